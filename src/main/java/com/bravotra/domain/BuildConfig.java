@@ -1,0 +1,5 @@
+package com.bravotra.domain;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+}

@@ -1,0 +1,100 @@
+package com.do_.do_.do_.if_.effect;
+
+import android.graphics.PointF;
+
+import com.alvivel.core.animation.keyframe.ValueAnimation;
+import com.alvivel.core.model.animatable.AnimatableFloat;
+import com.alvivel.core.model.animatable.AnimatablePoint;
+import com.alvivel.core.model.animatable.effect.property.BooleanEffectProperty;
+import com.alvivel.core.model.animatable.effect.property.EffectModel;
+import com.alvivel.core.model.animatable.effect.property.EffectProperty;
+import com.alvivel.core.model.animatable.effect.property.FloatEffectProperty;
+import com.alvivel.core.model.animatable.effect.property.PointEffectProperty;
+import com.alvivel.core.model.layer.ContentLayer;
+import com.alvaza.graphics.BlurMaskFilter;
+import com.alvaza.graphics.Canvas;
+import com.alvaza.graphics.Paint;
+import com.alvaza.graphics.RenderNode;
+
+class RadialBlurNode extends EffectChain.EffectNode {
+
+    private Paint blurPaint = new Paint();
+    private RenderNode renderNode;
+    private boolean invertBlur = false;
+
+    private ValueAnimation<Float, Float> blurRadius;
+    private ValueAnimation<PointF, PointF> blurCenter;
+
+
+    RadialBlurNode(EffectModel effect) {
+        super(effect, 1);
+        renderNode = RenderNode.create("RadialBlur");
+        // Needs at least four properties. Index 0 is not read here; 1 is the radius, 2 the center
+        // and 3 the flag.
+        if (effect.getProperties().size() >= 4) {
+            EffectProperty holder1 = effect.getProperties().get(1);
+            if (holder1 instanceof FloatEffectProperty) {
+                blurRadius = ((AnimatableFloat) ((FloatEffectProperty) holder1).getValue()).createAnimation();
+            }
+            EffectProperty holder2 = effect.getProperties().get(2);
+            if (holder2 instanceof PointEffectProperty) {
+                blurCenter = ((AnimatablePoint) ((PointEffectProperty) holder2).getValue()).createAnimation();
+            }
+            EffectProperty holder3 = effect.getProperties().get(3);
+            if (holder3 instanceof BooleanEffectProperty) {
+                // Stays false when property 3 is not a boolean. When it is, this holds the
+                // opposite of the property's value.
+                invertBlur = !((BooleanEffectProperty) holder3).getValue().booleanValue();
+            }
+
+        }
+
+    }
+
+    @Override
+    public void setProgress(float progress) {
+        if (blurRadius != null) {
+            blurRadius.update(progress);
+        }
+        if (blurCenter != null) {
+            blurCenter.update(progress);
+        }
+    }
+
+    @Override
+    public RenderNode createRenderNode(ContentLayer layer, boolean inout) {
+        if (blurRadius == null || blurCenter == null) {
+            return null;
+        }
+        float radius = blurRadius.getValue();
+        if (invertBlur) {
+            // Only inverted blur rescales the radius, so 100 becomes 0.55. Otherwise the raw value
+            // is used.
+            radius = radius / 100f * 0.55f;
+        }
+        // A non-positive radius clears the filter so the reused paint keeps no earlier blur.
+        if (radius > 0) {
+            PointF center = blurCenter.getValue();
+            // The center is passed as a fraction of the layer size, so (540, 960) on a 1080x1920
+            // layer gives (0.5, 0.5).
+            blurPaint.setMaskFilter(new BlurMaskFilter(radius, invertBlur, center.x / layer.getWidth(),
+                    center.y / layer.getHeight()));
+        } else {
+            blurPaint.setMaskFilter(null);
+        }
+
+        layer.prepareDraw(inout);
+        Canvas canvas = renderNode.start(layer.getWidth(), layer.getHeight());
+        boolean drawn = true;
+        try {
+            // end runs in finally so the node is closed even if drawing throws. The layer paint is
+            // set either way.
+            drawn = layer.drawContent(canvas, blurPaint);
+        } finally {
+            renderNode.end(canvas);
+            renderNode.setLayerPaint(blurPaint);
+        }
+
+        return drawn ? renderNode : null;
+    }
+}

@@ -1,0 +1,1 @@
+package com.garsalix.posterdesign.app.webapi

@@ -1,0 +1,123 @@
+package com.selledex.tigerRecorder.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.selledex.tigerRecorder.ui.LoginActivity;
+import com.selledex.tigerRecorder.view.EditTextWithClear;
+import com.selledex.tigerRecorder.viewmodel.LoginViewModel;
+
+/**
+ * View references for the login screen. All are non-null and assigned once in the constructor.
+ */
+public abstract class ActivityLoginBinding extends ViewDataBinding {
+  @NonNull
+  public final Button submitButton;
+
+  @NonNull
+  public final CheckBox rememberCheckBox;
+
+  @NonNull
+  public final EditTextWithClear accountInput;
+
+  @NonNull
+  public final EditText usernameInput;
+
+  @NonNull
+  public final EditText passwordInput;
+
+  @NonNull
+  public final ImageView eyeIcon;
+
+  @NonNull
+  public final ImageView clearUsernameIcon;
+
+  @NonNull
+  public final ImageView weChatIcon;
+
+  @NonNull
+  public final ImageView qqIcon;
+
+  @NonNull
+  public final LinearLayout accountLayout;
+
+  @NonNull
+  public final LinearLayout passwordLayout;
+
+  @NonNull
+  public final RelativeLayout headerLayout;
+
+  @NonNull
+  public final ImageView backIcon;
+
+  @NonNull
+  public final TextView tvRegister;
+
+  @NonNull
+  public final TextView tvForgotPassword;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final View divider;
+
+  /**
+   * Two bindable variables, viewModel and activity. Both may be null, and each is assigned only
+   * through its abstract setter.
+   */
+  @Bindable
+  protected LoginViewModel viewModel;
+
+  @Bindable
+  protected LoginActivity activity;
+
+  /**
+   * Subclasses must pass the views in exactly this parameter order. Several parameters share a
+   * type (ImageView, TextView, LinearLayout), so a misordered call still compiles but binds the
+   * wrong views.
+   */
+  protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button submitButton, CheckBox rememberCheckBox, EditTextWithClear accountInput,
+      EditText usernameInput, EditText passwordInput, ImageView eyeIcon, ImageView clearUsernameIcon,
+      ImageView weChatIcon, ImageView qqIcon, LinearLayout accountLayout,
+      LinearLayout passwordLayout, RelativeLayout headerLayout, ImageView backIcon,
+      TextView tvRegister, TextView tvForgotPassword, TextView tvTitle, View divider) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.submitButton = submitButton;
+    this.rememberCheckBox = rememberCheckBox;
+    this.accountInput = accountInput;
+    this.usernameInput = usernameInput;
+    this.passwordInput = passwordInput;
+    this.eyeIcon = eyeIcon;
+    this.clearUsernameIcon = clearUsernameIcon;
+    this.weChatIcon = weChatIcon;
+    this.qqIcon = qqIcon;
+    this.accountLayout = accountLayout;
+    this.passwordLayout = passwordLayout;
+    this.headerLayout = headerLayout;
+    this.backIcon = backIcon;
+    this.tvRegister = tvRegister;
+    this.tvForgotPassword = tvForgotPassword;
+    this.tvTitle = tvTitle;
+    this.divider = divider;
+  }
+
+  /**
+   * Accepts null, which leaves the screen without a view model.
+   */
+  public abstract void setViewModel(@Nullable LoginViewModel viewModel);
+
+  public abstract void setActivity(@Nullable LoginActivity activity);
+}

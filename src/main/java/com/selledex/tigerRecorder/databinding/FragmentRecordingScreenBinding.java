@@ -1,0 +1,234 @@
+package com.selledex.tigerRecorder.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.selledex.tigerRecorder.ui.fragment.RecordingScreenFragment;
+import com.selledex.tigerRecorder.ui.view.NoScrollViewPager;
+import com.selledex.tigerRecorder.view.RadarView;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.welbetec.customview.MyToolbar;
+import com.youth.banner.Banner;
+
+// 录屏 fragment 数据绑定
+public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
+    /**
+     * Every view field below is final and assigned once in the constructor. None is reassigned, so
+     * references can be kept for the life of the binding.
+     */
+    @NonNull
+    public final MyToolbar appToolbar;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final Banner banner;
+    @NonNull
+    public final LinearLayout bottomToolLayout;
+    @NonNull
+    public final Space radarCardSpace;
+    @NonNull
+    public final View emptyView;
+    @NonNull
+    public final ImageView areaSwitchIcon;
+    @NonNull
+    public final ImageView floatSwitchIcon;
+    @NonNull
+    public final ImageView videoDefinitionVipIcon;
+    @NonNull
+    public final TextView videoOrientationIcon;
+    @NonNull
+    public final ImageView videoRecordVipIcon;
+    @NonNull
+    public final TextView videoWatermarkIcon;
+    @NonNull
+    public final ImageView videoWatermarkVipIcon;
+    @NonNull
+    public final TextView voiceOrientationIcon;
+    /**
+     * The handler each area layout gets is fixed in the subclass's executeBindings. A, B, C and H
+     * call onToolClick, and D to G call onParamSettingClick.
+     */
+    @NonNull
+    public final ConstraintLayout areaLayoutA;
+    @NonNull
+    public final ConstraintLayout areaLayoutB;
+    @NonNull
+    public final ConstraintLayout areaLayoutC;
+    @NonNull
+    public final ConstraintLayout areaLayoutD;
+    @NonNull
+    public final LinearLayout areaLayoutE;
+    @NonNull
+    public final ConstraintLayout areaLayoutF;
+    @NonNull
+    public final ConstraintLayout areaLayoutG;
+    @NonNull
+    public final LinearLayout areaLayoutH;
+    @NonNull
+    public final RadarView radarView;
+    /**
+     * optionLayoutA, optionTextA to C and contentLayout are also bound to onToolClick.
+     */
+    @NonNull
+    public final LinearLayout optionLayoutA;
+    @NonNull
+    public final NoScrollViewPager viewPager;
+    @NonNull
+    public final SlidingTabLayout tabLayout;
+    @NonNull
+    public final TextView areaRecordText;
+    @NonNull
+    public final TextView authText;
+    @NonNull
+    public final TextView drawText;
+    @NonNull
+    public final TextView drawSwitchText;
+    @NonNull
+    public final TextView effectText;
+    @NonNull
+    public final TextView floatingWindowText;
+    @NonNull
+    public final TextView floatingWindowSwitchText;
+    @NonNull
+    public final TextView recordText;
+    @NonNull
+    public final TextView optionTextA;
+    @NonNull
+    public final TextView optionTextB;
+    @NonNull
+    public final TextView optionTextC;
+    @NonNull
+    public final TextView timerText;
+    @NonNull
+    public final TextView recordingStatusText;
+    @NonNull
+    public final TextView videoAreaRecordText;
+    @NonNull
+    public final TextView orientationSeparator;
+    @NonNull
+    public final TextView videoWatermarkLabel;
+    @NonNull
+    public final TextView voiceSwitchText;
+    @NonNull
+    public final TextView videoDefinitionText;
+    @NonNull
+    public final TextView videoRecordText;
+    @NonNull
+    public final LinearLayout bottomOptionLayout;
+    @NonNull
+    public final View divider1;
+    @NonNull
+    public final View divider2;
+    @NonNull
+    public final View divider3;
+    @NonNull
+    public final View divider4;
+    @NonNull
+    public final View divider5;
+    @NonNull
+    public final View divider6;
+    /**
+     * Null until setFragment is called. While it is null, executeBindings hands null listeners to
+     * every clickable view.
+     */
+    @Bindable
+    protected RecordingScreenFragment fragment;
+
+    /**
+     * Parameters are positional, and many share a type: over twenty TextViews and several plain
+     * Views. Swapping two of them compiles but wires the wrong views, so the order must match the
+     * subclass's super call exactly.
+     */
+    protected FragmentRecordingScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                             MyToolbar appToolbar,
+                                             LinearLayout contentLayout, Banner banner, LinearLayout bottomToolLayout, Space radarCardSpace,
+                                             View emptyView, ImageView areaSwitchIcon, ImageView floatSwitchIcon,
+                                             ImageView videoDefinitionVipIcon, TextView videoOrientationIcon,
+                                             ImageView videoRecordVipIcon, TextView videoWatermarkIcon,
+                                             ImageView videoWatermarkVipIcon, TextView voiceOrientationIcon,
+                                             ConstraintLayout areaLayoutA, ConstraintLayout areaLayoutB,
+                                             ConstraintLayout areaLayoutC, ConstraintLayout areaLayoutD,
+                                             LinearLayout areaLayoutE, ConstraintLayout areaLayoutF,
+                                             ConstraintLayout areaLayoutG, LinearLayout areaLayoutH,
+                                             RadarView radarView, LinearLayout optionLayoutA, NoScrollViewPager viewPager,
+                                             SlidingTabLayout tabLayout,
+                                             TextView areaRecordText, TextView authText, TextView drawText, TextView drawSwitchText,
+                                             TextView effectText, TextView floatingWindowText, TextView floatingWindowSwitchText,
+                                             TextView recordText, TextView optionTextA, TextView optionTextB, TextView optionTextC,
+                                             TextView timerText, TextView recordingStatusText, TextView videoAreaRecordText,
+                                             TextView orientationSeparator, TextView videoWatermarkLabel, TextView voiceSwitchText,
+                                             TextView videoDefinitionText, TextView videoRecordText, LinearLayout bottomOptionLayout,
+                                             View divider1,
+                                             View divider2, View divider3, View divider4, View divider5, View divider6) {
+        // _localFieldCount sizes the table of observed fields. The subclass passes 0, so no field
+        // change triggers a rebind.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appToolbar = appToolbar;
+        this.contentLayout = contentLayout;
+        this.banner = banner;
+        this.bottomToolLayout = bottomToolLayout;
+        this.radarCardSpace = radarCardSpace;
+        this.emptyView = emptyView;
+        this.areaSwitchIcon = areaSwitchIcon;
+        this.floatSwitchIcon = floatSwitchIcon;
+        this.videoDefinitionVipIcon = videoDefinitionVipIcon;
+        this.videoOrientationIcon = videoOrientationIcon;
+        this.videoRecordVipIcon = videoRecordVipIcon;
+        this.videoWatermarkIcon = videoWatermarkIcon;
+        this.videoWatermarkVipIcon = videoWatermarkVipIcon;
+        this.voiceOrientationIcon = voiceOrientationIcon;
+        this.areaLayoutA = areaLayoutA;
+        this.areaLayoutB = areaLayoutB;
+        this.areaLayoutC = areaLayoutC;
+        this.areaLayoutD = areaLayoutD;
+        this.areaLayoutE = areaLayoutE;
+        this.areaLayoutF = areaLayoutF;
+        this.areaLayoutG = areaLayoutG;
+        this.areaLayoutH = areaLayoutH;
+        this.radarView = radarView;
+        this.optionLayoutA = optionLayoutA;
+        this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
+        this.areaRecordText = areaRecordText;
+        this.authText = authText;
+        this.drawText = drawText;
+        this.drawSwitchText = drawSwitchText;
+        this.effectText = effectText;
+        this.floatingWindowText = floatingWindowText;
+        this.floatingWindowSwitchText = floatingWindowSwitchText;
+        this.recordText = recordText;
+        this.optionTextA = optionTextA;
+        this.optionTextB = optionTextB;
+        this.optionTextC = optionTextC;
+        this.timerText = timerText;
+        this.recordingStatusText = recordingStatusText;
+        this.videoAreaRecordText = videoAreaRecordText;
+        this.orientationSeparator = orientationSeparator;
+        this.videoWatermarkLabel = videoWatermarkLabel;
+        this.voiceSwitchText = voiceSwitchText;
+        this.videoDefinitionText = videoDefinitionText;
+        this.videoRecordText = videoRecordText;
+        this.bottomOptionLayout = bottomOptionLayout;
+        this.divider1 = divider1;
+        this.divider2 = divider2;
+        this.divider3 = divider3;
+        this.divider4 = divider4;
+        this.divider5 = divider5;
+        this.divider6 = divider6;
+    }
+
+    /**
+     * Accepts null. An implementation must store the fragment, mark it dirty and request a rebind,
+     * or the click listeners keep pointing at the previous fragment.
+     */
+    public abstract void setFragment(@Nullable RecordingScreenFragment fragment);
+}

@@ -1,0 +1,7 @@
+package com.selledex.tigerRecorder.sdk.rd;
+
+/**
+ * RequestCode辅助类
+ */
+public interface IRdRequestCode {
+}

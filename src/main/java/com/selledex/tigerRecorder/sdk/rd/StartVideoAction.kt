@@ -1,0 +1,18 @@
+package com.selledex.tigerRecorder.sdk.rd
+
+private class StartVideoAction(private val videoPath: String) : () -> Unit {
+    override fun invoke() {
+        val liteConfig = RdSdkStart.liteConfig
+        // colorMode 1 stays on the shared config for later opens until resetConfig or init runs.
+        liteConfig.colorMode = 1
+        RdSdkConfigs.instance.apply {
+            initSdkWithConfig(liteConfig)
+            initCameraWithUiType(1, liteConfig)
+        }
+        // Prepare path list
+        val pathList: ArrayList<String> = ArrayList<String>().apply {
+            add(videoPath)
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.selledex.tigerRecorder.service
+
+internal class RecorderServiceBegin11(private val begin: RecorderServiceBegin1):() -> Unit{
+    /**
+     * Runs when the countdown ends. It removes the overlay before capturing, and captureInfo must
+     * already be set.
+     */
+    override fun invoke() {
+        val service = begin.service
+        //从windowManager移除倒计时View
+        service.windowManager.removeViewImmediate(service.countDownView)
+        //开始录制
+
+        val captureInfo = service.captureInfo
+        service.startCaptureFor(captureInfo!!)
+    }
+}

@@ -1,0 +1,18 @@
+package com.selledex.tigerRecorder.ui.fragment
+
+import android.Manifest
+import com.selledex.tigerRecorder.util.ProjectPermission
+
+ /**
+  * Always requests only the CAMERA permission, then hands toEdit to the request.
+  */
+ class ScreenStoreCheckAction(
+    private val fragment: EditPageFragment,
+    private val toEdit: () -> Unit
+) :
+    () -> Unit {
+    override fun invoke() {
+        ProjectPermission.createRequest(fragment.requireActivity(), toEdit)
+            .requestPermissions(fragment.requireActivity(), arrayOf(Manifest.permission.CAMERA))
+    }
+}

@@ -1,0 +1,215 @@
+package com.selledex.tigerRecorder.ui.view
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.selledex.tigerRecorder.MyApplication
+import com.selledex.tigerRecorder.R
+import com.selledex.tigerRecorder.base.BaseDialog
+import com.selledex.tigerRecorder.databinding.DialogLoginBinding
+import com.selledex.tigerRecorder.ktx.toast
+import com.selledex.tigerRecorder.model.UserLiveData
+import com.selledex.tigerRecorder.ui.LoginActivity
+import com.selledex.tigerRecorder.ui.WebActivity
+import com.selledex.tigerRecorder.util.ProjectUtil
+import com.selledex.tigerRecorder.viewmodel.LoginViewModel
+import com.welbetec.framekt.network.ResultKT
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.UiError
+import org.json.JSONObject
+
+class LoginDialog protected constructor() :
+    BaseDialog<LoginViewModel, DialogLoginBinding>(null, 0) {
+    /**
+     * This must be assigned before initData, initView or any click handler runs. Reading it
+     * earlier throws UninitializedPropertyAccessException.
+     */
+    private lateinit var activity2: AppCompatActivity
+
+    // QQ 登录回调
+    private val listener: IUiListener = object : IUiListener {
+        override fun onWarning(p0: Int) {
+
+
+        }
+
+        // The cast fails if the result is not a JSONObject. getString throws if openid,
+        // access_token or expires_in is absent. The open id and token are set before UserInfo is
+        // built, because UserInfo reads qqToken.
+        override fun onComplete(o: Any?) {
+            val json = o as JSONObject
+            val openID = json.getString("openid")
+            MyApplication.tencent.openId = openID
+            MyApplication.tencent
+                .setAccessToken(
+                    json.getString("access_token"),
+                    json.getString("expires_in")
+                )
+            val mInfo =
+                com.tencent.connect.UserInfo(
+                    activity2,
+                    MyApplication.tencent.qqToken
+                )
+            // The server login waits for the profile fetch. It sends the captured openID with the
+            // nickname and the figureurl_qq_2 image.
+            mInfo.getUserInfo(object : IUiListener {
+                override fun onComplete(
+                    jsonObject: Any,
+                ) {
+                    val userInfo = jsonObject as JSONObject
+                    val nickname = userInfo.getString("nickname")
+                    val imgUrl = userInfo.getString("figureurl_qq_2")
+                    viewModel.loginWithQq(openID, nickname, imgUrl)
+
+                }
+
+                override fun onError(uiError: UiError) {}
+                override fun onWarning(p0: Int) {
+                }
+
+                override fun onCancel() {
+
+                }
+            })
+        }
+
+        // Errors give no feedback. Only a cancelled login shows a toast.
+        override fun onError(uiError: UiError?) {
+
+
+        }
+
+        override fun onCancel() {
+            toast(activity2, activity2.getString(R.string.the_qq_login_was_cancelled))
+        }
+    }
+
+    /**
+     * No login method proceeds until the agreement box is checked.
+     */
+    fun onLoginClick(v: View) {
+        val agreementCheckBox = mBinding.cbAgreement
+        if (!agreementCheckBox.isChecked) {
+            toast(activity2, activity2.getString(R.string.agreement_toast))
+            return
+        }
+        when (v.id) {
+            R.id.cl_wechat_login -> {
+                // 检查是否安装微信客户端
+                if (ProjectUtil.isWeChatInstalled(activity2)) {
+                    viewModel.weChatLogin()
+                } else {
+                    toast(activity2, "当前手机未安装微信客户端")
+                }
+            }
+
+            R.id.cl_qq_login -> {
+                // The result arrives through listener above.
+                MyApplication.tencent.login(activity2, "all", listener)
+            }
+        }
+    }
+
+    override fun createViewModel() =
+        ViewModelProvider(this)[LoginViewModel::class.java]
+
+
+    override fun getLayoutId() = R.layout.dialog_login
+    /**
+     * Both observers use activity2's lifecycle, not the dialog's.
+     */
+    override fun initData() {
+        // ViewModel 观察
+        viewModel.verificationRequired.observe(activity2) { loading ->
+            loadingDialog.setLoading(loading)
+
+        }
+
+        // Success and Error both close the dialog. Any other result is ignored.
+        viewModel.loginResult.observe(activity2) { result ->
+            when (result) {
+                is ResultKT.Success -> {
+                    // The user is published to the shared UserLiveData before the dialog closes.
+                    UserLiveData.instance.value = result.data
+                    toast(activity2, activity2.getString(R.string.login_succeed))
+                    dismiss()
+                }
+
+                is ResultKT.Error -> {
+                    toast(activity2, result.message)
+                    dismiss()
+                }
+
+                else -> {}
+            }
+        }
+
+
+    }
+
+    /**
+     * The dialog is pinned to the bottom and spans the full screen width. window!! assumes the
+     * dialog already has a window here.
+     */
+    override fun initView(savedInstanceState: Bundle?) {
+        mBinding.listener = this
+        //设置窗口大小和位置
+        val dialogWindow = window
+        dialogWindow!!.setGravity(Gravity.BOTTOM)
+        //设置dialog的属性
+        val windowManager = activity2.windowManager
+        val display = windowManager.defaultDisplay
+        val d = dialogWindow.attributes // 获取对话框当前的参数值
+
+        d.width = display.width //宽度为屏幕宽度
+        dialogWindow.attributes = d
+
+    }
+
+
+    @SensorsDataInstrumented
+    fun onClick(v: View) {
+        when (v.id) {
+            R.id.tv_user_agreement -> {
+
+                val intent = Intent(activity2, WebActivity::class.java)
+                intent.putExtra("web_title", activity2.getString(R.string.user_agreement))
+                intent.putExtra("url", "https://h5.example/wap_pay/privacy/vendor/zh/use-common.html")
+                activity2.startActivity(intent)
+            }
+
+
+            R.id.tv_privacy_policy -> {
+                val intent = Intent(activity2, WebActivity::class.java)
+                intent.putExtra(
+                    "web_title",
+                    activity2.getString(R.string.privacy_policy)
+                )
+                // The query adds the localized app name as soft_name and sets platform=android.
+                intent.putExtra(
+                    "url",
+                    "https://h5.example/wap_pay/privacy/vendor/zh/privacy.html" + "?soft_name=" + activity2.resources.getString(
+                        R.string.app_name
+                    ) + "&platform=android"
+                )
+                activity2.startActivity(intent)
+            }
+
+            // The dialog closes after the phone login screen is launched. The agreement links
+            // leave it open.
+            R.id.tv_phone_login -> {
+                val intent = Intent(activity2, LoginActivity::class.java)
+                activity2.startActivity(intent)
+                dismiss()
+            }
+
+            R.id.iv_close -> dismiss()
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,21 @@
+package com.selledex.tigerRecorder.util
+
+import android.app.Activity
+import com.selledex.tigerRecorder.model.entity.RecordModelEntity
+import com.selledex.tigerRecorder.sdk.sensors.SCConfig
+import com.selledex.tigerRecorder.view.SlideTab
+
+class FirstCustomDefinitionTabListener(
+    private val entity: RecordModelEntity,
+    private val activity: Activity
+): SlideTab.SlideTabListener {
+    /**
+     * Only the in-memory entity changes here. Nothing is written to GetLocalParam.
+     */
+    override fun onIndexSelected(index: Int) {
+        entity.definition = index
+        // The title comes from recordParamCustomDefinition after definition is set. It is used as
+        // the analytics label.
+        SCConfig.reportButtonClick(pageName = "参数设置", moduleName = "分辨率", buttonName = activity.getString(entity.recordParamCustomDefinition.title))
+    }
+}

@@ -1,0 +1,18 @@
+package com.selledex.tigerRecorder.view.binding
+
+import android.view.View
+import androidx.databinding.BindingAdapter
+
+@BindingAdapter("onQuickClick")
+fun setQuickClickListener(view: View, listener: View.OnClickListener?) {
+    view.setOnClickListener(listener)
+}
+
+
+/**
+ * Taps within 500 ms of any earlier accepted tap on such views are dropped.
+ */
+@BindingAdapter("onNotQuickClick")
+fun setNotQuickClickListener(view: View, listener: View.OnClickListener?) {
+    DoubleClickHelper.setClickListener(view, listener)
+}

@@ -1,0 +1,130 @@
+package com.selledex.tigerRecorder.view.keyboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.PopupWindow;
+
+import com.selledex.tigerRecorder.R;
+
+/**
+ * A zero-width, full-height popup whose visible frame shrinks when the soft keyboard opens.
+ * Display height minus that frame is reported as the keyboard height.
+ */
+public class KeyboardHeightProvider extends PopupWindow {
+    private Activity activity;
+    private View popupView;
+    private View parentView;
+    private KeyboardHeightObserver observer;
+    private int landscapeKeyboardHeight;
+    private int portraitKeyboardHeight;
+    private int rootViewWidth = 0;
+    private int rootViewHeight = 0;
+    private View anchorView;
+
+    private void notifyKeyboardSizeChanged(int paramInt1, int paramInt2) {
+        if (this.observer != null)
+            this.observer.onKeyboardSizeChanged(paramInt1, paramInt2);
+    }
+
+    public KeyboardHeightProvider(Activity paramActivity) {
+        super(paramActivity);
+        this.activity = paramActivity;
+        this.popupView = ((LayoutInflater) paramActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow, null, false);
+        this.parentView = paramActivity.findViewById(R.id.rl_background);
+        setContentView(this.popupView);
+
+        setSoftInputMode(21);
+        setInputMethodMode(INPUT_METHOD_NEEDED);
+        this.anchorView = paramActivity.findViewById(android.R.id.content);
+        setWidth(0);
+        // Width 0 keeps the popup out of the way. -1 is MATCH_PARENT, so the frame spans the whole
+        // window height.
+        setHeight(-1);
+        this.popupView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            public void onGlobalLayout() {
+                if (popupView != null)
+                    handleGlobalLayout();
+            }
+        });
+
+        parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Only height changes dispatch; a width-only change leaves rootViewWidth stale
+                // until the height also moves.
+                int rootH = parentView.getMeasuredHeight();
+                if (rootViewHeight == rootH)
+                    return;
+                rootViewWidth = parentView.getMeasuredWidth();
+                rootViewHeight = parentView.getMeasuredHeight();
+                // The measured height in pixels is what onHeightChanged receives in its
+                // orientation parameter.
+                dispatchKeyboardHeight(rootViewHeight);
+            }
+        });
+    }
+
+    private void calculateKeyboardHeight() {
+        Point localPoint = new Point();
+        this.activity.getWindowManager().getDefaultDisplay().getSize(localPoint);
+        Rect localRect = new Rect();
+        this.popupView.getWindowVisibleDisplayFrame(localRect);
+        int i = getOrientation();
+        // Example: display 2000 and visible frame 1200 give 800. A result of 0 is reported without
+        // touching the stored heights.
+        int j = localPoint.y - localRect.height();
+        if (j == 0) {
+            notifyKeyboardSizeChanged(0, i);
+        } else if (i == 1) {
+            this.portraitKeyboardHeight = j;
+            notifyKeyboardSizeChanged(this.portraitKeyboardHeight, i);
+        } else {
+            this.landscapeKeyboardHeight = j;
+            notifyKeyboardSizeChanged(this.landscapeKeyboardHeight, i);
+        }
+    }
+
+    private void notifyKeyboardHeightChanged(int param) {
+        if (this.observer != null)
+            this.observer.onHeightChanged(param);
+    }
+
+    private void dispatchKeyboardHeight(int rootH) {
+        notifyKeyboardHeightChanged(rootH);
+    }
+
+    private void handleGlobalLayout() {
+        calculateKeyboardHeight();
+    }
+
+    private int getOrientation() {
+        return this.activity.getResources().getConfiguration().orientation;
+    }
+
+    /**
+     * Clearing the observer first means no callback fires during or after dismiss.
+     */
+    public void close() {
+        this.observer = null;
+        dismiss();
+    }
+
+    public void show() {
+        // Needs the anchor's window token. If called before the anchor is attached, it does
+        // nothing and must be called again.
+        if ((!isShowing()) && (this.anchorView.getWindowToken() != null)) {
+            setBackgroundDrawable(new ColorDrawable(0));
+            showAtLocation(this.anchorView, 0, 0, 0);
+        }
+    }
+
+    public void setKeyboardHeightObserver(KeyboardHeightObserver paramKeyboardHeightObserver) {
+        this.observer = paramKeyboardHeightObserver;
+    }
+}

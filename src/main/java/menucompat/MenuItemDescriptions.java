@@ -1,0 +1,34 @@
+package menucompat;
+
+import android.view.MenuItem;
+
+import androidx.core.internal.view.SupportMenuItem;
+
+/**
+ * Static helpers that set the content description and tooltip text of a
+ * {@link SupportMenuItem}.
+ */
+public final class MenuItemDescriptions
+{
+  /**
+   * Returns whatever setContentDescription_2 returns; a null item throws NullPointerException.
+   */
+  public static MenuItem setContentDescription(
+    final SupportMenuItem item,
+    final CharSequence contentDescription
+  )
+  {
+    return item.setContentDescription_2(contentDescription);
+  }
+
+  /**
+   * Delegates the same way through setTooltipText_2.
+   */
+  public static MenuItem setTooltipText(
+    final SupportMenuItem item,
+    final CharSequence tooltipText
+  )
+  {
+    return item.setTooltipText_2(tooltipText);
+  }
+}

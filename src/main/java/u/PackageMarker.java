@@ -1,0 +1,8 @@
+package u;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class PackageMarker
+{
+}
