@@ -37,7 +37,7 @@ public class CommItemView extends ConstraintLayout {
         CharSequence text = attributes.getString(R.styleable.CommItemView_title_text);
         // Falls back to the inflated title's size, already in pixels.
         float textSize = attributes.getDimension(R.styleable.CommItemView_title_text_size, titleText.getTextSize());
-        attributes.getString(R.styleable.CommItemView_right_text);
+        rightText.setText(attributes.getString(R.styleable.CommItemView_right_text));
         Drawable right_icon = attributes.getDrawable(R.styleable.CommItemView_right_icon);
         Drawable icon = attributes.getDrawable(R.styleable.CommItemView_icon);
         boolean show_rule = attributes.getBoolean(R.styleable.CommItemView_show_rule, false);

@@ -1,0 +1,14 @@
+package com.welbetec.framekt.util
+
+import android.util.Log
+
+/**
+ * 日志输出
+ */
+object LogUtil {
+
+    fun e(tag: String, msg: String?) {
+        Log.e(tag, msg ?: "null")
+    }
+
+}
