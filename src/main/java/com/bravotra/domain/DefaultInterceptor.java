@@ -18,6 +18,13 @@ public class DefaultInterceptor implements Interceptor {
     private String credits;
     private String domain;
 
+    public DefaultInterceptor(String product, String version, String credits, String domain) {
+        this.product = product;
+        this.version = version;
+        this.credits = credits;
+        this.domain = domain;
+    }
+
     @NonNull
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {

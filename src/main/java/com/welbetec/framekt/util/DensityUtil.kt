@@ -12,7 +12,7 @@ object DensityUtil {
      * sp转换成px
      */
     fun spToPx(sp: Float): Float {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, resources.displayMetrics)
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources.displayMetrics)
     }
 
     fun dpToPxInt(dp: Float): Int {

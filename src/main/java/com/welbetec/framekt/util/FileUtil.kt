@@ -178,10 +178,10 @@ object FileUtil {
             val ins = zipFile.getInputStream(entry)
             /*如果条目是文件夹的话，就在相应的文件位置建立一个文件夹*/
             if(entry.isDirectory){
-                file = entryFile(outDir, entryName)
+                file = entryFile(outPutDir.path, entryName)
                 file.mkdir()
             }else{
-                file = entryFile(outDir, entryName)
+                file = entryFile(outPutDir.path, entryName)
                 file.createNewFile()
                 os = FileOutputStream(file)
                 var readLen = 0
