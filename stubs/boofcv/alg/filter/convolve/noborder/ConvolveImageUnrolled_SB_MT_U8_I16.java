@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the BoofCV image-processing class of the same name (multi-thread, unrolled, no-border
+ * convolution; its library is not used here). Each method is the work of one row: the tasks in app.convolve
+ * and convolve call it once per row, with the kernel weights passed one by one.
+ * Horizontal: (dst, radius, src, width, dataSrc, k1..kN, dataDst, y) writes row y,
+ * columns radius..width-radius-1.
+ * Vertical: (dst, src, radius, width, dataSrc, k1..kN, dataDst, y) writes row y, all
+ * columns, from source rows y-radius..y+radius. k1 weighs the leftmost (topmost) pixel.
+ */
+package boofcv.alg.filter.convolve.noborder;
+
+import boofcv.struct.image.GrayI16;
+import boofcv.struct.image.GrayU8;
+
+public class ConvolveImageUnrolled_SB_MT_U8_I16 {
+
+    // horizontal, kernel width 9
+    public static void e45kmrh9fdne9pyj(GrayI16 dst, int radius, GrayU8 src, int width, byte[] dataSrc,
+            int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, short[] dataDst, int y) {
+        int indexDst = dst.startIndex + y * dst.stride + radius;
+        int j = src.startIndex + y * src.stride;
+        final int jEnd = j + width - 2 * radius;
+        for (; j < jEnd; j++) {
+            int total = (dataSrc[j] & 0xFF) * k1 + (dataSrc[j + 1] & 0xFF) * k2
+                    + (dataSrc[j + 2] & 0xFF) * k3 + (dataSrc[j + 3] & 0xFF) * k4
+                    + (dataSrc[j + 4] & 0xFF) * k5 + (dataSrc[j + 5] & 0xFF) * k6
+                    + (dataSrc[j + 6] & 0xFF) * k7 + (dataSrc[j + 7] & 0xFF) * k8
+                    + (dataSrc[j + 8] & 0xFF) * k9;
+            dataDst[indexDst++] = (short) total;
+        }
+    }
+
+    // horizontal, kernel width 11
+    public static void lbgr2g4w1yeg11u18(GrayI16 dst, int radius, GrayU8 src, int width, byte[] dataSrc,
+            int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int k10, int k11,
+            short[] dataDst, int y) {
+        int indexDst = dst.startIndex + y * dst.stride + radius;
+        int j = src.startIndex + y * src.stride;
+        final int jEnd = j + width - 2 * radius;
+        for (; j < jEnd; j++) {
+            int total = (dataSrc[j] & 0xFF) * k1 + (dataSrc[j + 1] & 0xFF) * k2
+                    + (dataSrc[j + 2] & 0xFF) * k3 + (dataSrc[j + 3] & 0xFF) * k4
+                    + (dataSrc[j + 4] & 0xFF) * k5 + (dataSrc[j + 5] & 0xFF) * k6
+                    + (dataSrc[j + 6] & 0xFF) * k7 + (dataSrc[j + 7] & 0xFF) * k8
+                    + (dataSrc[j + 8] & 0xFF) * k9 + (dataSrc[j + 9] & 0xFF) * k10
+                    + (dataSrc[j + 10] & 0xFF) * k11;
+            dataDst[indexDst++] = (short) total;
+        }
+    }
+
+    // vertical, kernel width 11
+    public static void v7u6f$hv5h3gvy6zpt(GrayI16 dst, GrayU8 src, int radius, int width, byte[] dataSrc,
+            int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int k10, int k11,
+            short[] dataDst, int y) {
+        final int stride = src.stride;
+        int indexDst = dst.startIndex + y * dst.stride;
+        int i = src.startIndex + (y - radius) * stride;
+        final int iEnd = i + width;
+        for (; i < iEnd; i++) {
+            int total = (dataSrc[i] & 0xFF) * k1 + (dataSrc[i + stride] & 0xFF) * k2
+                    + (dataSrc[i + 2 * stride] & 0xFF) * k3 + (dataSrc[i + 3 * stride] & 0xFF) * k4
+                    + (dataSrc[i + 4 * stride] & 0xFF) * k5 + (dataSrc[i + 5 * stride] & 0xFF) * k6
+                    + (dataSrc[i + 6 * stride] & 0xFF) * k7 + (dataSrc[i + 7 * stride] & 0xFF) * k8
+                    + (dataSrc[i + 8 * stride] & 0xFF) * k9 + (dataSrc[i + 9 * stride] & 0xFF) * k10
+                    + (dataSrc[i + 10 * stride] & 0xFF) * k11;
+            dataDst[indexDst++] = (short) total;
+        }
+    }
+}
