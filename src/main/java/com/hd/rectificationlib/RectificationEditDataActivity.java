@@ -175,10 +175,10 @@ public class RectificationEditDataActivity extends BaseActivity {
 
         dialog.setContentView(view);
         dialog.show();
-        WindowManager.LayoutParams params = getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         DisplayMetrics display = Resources.getSystem().getDisplayMetrics();
         params.width = display.widthPixels;
-        getWindow().setAttributes(params);
+        dialog.getWindow().setAttributes(params);
     }
 
     /**
@@ -252,7 +252,7 @@ public class RectificationEditDataActivity extends BaseActivity {
         // back button in onViewClick.
         RectificationConfig.RectificationListener listener = RectificationConfig.listener;
         if (listener!=null) {
-            listener.onFinish();
+            listener.onComplete();
         }
     }
 

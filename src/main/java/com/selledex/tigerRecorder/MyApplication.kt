@@ -143,7 +143,7 @@ class MyApplication : MultiDexApplication() {
 
         // Analytics start only after the user has agreed. If consent is given later, this code
         // does not start them in the current process.
-        if (SpUtil.getInstance(this).isAgreed) {
+        if (SpUtil.create(this).isAgreed) {
             SensorsInitialize(this).initialize()
         }
 

@@ -55,7 +55,7 @@ public class AppConfig {
         AppConfig.appChannel = appChannel;
     }
 
-    public static String getAppChannel() {
+    public static String getAccount() {
         return appChannel;
     }
 

@@ -87,7 +87,7 @@ public class UserRepository {
             public void onError(String error) {
 
             }
-        }, NewApiService.serverTimeUrl);
+        }, NewApiService.getUtcTimeUrl);
     }
 
     public final void loadUserInfo() {
@@ -153,7 +153,7 @@ public class UserRepository {
             public void onError(String error) {
 
             }
-        }, NewApiService.basicInfoUrl, object.toString());
+        }, NewApiService.memBasicInfoUrl, object.toString());
     }
 
     /**

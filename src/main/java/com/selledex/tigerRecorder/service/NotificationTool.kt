@@ -445,7 +445,7 @@ class NotificationTool private constructor() {
         context.toString()
         // spUtil is lateinit and read on every click, so it is set before the receiver is
         // registered below.
-        spUtil = SpUtil.get(context)
+        spUtil = SpUtil.create(context)
         // observeForever has no lifecycle owner, so this observer stays attached until removed.
         recorderCodeBus.observeForever(observer)
         val intentFilter = IntentFilter()

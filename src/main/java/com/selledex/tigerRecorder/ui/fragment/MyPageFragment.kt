@@ -353,7 +353,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             R.id.constraintLayout -> {
 
                 if (GetLocalParam.userInfo.isLogin()) {
-                    RectificationConfig.init(activity)
+                    RectificationConfig.create(activity)
                         .setLoginType(
                             if (GetLocalParam.loginType == 0 || GetLocalParam.loginType == 3) {
                                 RectificationConfig.LoginType.PHONE_NUMBER
@@ -362,7 +362,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                             }
                         )
                         .setBaseUrl(AppConfig.instance.serverBaseUrl)
-                        .setUserInfo(
+                        .setAppInfo(
                             SensorsUtil.getAndroidId(requireContext()),
                             "B27C9797C7D0279355EA0CCFADBC77901BCA90C17EECC91843A5718992CE88FADABA7D5CE2F081DF",
                             GetLocalParam.userInfo.usertoken,
