@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import standin.userapi.UserApiServer
 import java.io.File
 
 /**
@@ -29,6 +30,9 @@ class StartApp {
 
     @Test
     fun start() {
+        // the local stand-in servers, and the settings that point the code's base URLs at them
+        val userApi = UserApiServer.start(0)
+        com.hd.rectificationlib.config.AppConfig.setBaseUrl(userApi.url())
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         val named = System.getProperty("start.activity").orEmpty().let { if (it.startsWith("\${")) "" else it }
@@ -43,8 +47,9 @@ class StartApp {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEachIndexed { i, dialog ->
             show("dialog ${dialog.javaClass.name}", dialog.window!!.decorView, File(out, "start-${activityClass.simpleName}-dialog$i.png"))
         }
-        var next = shadowOf(activity).peekNextStartedActivity()
+        val next = shadowOf(activity).peekNextStartedActivity()
         if (next != null) println("started next: ${next.component?.className ?: next.action}")
+        userApi.stop()
     }
 
     private fun show(title: String, root: View, png: File) {
