@@ -11,24 +11,24 @@ import androidx.core.internal.view.SupportMenuItem;
 public final class MenuItemDescriptions
 {
   /**
-   * Returns whatever setContentDescription_2 returns; a null item throws NullPointerException.
+   * Returns whatever setContentDescription returns; a null item throws NullPointerException.
    */
   public static MenuItem setContentDescription(
     final SupportMenuItem item,
     final CharSequence contentDescription
   )
   {
-    return item.setContentDescription_2(contentDescription);
+    return item.setContentDescription(contentDescription);
   }
 
   /**
-   * Delegates the same way through setTooltipText_2.
+   * Delegates the same way through setTooltipText.
    */
   public static MenuItem setTooltipText(
     final SupportMenuItem item,
     final CharSequence tooltipText
   )
   {
-    return item.setTooltipText_2(tooltipText);
+    return item.setTooltipText(tooltipText);
   }
 }

@@ -115,10 +115,10 @@ public class HttpClient {
     public static boolean checkUrlByGetMethod(String url) {
         try {
             Request httpRequest = new Request.Builder()
-                    .nq6hg4k$pf8e98oc(url)
+                    .url(url)
                     .build();
             Response httpResponse = getSyncClient().newCall(httpRequest).execute();
-            if (null != httpResponse && httpResponse.f()) {
+            if (null != httpResponse && httpResponse.isSuccessful()) {
                 ResponseBody entity = httpResponse.body();
                 long length = entity.contentLength();
                 entity.close();
@@ -153,9 +153,9 @@ public class HttpClient {
             String urlString = buildUrl(url, params);
 
             Request.Builder builder = newRequestBuilder();
-            Request httpRequest = builder.nq6hg4k$pf8e98oc(urlString).build();
+            Request httpRequest = builder.url(urlString).build();
             Response httpResponse = getSyncClient().newCall(httpRequest).execute();
-            if (httpResponse.f()) {
+            if (httpResponse.isSuccessful()) {
                 ResponseBody entity = httpResponse.body();
 
                 if (entity != null) {
@@ -192,7 +192,7 @@ public class HttpClient {
             int size = headers.size();
             for (int i = 0; i < size; i++) {
                 NameValuePair head = headers.get(i);
-                builder.zp8kdz66jnt6laib2pns(head.getKey(), head.getValue());
+                builder.header(head.getKey(), head.getValue());
             }
         }
 
@@ -206,9 +206,9 @@ public class HttpClient {
             if (mSyncHttpClient == null) {
 
                 OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-                builder.lbgr2g4w1yeg11u18(20, TimeUnit.SECONDS)
-                        .nq6hg4k$pf8e98oc(20, TimeUnit.SECONDS)
-                        .b(20, TimeUnit.SECONDS);
+                builder.connectTimeout(20, TimeUnit.SECONDS)
+                        .readTimeout(20, TimeUnit.SECONDS)
+                        .writeTimeout(20, TimeUnit.SECONDS);
 
 
                 final javax.net.ssl.TrustManagerFactory trustManagerFactory = javax.net.ssl.TrustManagerFactory
@@ -262,15 +262,15 @@ public class HttpClient {
 
     private static Request.Builder newHeaderBuilder(String url) {
 
-        Request.Builder builder = new Request.Builder().nq6hg4k$pf8e98oc(url);
-        builder.zp8kdz66jnt6laib2pns("Connection", "Keep-Alive");
-        builder.zp8kdz66jnt6laib2pns("Charset", "UTF-8");
+        Request.Builder builder = new Request.Builder().url(url);
+        builder.header("Connection", "Keep-Alive");
+        builder.header("Charset", "UTF-8");
         ArrayList<NameValuePair> headers = buildParams();
         if (headers != null) {
             int size = headers.size();
             for (int i = 0; i < size; i++) {
                 NameValuePair head = headers.get(i);
-                builder.zp8kdz66jnt6laib2pns(head.getKey(), head.getValue());
+                builder.header(head.getKey(), head.getValue());
             }
         }
 
@@ -344,7 +344,7 @@ public class HttpClient {
             }
             MultipartBody.Builder multipartbuilder = new MultipartBody.Builder();
 
-            multipartbuilder.setType(MultipartBody.g5k21wim$0z0p6u_);
+            multipartbuilder.setType(MultipartBody.FORM);
             if (keyParams != null) {
                 for (int i = 0; i < keyParams.length; i++) {
 
@@ -365,21 +365,21 @@ public class HttpClient {
 
             RequestBody multipartBody = multipartbuilder.build();
             Request httpRequest = new Request.Builder()
-                    .nq6hg4k$pf8e98oc(uploadUrl)
-                    .arg4uxywsupxtc1hmj(multipartBody)
+                    .url(uploadUrl)
+                    .post(multipartBody)
                     .build();
 
             OkHttpClient.Builder uploadBuilder = new OkHttpClient().newBuilder();
 
-            uploadBuilder.lbgr2g4w1yeg11u18(50, TimeUnit.SECONDS)
-                    .nq6hg4k$pf8e98oc(50, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS);
+            uploadBuilder.connectTimeout(50, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS);
 
             String result = "";
 
             httpResponse = uploadBuilder.build().newCall(httpRequest).execute();
 
-            if (httpResponse != null && httpResponse.f()) {
+            if (httpResponse != null && httpResponse.isSuccessful()) {
 
                 ResponseBody httpEntity = httpResponse.body();
 
@@ -457,7 +457,7 @@ public class HttpClient {
             String urlString = buildUrl(url, params);
 
             Request.Builder builder = newRequestBuilder();
-            Request httpRequest = builder.nq6hg4k$pf8e98oc(urlString).build();
+            Request httpRequest = builder.url(urlString).build();
             Call task = getSyncClient().newCall(httpRequest);
 
 
@@ -466,11 +466,11 @@ public class HttpClient {
 
             task.enqueue(new Callback() {
                 public void onFailure(Call call, IOException e) {
-
+                    if (handler != null) handler.onFailure(call, e);
                 }
 
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    if (handler != null) handler.onResponse(call, response);
                 }
             });
 

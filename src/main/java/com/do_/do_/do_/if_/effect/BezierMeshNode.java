@@ -4,10 +4,9 @@ import android.graphics.PointF;
 
 import com.alvivel.core.animation.keyframe.ValueAnimation;
 import com.alvivel.core.geometry.mesh.BezierMesh;
-import com.alvivel.core.model.animatable.AnimatablePoint;
-import com.alvivel.core.model.animatable.effect.property.EffectModel;
-import com.alvivel.core.model.animatable.effect.property.PointEffectProperty;
-import com.alvivel.core.model.layer.ContentLayer;
+import com.template.engine.model.value.AnimatedPoint;
+import com.template.engine.model.value.effect.LayerEffects;
+import com.template.engine.model.content.ContentLayer;
 import com.alvaza.graphics.Canvas;
 import com.alvaza.graphics.Paint;
 import com.alvaza.graphics.RenderNode;
@@ -18,15 +17,15 @@ class BezierMeshNode extends EffectChain.EffectNode {
     private RenderNode renderNode;
     private ValueAnimation<PointF, PointF>[] controlPoints;
 
-    BezierMeshNode(EffectModel effect) {
+    BezierMeshNode(LayerEffects.Effect effect) {
         super(effect, 0);
         // With fewer than twelve properties, controlPoints stays null.
         if (effect.getProperties().size() >= 12) {
             controlPoints = new ValueAnimation[12];
             int validIdx = 0;
             for (int i = 0; i < 12; i++) {
-                if (effect.getProperties().get(i) instanceof PointEffectProperty) {
-                    controlPoints[i] = ((AnimatablePoint) ((PointEffectProperty) effect.getProperties().get(i)).getValue()).createAnimation();
+                if (effect.getProperties().get(i) instanceof LayerEffects.PointProperty) {
+                    controlPoints[i] = ((AnimatedPoint) ((LayerEffects.PointProperty) effect.getProperties().get(i)).getValue()).createAnimation();
                     validIdx++;
                 }
             }
@@ -43,7 +42,7 @@ class BezierMeshNode extends EffectChain.EffectNode {
         if (layer == null || meshBuilder == null) {
             return false;
         }
-        if (!layer.supportsMesh()) {
+        if (!layer.isMeshSupported()) {
             return false;
         }
 
@@ -80,9 +79,9 @@ class BezierMeshNode extends EffectChain.EffectNode {
     }
 
     @Override
-    RenderNode createRenderNode(ContentLayer layer, boolean inout) {
+    RenderNode buildNode(ContentLayer layer, boolean inout) {
         // Checked before the node exists, so an unsupported layer never allocates one.
-        if (!layer.supportsMesh()) {
+        if (!layer.isMeshSupported()) {
             return null;
         }
         // Created once and reused on later frames.
@@ -90,7 +89,7 @@ class BezierMeshNode extends EffectChain.EffectNode {
             renderNode = RenderNode.create("BezierMesh");
         }
 
-        layer.prepareDraw(inout);
+        layer.prepare(inout);
         Canvas canvas = renderNode.start(layer.getWidth(), layer.getHeight());
         boolean drawn = true;
         try {

@@ -1,11 +1,9 @@
 package com.do_.do_.do_.if_.effect;
 
 import com.alvivel.core.animation.keyframe.ValueAnimation;
-import com.alvivel.core.model.animatable.AnimatableFloat;
-import com.alvivel.core.model.animatable.effect.property.EffectModel;
-import com.alvivel.core.model.animatable.effect.property.EffectProperty;
-import com.alvivel.core.model.animatable.effect.property.FloatEffectProperty;
-import com.alvivel.core.model.layer.ContentLayer;
+import com.template.engine.model.value.AnimatedFloat;
+import com.template.engine.model.value.effect.LayerEffects;
+import com.template.engine.model.content.ContentLayer;
 import com.alvaza.graphics.BlurMaskFilter;
 import com.alvaza.graphics.Canvas;
 import com.alvaza.graphics.Paint;
@@ -19,19 +17,19 @@ class MotionBlurNode extends EffectChain.EffectNode {
     private ValueAnimation<Float, Float> blurRadius;
     private ValueAnimation<Float, Float> blurStrength;
 
-    MotionBlurNode(EffectModel effect) {
+    MotionBlurNode(LayerEffects.Effect effect) {
         super(effect, 1);
         renderNode = RenderNode.create("MotionBlur");
         // Needs at least two properties: index 0 is the radius, index 1 the strength. A slot that
         // is not a float property leaves its animation null, and no node is drawn.
         if (effect.getProperties().size() > 1) {
-            EffectProperty holder0 = effect.getProperties().get(0);
-            if (holder0 instanceof FloatEffectProperty) {
-                blurRadius = ((AnimatableFloat) ((FloatEffectProperty) holder0).getValue()).createAnimation();
+            LayerEffects.Property holder0 = effect.getProperties().get(0);
+            if (holder0 instanceof LayerEffects.FloatProperty) {
+                blurRadius = ((AnimatedFloat) ((LayerEffects.FloatProperty) holder0).getValue()).createAnimation();
             }
-            EffectProperty holder1 = effect.getProperties().get(1);
-            if (holder1 instanceof FloatEffectProperty) {
-                blurStrength = ((AnimatableFloat) ((FloatEffectProperty) holder1).getValue()).createAnimation();
+            LayerEffects.Property holder1 = effect.getProperties().get(1);
+            if (holder1 instanceof LayerEffects.FloatProperty) {
+                blurStrength = ((AnimatedFloat) ((LayerEffects.FloatProperty) holder1).getValue()).createAnimation();
             }
         }
     }
@@ -47,7 +45,7 @@ class MotionBlurNode extends EffectChain.EffectNode {
     }
 
     @Override
-    public RenderNode createRenderNode(ContentLayer layer, boolean inout) {
+    public RenderNode buildNode(ContentLayer layer, boolean inout) {
         // Both animations are required; either missing means no node.
         if (blurRadius == null || blurStrength == null) {
             return null;
@@ -63,7 +61,7 @@ class MotionBlurNode extends EffectChain.EffectNode {
             blurPaint.setMaskFilter(null);
         }
 
-        layer.prepareDraw(inout);
+        layer.prepare(inout);
         Canvas canvas = renderNode.start(layer.getWidth(), layer.getHeight());
         boolean drawn = true;
         // end runs in finally so the node is closed even if drawing throws. The layer paint is set

@@ -3,14 +3,10 @@ package com.do_.do_.do_.if_.effect;
 import android.graphics.PointF;
 
 import com.alvivel.core.animation.keyframe.ValueAnimation;
-import com.alvivel.core.model.animatable.AnimatableFloat;
-import com.alvivel.core.model.animatable.AnimatablePoint;
-import com.alvivel.core.model.animatable.effect.property.BooleanEffectProperty;
-import com.alvivel.core.model.animatable.effect.property.EffectModel;
-import com.alvivel.core.model.animatable.effect.property.EffectProperty;
-import com.alvivel.core.model.animatable.effect.property.FloatEffectProperty;
-import com.alvivel.core.model.animatable.effect.property.PointEffectProperty;
-import com.alvivel.core.model.layer.ContentLayer;
+import com.template.engine.model.value.AnimatedFloat;
+import com.template.engine.model.value.AnimatedPoint;
+import com.template.engine.model.value.effect.LayerEffects;
+import com.template.engine.model.content.ContentLayer;
 import com.alvaza.graphics.BlurMaskFilter;
 import com.alvaza.graphics.Canvas;
 import com.alvaza.graphics.Paint;
@@ -26,25 +22,25 @@ class RadialBlurNode extends EffectChain.EffectNode {
     private ValueAnimation<PointF, PointF> blurCenter;
 
 
-    RadialBlurNode(EffectModel effect) {
+    RadialBlurNode(LayerEffects.Effect effect) {
         super(effect, 1);
         renderNode = RenderNode.create("RadialBlur");
         // Needs at least four properties. Index 0 is not read here; 1 is the radius, 2 the center
         // and 3 the flag.
         if (effect.getProperties().size() >= 4) {
-            EffectProperty holder1 = effect.getProperties().get(1);
-            if (holder1 instanceof FloatEffectProperty) {
-                blurRadius = ((AnimatableFloat) ((FloatEffectProperty) holder1).getValue()).createAnimation();
+            LayerEffects.Property holder1 = effect.getProperties().get(1);
+            if (holder1 instanceof LayerEffects.FloatProperty) {
+                blurRadius = ((AnimatedFloat) ((LayerEffects.FloatProperty) holder1).getValue()).createAnimation();
             }
-            EffectProperty holder2 = effect.getProperties().get(2);
-            if (holder2 instanceof PointEffectProperty) {
-                blurCenter = ((AnimatablePoint) ((PointEffectProperty) holder2).getValue()).createAnimation();
+            LayerEffects.Property holder2 = effect.getProperties().get(2);
+            if (holder2 instanceof LayerEffects.PointProperty) {
+                blurCenter = ((AnimatedPoint) ((LayerEffects.PointProperty) holder2).getValue()).createAnimation();
             }
-            EffectProperty holder3 = effect.getProperties().get(3);
-            if (holder3 instanceof BooleanEffectProperty) {
+            LayerEffects.Property holder3 = effect.getProperties().get(3);
+            if (holder3 instanceof LayerEffects.BooleanProperty) {
                 // Stays false when property 3 is not a boolean. When it is, this holds the
                 // opposite of the property's value.
-                invertBlur = !((BooleanEffectProperty) holder3).getValue().booleanValue();
+                invertBlur = !((LayerEffects.BooleanProperty) holder3).getValue().booleanValue();
             }
 
         }
@@ -62,7 +58,7 @@ class RadialBlurNode extends EffectChain.EffectNode {
     }
 
     @Override
-    public RenderNode createRenderNode(ContentLayer layer, boolean inout) {
+    public RenderNode buildNode(ContentLayer layer, boolean inout) {
         if (blurRadius == null || blurCenter == null) {
             return null;
         }
@@ -83,7 +79,7 @@ class RadialBlurNode extends EffectChain.EffectNode {
             blurPaint.setMaskFilter(null);
         }
 
-        layer.prepareDraw(inout);
+        layer.prepare(inout);
         Canvas canvas = renderNode.start(layer.getWidth(), layer.getHeight());
         boolean drawn = true;
         try {

@@ -3,14 +3,10 @@ package com.do_.do_.do_.if_.effect;
 import android.graphics.ColorMatrix;
 
 import com.alvivel.core.animation.keyframe.ValueAnimation;
-import com.alvivel.core.model.animatable.AnimatableColor;
-import com.alvivel.core.model.animatable.AnimatableFloat;
-import com.alvivel.core.model.animatable.effect.property.AnimatedColorEffectProperty;
-import com.alvivel.core.model.animatable.effect.property.ColorEffectProperty;
-import com.alvivel.core.model.animatable.effect.property.EffectModel;
-import com.alvivel.core.model.animatable.effect.property.EffectProperty;
-import com.alvivel.core.model.animatable.effect.property.FloatEffectProperty;
-import com.alvivel.core.model.layer.ContentLayer;
+import com.template.engine.model.value.AnimatedColor;
+import com.template.engine.model.value.AnimatedFloat;
+import com.template.engine.model.value.effect.LayerEffects;
+import com.template.engine.model.content.ContentLayer;
 import com.alvaza.graphics.Canvas;
 import com.alvaza.graphics.ColorMatrixColorFilter;
 import com.alvaza.graphics.Paint;
@@ -47,7 +43,7 @@ class SaturationNode extends EffectChain.EffectNode {
     private ValueAnimation<float[], float[]> startColorsAnim;
     private ValueAnimation<float[], float[]> endColorsAnim;
 
-    SaturationNode(EffectModel effect) {
+    SaturationNode(LayerEffects.Effect effect) {
         super(effect, 1);
         matrixNode = RenderNode.create("colorMatrix");
         contentNode = RenderNode.create("content");
@@ -56,20 +52,20 @@ class SaturationNode extends EffectChain.EffectNode {
         // and the end color property 1. With a float at 0, the first color becomes the end color.
         // The last float property wins as saturation.
         int colorIdx = 0;
-        for (EffectProperty holder : effect.getProperties()) {
-            if (holder instanceof FloatEffectProperty) {
-                saturation = ((AnimatableFloat) ((FloatEffectProperty) holder).getValue()).createAnimation();
-            } else if (holder instanceof ColorEffectProperty) {
+        for (LayerEffects.Property holder : effect.getProperties()) {
+            if (holder instanceof LayerEffects.FloatProperty) {
+                saturation = ((AnimatedFloat) ((LayerEffects.FloatProperty) holder).getValue()).createAnimation();
+            } else if (holder instanceof LayerEffects.StaticColorProperty) {
                 if (colorIdx == 0) {
-                    startColors = ((ColorEffectProperty) holder).getValue();
+                    startColors = ((LayerEffects.StaticColorProperty) holder).getValue();
                 } else if (colorIdx == 1) {
-                    endColors = ((ColorEffectProperty) holder).getValue();
+                    endColors = ((LayerEffects.StaticColorProperty) holder).getValue();
                 }
-            } else if (holder instanceof AnimatedColorEffectProperty) {
+            } else if (holder instanceof LayerEffects.AnimatedColorProperty) {
                 if (colorIdx == 0) {
-                    startColorsAnim = ((AnimatableColor) ((AnimatedColorEffectProperty) holder).getValue()).createAnimation();
+                    startColorsAnim = ((AnimatedColor) ((LayerEffects.AnimatedColorProperty) holder).getValue()).createAnimation();
                 } else if (colorIdx == 1) {
-                    endColorsAnim = ((AnimatableColor) ((AnimatedColorEffectProperty) holder).getValue()).createAnimation();
+                    endColorsAnim = ((AnimatedColor) ((LayerEffects.AnimatedColorProperty) holder).getValue()).createAnimation();
                 }
             }
             colorIdx++;
@@ -109,12 +105,12 @@ class SaturationNode extends EffectChain.EffectNode {
     }
 
     @Override
-    public RenderNode createRenderNode(ContentLayer layer, boolean inout) {
+    public RenderNode buildNode(ContentLayer layer, boolean inout) {
         // A float property must exist, since saturation is read without a null check. 0 maps to
         // setSaturation(1), which leaves colors unchanged; 100 maps to setSaturation(0), which is
         // grayscale.
         float saturationF = saturation.getValue() / 100f;
-        layer.prepareDraw(inout);
+        layer.prepare(inout);
 
         // 1. apply saturation
         Canvas contentCanvas = contentNode.start(layer.getWidth(), layer.getHeight());

@@ -1,0 +1,15 @@
+package com.alvaza.exception;
+
+/**
+ * An argument (path, stream, template) the engine cannot use.
+ */
+public class InvalidArgumentException extends Exception {
+
+    public InvalidArgumentException(String message) {
+        super(message);
+    }
+
+    public InvalidArgumentException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

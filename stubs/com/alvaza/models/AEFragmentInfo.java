@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the video engine's AE-template info type (engine, not rebuilt): the nested types its
+ * callers name.
+ */
+package com.alvaza.models;
+
+import com.alvaza.utils.internal.CanvasWrapper;
+
+public interface AEFragmentInfo {
+
+    /** One time span of a layer. */
+    interface TimeLine {
+    }
+
+    /** A layer handed to a {@link LayerCallBack}. */
+    interface LayerInfo {
+    }
+
+    /** Lets the app draw a layer itself; true means it drew. */
+    interface LayerCallBack {
+        boolean onDraw(CanvasWrapper canvas, LayerInfo layer, int width, int height, Object extra);
+    }
+}
