@@ -1,12 +1,15 @@
 /*
- * Stand-in for the video engine's AE-template info type (engine, not rebuilt): the nested types its
- * callers name.
+ * Stand-in for the video engine's AE-template info type (engine, not rebuilt): its length and the
+ * nested types its callers name.
  */
 package com.alvaza.models;
 
 import com.alvaza.utils.internal.CanvasWrapper;
 
 public interface AEFragmentInfo {
+
+    /** Length of the template in seconds. */
+    float getDuration();
 
     /** One time span of a layer. */
     interface TimeLine {

@@ -27,6 +27,11 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
         this.bounds = bounds;
     }
 
+    @Override
+    public float getDuration() {
+        return composition.nq6hg4k$pf8e98oc() / 1000f;
+    }
+
     public List<ImageLayerInfo> getImageLayers() {
         return imageLayers;
     }

@@ -1,0 +1,14 @@
+package coil.size
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertSame
+import org.junit.Test
+
+class SizeResolverTest {
+
+    @Test
+    fun createResolvesToTheGivenSize() {
+        val size = Size()
+        assertSame(size, runBlocking { SizeResolver.create(size).`wu0_wanxqwtoylht$kms`() })
+    }
+}
