@@ -19,7 +19,7 @@ class IntentConstants {
     static final String ACTION_STR_TB = "com.srsdk.ACTION_MSG";
 
     /**
-     * Message types travel under the "com.srsdk.messageType" extra. Codes 7, 9, 10, 11, 12 and 100
+     * Message types travel under the "com.srsdk.messageType" extra. Codes 8, 9, 10, 11, 12 and 100
      * appear as literals at their call sites.
      */
     static final int SDK_MSG_STOP = 3;
@@ -29,7 +29,7 @@ class IntentConstants {
      */
     static final int SDK_MSG_STOP_SUCCESS = 6;
 
-    static final int SDK_MSG_PAUSE = 8;
+    static final int SDK_MSG_PAUSE = 7;
 
     static final int SDK_MSG_FILTER = 13;
 

@@ -1,5 +1,6 @@
 package com.sr.core;
 
+import static com.sr.core.IntentConstants.ACTION_STR_TB;
 import static com.sr.core.IntentConstants.INTENT_ACTION;
 import static com.sr.core.IntentConstants.INTENT_EXTRA_REC_AUDIO_SOURCE;
 import static com.sr.core.IntentConstants.INTENT_EXTRA_REC_CONFIG;
@@ -14,6 +15,7 @@ import static com.sr.core.IntentConstants.SDK_MSG_WORK;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -40,7 +42,7 @@ public class RecSdkManager {
 
 
     /**
-     * True only after resumeRecording. Start, stop and pause all clear it.
+     * True while the recording runs unpaused: start and resume set it, stop and pause clear it.
      */
     private static boolean started;
     public static boolean isStarted() {
@@ -112,9 +114,7 @@ public class RecSdkManager {
         intent.putExtra("com.srsdk.messageType", SDK_MSG_START);
         intent.putExtra(INTENT_EXTRA_REC_CONFIG, config);
         startService(context, intent);
-        // Cleared here, so a notification pause/continue tap after start resumes rather than
-        // pauses until resumeRecording runs.
-        started = false;
+        started = true;
     }
     /** 停止录屏*/
     public static void stopRecording(Context context) {
@@ -143,8 +143,8 @@ public class RecSdkManager {
             throw new IllegalStateException("Screen Record sdk not initialized!");
         }
         Intent intent = new Intent(context, RecSdkService.class);
-        // 7 is the resume message type and has no named constant.
-        intent.putExtra("com.srsdk.messageType", 7);
+        // 8 is the resume message type and has no named constant.
+        intent.putExtra("com.srsdk.messageType", 8);
         startService(context, intent);
 
         started = true;
@@ -188,6 +188,19 @@ public class RecSdkManager {
         intent.putExtra(INTENT_EXTRA_REC_AUDIO_SOURCE, source);
         RecSdkManager.startService(context, intent);
 
+    }
+
+    /**
+     * Opens the command gate: keeps the application context and registers the receiver that turns the
+     * service's broadcasts into listener calls. Repeated calls change nothing.
+     */
+    public static void init(Context context) {
+        if (initialized) {
+            return;
+        }
+        appContext = context.getApplicationContext();
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(messageReceiver, new IntentFilter(ACTION_STR_TB));
+        initialized = true;
     }
 
     static void setRecording(boolean recording) {

@@ -204,7 +204,7 @@ public class RecSdkService extends Service {
             LogUtil.i("RecSdkService", "onSuccess: "+fileList);
             // The service stops before the file list is broadcast as type 6, result 0. sendMessage
             // casts the list to ArrayList, so fileList must be an ArrayList.
-            RecSdkManager.setStarted(false);
+            RecSdkManager.setRecording(false);
             recording = false;
             stopSelf();
             LogUtil.i("RecSdkService", "onSuccess: >"+fileList);
@@ -240,14 +240,14 @@ public class RecSdkService extends Service {
 
         @Override
         public String getClipPath() {
-            return RecSdkManager.getClipPath2();
+            return RecSdkManager.getClipPath();
         }
 
         @Override
         public void onPushFailed() {
             new StringBuilder().append("onPushFailed: ").append(this);
             recording = false;
-            RecSdkManager.setStarted(false);
+            RecSdkManager.setRecording(false);
             stopSelf();
         }
     };
@@ -433,10 +433,10 @@ public class RecSdkService extends Service {
             }
 
         } else if (messageType == 2) {
-            // A type 2 intent must carry "intent_extra_rec_config", because getPath is called on
+            // A type 2 intent must carry "intent_extra_rec_config", because getVideoPath is called on
             // it directly.
             config = intent.getParcelableExtra("intent_extra_rec_config");
-            String path = config.getPath();
+            String path = config.getVideoPath();
             startRecordingWithPath(path);
 
         } else if (messageType == 3) {

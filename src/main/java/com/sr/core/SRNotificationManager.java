@@ -58,7 +58,7 @@ class SRNotificationManager {
 
             remoteViews.setViewVisibility(R.id.notification_start, View.GONE);
             remoteViews.setViewVisibility(R.id.recordLayout, View.VISIBLE);
-            if (RecSdkManager.isStarted()) {
+            if (!RecSdkManager.isStarted()) {
                 remoteViews.setImageViewResource(R.id.notification_pause,R.drawable.icon_notification_record_resume);
             } else {
                 remoteViews.setImageViewResource(R.id.notification_pause,R.drawable.icon_notification_record_pause);

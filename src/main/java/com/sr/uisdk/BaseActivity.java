@@ -1,6 +1,7 @@
 package com.sr.uisdk;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.StringRes;
@@ -8,7 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.sr.core.RecSdkManager;
 import com.sr.uisdk.api.ChangeLanguageHelper;
+import com.sr.uisdk.utils.PathUtils;
+import com.sr.uisdk.utils.SRConfig;
 
 public abstract class BaseActivity extends FragmentActivity {
     @Override
@@ -16,6 +20,15 @@ public abstract class BaseActivity extends FragmentActivity {
         // Wraps the base context before it is attached so every resource lookup uses the saved
         // language setting.
         super.attachBaseContext(ChangeLanguageHelper.wrapContext(newBase, ChangeLanguageHelper.getLanguageSetting(newBase)));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The module's screens are its start: the recorder, settings and path gates open here.
+        RecSdkManager.init(this);
+        SRConfig.init(this);
+        PathUtils.init(this);
     }
 
     protected void changeFragment(int container, Fragment fragment) {

@@ -55,7 +55,7 @@ public class SRVipActivity extends BaseActivity {
         audioValueView = (TextView) findViewById(R.id.tvAudioValue);
         osdValueView = (TextView) findViewById(R.id.tvOsdValue);
 
-        effectList = ValueUtils.getEffectList(this);
+        effectList = ValueUtils.getEffectInfoList(this);
         nsList = ValueUtils.getNsInfoList(this);
 
         updateEffectText();
@@ -75,7 +75,7 @@ public class SRVipActivity extends BaseActivity {
     private void updateEffectText() {
         // The stored effect index is used directly as a list index, so it must stay within
         // effectList.
-        effectValueView.setText(effectList.get(SRConfig.getEffectIndex()).getName());
+        effectValueView.setText(effectList.get(SRConfig.getEffect()).getName());
     }
 
     private void updateNsText() {
@@ -118,7 +118,7 @@ public class SRVipActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCrop(Context context, RectF rectF) {
+                public void onRectConfirmed(Context context, RectF rectF) {
                     new StringBuilder().append("onCrop: ").append(rectF);
                     // Picking a region starts a new recording limited to that rectangle.
                     SdkEntry.startRecording(context,rectF);
@@ -135,7 +135,7 @@ public class SRVipActivity extends BaseActivity {
             effects[i] = effectList.get(i).getName();
         }
 
-        SRAlertListViewDialog vipDialog = new SRAlertListViewDialog(this, "", effects, SRConfig.getEffectIndex(), new DialogInterface.OnClickListener() {
+        SRAlertListViewDialog vipDialog = new SRAlertListViewDialog(this, "", effects, SRConfig.getEffect(), new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -195,9 +195,9 @@ public class SRVipActivity extends BaseActivity {
                 // through onRequestPermissionsResult.
                 if (which != 0) {
                     pendingAudioIndex = which;
-                    PermissionUtils.requestPermission(SRVipActivity.this, audioPermissionRequestCode, new PermissionUtils.IPermissionListener() {
+                    PermissionUtils.requestPermissions(SRVipActivity.this, audioPermissionRequestCode, new PermissionUtils.IPermissionListener() {
                         @Override
-                        public void onPermissionResult(int code) {
+                        public void onResult(int code) {
                             if (code == PackageManager.PERMISSION_GRANTED) {
                                 applyAudioSource(which);
                             }

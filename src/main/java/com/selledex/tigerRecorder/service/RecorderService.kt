@@ -152,7 +152,7 @@ class RecorderService : Service() {
                 captureInfo = CaptureInfo()
             }
             recordModelEntity = GetLocalParam.getRecordModelEntity()
-            captureManager!!.setMusicFilter((ValueUtils.getEffectList(this)[recordModelEntity.voice] as EffectInfo).filterType)
+            captureManager!!.setMusicFilter((ValueUtils.getEffectInfoList(this)[recordModelEntity.voice] as EffectInfo).filterType)
         } else {
             // startForeground comes first, because on O and later the service was started with
             // startForegroundService.
@@ -286,13 +286,13 @@ class RecorderService : Service() {
         }
         captureInfo.toString()
         // voice indexes the effect list directly; an index outside it throws.
-        captureInfo!!.filterType = (ValueUtils.getEffectList(this)[recordModelEntity.voice] as EffectInfo).filterType
+        captureInfo!!.filterType = (ValueUtils.getEffectInfoList(this)[recordModelEntity.voice] as EffectInfo).filterType
         // Noise reduction takes entry 4 of the level list, and off takes entry 0.
         if (recordModelEntity.isNoiseReduction)
         //音频降噪
-            captureInfo!!.nsLevel = (ValueUtils.getNsList(this)[4] as NsInfo).nsLevel
+            captureInfo!!.nsLevel = (ValueUtils.getNsInfoList(this)[4] as NsInfo).nsLevel
         else
-            captureInfo!!.nsLevel = (ValueUtils.getNsList(this)[0] as NsInfo).nsLevel
+            captureInfo!!.nsLevel = (ValueUtils.getNsInfoList(this)[0] as NsInfo).nsLevel
         val w = captureInfo!!.width
         val h = captureInfo!!.height
         val bigger = Math.max(w, h)

@@ -575,7 +575,7 @@ class SettingActivity :
         val getLocalParam = GetLocalParam
         // The stored voice value is used as an index into the effect list, so it must stay between
         // 0 and list size minus 1.
-        mBinding.tvVoiceType.text = ValueUtils.getEffectList(this).get(getLocalParam.getRecordModelEntity().voice).name
+        mBinding.tvVoiceType.text = ValueUtils.getEffectInfoList(this).get(getLocalParam.getRecordModelEntity().voice).name
         if (UserLiveData.instance.value.isUserVip) {
             val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
             val hasPermission = PermissionUtils.checkPermissions(this, *permissions)

@@ -22,7 +22,9 @@ import com.sr.uisdk.R;
 import com.sr.uisdk.ScreenRecordActivity;
 import com.sr.uisdk.camera.FloatCameraHelper;
 import com.sr.uisdk.utils.FloatWindowUtils;
+import com.sr.uisdk.utils.PathUtils;
 import com.sr.uisdk.utils.RecordHelper;
+import com.sr.uisdk.utils.SRConfig;
 import com.sr.uisdk.utils.SRHelper;
 import com.sr.uisdk.utils.rom.MiuiUtils;
 import com.sr.uisdk.utils.rom.Rom;
@@ -122,7 +124,7 @@ public class SdkEntry {
         // that case.
         if (RecSdkManager.isRecording() && RecSdkManager.isStarted()) {
             RecSdkManager.pauseRecording(context);
-            FloatWindowUtils.getInstance().setPaused(false);
+            FloatWindowUtils.getInstance().setPaused(true);
             postPauseBroadcast(context);
         }
     }
@@ -146,16 +148,16 @@ public class SdkEntry {
      * resume screen recording
      */
     public static void resumeRecording(Context context) {
-        if (RecSdkManager.isRecording()) {
+        if (RecSdkManager.isRecording() && !RecSdkManager.isStarted()) {
             RecSdkManager.resumeRecording(context);
-            FloatWindowUtils.getInstance().setPaused(true);
+            FloatWindowUtils.getInstance().setPaused(false);
             postPauseBroadcast(context);
 
         }
     }
 
     private static RecSdkConfig buildRecordConfig(Context context, RectF source) {
-        return RecordHelper.getInstance().createConfig(context, source);
+        return RecordHelper.getInstance().initConfig(context, source);
     }
 
     /**
@@ -253,9 +255,13 @@ public class SdkEntry {
     }
 
     /**
-     * Only stops a recording that is still running; nothing else is initialized here.
+     * Opens the init gates of the recorder, the settings and the paths, then stops a recording
+     * that is still running.
      */
     public static void initRecSdk(Context context) {
+        RecSdkManager.init(context);
+        SRConfig.init(context);
+        PathUtils.init(context);
         if (RecSdkManager.isRecording()) {
             RecSdkManager.stopRecording(context);
         }

@@ -148,8 +148,8 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void updatePauseButton() {//更新暂停状态
-        pauseView.setText(RecSdkManager.isPaused() ? R.string.sr_record_resume : R.string.sr_record_pause);
-        pauseView.setCompoundDrawablesWithIntrinsicBounds(0, RecSdkManager.isPaused() ? R.drawable.sr_main_resume : R.drawable.sr_main_pause, 0, 0);
+        pauseView.setText(!RecSdkManager.isStarted() ? R.string.sr_record_resume : R.string.sr_record_pause);
+        pauseView.setCompoundDrawablesWithIntrinsicBounds(0, !RecSdkManager.isStarted() ? R.drawable.sr_main_resume : R.drawable.sr_main_pause, 0, 0);
     }
 
     private void updateDurationText() {//更新录制显示
@@ -213,7 +213,7 @@ public class RecordFragment extends BaseFragment {
         // Below Q this asks for WRITE_EXTERNAL_STORAGE, and from Q on for READ_EXTERNAL_STORAGE,
         // plus CAMERA. Code 602 must match the 602 branch in onRequestPermissionsResult, which
         // handles denials.
-        PermissionUtils.requestPermission(getActivity(), 602, RecordFragment::onStoragePermissionResult,
+        PermissionUtils.requestPermissions(getActivity(), 602, RecordFragment::onStoragePermissionResult,
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
@@ -261,7 +261,7 @@ public class RecordFragment extends BaseFragment {
         // granted and the window already active.
         floatWindowEnabled = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (FloatPermissionHelper.getInstance().hasFloatPermission(getContext()))
+            if (FloatPermissionHelper.getInstance().hasPermission(getContext()))
                 floatWindowEnabled = FloatWindowUtils.getInstance().isActive();
         }
         showMainLayout();
@@ -336,7 +336,7 @@ public class RecordFragment extends BaseFragment {
 
     @SuppressLint("NewApi")
     private void enableFloatWindow() {
-        if (!FloatPermissionHelper.getInstance().hasFloatPermission(getContext())) {
+        if (!FloatPermissionHelper.getInstance().hasPermission(getContext())) {
             showFloatPermissionDialog(REQUEST_FLOAT_WINDOW);
             floatWindowSwitch.setChecked(false);
         } else {
@@ -353,7 +353,7 @@ public class RecordFragment extends BaseFragment {
     // 结束录制开始
     @SensorsDataInstrumented
     private void onStopClick(View view) {
-        SdkEntry.stopRecording(getContext());
+        SdkEntry.initRecSdk(getContext());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -362,7 +362,7 @@ public class RecordFragment extends BaseFragment {
         // This does nothing unless recording. The button is redrawn at once, and an
         // ACTION_RECORD_PAUSE broadcast also redraws it.
         if (RecSdkManager.isRecording()) {
-            if (RecSdkManager.isPaused()) {
+            if (!RecSdkManager.isStarted()) {
                 SdkEntry.resumeRecording(getContext());
             } else {
                 SdkEntry.pauseRecording(getContext());
@@ -394,14 +394,16 @@ public class RecordFragment extends BaseFragment {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!FloatPermissionHelper.getInstance().hasFloatPermission(getContext())) {
+            if (!FloatPermissionHelper.getInstance().hasPermission(getContext())) {
                 showFloatPermissionDialog(REQUEST_RECORD_FLOAT);
                 return;
             }
         }
         // 如果用到语音监听权限
         if (SRConfig.getAudioSource() != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionUtils.requestPermission(
+            // Runs from onRequestPermissionsResult once the user grants RECORD_AUDIO at the prompt.
+            permissionCallback = () -> SdkEntry.startFullScreenRecording(getContext());
+            PermissionUtils.requestPermissions(
                     getActivity(),
                     REQUEST_RECORD_AUDIO,
                     (requestCode) -> { onRecordPermissionResult(requestCode); },
@@ -505,7 +507,7 @@ public class RecordFragment extends BaseFragment {
         // After returning from float settings, a grant re-runs showMainLayout, which checks the
         // switch and sets up the float window.
         if (requestCode == REQUEST_FLOAT_SETTINGS) {
-            if (!FloatPermissionHelper.getInstance().hasFloatPermission(getContext())) {
+            if (!FloatPermissionHelper.getInstance().hasPermission(getContext())) {
                 onToast(R.string.permission_failed);
                 floatWindowEnabled = false;
             } else {
@@ -515,7 +517,7 @@ public class RecordFragment extends BaseFragment {
         } else if (requestCode == REQUEST_FLOAT_WINDOW) {
             // Denial unchecks the switch again, because enableFloatWindow already set it to false
             // before asking.
-            if (!FloatPermissionHelper.getInstance().hasFloatPermission(getContext())) {
+            if (!FloatPermissionHelper.getInstance().hasPermission(getContext())) {
                 onToast(R.string.permission_failed);
                 floatWindowSwitch.setChecked(false);
             } else {
@@ -523,7 +525,7 @@ public class RecordFragment extends BaseFragment {
                 FloatWindowUtils.getInstance().setup(getContext());
             }
         } else if (requestCode == REQUEST_RECORD_FLOAT) {
-            if (!FloatPermissionHelper.getInstance().hasFloatPermission(getContext())) {
+            if (!FloatPermissionHelper.getInstance().hasPermission(getContext())) {
                 onToast(R.string.permission_failed);
             } else {
                 // With the permission granted, the float window is enabled and the start that was
@@ -575,7 +577,7 @@ public class RecordFragment extends BaseFragment {
                 }
             }
             if (permissionCallback != null) {
-                permissionCallback.onPermissionGranted();
+                permissionCallback.onPermissionResult();
             }
         } else if (requestCode == 602) {
             // The first denied entry ends the check and finishes the host activity. Only CAMERA,
@@ -599,7 +601,7 @@ public class RecordFragment extends BaseFragment {
                 }
             }
             if (permissionCallback != null) {
-                permissionCallback.onPermissionGranted();
+                permissionCallback.onPermissionResult();
             }
         }
     }
@@ -610,7 +612,7 @@ public class RecordFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If the float permission was revoked while away, an active float window is torn down
             // before the switch is synced.
-            if (!FloatPermissionHelper.getInstance().hasFloatPermission(getContext())) {
+            if (!FloatPermissionHelper.getInstance().hasPermission(getContext())) {
                 if (FloatWindowUtils.getInstance().isActive()) {
                     FloatWindowUtils.getInstance().destroy();
                 }

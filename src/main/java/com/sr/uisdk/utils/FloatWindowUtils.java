@@ -331,7 +331,7 @@ public class FloatWindowUtils {
             public void onConfigChanged() {
                 // Only the collapsed button is re-laid out on a configuration change.
                 if (floatWindow != null && isActive() && currentView == floatWindow) {
-                    floatWindow.refreshLayout();
+                    floatWindow.resetPosition();
                 }
             }
         };

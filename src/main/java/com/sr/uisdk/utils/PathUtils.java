@@ -1,6 +1,8 @@
 package com.sr.uisdk.utils;
 
+import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 import android.text.format.DateFormat;
 
 import java.io.File;
@@ -9,6 +11,16 @@ import java.util.Date;
 
 public class PathUtils {
     private static String basePath;
+
+    /**
+     * Sets the base folder: the app's external Movies folder.
+     */
+    public static void init(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        if (dir != null) {
+            basePath = dir.getAbsolutePath();
+        }
+    }
     public static String generateVideoName() {
         return generateFileName("Video", "mp4");
     }

@@ -102,7 +102,7 @@ public class RecordHelper {
         // MediaStore mode returns a content URI string for a new pending row; file mode returns an
         // absolute path in parent.
         if (useMediaStore) {
-            ContentValues values = ExportUtils.createContentValues(0, 0, 0, context.getString(R.string.app_name), buildFileName(originName, fileIndex));
+            ContentValues values = ExportUtils.buildContentValues(0, 0, 0, context.getString(R.string.app_name), buildFileName(originName, fileIndex));
             values.put(MediaStore.Video.Media.RELATIVE_PATH, parent);
             values.put(MediaStore.Video.Media.IS_PENDING, 1);
             ContentResolver contentResolver = context.getContentResolver();
@@ -320,11 +320,11 @@ public class RecordHelper {
         NsInfo nsInfo = ValueUtils.getNsInfoList(context).get(nsIndex);
         recSdkConfig.setNsLevel(nsInfo.getNsLevel());
 
-        // API 30 and above use 100,000 bps audio; older versions use 3500.
+        // API 30 and above use a split size of 100,000; older versions use 3500.
         if (Build.VERSION.SDK_INT >= 30) {
-            recSdkConfig.setAudioBitRate(100 * 1000);
+            recSdkConfig.setSplitSize(100 * 1000);
         } else {
-            recSdkConfig.setAudioBitRate(3500);
+            recSdkConfig.setSplitSize(3500);
         }
 
         LogUtil.i("RecordHelper", "initConfig: " + recSdkConfig);
@@ -349,8 +349,8 @@ public class RecordHelper {
         recordedPaths.clear();
         SdkEntry.saveRecordingList(null);
         if (useMediaStore) {
-            fileName = PathUtils.createVideoFileName();
-            ContentValues values = ExportUtils.createContentValues(recSdkConfig.getWidth(), recSdkConfig.getHeight(), 0, context.getString(R.string.app_name), fileName);
+            fileName = PathUtils.generateVideoName();
+            ContentValues values = ExportUtils.buildContentValues(recSdkConfig.getWidth(), recSdkConfig.getHeight(), 0, context.getString(R.string.app_name), fileName);
             values.put(MediaStore.Video.Media.RELATIVE_PATH, SdkEntry.getAppKey());
             values.put(MediaStore.Video.Media.IS_PENDING, 1);
             ContentResolver contentResolver = context.getContentResolver();
@@ -359,7 +359,7 @@ public class RecordHelper {
         } else {
             outputPath = PathUtils.createVideoPath();
         }
-        recSdkConfig.setOutputPath(outputPath);
+        recSdkConfig.setVideoPath(outputPath);
         // Extra segment names restart at "_1" for each session.
         fileIndex = 0;
         long mbFree = getAvailableSpaceMB();
@@ -441,7 +441,7 @@ public class RecordHelper {
                 private long lastCheckedProgress = 0;
 
                 @Override
-                public void onRecordSuccess(ArrayList<String> arrayList) {
+                public void onRecordFinished(ArrayList<String> arrayList) {
                     int size = arrayList.size();
                     // Each path is saved to the gallery before the saved list is cleared.
                     for (int i = 0; i < size; i++) {

@@ -11,6 +11,21 @@ public class SRConfig {
     private static Context context;
     private static int osd;
 
+    /**
+     * Gives the cache its context and loads the values stored in "sr_config".
+     */
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
+        SharedPreferences pref = context.getSharedPreferences("sr_config", Context.MODE_PRIVATE);
+        audioSource = pref.getInt("audio_Source", audioSource);
+        effect = pref.getInt("effect", effect);
+        ns = pref.getInt("ns", ns);
+        muted = pref.getBoolean("mMuted", muted);
+        osd = pref.getInt("osd", osd);
+        orientation = pref.getInt("orientation", orientation);
+        quality = pref.getInt("quality", quality);
+    }
+
     public static void setAudioSource(int source) {
         // Clamped to -1..2; the value is mapped later by Utils.mapEncoderMode.
         audioSource = Math.max(-1, Math.min(2, source));

@@ -19,6 +19,7 @@ import com.alvaza.base.lib.utils.LogUtil;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class Utils {
 
@@ -147,7 +148,10 @@ public class Utils {
             return new MediaInfo(1, 100, 100);
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException ignored) {
+                }
             }
         }
 
@@ -167,7 +171,7 @@ public class Utils {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.WIDTH, mediaInfo.getWidth());
                 values.put(MediaStore.Video.Media.HEIGHT, mediaInfo.getHeight());
-                values.put(MediaStore.Video.Media.DURATION, mediaInfo.getDuration());
+                values.put(MediaStore.Video.Media.DURATION, mediaInfo.getOrientation());
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
                 context.getContentResolver().update(Uri.parse(export), values, null, null);
             } else {

@@ -60,7 +60,7 @@ public class FloatCropWindow extends LinearLayout implements IFloatWindow {
         newRectF.top = newRectF.top / metrics.heightPixels;
         newRectF.bottom = newRectF.bottom / metrics.heightPixels;
         // Only reached from the confirm button after its listener null check.
-        listener.onCropComplete(getContext(), newRectF);
+        listener.onRectConfirmed(getContext(), newRectF);
     }
 
     /**
@@ -68,7 +68,7 @@ public class FloatCropWindow extends LinearLayout implements IFloatWindow {
      */
     public FloatCropWindow(Context context, FloatWindowListener listener) {
         super(context);
-        Context newContext = ChangeLanguageHelper.createLocaleContext(context,
+        Context newContext = ChangeLanguageHelper.wrapContext(context,
                 ChangeLanguageHelper.getLanguageSetting(context));
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         themedContext = newContext;
@@ -96,7 +96,7 @@ public class FloatCropWindow extends LinearLayout implements IFloatWindow {
                     LogUtil.i(tag, "onClick: " + area + " >" + oldCropF);
                     normalizeClipRect(oldCropF);
                 }
-                // Hides after the result is sent, so onCropComplete always fires before onHide.
+                // Hides after the result is sent, so onRectConfirmed always fires before onHide.
                 hide();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -185,7 +185,7 @@ public class FloatCropWindow extends LinearLayout implements IFloatWindow {
     public interface FloatWindowListener {
         void onHide();
 
-        void onCropComplete(Context context, RectF bound);
+        void onRectConfirmed(Context context, RectF bound);
     }
 
 

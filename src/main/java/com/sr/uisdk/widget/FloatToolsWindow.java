@@ -30,7 +30,7 @@ public class FloatToolsWindow extends LinearLayout implements IFloatWindow {
 
     public FloatToolsWindow(Context context, FloatWindowListener listener) {
         super(context);
-        Context newContext = ChangeLanguageHelper.createLocaleContext(context,
+        Context newContext = ChangeLanguageHelper.wrapContext(context,
                 ChangeLanguageHelper.getLanguageSetting(context));
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         themedContext = newContext;

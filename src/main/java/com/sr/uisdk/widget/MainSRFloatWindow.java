@@ -60,9 +60,9 @@ public class MainSRFloatWindow extends LinearLayout implements IRecordWindow {
                 // paused flag. Only when not recording is the listener asked to act.
                 if (isRecording()) {
                     if (isPaused()) {
-                        SdkEntry.pauseRecording(context);
-                    } else {
                         SdkEntry.resumeRecording(context);
+                    } else {
+                        SdkEntry.pauseRecording(context);
                     }
                 } else {
                     listener.onRecordClick();
@@ -70,7 +70,7 @@ public class MainSRFloatWindow extends LinearLayout implements IRecordWindow {
             } else if (id == R.id.float_centerMenu) {
                 notifyMenuClick();
             } else if (id == R.id.float_camera) {
-                SdkEntry.openCamera(context);
+                SdkEntry.showCameraWindow(context);
             } else if (id == R.id.float_back_home) {
                 // When the SDK is available, it is re-initialised and this window drops back to
                 // the idle state. Otherwise the menu is notified and the screen record activity is
@@ -138,7 +138,7 @@ public class MainSRFloatWindow extends LinearLayout implements IRecordWindow {
 
     public MainSRFloatWindow(Context context, MainWindowListener listener, final WindowManager.LayoutParams params) {
         super(context);
-        final String language = ChangeLanguageHelper.getLanguageSetting(context);
+        final int language = ChangeLanguageHelper.getLanguageSetting(context);
         // The localized context is used for inflation, so the panel's resources follow the saved
         // language setting. The window manager comes from the original context.
         Context localizedContext = ChangeLanguageHelper.wrapContext(context, language);

@@ -615,7 +615,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         swShake.isChecked = recordModelEntity.isShakeCloseRecord
         swArea.isChecked = recordModelEntity.area
 
-        val effects = ValueUtils.getEffectList(context)
+        val effects = ValueUtils.getEffectInfoList(context)
         // The stored voice value is used as an index into the effect list. It must lie within 0
         // until effects.size, or this lookup throws.
         val effectInfo = effects[GetLocalParam.recordModelEntity.voice]

@@ -999,7 +999,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     override fun onResume() {
         super.onResume()
         mBinding.tvVoiceSwitch.text =
-            ValueUtils.getEffectList(context)[GetLocalParam.recordModelEntity.voice].name
+            ValueUtils.getEffectInfoList(context)[GetLocalParam.recordModelEntity.voice].name
         updateAuthorityHint()
         refreshParamViews()
     }
