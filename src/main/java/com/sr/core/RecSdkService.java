@@ -373,6 +373,9 @@ public class RecSdkService extends Service {
                 // -1 is Activity.RESULT_OK, the result code the projection token is requested
                 // with.
                 mediaProjection = mediaProjectionManager.getMediaProjection(-1, data);
+                // From Android 14 a projection makes no virtual display until a callback is registered.
+                mediaProjection.registerCallback(new MediaProjection.Callback() {
+                }, null);
                 if (pendingAction == shotPendingCode) {
                     takeShot();
                 } else if (pendingAction == startPendingCode) {
