@@ -46,7 +46,9 @@ abstract class RecSdkMessageReceiver extends BroadcastReceiver {
                 if (result == 0) {
                     // getStringArrayListExtra yields null when the list extra is absent.
                     onRecordFinished(intent.getStringArrayListExtra(INTENT_EXTRA_REC_SAVE_FILE_LIST));
-                } else {
+                } else if (result != -2 && result != -3 && result != -4) {
+                    // -2, -3 and -4 only refuse one command (start while recording, pause,
+                    // resume); the recording goes on, so they are no record failure.
                     onRecordFailed(result, intent.getStringExtra(EXTRA_STR_RESULT_MSG));
                 }
                 break;

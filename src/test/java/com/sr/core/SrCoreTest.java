@@ -116,6 +116,12 @@ public class SrCoreTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[begin, status 1500]", calls.toString());
         assertTrue(RecSdkManager.isRecording());
+        // a refused pause (-3) is no record failure: the recording goes on
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.srsdk.ACTION_MSG")
+                .putExtra("com.srsdk.messageType", 6).putExtra("result", -3));
+        ShadowLooper.idleMainLooper();
+        assertTrue(RecSdkManager.isRecording());
+        assertEquals(2, calls.size());
 
         // pause and resume carry the codes the service reads as pause (7) and resume (8)
         RecSdkManager.pauseRecording(app);

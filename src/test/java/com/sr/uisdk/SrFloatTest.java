@@ -94,31 +94,30 @@ public class SrFloatTest {
 
     @Test
     public void floatPanel_tapOpensThePanelAndHomeOpensTheRecordScreen() {
+        MainSRFloatWindow panel = openPanel();
+        window(ShadowSRFloatWindow.class);
+
+        panel.findViewById(R.id.float_back_home).performClick();
+        assertEquals(ScreenRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse("docked again", windows().contains(panel));
+        window(FloatWindow.class);
+    }
+
+    private MainSRFloatWindow openPanel() {
         FloatWindowUtils.getInstance().setup(app);
         FloatWindow button = window(FloatWindow.class);
         long t = SystemClock.uptimeMillis();
         button.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        MainSRFloatWindow panel = window(MainSRFloatWindow.class);
-        window(ShadowSRFloatWindow.class);
-
-        panel.findViewById(R.id.float_back_home).performClick();
-        assertEquals(ScreenRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        ShadowLooper.idleMainLooper();
-        assertFalse("docked again", panel.isAttachedToWindow());
-        assertTrue(button.isAttachedToWindow());
+        return window(MainSRFloatWindow.class);
     }
 
     @Test
     public void floatTools_shotSwitchAsksTheServiceForAScreenshot() {
-        FloatToolsWindow tools = new FloatToolsWindow(app, new FloatToolsWindow.FloatWindowListener() {
-            public void close() { }
-            public void onShotToggled(boolean on) { com.sr.core.RecSdkManager.captureScreenshot(app, null); }
-            public void onPaintToggled(boolean on) { }
-        });
-        tools.show();
+        openPanel().findViewById(R.id.float_tools).performClick();
+        FloatToolsWindow tools = window(FloatToolsWindow.class);
         tools.findViewById(R.id.swShot).performClick();
-        assertFalse(windows().contains(tools));
+        assertFalse(tools.isShowing());
         assertEquals(100, shadowOf(app).getNextStartedService().getIntExtra("com.srsdk.messageType", 0));
     }
 
