@@ -198,6 +198,13 @@ public class SrCoreTest {
         new NoticationReceiver().onReceive(app, new Intent("action_sr_stop"));
         assertEquals("idle: nothing to stop", null, shadowOf(app).getNextStartedService());
         RecSdkManager.setRecording(true);
+        RecSdkManager.resumeRecording(app);
+        shadowOf(app).clearStartedServices();
+        // pause/continue pauses a running recording (7) and resumes a paused one (8)
+        new NoticationReceiver().onReceive(app, new Intent("action_sr_pause|continue"));
+        assertEquals(7, shadowOf(app).getNextStartedService().getIntExtra("com.srsdk.messageType", 0));
+        new NoticationReceiver().onReceive(app, new Intent("action_sr_pause|continue"));
+        assertEquals(8, shadowOf(app).getNextStartedService().getIntExtra("com.srsdk.messageType", 0));
         new NoticationReceiver().onReceive(app, new Intent("action_sr_stop"));
         assertEquals(3, shadowOf(app).getNextStartedService().getIntExtra("com.srsdk.messageType", 0));
     }

@@ -127,7 +127,7 @@ public class SrScreensTest {
     @Test
     public void vipSettings_effectPickedFromTheListIsStoredAndShown() {
         SRVipActivity activity = Robolectric.buildActivity(SRVipActivity.class).setup().get();
-        activity.onEffectClick(null);
+        ((View) activity.findViewById(R.id.tvEffectValue).getParent()).performClick();
         clickRow((SRAlertListViewDialog) ShadowDialog.getLatestDialog(), 2);
         assertEquals(2, SRConfig.getEffect());
         assertEquals("Girl", ((TextView) activity.findViewById(R.id.tvEffectValue)).getText().toString());
