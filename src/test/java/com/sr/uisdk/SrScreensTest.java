@@ -10,14 +10,17 @@ import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,6 +92,12 @@ public class SrScreensTest {
         ScreenRecordActivity activity = recordScreen();
         activity.findViewById(R.id.startRecord).performClick();
         assertNull("the key gate stays shut", shadowOf(app).getNextStartedService());
+        // without the overlay permission the start asks for it first
+        ShadowSettings.setCanDrawOverlays(false);
+        activity.findViewById(R.id.startRecord).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
 
         send(new Intent("action_record_begin"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recStartIngLayout).getVisibility());
