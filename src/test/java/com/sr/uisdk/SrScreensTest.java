@@ -197,6 +197,7 @@ public class SrScreensTest {
         assertEquals(2, start.getIntExtra("com.srsdk.messageType", 0));
         RecSdkConfig sent = start.getParcelableExtra("intent_extra_rec_config");
         assertTrue(sent.getVideoPath().startsWith("content://"));
+        assertEquals(sent.getVideoPath(), app.getSharedPreferences("sr_config", Context.MODE_PRIVATE).getString("_recording_list", null));
     }
 
     @Test

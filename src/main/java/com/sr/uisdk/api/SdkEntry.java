@@ -255,13 +255,14 @@ public class SdkEntry {
     }
 
     /**
-     * Opens the init gates of the recorder, the settings and the paths, then stops a recording
-     * that is still running.
+     * Opens the init gates of the recorder, the settings, the paths and the saved recording list,
+     * then stops a recording that is still running.
      */
     public static void initRecSdk(Context context) {
         RecSdkManager.init(context);
         SRConfig.init(context);
         PathUtils.init(context);
+        preferences = context.getApplicationContext().getSharedPreferences("sr_config", Context.MODE_PRIVATE);
         if (RecSdkManager.isRecording()) {
             RecSdkManager.stopRecording(context);
         }
