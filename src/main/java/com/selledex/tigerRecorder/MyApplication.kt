@@ -59,6 +59,12 @@ class MyApplication : MultiDexApplication() {
         // 屏幕数据
         var screenWidth = 0
         var screenHeight = 0
+
+        /** From Android 10 recordings go to the shared DCIM folder, before that to the app's own folder. */
+        fun isPublicStorage(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+        /** Accounts of this build sign in with the country-code account form, not the trial form. */
+        fun isExpTime(): Boolean = false
     }
 
     /**
@@ -99,7 +105,7 @@ class MyApplication : MultiDexApplication() {
         // base URLs are set only once onFinish fires, and never by this block when the network
         // check fails.
         GlobalScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.`nq6hg4k$pf8e98oc`()) {
+            if (NetworkUtils.isConnected()) {
                 val domainManager: DomainManager = DomainManager.INSTANCE
                 domainManager.setDomainTargets(
                     DomainManager.Domain.app_xunjiepdf_com,
@@ -116,19 +122,19 @@ class MyApplication : MultiDexApplication() {
                 domainManager.addHeader("X-Channel", AppConfig.getChannel(this@MyApplication))
                 domainManager.startDomainTest(object : DomainManager.OnDomainTestFinishListener {
                     override fun onFinish() {
-                        val app_domain: Pair<String, Int> =
+                        val app_domain: Pair<String, Boolean> =
                             DomainManager.INSTANCE.getDomainUrl(DomainManager.Domain.app_xunjiepdf_com)
-                        val iconvert_domain: Pair<String, Int> =
+                        val iconvert_domain: Pair<String, Boolean> =
                             DomainManager.INSTANCE.getDomainUrl(DomainManager.Domain.iconvert_api_xunjietupian_com)
-                        val video_domain: Pair<String, Int> =
+                        val video_domain: Pair<String, Boolean> =
                             DomainManager.INSTANCE.getDomainUrl(DomainManager.Domain.videoeditor_yiyongcad_com)
-                        val h5_domain: Pair<String, Int> =
+                        val h5_domain: Pair<String, Boolean> =
                             DomainManager.INSTANCE.getDomainUrl(DomainManager.Domain.h5_daotudashi_com)
-                        val stat_domain: Pair<String, Int> =
+                        val stat_domain: Pair<String, Boolean> =
                             DomainManager.INSTANCE.getDomainUrl(DomainManager.Domain.tj_huduntech_com)
-                        val kuaishou_domain: Pair<String, Int> =
+                        val kuaishou_domain: Pair<String, Boolean> =
                             DomainManager.INSTANCE.getDomainUrl(DomainManager.Domain.kuaishouapi_yiyongcad_com)
-                        // Only the first element of each pair is used; the Int is ignored here.
+                        // Only the first element of each pair is used; the Boolean is ignored here.
                         AppConfig.setAppBaseUrl(app_domain.first)
                         AppConfig.setIconvertBaseUrl(iconvert_domain.first)
                         AppConfig.setVideoEditorBaseUrl(video_domain.first)
@@ -143,8 +149,8 @@ class MyApplication : MultiDexApplication() {
 
         // Analytics start only after the user has agreed. If consent is given later, this code
         // does not start them in the current process.
-        if (SpUtil.getInstance(this).isAgreed) {
-            SensorsInitialize(this).initialize()
+        if (SpUtil.create(this).isAgreed) {
+            SensorsInitialize(this).initSensors()
         }
 
         //    监听activity的生命周期

@@ -84,7 +84,7 @@ object AppConfig {
                 e.printStackTrace()
             }
         }
-        return channel
+        return channel ?: ""
     }
 
     fun isHuawei(context: Context): Boolean {
@@ -221,14 +221,14 @@ object AppConfig {
         get() {
             val pm = MyApplication.context.packageManager
             val packageInfo = pm.getPackageInfo(MyApplication.context.packageName, 0)
-            return packageInfo.versionName
+            return packageInfo.versionName ?: ""
         }
 
     /*
          * 获取应用数据地址
          * */
     val appData: String
-        get() = ConfigData.APP_DATA
+        get() = ConfigData.appDataUrl
 
     /*
          *

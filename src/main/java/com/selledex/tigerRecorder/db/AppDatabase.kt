@@ -16,9 +16,9 @@ import com.selledex.tigerRecorder.model.entity.Video
 )
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun videoDao(): VideoDao
+    abstract val videoDao: VideoDao
 
-    abstract fun pictureDao(): PictureDao
+    abstract val pictureDao: PictureDao
 
     companion object {
 

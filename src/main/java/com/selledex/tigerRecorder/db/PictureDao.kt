@@ -17,13 +17,13 @@ interface PictureDao {
      * overwrites it.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertPicture(picture: Picture?)
+    fun insertPicture(picture: Picture)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updatePicture(picture: Picture?): Int
+    fun updatePicture(picture: Picture): Int
 
     @Delete
-    fun deletePicture(picture: Picture?)
+    fun deletePicture(picture: Picture)
 
     @Query("SELECT * FROM Picture ORDER BY lastModified DESC")
     fun getAllPictures(): List<Picture>

@@ -17,16 +17,16 @@ interface VideoDao {
     fun getAllVideos(): List<Video>
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateVideo(video: Video?): Int
+    fun updateVideo(video: Video): Int
 
     @Delete
-    fun deleteVideo(video: Video?)
+    fun deleteVideo(video: Video)
 
     /**
      * REPLACE overwrites a row with the same primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertVideo(video: Video?)
+    fun insertVideo(video: Video)
 
     @Query("SELECT COUNT(*) FROM Video WHERE path == :path")
     fun countByPath(path: String): Int

@@ -16,10 +16,10 @@ class UserBaseData : MutableLiveData<UserBaseInfo>() {
          * Lazily creates one shared instance seeded from stored info; not synchronized, so call
          * only on the main thread.
          */
-        @MainThread
-        fun getInstance(): UserBaseData {
+        @get:MainThread
+        val instance: UserBaseData get() {
             sInstance = if (null != sInstance) sInstance else UserBaseData().apply {
-                value = GetLocalParam.getUserBaseInfo()
+                value = GetLocalParam.userBaseInfo
             }
             return sInstance!!
         }
@@ -40,7 +40,7 @@ class UserBaseData : MutableLiveData<UserBaseInfo>() {
      */
     override fun setValue(value: UserBaseInfo?) {
         LogUtil.d(tag, value.toString())
-        GetLocalParam.setUserBaseInfo(value ?: UserBaseInfo())
+        GetLocalParam.userBaseInfo = value ?: UserBaseInfo()
         super.setValue(value)
     }
 }

@@ -13,10 +13,10 @@ class UserLiveData : MutableLiveData<UserInfo>() {
 
         private var sInstance: UserLiveData? = null
 
-        @MainThread
-        fun getInstance(): UserLiveData {
+        @get:MainThread
+        val instance: UserLiveData get() {
             sInstance = if (null != sInstance) sInstance else UserLiveData().apply {
-                value = GetLocalParam.getUserInfo()
+                value = GetLocalParam.userInfo
             }
             return sInstance!!
         }
@@ -58,7 +58,7 @@ class UserLiveData : MutableLiveData<UserInfo>() {
      */
     override fun setValue(value: UserInfo?) {
         LogUtil.d(tag, value.toString())
-        GetLocalParam.setUserInfo(value ?: UserInfo())
+        GetLocalParam.userInfo = value ?: UserInfo()
         super.setValue(value)
     }
 }

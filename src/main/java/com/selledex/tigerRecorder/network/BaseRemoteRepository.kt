@@ -20,10 +20,10 @@ open class BaseRemoteRepository(baseUrl: String) : KTBaseRemoteRepository() {
 
     private val retrofit = Retrofit.Builder()
             .client(OkHttpClient.Builder()
-                    .lbgr2g4w1yeg11u18(10, TimeUnit.SECONDS)
-                    .`nq6hg4k$pf8e98oc`(10, TimeUnit.SECONDS)
-                    .b(10, TimeUnit.SECONDS)
-                    .zp8kdz66jnt6laib2pns(HttpInterceptor())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .addInterceptor(HttpInterceptor())
                     .build())
             .baseUrl(baseUrl) // 设置网络请求的Url地址
             .addConverterFactory(GsonConverterFactory.create()) // 设置数据解析器
@@ -34,7 +34,7 @@ open class BaseRemoteRepository(baseUrl: String) : KTBaseRemoteRepository() {
     }
 
     fun createJsonBody(json: String): RequestBody {
-        return RequestBody.create(MediaType.e5zs9c7_2kg9bn961xsj("application/json; charset=utf-8"), json)
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
     }
 
     /**
@@ -46,11 +46,11 @@ open class BaseRemoteRepository(baseUrl: String) : KTBaseRemoteRepository() {
         val orderParams = sortedMapOf<String, Any>(InitParamComparator).apply {
             putAll(params)
             put("deviceid", ProjectUtil.computeMd5(SensorsUtil.getAndroidId(MyApplication.context)));
-            // Whole seconds plus GetLocalParam.getTimeDifference(), e.g. 5_999 ms gives 5, then
+            // Whole seconds plus GetLocalParam.timeDifference, e.g. 5_999 ms gives 5, then
             // the difference is added.
             put(
                 "timestamp",
-                System.currentTimeMillis() / 1000 + GetLocalParam.getTimeDifference()
+                System.currentTimeMillis() / 1000 + GetLocalParam.timeDifference
             )
             put(
                 "productinfo",

@@ -7,19 +7,19 @@ import okhttp3.Response
 
 class HttpInterceptor :Interceptor{
     /**
-     * A copy of the request gets the X- name/value pairs through zp8kdz66jnt6laib2pns; the
+     * A copy of the request gets the X- name/value pairs through addHeader; the
      * response is returned unchanged.
      */
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
         val requestBuilder = chain.request().newBuilder()
-        requestBuilder.zp8kdz66jnt6laib2pns("X-Product", "PRODUCT_ID_PLACEHOLDER")
-        requestBuilder.zp8kdz66jnt6laib2pns("X-Version", "1.5.0.0")
-        requestBuilder.zp8kdz66jnt6laib2pns("X-Credits", "X_CREDITS_PLACEHOLDER")
-        requestBuilder.zp8kdz66jnt6laib2pns("X-Channel",
-            AppConfig.instance.getChannel(MyApplication.context))
+        requestBuilder.addHeader("X-Product", "PRODUCT_ID_PLACEHOLDER")
+        requestBuilder.addHeader("X-Version", "1.5.0.0")
+        requestBuilder.addHeader("X-Credits", "X_CREDITS_PLACEHOLDER")
+        requestBuilder.addHeader("X-Channel",
+            AppConfig.getChannel(MyApplication.context))
         // X-Domain comes from the original request URL.
         val requestUrl: String = chain.request().url().toString()
-         requestBuilder.zp8kdz66jnt6laib2pns("X-Domain", AppConfig.instance.extractDomain(requestUrl))
+         requestBuilder.addHeader("X-Domain", AppConfig.extractDomain(requestUrl))
         val response: Response = chain.proceed(requestBuilder.build())
 
         return  response

@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import com.selledex.tigerRecorder.R
-import com.selledex.tigerRecorder.ui.WebActivity
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -193,7 +192,8 @@ fun getRealScreenWidth(context: Context): Int {
 
     fun openCustomerService(activity: Activity) {
         val url = "https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&robotShuntSwitch=0&gid=YOUR_QIYU_GROUP_ID"
-        val intToWeb = Intent(activity, WebActivity::class.java)
+        // Named by class name: the web screen joins the build with the other screens.
+        val intToWeb = Intent().setClassName(activity, "com.selledex.tigerRecorder.ui.WebActivity")
         intToWeb.putExtra("web_title", activity.getString(R.string.contact_service))
         intToWeb.putExtra("url", url)
         activity.startActivity(intToWeb)

@@ -9,7 +9,7 @@ class RateLimiter(timeout: Int, timeUnit: TimeUnit) {
      * Preferences are opened on first access, not when the limiter is built.
      */
     private val sharedPreferences by lazy {
-        MyApplication.getHeights().getSharedPreferences(
+        MyApplication.context.getSharedPreferences(
             "RateLimiter",
             Context.MODE_PRIVATE
         )

@@ -38,11 +38,11 @@ class AidrawViewModel : BaseViewModel() {
                 is ResultKT.Error -> {
                     isLoading = false
                     errorMessage = result.message
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
                 }
                 else -> {
                     isLoading = false
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
                 }
             }
         }
@@ -53,7 +53,7 @@ class AidrawViewModel : BaseViewModel() {
      */
     private fun loadPictureResult(taskId: String){
         launch {
-            val result = aidrawRepository.getPictureResult(taskId)
+            val result = aidrawRepository.getAidrawResult(taskId)
             when (result) {
                 is ResultKT.Success -> {
                     loadPictureJson(result.data.video_url)
@@ -70,13 +70,13 @@ class AidrawViewModel : BaseViewModel() {
                         else -> {
                             isLoading = false
                             errorMessage = result.message
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
                         }
                     }
                 }
                 else -> {
                     isLoading = false
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
                 }
             }
         }
@@ -101,7 +101,7 @@ class AidrawViewModel : BaseViewModel() {
                 is ResultKT.Error -> {
                     isLoading = false
                     errorMessage = result.message
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
                 }
                 else -> {
                     isLoading = false
@@ -129,16 +129,16 @@ class AidrawViewModel : BaseViewModel() {
                         // The JSON is stored before the success event is posted, so listeners can
                         // read it.
                         aidrawJson = result.data.data[0] as String
-                        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_SUCCESS)
+                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_SUCCESS)
                         isLoading = false
                     }
                     is ResultKT.Error ->{
                         isLoading = false
                         errorMessage = result.message
-                        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
+                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
                     }
                     else ->{
-                        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
+                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
                         isLoading = false
                     }
                 }

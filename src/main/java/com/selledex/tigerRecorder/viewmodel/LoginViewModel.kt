@@ -39,13 +39,13 @@ class LoginViewModel : BaseViewModel() {
      */
     private val observer = Observer<Any> {
         launch {
-            loginResult.value = when (val result = loginRemoteRepository.requestWeChatLogin(it as String)) {
+            loginResult.value = when (val result = loginRemoteRepository.loginAppWeChat(it as String)) {
                 is ResultKT.Success -> {
                     SCConfig.loginID = it
-                    GetLocalParam.loginType = 1
+                    GetLocalParam.login_type = 1
                     // The `!!` throws if a successful response has no userinfo.
                     ResultKT.Success(result.data.userinfo!!).apply {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         GetLocalParam.headPortrait = data.head_portrait
                         GetLocalParam.userNickName = data.nickname
                     }
@@ -62,13 +62,13 @@ class LoginViewModel : BaseViewModel() {
             loginResult.value = when (val result = loginRemoteRepository.oneKeyLogin(accessToken)) {
                 is ResultKT.Success -> {
                     // The "finish" event is posted before the local profile fields are written.
-                    LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                    LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                     // Missing userinfo fields are stored as empty strings.
                     SCConfig.loginID = result.data.userinfo?.username ?: ""
                     GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
                     GetLocalParam.userNickName = result.data.userinfo?.nickname ?: ""
-                    GetLocalParam.loginType = 3
-                    GetLocalParam.loginPhone = result.data.userinfo?.username ?: ""
+                    GetLocalParam.login_type = 3
+                    GetLocalParam.login_phone = result.data.userinfo?.username ?: ""
                     ResultKT.Success(result.data.userinfo!!)
                 }
                 is ResultKT.Error -> result
@@ -82,8 +82,8 @@ class LoginViewModel : BaseViewModel() {
         // keeping 3.
         var isPhoneLogin = false
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        val phoneNum = if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
-            GetLocalParam.loginPhone
+        val phoneNum = if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
+            GetLocalParam.login_phone
         } else {
             isPhoneLogin = true
             phone_number.get()!!
@@ -96,16 +96,16 @@ class LoginViewModel : BaseViewModel() {
                     sms_number.get()!!
                 )) {
                     is ResultKT.Success -> {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         SCConfig.loginID = result.data.userinfo?.username ?: ""
                         GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
                         GetLocalParam.userNickName = result.data.userinfo?.nickname ?: ""
 
                         // A masked number means the stored one-key phone was used, so type 3 is
                         // kept.
-                        if (isPhoneLogin) GetLocalParam.loginType = 0 else GetLocalParam.loginType = 3
+                        if (isPhoneLogin) GetLocalParam.login_type = 0 else GetLocalParam.login_type = 3
 
-                        GetLocalParam.loginPhone = phoneNum
+                        GetLocalParam.login_phone = phoneNum
                         ResultKT.Success(result.data.userinfo!!)
                     }
                     is ResultKT.Error -> result
@@ -118,10 +118,10 @@ class LoginViewModel : BaseViewModel() {
             loginResult.value =
                 when (val result = loginRemoteRepository.requestQQLogin(openId, nickname, headimgurl)) {
                     is ResultKT.Success -> {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         // For QQ the openId, not a username, becomes loginID.
                         SCConfig.loginID = openId
-                        GetLocalParam.loginType = 2
+                        GetLocalParam.login_type = 2
                         ResultKT.Success(result.data.userinfo!!).apply {
                             GetLocalParam.headPortrait = data.head_portrait
                             GetLocalParam.userNickName = data.nickname
@@ -136,8 +136,8 @@ class LoginViewModel : BaseViewModel() {
     fun requestSafSmsVerification() {
         var phoneT = ""
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
-            phoneT = GetLocalParam.loginPhone
+        if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
+            phoneT = GetLocalParam.login_phone
         } else {
             phoneT = phone_number.get()!!
         }
@@ -172,8 +172,8 @@ class LoginViewModel : BaseViewModel() {
     fun requestSmsVerification() {
         var phoneT = ""
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
-            phoneT = GetLocalParam.loginPhone
+        if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
+            phoneT = GetLocalParam.login_phone
         } else {
             phoneT = phone_number.get()!!
         }
@@ -192,8 +192,8 @@ class LoginViewModel : BaseViewModel() {
     fun safPhoneLogin() {
         var isPhoneLogin = false
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        val phoneNum = if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
-            GetLocalParam.loginPhone
+        val phoneNum = if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
+            GetLocalParam.login_phone
         } else {
             isPhoneLogin = true
             phone_number.get()!!
@@ -202,14 +202,14 @@ class LoginViewModel : BaseViewModel() {
             loginResult.value =
                 when (val result = loginRemoteRepository.safPhoneLogin(phoneNum, sms_number.get()!!)) {
                     is ResultKT.Success -> {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         SCConfig.loginID = result.data.userinfo?.username ?: ""
                         GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
                         GetLocalParam.userNickName = result.data.userinfo?.nickname ?: ""
 
-                        if (isPhoneLogin) GetLocalParam.loginType = 0 else GetLocalParam.loginType = 3
+                        if (isPhoneLogin) GetLocalParam.login_type = 0 else GetLocalParam.login_type = 3
 
-                        GetLocalParam.loginPhone = phoneNum
+                        GetLocalParam.login_phone = phoneNum
                         ResultKT.Success(result.data.userinfo!!)
                     }
                     is ResultKT.Error -> result
@@ -223,21 +223,21 @@ class LoginViewModel : BaseViewModel() {
                 if (this is ResultKT.Success) {
                     val loginWeChatAppId = data.appid
                     // 微信注册
-                    MyApplication.wxApi = WXAPIFactory.createWXAPI(
-                        MyApplication.context2,
+                    MyApplication.mWxApi = WXAPIFactory.createWXAPI(
+                        MyApplication.context,
                         loginWeChatAppId,
                         true
                     )
                     // The API instance is rebuilt on every call with the app id fetched from the
                     // server, and it is registered before sendReq.
-                    MyApplication.wxApi.registerApp(loginWeChatAppId)
+                    MyApplication.mWxApi.registerApp(loginWeChatAppId)
 
                     val req = SendAuth.Req()
                     req.scope = "snsapi_userinfo"
                     // WeChat echoes this state back in its auth response.
                     req.state = "diandi_wx_login"
                     //拉起微信授权
-                    MyApplication.wxApi.sendReq(req)
+                    MyApplication.mWxApi.sendReq(req)
                     // Registered only after the auth request is sent, and only when the app id was
                     // fetched. observeForever has no lifecycle owner, so onCleared must remove it
                     // or the ViewModel stays referenced.

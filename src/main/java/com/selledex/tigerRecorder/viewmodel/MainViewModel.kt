@@ -41,9 +41,9 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
     fun initSdks(context: MyApplication) {
         CaptureManager.initilize(
             context,
-            AppConfig.getApiKey(),
-            AppConfig.getEmptyValue(),
-            AppConfig.getLicenseKey(), false
+            AppConfig.apiKey,
+            AppConfig.emptyValue,
+            AppConfig.licenseKey, false
         )
         // Started after CaptureManager, so the reported time covers only the Tencent, WeChat,
         // MultiDex and tracker steps.
@@ -52,7 +52,7 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
         initWeChat(context,"YOUR_WECHAT_APP_ID")
         MultiDex.install(context)
         SensorsTrackerFactory.getSensorsTracker().trackActivity("SENSORS_CHANNEL", HdContextProperties())
-        SCConfig.reportElapsedTime("应用程序启动时间")
+        SCConfig.reportTask("应用程序启动时间")
     }
     /**
      * 腾讯SDK
@@ -61,7 +61,7 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
         // A Tencent failure is only logged, so the remaining SDKs still initialize.
         try {
             val mTencent = Tencent.createInstance(appId, context)
-            MyApplication.setTencent(mTencent)
+            MyApplication.mTencent = mTencent
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -75,10 +75,10 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
     private fun initWeChat(context: MyApplication, appId: String ) {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         val api = WXAPIFactory.createWXAPI(context, appId, true)
-        // Must be set before the next line, which reads the API back through getWxApi().
-        MyApplication.setWxApi(api)
+        // Must be set before the next line, which reads the API back through mWxApi.
+        MyApplication.mWxApi = api
         //将应用的appId注册到微信
-        MyApplication.getWxApi().registerApp(appId)
+        MyApplication.mWxApi.registerApp(appId)
     }
 
     /**
@@ -90,8 +90,8 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
             if (result is ResultKT.Success) {
                 // Stored before posting, so subscribers that react to the event find the new
                 // activity in MyApplication.
-                MyApplication.setCloudActivity(result.data)
-                LiveEventBus.get("CloudActivityCode").post("")
+                MyApplication.cloudActivity = result.data
+                LiveEventBus.get<Any>("CloudActivityCode").post("")
 
             }
         }
@@ -109,7 +109,7 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
                 // clock of 990000 ms gives +10. On failure the previous offset stays.
                 val timeOffset= timeEntity.utctime- System.currentTimeMillis()/1000
 
-                GetLocalParam.setTimeDifference(timeOffset)
+                GetLocalParam.timeDifference = timeOffset
             }
         }
     }
@@ -129,7 +129,7 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
                 // Only an exact "A" selects plan A. Any other name, including a lowercase "a",
                 // selects the other plan.
                 val isPlanA=ab.ab_task_name=="A"
-                GetLocalParam.setAbPlan(isPlanA)
+                GetLocalParam.ab_plan = isPlanA
             }
         }
     }
@@ -139,7 +139,7 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
             val result = buyPackageRepository.getBuyPackage()
             if (result is ResultKT.Success) {
                 val buyPackageResult = result.data
-                val androidId = SensorsUtil.getAndroidId(MyApplication.getContext2())
+                val androidId = SensorsUtil.getAndroidId(MyApplication.context)
                 // 取androidId末5位按十六进制解析，对6取余匹配套餐
                 val stringId=androidId.substring(androidId.length-5)
                 val buyPackageInfo=buyPackageResult.find { r->r.remainder==stringId.toInt(16)%6  }

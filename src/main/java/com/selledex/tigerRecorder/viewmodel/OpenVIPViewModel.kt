@@ -58,7 +58,7 @@ class OpenVIPViewModel :BaseViewModel(){
         launchTask {
             buyPackageRemoteRepository.getBuyPackage().let { result ->
                 if (result is ResultKT.Success) {
-                    val androidID = SensorsUtil.getAndroidId(MyApplication.heights)
+                    val androidID = SensorsUtil.getAndroidId(MyApplication.context)
                     // The last five characters of the Android ID are read as hex, and the value
                     // mod 6 picks the package whose remainder matches. For example, "3f2a1" gives
                     // 258721, and 258721 % 6 = 1. An ID shorter than five characters, or one with
@@ -95,7 +95,7 @@ class OpenVIPViewModel :BaseViewModel(){
             // The WeChat SDK takes the timestamp as a string.
             req.timeStamp = payappurl.timestamp.toString()
             req.sign = payappurl.sign
-            MyApplication.ready.sendReq(req)
+            MyApplication.mWxApi.sendReq(req)
         }
         // 只注册一次微信支付结果监听
         if (!observing) {
@@ -152,7 +152,7 @@ class OpenVIPViewModel :BaseViewModel(){
                         }
                         SCConfig.reportOrder(orderNo, "$planType", price, price, name)
                     } else {
-                        ResultKT.Error(null, alipayResult.message)
+                        payResult.value = ResultKT.Error(null, alipayResult.message)
                     }
                 } else if (it is ResultKT.Error) {
                     payResult.value = it
@@ -182,7 +182,7 @@ class OpenVIPViewModel :BaseViewModel(){
                         }
                         SCConfig.reportOrder(orderNo, "$planType", price, price, name)
                     } else {
-                        ResultKT.Error(null, wechatResult.message)
+                        payResult.value = ResultKT.Error(null, wechatResult.message)
                     }
                 } else if (it is ResultKT.Error) {
                     payResult.value = it
@@ -196,7 +196,7 @@ class OpenVIPViewModel :BaseViewModel(){
         launch {
             // This needs a logged-in user, because a null value throws. It queries the orderNo
             // saved by the most recent successful order request.
-            val res = payRepository.queryPayState(UserLiveData.instance.value!!.username, orderNo, "$planType")
+            val res = payRepository.payOrderState(UserLiveData.instance.value!!.username, orderNo, "$planType")
             if (res is ResultKT.Success) {
                 val userInfoReq = commonRemoteRepository.getUserInfo(UserLiveData.instance.value)
                 var name = when(price) {
@@ -209,7 +209,7 @@ class OpenVIPViewModel :BaseViewModel(){
                 if (userInfoReq is ResultKT.Success) {
                     payResult.value = userInfoReq
                     // 参数不为0时, 把头像和昵称同步
-                    if (GetLocalParam.verticalCameraParam != 0) {
+                    if (GetLocalParam.login_type != 0) {
                         userInfoReq.data?.userinfo?.head_portrait =
                             UserLiveData.instance.value?.head_portrait
                         userInfoReq.data?.userinfo?.nickname =

@@ -11,18 +11,18 @@ class PushScreenViewModel : BaseViewModel() {
 
     val bindResult = MutableLiveData<ResultKT<String>>()
     /**
-     * The bind request runs only after queryBind succeeds and receives its data; a failed query
+     * The push URL is fetched only after bindUuid succeeds, for the qruuid it returns; a failed bind
      * result is posted unchanged.
      */
     fun bindUuid(qruuid: String) {
         launchIO {
             val userInfo = UserLiveData.instance.value
-            val result = repository.queryBind(qruuid, userInfo.username)
-            bindResult.value = if (result is ResultKT.Success) {
-                repository.bindScreen(result.data, userInfo.username)
+            val result = repository.bindUuid(qruuid, userInfo.username)
+            bindResult.postValue(if (result is ResultKT.Success) {
+                repository.fetchPushUrl(result.data, userInfo.username)
             } else {
                 result
-            }
+            })
         }
     }
 }

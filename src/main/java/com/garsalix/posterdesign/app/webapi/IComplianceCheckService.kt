@@ -22,7 +22,7 @@ interface IComplianceCheckService {
 
     // HEAD request to check that the privacy policy page is reachable
     @HEAD
-    suspend fun checkPrivacy(@Url url : String = "https://h5.compliance.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name=${MyApplication.application.getString(R.string.app_name)}&platform=android&packageId=com.example.tigerRecorder&version=${AppConfig.instance.appVersion}") : Response<Void>
+    suspend fun checkPrivacy(@Url url : String = "https://h5.compliance.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name=${MyApplication.context.getString(R.string.app_name)}&platform=android&packageId=com.example.tigerRecorder&version=${AppConfig.appVersion}") : Response<Void>
 
     companion object {
         // Built once on first use; the default lazy mode is synchronized, so threads share one
@@ -30,9 +30,9 @@ interface IComplianceCheckService {
         val complianceCheckService: IComplianceCheckService by lazy {
             // Timeouts of 5 seconds each
             val client = OkHttpClient.Builder()
-                .lbgr2g4w1yeg11u18(5, TimeUnit.SECONDS)
-                .`nq6hg4k$pf8e98oc`(5,TimeUnit.SECONDS)
-                .b(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5,TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
                 .build()
             // Absolute @Url values replace this base; Retrofit still requires it to end with a
             // slash.

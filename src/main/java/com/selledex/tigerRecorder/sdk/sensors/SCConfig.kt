@@ -42,7 +42,7 @@ object SCConfig {
     fun reportLogin() {
         // Login type codes 1, 2 and 3 map to Weixin, QQ and OneKeyLogin. Any other value is
         // reported as Mobilephone.
-        val loginType = when (GetLocalParam.getLoginType()) {
+        val loginType = when (GetLocalParam.login_type) {
             1 -> HdLoginType.Weixin
             2 -> HdLoginType.QQ
             3 -> HdLoginType.OneKeyLogin
@@ -51,7 +51,7 @@ object SCConfig {
         // Tracker failures are printed and swallowed, as in every report method here, so analytics
         // never throws into the caller.
         try {
-            SensorsTrackerFactory.getSensorsTracker().trackLogin(UserLiveData.instance.userId, loginType, loginID, "", HdLoginResult.Success, HdContextProperties())
+            SensorsTrackerFactory.getSensorsTracker().trackLogin(UserLiveData.instance.value.uid.toLong(), loginType, loginID, "", HdLoginResult.Success, HdContextProperties())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -33,7 +33,7 @@ class SensorsInitialize(myApplication: MyApplication) {
 
     private fun isMainProcess(): Boolean {
         return try {
-            val packageName: String = MyApplication.instance.applicationInfo.processName
+            val packageName: String = application.applicationInfo.processName
             val processName = findProcessName(application, Process.myPid())
             // An empty process name (the pid was not found) counts as main, as does any exception.
             // When unsure, the OAID lookup still runs.
@@ -72,11 +72,11 @@ class SensorsInitialize(myApplication: MyApplication) {
     fun initSensors(){
         //设置神策数据上报地址
         val urlManager: UrlManager = UrlManager.builder()
-            .withServiceUrl(AppConfig.instance.sensorsUrl)
-            .withOcpcUrl(AppConfig.instance.kuaishouBaseUrl)
+            .withServiceUrl(AppConfig.sensorsUrl)
+            .withOcpcUrl(AppConfig.kuaishouBaseUrl)
             .build()
         //初始化神策SDK
-        SensorsTrackerFactory.createInstance(application, AppConfig.instance.isDebugMode, urlManager)
+        SensorsTrackerFactory.createInstance(application, AppConfig.isDebugMode, urlManager)
         // The tracker is created just above, before any getSensorsTracker call, and the launch
         // event goes out only after ads analysis mode is on.
         SensorsTrackerFactory.getSensorsTracker().isOpenAdsAnalysMode(true)

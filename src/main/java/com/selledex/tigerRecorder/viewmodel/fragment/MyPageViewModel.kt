@@ -25,9 +25,9 @@ class MyPageViewModel : BaseViewModel() {
     fun getDisplayName() = MutableLiveData<String>().also {
         // Login types 0 and 3 show the formatted username; other types show the nickname, or empty
         // text when it is missing.
-        when (GetLocalParam.loginType) {
+        when (GetLocalParam.login_type) {
             0, 3->{
-                it.value = FormatUtil.formatName(userInfoLiveData.value?.username ?: "")
+                it.value = FormatUtil.maskPhone(userInfoLiveData.value?.username ?: "")
             }
             else -> it.value = userInfoLiveData.value?.nickname?: ""
         }
@@ -42,7 +42,7 @@ class MyPageViewModel : BaseViewModel() {
                 if (result is ResultKT.Success) {
                     // For other login types, the local avatar and nickname replace the server
                     // values.
-                    if (GetLocalParam.loginType != 0 && GetLocalParam.loginType != 3) {
+                    if (GetLocalParam.login_type != 0 && GetLocalParam.login_type != 3) {
                         result.data.userinfo?.head_portrait = UserLiveData.instance.value.head_portrait
                         result.data.userinfo?.nickname= UserLiveData.instance.value.nickname
                     }
@@ -50,7 +50,7 @@ class MyPageViewModel : BaseViewModel() {
 
                     // Runs only after the first request succeeds, and uses the user that was just
                     // stored.
-                    val result2 = commonRepository.updateUserInfo(UserLiveData.instance.value)
+                    val result2 = commonRepository.getUserBaseInfo(UserLiveData.instance.value)
 
                     if (result2 is ResultKT.Success) {
                         UserBaseData.instance.value = result2.data.basicinfo ?: UserBaseInfo()

@@ -18,7 +18,7 @@ class PictureListViewModel : BaseViewModel() {
     fun refreshData() {
         launch {
             // Replaces the whole list on each refresh.
-            _pictures.value = pictureRepository.loadPictures()
+            _pictures.value = pictureRepository.folderFindPicture()
         }
     }
 }

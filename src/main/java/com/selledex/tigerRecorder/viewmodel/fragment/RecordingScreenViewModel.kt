@@ -31,10 +31,10 @@ class RecordingScreenViewModel : BaseViewModel() {
                     retryCount = 0
                     // The app-wide copy is set before observers run, so anything reading it from
                     // MyApplication during the update sees the new data.
-                    MyApplication.setCloudActivity(result.data)
+                    MyApplication.cloudActivity = result.data
                     cloudActivityData.value = result.data
                     // The payload is empty; listeners react to the event itself.
-                    LiveEventBus.get("CloudActivityCode").post("")
+                    LiveEventBus.get<Any>("CloudActivityCode").post("")
                 }
                 is ResultKT.Error -> {
                     // Retry up to 20 times, one second apart
@@ -51,7 +51,7 @@ class RecordingScreenViewModel : BaseViewModel() {
     }
 
     fun refresh(context: Context) {
-        GetLocalParam.setAbPlan(false)
+        GetLocalParam.ab_plan = false
         fetchCloudActivity()
     }
 }

@@ -13,20 +13,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PictureRepository {
-    private val rateLimiter = RateLimiter<String>(1, TimeUnit.DAYS)
+    private val rateLimiter = RateLimiter(1, TimeUnit.DAYS)
     private val pictureDirPath: String = AppConfig.pictureDirPath
 
-    suspend fun folderFindPicture(): MutableList<Picture> {
+    suspend fun folderFindPicture(): List<Picture> {
         // Blocking database and file calls run on the IO dispatcher.
         return withContext(Dispatchers.IO) {
 
             // Drop records whose file is missing or empty
-            val allPictures = AppDatabase.getInstance(MyApplication.context2).pictureDao.getAllPictures()
+            val allPictures = AppDatabase.getInstance(MyApplication.context).pictureDao.getAllPictures()
             for (picture in allPictures) {
                 // length() gives 0L for a missing file as well as an empty one, so one check
                 // covers both.
                 if(File(picture.path).length()==0L){
-                    AppDatabase.getInstance(MyApplication.context2).pictureDao.deletePicture(picture)
+                    AppDatabase.getInstance(MyApplication.context).pictureDao.deletePicture(picture)
                 }
             }
 
@@ -56,20 +56,20 @@ class PictureRepository {
 
             for (file in fileList) {
                 // Paths already stored are skipped, so rescans add no duplicate rows.
-                if (AppDatabase.getInstance(MyApplication.context2).pictureDao.countByPath(file.absolutePath) == 0) {
+                if (AppDatabase.getInstance(MyApplication.context).pictureDao.countByPath(file.absolutePath) == 0) {
                     // Text after the last dot, case-sensitive: "a.png" gives "png", "a.PNG" gives
                     // "PNG" and is skipped.
                     val suffix: String = file.absolutePath.substring(file.absolutePath.lastIndexOf(".") + 1)
                     if ((suffix == "png" || suffix == "gif") && file.length() > 0) {
                         try {
 
-                            AppDatabase.getInstance(MyApplication.context2).pictureDao.insertPicture(
+                            AppDatabase.getInstance(MyApplication.context).pictureDao.insertPicture(
                                     Picture(
                                             name = file.name,
                                             path = file.absolutePath,
                                             suffix = suffix,
                                             size = file.length(),
-                                            createdTime = file.lastModified()
+                                            lastModified = file.lastModified()
                                     )
                             )
 
@@ -80,7 +80,7 @@ class PictureRepository {
                 }
             }
             }
-            return@withContext AppDatabase.getInstance(MyApplication.context2).pictureDao.getAllPictures()
+            return@withContext AppDatabase.getInstance(MyApplication.context).pictureDao.getAllPictures()
         }
     }
 

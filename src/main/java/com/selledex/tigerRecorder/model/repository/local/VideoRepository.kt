@@ -210,13 +210,13 @@ class VideoRepository {
 
             //存储卡可用时读取存储卡目录，否则读取内部目录
             var path3: String = ""
-            // With external storage mounted, AppConfig.videoPath is scanned; otherwise a fixed
+            // With external storage mounted, AppConfig.videoDirPath is scanned; otherwise a fixed
             // folder under filesDir is used. Only one of the two is scanned per call.
             if (android.os.Environment.MEDIA_MOUNTED == android.os.Environment.getExternalStorageState()) {
-                path3 = AppConfig.videoPath
+                path3 = AppConfig.videoDirPath
             } else {
                 path3 =
-                    MyApplication.context.filesDir.toString() + File.separator + "acme" + File.separator + "rec" + File.separator + "video"
+                    MyApplication.context.filesDir.toString() + File.separator + "vendor" + File.separator + "rec" + File.separator + "video"
             }
             val dir3 = File(path3)
             val files_3 = dir3.listFiles()

@@ -14,7 +14,7 @@ import com.welbetec.framekt.network.ResultKT
  * small map to JSON.
  */
 class AidrawRepository : BaseRemoteRepository(
-    AppConfig.instance.iconvertBaseUrl
+    AppConfig.iconvertBaseUrl
 ) {
     /**
      * The task_id is sent as given, with no empty or format check here.

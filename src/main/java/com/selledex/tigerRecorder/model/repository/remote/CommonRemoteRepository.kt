@@ -13,7 +13,7 @@ import com.selledex.tigerRecorder.network.BaseRemoteRepository
 import com.google.gson.Gson
 import com.welbetec.framekt.network.ResultKT
 
-class CommonRemoteRepository : BaseRemoteRepository(AppConfig.instance.getCommonBaseUrl()) {
+class CommonRemoteRepository : BaseRemoteRepository(AppConfig.apiBaseUrl) {
 
 
     /**
@@ -56,13 +56,13 @@ class CommonRemoteRepository : BaseRemoteRepository(AppConfig.instance.getCommon
                     // Otherwise, loginType 0 with a non-empty localCode and username, and a code
                     // other than "+86", gives a prefixed account. For example, "+44" and "12345"
                     // give "44-12345".
-                    if (GetLocalParam.loginType == 0 &&
+                    if (GetLocalParam.login_type == 0 &&
                         !TextUtils.isEmpty(GetLocalParam.localCode) &&
-                        !TextUtils.isEmpty(GetLocalParam.username)&&
+                        !TextUtils.isEmpty(GetLocalParam.login_phone)&&
                         GetLocalParam.localCode != "+86"){
                         put(
                             "account",
-                            GetLocalParam.localCode.replace("+", "") + "-" + GetLocalParam.username
+                            GetLocalParam.localCode.replace("+", "") + "-" + GetLocalParam.login_phone
                         )
                     }else{
                         // Another loginType, an empty code or username, or "+86" falls back to the

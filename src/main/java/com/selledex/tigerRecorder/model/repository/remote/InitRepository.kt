@@ -7,7 +7,7 @@ import com.selledex.tigerRecorder.network.BaseRemoteRepository
 import com.welbetec.framekt.network.ResultKT
 
 class InitRepository :
-    BaseRemoteRepository(AppConfig.instance.getBaseUrl()) {
+    BaseRemoteRepository(AppConfig.apiBaseUrl) {
     suspend fun getHdAB(
         device_id: String,
         product_id: String,

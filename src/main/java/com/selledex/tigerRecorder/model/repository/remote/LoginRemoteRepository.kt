@@ -15,7 +15,7 @@ import com.welbetec.framekt.network.ResultKT
  *     desc   : 登录远程仓库
  * </pre>
  */
-class LoginRemoteRepository : BaseRemoteRepository(AppConfig.instance.getAppBaseUrl()) {
+class LoginRemoteRepository : BaseRemoteRepository(AppConfig.apiBaseUrl) {
 
     // accounttype is only sent when it is 1
     suspend fun requestSafSmsVerification(phoneNumber: String, verifytype: String, accounttype: Int = 0): ResultKT<ApiEntity> {

@@ -18,7 +18,7 @@ import com.hudun.sensors.utils.SensorsUtil
 import java.util.TreeMap
 import kotlinx.coroutines.delay
 
-class PayRemoteRepository : BaseRemoteRepository(AppConfig.instance.getPayBaseUrl()) {
+class PayRemoteRepository : BaseRemoteRepository(AppConfig.apiBaseUrl) {
     /**
      * 获取支付数据  准备支付
      */

@@ -6,7 +6,7 @@ import com.selledex.tigerRecorder.network.BaseRemoteRepository
 import com.google.gson.Gson
 import com.welbetec.framekt.network.ResultKT
 
-class PushScreenRepository : BaseRemoteRepository(AppConfig.instance.screenCapUrl) {
+class PushScreenRepository : BaseRemoteRepository(AppConfig.screenCapUrl) {
     suspend fun fetchPushUrl(qruuid: String, user_id: String): ResultKT<String> {
         return safeCall {
             val api = createService(ApiService::class.java)
@@ -18,7 +18,7 @@ class PushScreenRepository : BaseRemoteRepository(AppConfig.instance.screenCapUr
                 val data = json["data"].asJsonObject
                 data["url"].asString
             } else {
-                Throwable(json["msg"].asString).toString()
+                throw Exception(json["msg"].asString)
             }
         }
     }
@@ -33,7 +33,7 @@ class PushScreenRepository : BaseRemoteRepository(AppConfig.instance.screenCapUr
                 // bindUuid yields the qruuid echoed in data, while fetchPushUrl yields data.url.
                 data["qruuid"].asString
             } else {
-                Throwable(json["msg"].asString).toString()
+                throw Exception(json["msg"].asString)
             }
         }
     }

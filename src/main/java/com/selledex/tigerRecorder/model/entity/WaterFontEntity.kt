@@ -1,0 +1,8 @@
+package com.selledex.tigerRecorder.model.entity
+
+import java.io.Serializable
+
+/**
+ * Stored in GetLocalParam; starts empty.
+ */
+class WaterFontEntity : Serializable
