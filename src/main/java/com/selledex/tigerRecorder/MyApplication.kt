@@ -16,6 +16,7 @@ import android.util.Pair
 import android.util.Range
 import androidx.multidex.MultiDexApplication
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.Utils
 import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.model.entity.AreaRect
 import com.selledex.tigerRecorder.model.entity.CloudActivity
@@ -101,6 +102,8 @@ class MyApplication : MultiDexApplication() {
         context = applicationContext
         instance = this
         System.loadLibrary("msaoaidsec")
+        // The utility library's network check below reads the application it is given here.
+        Utils.init(this)
         // Domain probing runs off the main thread, so onCreate does not wait for it. The AppConfig
         // base URLs are set only once onFinish fires, and never by this block when the network
         // check fails.
