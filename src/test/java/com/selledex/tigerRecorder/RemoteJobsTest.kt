@@ -13,6 +13,7 @@ import com.selledex.tigerRecorder.viewmodel.AidrawViewModel
 import com.selledex.tigerRecorder.viewmodel.LoginViewModel
 import com.selledex.tigerRecorder.viewmodel.MainViewModel
 import com.selledex.tigerRecorder.viewmodel.OpenVIPViewModel
+import com.selledex.tigerRecorder.viewmodel.PushScreenViewModel
 import com.selledex.tigerRecorder.viewmodel.fragment.MyPageViewModel
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.welbetec.framekt.network.ResultKT
@@ -177,5 +178,22 @@ class RemoteJobsTest {
         assertEquals(LiveDataBusEntity.AI_DRAW_SUCCESS, events[0])
         assertTrue(vm.aidrawJson!!.startsWith(standIn.baseUrl() + "/aidraw/"))
         assertFalse(vm.isLoading)
+    }
+
+    @Test
+    fun pushScreenBindResolvesPushUrl() {
+        signIn()
+        // The screen-cast host is named by the code (plain http): a proxy setting sends it here.
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", standIn.baseUrl().substringAfterLast(':'))
+        try {
+            val vm = PushScreenViewModel()
+            vm.bindUuid("qr-1")
+            waitFor { vm.bindResult.value != null }
+            assertEquals("rtmp://127.0.0.1/live/qr-1", (vm.bindResult.value as ResultKT.Success).data)
+        } finally {
+            System.clearProperty("http.proxyHost")
+            System.clearProperty("http.proxyPort")
+        }
     }
 }

@@ -13,7 +13,6 @@ import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.model.entity.ListingEntity
 import com.selledex.tigerRecorder.sdk.sensors.MiitHelper
-import com.selledex.tigerRecorder.ui.WebActivity
 import com.selledex.tigerRecorder.util.SystemInfoUtils
 import com.welbetec.customview.LoadingDialog
 import com.welbetec.framekt.base.BaseVMActivity
@@ -32,10 +31,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
     /**
      * This name is sent as the screen's tracking properties.
      */
-    protected abstract val pageName: String
+    protected abstract fun getPageName(): String
 
     override fun getTrackProperties(): JSONObject {
-        return SensorsUtil.registerActivity(pageName)
+        return SensorsUtil.registerActivity(getPageName())
     }
 
 
@@ -190,7 +189,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
             // agreement can still be shown offline.
             var isAccess = true
             try {
-                val response = IComplianceCheckService.instance.checkUserAgreement()
+                val response = IComplianceCheckService.complianceCheckService.checkUserAgreement()
                 isAccess = response.isSuccessful
             } catch (e: Exception) {
                 "不可访问" + e
@@ -203,8 +202,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
 
             // Starting the activity has to happen back on the main thread.
             lifecycleScope.launch(Dispatchers.Main) {
-                val intent =
-                    Intent(activity, WebActivity::class.java)
+                val intent = Intent().setClassName(activity, WEB_ACTIVITY)
                 intent.putExtra("web_title", getString(R.string.user_agreement))
                 intent.putExtra("url", url)
                 startActivity(intent)
@@ -217,7 +215,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      * @param activity
      */
     fun showIcpRecord(activity: Activity){
-        val intent = Intent(activity, WebActivity::class.java)
+        val intent = Intent().setClassName(activity, WEB_ACTIVITY)
         intent.putExtra("web_title", getString(R.string.icp_title))
         intent.putExtra("url", "https://beian.miit.gov.cn")
         startActivity(intent)
@@ -231,8 +229,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
         // 1.对相关的数据信息进行编码
         val encodeDataA = getEncodedUserInfo()
         // 2.拼接需要展示的URL
-        val newUrl = AppConfig.instance.h5BaseUrl+"/m/privacy/abstract?p=com.selledex.tigerRecorder&d="+encodeDataA
-        val intent = Intent(activity, WebActivity::class.java)
+        val newUrl = AppConfig.h5BaseUrl+"/m/privacy/abstract?p=com.selledex.tigerRecorder&d="+encodeDataA
+        val intent = Intent().setClassName(activity, WEB_ACTIVITY)
         intent.putExtra("web_title", getString(R.string.civ_privacy_policy))
         intent.putExtra("url", newUrl)
         startActivity(intent)
@@ -245,11 +243,11 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      */
     fun gotoPrivacyPolicy(activity: Activity){
         // resources is declared nullable by the override below, hence the !!.
-        var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name="+resources!!.getString(R.string.app_name)+"&platform=android&packageId=com.selledex.tigerRecorder&version="+AppConfig.instance.getAppVersion()
+        var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name="+resources!!.getString(R.string.app_name)+"&platform=android&packageId=com.selledex.tigerRecorder&version="+AppConfig.appVersion
         lifecycleScope.launch(Dispatchers.IO) {
             var isAccess = true
             try {
-                val response = IComplianceCheckService.instance.checkPrivacyPolicy()
+                val response = IComplianceCheckService.complianceCheckService.checkPrivacy()
                 isAccess = response.isSuccessful
             } catch (e: Exception) {
                 "不可访问" + e
@@ -261,8 +259,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
-                val intent =
-                    Intent(activity, WebActivity::class.java)
+                val intent = Intent().setClassName(activity, WEB_ACTIVITY)
                 intent.putExtra("web_title", getString(R.string.privacy_policy))
                 intent.putExtra("url", url)
                 startActivity(intent)
@@ -278,7 +275,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
         super.initViewObservable()
         // The loading LiveData is observed only when this screen creates a view model.
         if (createViewModel() != null) {
-            viewModel.getLoadingShow().observe(this) {
+            mViewModel.getLoadingShow().observe(this) {
                 _loadingDialog.isShowing(it)
             }
         }
@@ -317,4 +314,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
         return ""
     }
 
+    companion object {
+        /** The web screen, named by class name: it joins the build with the other screens. */
+        private const val WEB_ACTIVITY = "com.selledex.tigerRecorder.ui.WebActivity"
+    }
 }

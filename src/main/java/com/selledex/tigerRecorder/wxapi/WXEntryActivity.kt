@@ -28,7 +28,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, fals
 
     override fun initView(savedInstanceState: Bundle?) {
         // The SDK reads the launching intent and calls onReq or onResp on this activity.
-        MyApplication.wxApi.handleIntent(intent, this)
+        MyApplication.mWxApi.handleIntent(intent, this)
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {
@@ -52,7 +52,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, fals
                         val resp = baseResp as SendAuth.Resp
                         // The auth code is handed off on the bus; whoever observes this key
                         // completes the login.
-                        LiveEventBus.get("WeChatLiveBusLoginCode").post(resp.code)
+                        LiveEventBus.get<Any>("WeChatLiveBusLoginCode").post(resp.code)
                     }
                 }
             }

@@ -25,7 +25,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, f
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        MyApplication.wxApi.handleIntent(intent, this)
+        MyApplication.mWxApi.handleIntent(intent, this)
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {
@@ -45,7 +45,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, f
                 // nothing.
                 if (type == 5) {
                     // Empty payload; observers treat the event itself as a completed payment.
-                    LiveEventBus.get("WeChatLiveBusPayCode").post("")
+                    LiveEventBus.get<Any>("WeChatLiveBusPayCode").post("")
                 }
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {

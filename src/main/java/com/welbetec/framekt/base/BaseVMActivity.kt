@@ -40,6 +40,12 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
         initListeners()
         initView(savedInstanceState)
         afterInitView(savedInstanceState)
+        initViewObservable()
+    }
+
+    override fun onDestroy() {
+        release()
+        super.onDestroy()
     }
 
     abstract fun getLayoutId(): Int?
@@ -76,5 +82,11 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
     abstract fun initView(savedInstanceState: Bundle?)
 
     open fun afterInitView(savedInstanceState: Bundle?){}
+
+    /** Starts observing the view model's LiveData, once the views are set up. */
+    open fun initViewObservable(){}
+
+    /** Frees what the screen holds, when it is destroyed. */
+    open fun release(){}
 
 }
