@@ -15,6 +15,7 @@ import com.selledex.tigerRecorder.viewmodel.MainViewModel
 import com.selledex.tigerRecorder.viewmodel.OpenVIPViewModel
 import com.selledex.tigerRecorder.viewmodel.PushScreenViewModel
 import com.selledex.tigerRecorder.viewmodel.fragment.MyPageViewModel
+import com.selledex.tigerRecorder.viewmodel.fragment.RecordingScreenViewModel
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.welbetec.framekt.network.ResultKT
 import kotlin.math.abs
@@ -194,6 +195,25 @@ class RemoteJobsTest {
         } finally {
             System.clearProperty("http.proxyHost")
             System.clearProperty("http.proxyPort")
+        }
+    }
+
+    @Test
+    fun cloudActivityLoadsFromAssetsHost() {
+        // The campaign host is named by the code (https): proxy and trust settings send it here.
+        val settings = mapOf(
+            "https.proxyHost" to "127.0.0.1", "https.proxyPort" to standIn.startTls().toString(),
+            "javax.net.ssl.trustStore" to standIn.trustStore().path, "javax.net.ssl.trustStorePassword" to "standin"
+        )
+        settings.forEach { (k, v) -> System.setProperty(k, v) }
+        try {
+            val vm = RecordingScreenViewModel()
+            vm.fetchCloudActivity()
+            waitFor { vm.cloudActivityData.value != null }
+            assertTrue(MyApplication.cloudActivity === vm.cloudActivityData.value)
+            assertEquals(0, vm.retryCount)
+        } finally {
+            settings.keys.forEach { System.clearProperty(it) }
         }
     }
 }
