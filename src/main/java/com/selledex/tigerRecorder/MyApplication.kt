@@ -37,20 +37,21 @@ import kotlinx.coroutines.launch
 
 class MyApplication : MultiDexApplication() {
     companion object {
-        lateinit var mWxApi: IWXAPI
+        lateinit var wxApi: IWXAPI
         var camera: Camera? = null
 
         lateinit var widths: Range<Int>
         lateinit var heigths: Range<Int>
 
-        lateinit var mTencent: Tencent
+        lateinit var tencent: Tencent
         /**
          * Reading context before onCreate assigns it throws IllegalStateException.
          */
         private val contextProperty = Delegates.notNull<Context>()
         var context: Context by contextProperty
             private set
-        private var instance: MyApplication? = null
+        lateinit var instance: MyApplication
+            private set
 
         var ready = false
         var enabled = true

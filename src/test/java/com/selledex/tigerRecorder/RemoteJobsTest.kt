@@ -91,8 +91,8 @@ class RemoteJobsTest {
         val user = vm.awaitLogin()
         assertEquals("13800000000", user.username)
         assertFalse(user.isUserVip)
-        assertEquals(0, GetLocalParam.login_type)
-        assertEquals("13800000000", GetLocalParam.login_phone)
+        assertEquals(0, GetLocalParam.loginType)
+        assertEquals("13800000000", GetLocalParam.loginPhone)
     }
 
     @Test
@@ -100,7 +100,7 @@ class RemoteJobsTest {
         val vm = LoginViewModel()
         vm.oneKeyLogin("carrier-token")
         assertTrue(vm.awaitLogin().isLogin)
-        assertEquals(3, GetLocalParam.login_type)
+        assertEquals(3, GetLocalParam.loginType)
     }
 
     @Test
@@ -108,7 +108,7 @@ class RemoteJobsTest {
         val vm = LoginViewModel()
         vm.qqLogin("openid-1", "Nick", "http://127.0.0.1/head.png")
         assertEquals("Nick", vm.awaitLogin().nickname)
-        assertEquals(2, GetLocalParam.login_type)
+        assertEquals(2, GetLocalParam.loginType)
         assertEquals("Nick", GetLocalParam.userNickName)
     }
 
@@ -121,7 +121,7 @@ class RemoteJobsTest {
             vm.loginResult.value != null
         }
         assertEquals("wx_wx-code-1", (vm.loginResult.value as ResultKT.Success).data.username)
-        assertEquals(1, GetLocalParam.login_type)
+        assertEquals(1, GetLocalParam.loginType)
     }
 
     private fun signIn(): UserInfo {
@@ -152,8 +152,8 @@ class RemoteJobsTest {
     @Test
     fun sdkInitSetsSignInApis() {
         MainViewModel().initSdks(RuntimeEnvironment.getApplication() as MyApplication)
-        assertEquals("YOUR_QQ_APP_ID", MyApplication.mTencent.appId)
-        assertFalse(MyApplication.mWxApi.sendReq(SendAuth.Req()))
+        assertEquals("YOUR_QQ_APP_ID", MyApplication.tencent.appId)
+        assertFalse(MyApplication.wxApi.sendReq(SendAuth.Req()))
     }
 
     @Test

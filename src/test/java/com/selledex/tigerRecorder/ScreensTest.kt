@@ -24,7 +24,7 @@ class ScreensTest {
 
     @Test
     fun wxCallbackPassesLoginCodeAndCloses() {
-        MyApplication.mWxApi = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "app", true)
+        MyApplication.wxApi = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "app", true)
         val codes = ArrayList<Any>()
         LiveEventBus.get<Any>("WeChatLiveBusLoginCode").observeForever { codes.add(it) }
         val intent = Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java)
@@ -46,7 +46,7 @@ class ScreensTest {
         assertEquals("HEAD", mock.takeRequest().method)
         mock.shutdown()
 
-        MyApplication.mWxApi = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "app", true)
+        MyApplication.wxApi = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "app", true)
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
         activity.gotoAgreement(activity)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }

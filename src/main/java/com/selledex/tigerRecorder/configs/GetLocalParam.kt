@@ -50,13 +50,13 @@ object GetLocalParam {
     /**
      * 用户登录信息
      */
-    internal var login_type by Preference("login_type", -1)
+    internal var loginType by Preference("login_type", -1)
 
     /**
      * The "" default makes this a String preference, and it comes back empty until a phone number
      * has been written.
      */
-    internal var login_phone by Preference("login_phone", "")
+    internal var loginPhone by Preference("login_phone", "")
 
     /**
      * 直播推流版本

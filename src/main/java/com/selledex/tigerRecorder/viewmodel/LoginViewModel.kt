@@ -42,7 +42,7 @@ class LoginViewModel : BaseViewModel() {
             loginResult.value = when (val result = loginRemoteRepository.loginAppWeChat(it as String)) {
                 is ResultKT.Success -> {
                     SCConfig.loginID = it
-                    GetLocalParam.login_type = 1
+                    GetLocalParam.loginType = 1
                     // The `!!` throws if a successful response has no userinfo.
                     ResultKT.Success(result.data.userinfo!!).apply {
                         LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
@@ -67,8 +67,8 @@ class LoginViewModel : BaseViewModel() {
                     SCConfig.loginID = result.data.userinfo?.username ?: ""
                     GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
                     GetLocalParam.userNickName = result.data.userinfo?.nickname ?: ""
-                    GetLocalParam.login_type = 3
-                    GetLocalParam.login_phone = result.data.userinfo?.username ?: ""
+                    GetLocalParam.loginType = 3
+                    GetLocalParam.loginPhone = result.data.userinfo?.username ?: ""
                     ResultKT.Success(result.data.userinfo!!)
                 }
                 is ResultKT.Error -> result
@@ -82,8 +82,8 @@ class LoginViewModel : BaseViewModel() {
         // keeping 3.
         var isPhoneLogin = false
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        val phoneNum = if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
-            GetLocalParam.login_phone
+        val phoneNum = if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
+            GetLocalParam.loginPhone
         } else {
             isPhoneLogin = true
             phone_number.get()!!
@@ -103,9 +103,9 @@ class LoginViewModel : BaseViewModel() {
 
                         // A masked number means the stored one-key phone was used, so type 3 is
                         // kept.
-                        if (isPhoneLogin) GetLocalParam.login_type = 0 else GetLocalParam.login_type = 3
+                        if (isPhoneLogin) GetLocalParam.loginType = 0 else GetLocalParam.loginType = 3
 
-                        GetLocalParam.login_phone = phoneNum
+                        GetLocalParam.loginPhone = phoneNum
                         ResultKT.Success(result.data.userinfo!!)
                     }
                     is ResultKT.Error -> result
@@ -121,7 +121,7 @@ class LoginViewModel : BaseViewModel() {
                         LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         // For QQ the openId, not a username, becomes loginID.
                         SCConfig.loginID = openId
-                        GetLocalParam.login_type = 2
+                        GetLocalParam.loginType = 2
                         ResultKT.Success(result.data.userinfo!!).apply {
                             GetLocalParam.headPortrait = data.head_portrait
                             GetLocalParam.userNickName = data.nickname
@@ -136,8 +136,8 @@ class LoginViewModel : BaseViewModel() {
     fun requestSafSmsVerification() {
         var phoneT = ""
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
-            phoneT = GetLocalParam.login_phone
+        if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
+            phoneT = GetLocalParam.loginPhone
         } else {
             phoneT = phone_number.get()!!
         }
@@ -172,8 +172,8 @@ class LoginViewModel : BaseViewModel() {
     fun requestSmsVerification() {
         var phoneT = ""
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
-            phoneT = GetLocalParam.login_phone
+        if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
+            phoneT = GetLocalParam.loginPhone
         } else {
             phoneT = phone_number.get()!!
         }
@@ -192,8 +192,8 @@ class LoginViewModel : BaseViewModel() {
     fun safPhoneLogin() {
         var isPhoneLogin = false
         // 一键登录后号码被掩码显示时，使用本地保存的登录手机号
-        val phoneNum = if (GetLocalParam.login_type == 3 && phone_number.get()!!.contains("****")) {
-            GetLocalParam.login_phone
+        val phoneNum = if (GetLocalParam.loginType == 3 && phone_number.get()!!.contains("****")) {
+            GetLocalParam.loginPhone
         } else {
             isPhoneLogin = true
             phone_number.get()!!
@@ -207,9 +207,9 @@ class LoginViewModel : BaseViewModel() {
                         GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
                         GetLocalParam.userNickName = result.data.userinfo?.nickname ?: ""
 
-                        if (isPhoneLogin) GetLocalParam.login_type = 0 else GetLocalParam.login_type = 3
+                        if (isPhoneLogin) GetLocalParam.loginType = 0 else GetLocalParam.loginType = 3
 
-                        GetLocalParam.login_phone = phoneNum
+                        GetLocalParam.loginPhone = phoneNum
                         ResultKT.Success(result.data.userinfo!!)
                     }
                     is ResultKT.Error -> result
@@ -223,21 +223,21 @@ class LoginViewModel : BaseViewModel() {
                 if (this is ResultKT.Success) {
                     val loginWeChatAppId = data.appid
                     // 微信注册
-                    MyApplication.mWxApi = WXAPIFactory.createWXAPI(
+                    MyApplication.wxApi = WXAPIFactory.createWXAPI(
                         MyApplication.context,
                         loginWeChatAppId,
                         true
                     )
                     // The API instance is rebuilt on every call with the app id fetched from the
                     // server, and it is registered before sendReq.
-                    MyApplication.mWxApi.registerApp(loginWeChatAppId)
+                    MyApplication.wxApi.registerApp(loginWeChatAppId)
 
                     val req = SendAuth.Req()
                     req.scope = "snsapi_userinfo"
                     // WeChat echoes this state back in its auth response.
                     req.state = "diandi_wx_login"
                     //拉起微信授权
-                    MyApplication.mWxApi.sendReq(req)
+                    MyApplication.wxApi.sendReq(req)
                     // Registered only after the auth request is sent, and only when the app id was
                     // fetched. observeForever has no lifecycle owner, so onCleared must remove it
                     // or the ViewModel stays referenced.

@@ -61,7 +61,7 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
         // A Tencent failure is only logged, so the remaining SDKs still initialize.
         try {
             val mTencent = Tencent.createInstance(appId, context)
-            MyApplication.mTencent = mTencent
+            MyApplication.tencent = mTencent
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -75,10 +75,10 @@ class  MainViewModel @ViewModelInject constructor() : BaseViewModel() {
     private fun initWeChat(context: MyApplication, appId: String ) {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         val api = WXAPIFactory.createWXAPI(context, appId, true)
-        // Must be set before the next line, which reads the API back through mWxApi.
-        MyApplication.mWxApi = api
+        // Must be set before the next line, which reads the API back through wxApi.
+        MyApplication.wxApi = api
         //将应用的appId注册到微信
-        MyApplication.mWxApi.registerApp(appId)
+        MyApplication.wxApi.registerApp(appId)
     }
 
     /**

@@ -95,7 +95,7 @@ class OpenVIPViewModel :BaseViewModel(){
             // The WeChat SDK takes the timestamp as a string.
             req.timeStamp = payappurl.timestamp.toString()
             req.sign = payappurl.sign
-            MyApplication.mWxApi.sendReq(req)
+            MyApplication.wxApi.sendReq(req)
         }
         // 只注册一次微信支付结果监听
         if (!observing) {
@@ -209,7 +209,7 @@ class OpenVIPViewModel :BaseViewModel(){
                 if (userInfoReq is ResultKT.Success) {
                     payResult.value = userInfoReq
                     // 参数不为0时, 把头像和昵称同步
-                    if (GetLocalParam.login_type != 0) {
+                    if (GetLocalParam.loginType != 0) {
                         userInfoReq.data?.userinfo?.head_portrait =
                             UserLiveData.instance.value?.head_portrait
                         userInfoReq.data?.userinfo?.nickname =

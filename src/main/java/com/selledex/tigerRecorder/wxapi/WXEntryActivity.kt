@@ -28,7 +28,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, fals
 
     override fun initView(savedInstanceState: Bundle?) {
         // The SDK reads the launching intent and calls onReq or onResp on this activity.
-        MyApplication.mWxApi.handleIntent(intent, this)
+        MyApplication.wxApi.handleIntent(intent, this)
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {

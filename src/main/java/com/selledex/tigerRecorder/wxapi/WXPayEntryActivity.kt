@@ -25,7 +25,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, f
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        MyApplication.mWxApi.handleIntent(intent, this)
+        MyApplication.wxApi.handleIntent(intent, this)
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {

@@ -35,9 +35,4 @@ public class UserInfo implements Serializable {
     public boolean isUserVip() {
         return isLifeMember() || (isLogin() && vipTimeLong * 1000 > System.currentTimeMillis());
     }
-
-    @Override
-    public String toString() {
-        return "UserInfo{uid=" + uid + ", username=" + username + ", vip=" + isUserVip() + "}";
-    }
 }

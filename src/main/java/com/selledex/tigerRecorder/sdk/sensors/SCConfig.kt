@@ -42,7 +42,7 @@ object SCConfig {
     fun reportLogin() {
         // Login type codes 1, 2 and 3 map to Weixin, QQ and OneKeyLogin. Any other value is
         // reported as Mobilephone.
-        val loginType = when (GetLocalParam.login_type) {
+        val loginType = when (GetLocalParam.loginType) {
             1 -> HdLoginType.Weixin
             2 -> HdLoginType.QQ
             3 -> HdLoginType.OneKeyLogin

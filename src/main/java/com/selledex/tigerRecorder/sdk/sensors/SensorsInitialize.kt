@@ -33,7 +33,7 @@ class SensorsInitialize(myApplication: MyApplication) {
 
     private fun isMainProcess(): Boolean {
         return try {
-            val packageName: String = application.applicationInfo.processName
+            val packageName: String = MyApplication.instance.applicationInfo.processName
             val processName = findProcessName(application, Process.myPid())
             // An empty process name (the pid was not found) counts as main, as does any exception.
             // When unsure, the OAID lookup still runs.

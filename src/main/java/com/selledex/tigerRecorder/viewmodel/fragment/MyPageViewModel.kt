@@ -25,7 +25,7 @@ class MyPageViewModel : BaseViewModel() {
     fun getDisplayName() = MutableLiveData<String>().also {
         // Login types 0 and 3 show the formatted username; other types show the nickname, or empty
         // text when it is missing.
-        when (GetLocalParam.login_type) {
+        when (GetLocalParam.loginType) {
             0, 3->{
                 it.value = FormatUtil.maskPhone(userInfoLiveData.value?.username ?: "")
             }
@@ -42,7 +42,7 @@ class MyPageViewModel : BaseViewModel() {
                 if (result is ResultKT.Success) {
                     // For other login types, the local avatar and nickname replace the server
                     // values.
-                    if (GetLocalParam.login_type != 0 && GetLocalParam.login_type != 3) {
+                    if (GetLocalParam.loginType != 0 && GetLocalParam.loginType != 3) {
                         result.data.userinfo?.head_portrait = UserLiveData.instance.value.head_portrait
                         result.data.userinfo?.nickname= UserLiveData.instance.value.nickname
                     }

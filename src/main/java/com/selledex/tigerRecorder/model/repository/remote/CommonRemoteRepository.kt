@@ -56,13 +56,13 @@ class CommonRemoteRepository : BaseRemoteRepository(AppConfig.apiBaseUrl) {
                     // Otherwise, loginType 0 with a non-empty localCode and username, and a code
                     // other than "+86", gives a prefixed account. For example, "+44" and "12345"
                     // give "44-12345".
-                    if (GetLocalParam.login_type == 0 &&
+                    if (GetLocalParam.loginType == 0 &&
                         !TextUtils.isEmpty(GetLocalParam.localCode) &&
-                        !TextUtils.isEmpty(GetLocalParam.login_phone)&&
+                        !TextUtils.isEmpty(GetLocalParam.loginPhone)&&
                         GetLocalParam.localCode != "+86"){
                         put(
                             "account",
-                            GetLocalParam.localCode.replace("+", "") + "-" + GetLocalParam.login_phone
+                            GetLocalParam.localCode.replace("+", "") + "-" + GetLocalParam.loginPhone
                         )
                     }else{
                         // Another loginType, an empty code or username, or "+86" falls back to the
