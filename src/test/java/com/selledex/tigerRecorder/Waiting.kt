@@ -1,8 +1,10 @@
 package com.selledex.tigerRecorder
 
 import android.os.Looper
+import com.selledex.tigerRecorder.configs.AppConfig
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import standin.appapi.AppApiServer
 
 /** Runs the main looper (advancing its clock) until [done] holds; fails after 15 s of real time. */
 fun waitFor(done: () -> Boolean) {
@@ -15,7 +17,7 @@ fun waitFor(done: () -> Boolean) {
 }
 
 /** One stand-in app API server for the test run. */
-val standIn: standin.appapi.AppApiServer by lazy { standin.appapi.AppApiServer.start() }
+val standIn: AppApiServer by lazy { AppApiServer.start() }
 
 /**
  * Points the app's base URLs at the stand-in server. The domain probe of the app start replaces
@@ -25,9 +27,9 @@ fun pointAtStandIn() {
     val url = standIn.baseUrl()
     var stableSince = System.currentTimeMillis()
     while (System.currentTimeMillis() - stableSince < 700) {
-        if (com.selledex.tigerRecorder.configs.AppConfig.apiBaseUrl != url) {
-            com.selledex.tigerRecorder.configs.AppConfig.setAppBaseUrl(url)
-            com.selledex.tigerRecorder.configs.AppConfig.setIconvertBaseUrl(url)
+        if (AppConfig.apiBaseUrl != url) {
+            AppConfig.setAppBaseUrl(url)
+            AppConfig.setIconvertBaseUrl(url)
             stableSince = System.currentTimeMillis()
         }
         Thread.sleep(20)
