@@ -39,6 +39,10 @@ public class CaptureManager {
     public CaptureManager(Context context) {
     }
 
+    /** Initialisation only; no licence key is checked or accepted here. */
+    public static void initilize(Context context, String apiKey, String apiSecret, String licenseKey, boolean debug) {
+    }
+
     public static boolean checkAppKey(Context context) {
         return false;
     }

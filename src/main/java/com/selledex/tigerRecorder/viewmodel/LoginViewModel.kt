@@ -39,13 +39,13 @@ class LoginViewModel : BaseViewModel() {
      */
     private val observer = Observer<Any> {
         launch {
-            loginResult.value = when (val result = loginRemoteRepository.requestWeChatLogin(it as String)) {
+            loginResult.value = when (val result = loginRemoteRepository.loginAppWeChat(it as String)) {
                 is ResultKT.Success -> {
                     SCConfig.loginID = it
                     GetLocalParam.loginType = 1
                     // The `!!` throws if a successful response has no userinfo.
                     ResultKT.Success(result.data.userinfo!!).apply {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         GetLocalParam.headPortrait = data.head_portrait
                         GetLocalParam.userNickName = data.nickname
                     }
@@ -62,7 +62,7 @@ class LoginViewModel : BaseViewModel() {
             loginResult.value = when (val result = loginRemoteRepository.oneKeyLogin(accessToken)) {
                 is ResultKT.Success -> {
                     // The "finish" event is posted before the local profile fields are written.
-                    LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                    LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                     // Missing userinfo fields are stored as empty strings.
                     SCConfig.loginID = result.data.userinfo?.username ?: ""
                     GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
@@ -96,7 +96,7 @@ class LoginViewModel : BaseViewModel() {
                     sms_number.get()!!
                 )) {
                     is ResultKT.Success -> {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         SCConfig.loginID = result.data.userinfo?.username ?: ""
                         GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
                         GetLocalParam.userNickName = result.data.userinfo?.nickname ?: ""
@@ -118,7 +118,7 @@ class LoginViewModel : BaseViewModel() {
             loginResult.value =
                 when (val result = loginRemoteRepository.requestQQLogin(openId, nickname, headimgurl)) {
                     is ResultKT.Success -> {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         // For QQ the openId, not a username, becomes loginID.
                         SCConfig.loginID = openId
                         GetLocalParam.loginType = 2
@@ -202,7 +202,7 @@ class LoginViewModel : BaseViewModel() {
             loginResult.value =
                 when (val result = loginRemoteRepository.safPhoneLogin(phoneNum, sms_number.get()!!)) {
                     is ResultKT.Success -> {
-                        LiveEventBus.get("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
+                        LiveEventBus.get<Any>("finish").post(LiveDataBusEntity.FINISH_ACTIVITY)
                         SCConfig.loginID = result.data.userinfo?.username ?: ""
                         GetLocalParam.headPortrait = result.data.userinfo?.head_portrait ?: ""
                         GetLocalParam.userNickName = result.data.userinfo?.nickname ?: ""
@@ -224,7 +224,7 @@ class LoginViewModel : BaseViewModel() {
                     val loginWeChatAppId = data.appid
                     // 微信注册
                     MyApplication.wxApi = WXAPIFactory.createWXAPI(
-                        MyApplication.context2,
+                        MyApplication.context,
                         loginWeChatAppId,
                         true
                     )

@@ -52,7 +52,7 @@ class WXEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, fals
                         val resp = baseResp as SendAuth.Resp
                         // The auth code is handed off on the bus; whoever observes this key
                         // completes the login.
-                        LiveEventBus.get("WeChatLiveBusLoginCode").post(resp.code)
+                        LiveEventBus.get<Any>("WeChatLiveBusLoginCode").post(resp.code)
                     }
                 }
             }

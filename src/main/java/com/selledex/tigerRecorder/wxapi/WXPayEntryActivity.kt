@@ -45,7 +45,7 @@ class WXPayEntryActivity : BaseActivity<BaseViewModel, ViewDataBinding>(false, f
                 // nothing.
                 if (type == 5) {
                     // Empty payload; observers treat the event itself as a completed payment.
-                    LiveEventBus.get("WeChatLiveBusPayCode").post("")
+                    LiveEventBus.get<Any>("WeChatLiveBusPayCode").post("")
                 }
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {

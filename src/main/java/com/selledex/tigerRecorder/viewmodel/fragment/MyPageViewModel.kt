@@ -27,7 +27,7 @@ class MyPageViewModel : BaseViewModel() {
         // text when it is missing.
         when (GetLocalParam.loginType) {
             0, 3->{
-                it.value = FormatUtil.formatName(userInfoLiveData.value?.username ?: "")
+                it.value = FormatUtil.maskPhone(userInfoLiveData.value?.username ?: "")
             }
             else -> it.value = userInfoLiveData.value?.nickname?: ""
         }
@@ -50,7 +50,7 @@ class MyPageViewModel : BaseViewModel() {
 
                     // Runs only after the first request succeeds, and uses the user that was just
                     // stored.
-                    val result2 = commonRepository.updateUserInfo(UserLiveData.instance.value)
+                    val result2 = commonRepository.getUserBaseInfo(UserLiveData.instance.value)
 
                     if (result2 is ResultKT.Success) {
                         UserBaseData.instance.value = result2.data.basicinfo ?: UserBaseInfo()

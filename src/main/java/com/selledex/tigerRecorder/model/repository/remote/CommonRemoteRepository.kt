@@ -13,7 +13,7 @@ import com.selledex.tigerRecorder.network.BaseRemoteRepository
 import com.google.gson.Gson
 import com.welbetec.framekt.network.ResultKT
 
-class CommonRemoteRepository : BaseRemoteRepository(AppConfig.instance.getCommonBaseUrl()) {
+class CommonRemoteRepository : BaseRemoteRepository(AppConfig.apiBaseUrl) {
 
 
     /**
@@ -58,11 +58,11 @@ class CommonRemoteRepository : BaseRemoteRepository(AppConfig.instance.getCommon
                     // give "44-12345".
                     if (GetLocalParam.loginType == 0 &&
                         !TextUtils.isEmpty(GetLocalParam.localCode) &&
-                        !TextUtils.isEmpty(GetLocalParam.username)&&
+                        !TextUtils.isEmpty(GetLocalParam.loginPhone)&&
                         GetLocalParam.localCode != "+86"){
                         put(
                             "account",
-                            GetLocalParam.localCode.replace("+", "") + "-" + GetLocalParam.username
+                            GetLocalParam.localCode.replace("+", "") + "-" + GetLocalParam.loginPhone
                         )
                     }else{
                         // Another loginType, an empty code or username, or "+86" falls back to the
