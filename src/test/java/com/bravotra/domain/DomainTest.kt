@@ -1,5 +1,6 @@
 package com.bravotra.domain
 
+import android.app.Application
 import android.util.Pair
 import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
@@ -11,11 +12,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+// the module on its own, without the app's start probing the same domains at the same time
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DomainTest {
 
     private fun probe(vararg domains: DomainManager.Domain) {
