@@ -35,6 +35,7 @@ class StartApp {
         com.hd.rectificationlib.config.AppConfig.setBaseUrl(userApi.url())
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        com.selledex.tigerRecorder.pointAtStandIn()
         val named = System.getProperty("start.activity").orEmpty().let { if (it.startsWith("\${")) "" else it }
         val intent = if (named.isNotEmpty()) Intent().setClassName(app, named)
         else app.packageManager.getLaunchIntentForPackage(app.packageName)
