@@ -1,0 +1,73 @@
+package com.alvaza.base.lib.utils;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class FileUtils {
+
+    public static boolean isExist(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /**
+     * Unpacks zip into dir and returns the folder holding the content: the single top folder of
+     * the archive when it has one, else dir.
+     */
+    public static String unzip(String zip, String dir) throws IOException {
+        File out = new File(dir);
+        String top = null;
+        boolean single = true;
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            ZipEntry entry;
+            byte[] buf = new byte[8192];
+            while ((entry = in.getNextEntry()) != null) {
+                File f = new File(out, entry.getName());
+                if (!f.getCanonicalPath().startsWith(out.getCanonicalPath())) {
+                    throw new IOException("bad entry " + entry.getName());
+                }
+                String first = entry.getName().split("/")[0];
+                if (top == null) {
+                    top = first;
+                } else if (!top.equals(first)) {
+                    single = false;
+                }
+                if (entry.isDirectory()) {
+                    f.mkdirs();
+                    continue;
+                }
+                f.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(f)) {
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        os.write(buf, 0, n);
+                    }
+                }
+            }
+        }
+        File t = top == null ? null : new File(out, top);
+        return single && t != null && t.isDirectory() ? t.getAbsolutePath() : out.getAbsolutePath();
+    }
+
+    public static void deleteAll(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            deleteAll(new File(path));
+        }
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteAll(c);
+            }
+        }
+        f.delete();
+    }
+}
