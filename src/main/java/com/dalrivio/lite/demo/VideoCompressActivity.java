@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -628,7 +629,8 @@ public class VideoCompressActivity extends LiteBaseActivity implements
         // Bits per second are converted to Mbps, so 4,000,000 gives 4.0.
         oldBitRate = (Integer.parseInt(metadataRetriever
                 .extractMetadata(1)) / 1000.f) / 1000.f;
-        mAudio = (Integer.parseInt(audiobitrate) / 1000.f) / 1000.f;
+        // A video without an audio track has no audio bit rate.
+        mAudio = TextUtils.isEmpty(audiobitrate) ? 0 : (Integer.parseInt(audiobitrate) / 1000.f) / 1000.f;
 
         mNewWidth = mMediaObject.getWidth();
         mNewHeight = mMediaObject.getHeight();

@@ -755,6 +755,8 @@ public class BeautyFragmentNew extends BaseFragment {
             mBarChinW.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_chin_height) {
             mBarChinH.setVisibility(View.VISIBLE);
+        } else if (id == R.id.btn_beauty_forehead) {
+            mBarForehead.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_nose_width) {
             mBarNoseWidth.setVisibility(View.VISIBLE);
         } else if (id == R.id.btn_beauty_nose_height) {

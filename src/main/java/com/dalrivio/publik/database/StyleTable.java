@@ -1,0 +1,56 @@
+package com.dalrivio.publik.database;
+
+import android.text.TextUtils;
+
+import com.alvaza.base.lib.utils.FileUtils;
+import com.dalrivio.publik.model.StyleInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stored caption or sticker styles with their download state.
+ */
+class StyleTable {
+    private final String mTable;
+    private ArrayList<StyleInfo> mRows;
+
+    StyleTable(String table) {
+        mTable = table;
+        mRows = JsonStore.load(table, new TypeToken<ArrayList<StyleInfo>>() {
+        }.getType(), new ArrayList<>());
+    }
+
+    /**
+     * A copy of the rows; onlyDownloaded keeps the downloaded ones only.
+     */
+    public synchronized ArrayList<StyleInfo> getAll(boolean onlyDownloaded) {
+        ArrayList<StyleInfo> list = new ArrayList<>();
+        for (StyleInfo s : mRows) {
+            if (!onlyDownloaded || s.isdownloaded) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * True when the server changed the item since it was downloaded: the old local copy is then
+     * deleted.
+     */
+    public boolean checkDelete(StyleInfo newInfo, StyleInfo old) {
+        if (newInfo.nTime != old.nTime) {
+            if (!TextUtils.isEmpty(old.mlocalpath)) {
+                FileUtils.deleteAll(old.mlocalpath);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public synchronized void replaceAll(List<StyleInfo> list) {
+        mRows = new ArrayList<>(list);
+        JsonStore.save(mTable, mRows);
+    }
+}

@@ -1,0 +1,90 @@
+package com.dalrivio.publik.fragment.speed;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.alvaza.models.MediaObject;
+import com.dalrivio.publik.fragment.BaseFragment;
+import com.dalrivio.publik.fragment.speed.callback.ISpeedCurve;
+import com.dalrivio.publik.model.CurveInfo;
+import com.dalrivio.publik.model.VideoOb;
+
+/**
+ * Curve speed: pick one of the preset curves (or none) for the clip.
+ */
+public class SpeedCurveFragment extends BaseFragment {
+    private static final CurveInfo[] CURVES = {
+            null,
+            new CurveInfo("Montage", new float[]{1f, 2f, 0.5f, 2f, 1f}),
+            new CurveInfo("Hero", new float[]{1f, 0.3f, 1f}),
+            new CurveInfo("Bullet", new float[]{2f, 0.2f, 2f}),
+            new CurveInfo("Jump cut", new float[]{0.5f, 3f, 0.5f}),
+    };
+    private ISpeedCurve mISpeedCurve;
+    private ICurve mICurve;
+    private int mChecked;
+
+    /** Told when the detail editor of a curve shows (true) or closes. */
+    public interface ICurve {
+        void onShow(boolean show);
+    }
+
+    public static SpeedCurveFragment newInstance() {
+        return new SpeedCurveFragment();
+    }
+
+    public void setISpeedCurve(ISpeedCurve curve) {
+        mISpeedCurve = curve;
+    }
+
+    public void setICurve(ICurve curve) {
+        mICurve = curve;
+    }
+
+    /** Applies curve to the clip (null: back to normal speed) and keeps it in the clip's VideoOb. */
+    public static void setSpeed(MediaObject media, CurveInfo curve) {
+        VideoOb ob = media.getTag() instanceof VideoOb ? (VideoOb) media.getTag() : new VideoOb(media);
+        ob.setCurveInfo(curve);
+        media.setTag(ob);
+        media.setSpeed(curve == null ? 1f : curve.getAverageSpeed());
+    }
+
+    public CurveInfo getCurveInfo() {
+        return CURVES[mChecked];
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        RadioGroup group = new RadioGroup(mContext);
+        group.setOrientation(RadioGroup.HORIZONTAL);
+        CurveInfo current = null;
+        if (mISpeedCurve != null && mISpeedCurve.getScene() != null
+                && mISpeedCurve.getScene().getAllMedia().get(0).getTag() instanceof VideoOb) {
+            current = ((VideoOb) mISpeedCurve.getScene().getAllMedia().get(0).getTag()).getCurveInfo();
+        }
+        for (int i = 0; i < CURVES.length; i++) {
+            RadioButton rb = new RadioButton(mContext);
+            rb.setId(View.generateViewId());
+            rb.setTextColor(Color.WHITE);
+            rb.setText(CURVES[i] == null ? "None" : CURVES[i].getName());
+            final int index = i;
+            rb.setOnClickListener(v -> mChecked = index);
+            group.addView(rb);
+            if (CURVES[i] == current) {
+                mChecked = i;
+                rb.setChecked(true);
+            }
+        }
+        mRoot = group;
+        return mRoot;
+    }
+}

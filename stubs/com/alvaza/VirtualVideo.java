@@ -1,0 +1,123 @@
+// Stand-in for the video engine's virtual video (com.alvaza engine): holds scenes, hands their
+// length to a preview view, and exports by writing the clips' data to the output file.
+package com.alvaza;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alvaza.exception.InvalidStateException;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VideoConfig;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+public class VirtualVideo extends BaseVirtual {
+    private final List<Scene> mScenes = new ArrayList<>();
+    private final java.util.Map<MediaObject, Float> mMixMedia = new java.util.LinkedHashMap<>();
+    private volatile boolean mCancel;
+
+    public static Scene createScene() {
+        return new Scene();
+    }
+
+    /**
+     * Reads the size of the media at path into config (shorter side and aspect ratio); answers its
+     * length in s, or 0 when it cannot be read.
+     */
+    public static float getMediaInfo(String path, VideoConfig config, boolean video) {
+        try {
+            MediaObject m = new MediaObject(path);
+            if (m.getHeight() > 0) {
+                config.setAspectRatio(Math.min(m.getWidth(), m.getHeight()), m.getWidth() / (float) m.getHeight());
+            }
+            return m.getIntrinsicDuration();
+        } catch (com.alvaza.exception.InvalidArgumentException e) {
+            return 0;
+        }
+    }
+
+    public void addScene(Scene scene) {
+        mScenes.add(scene);
+    }
+
+    public void updateScene(Scene scene) {
+        int i = mScenes.indexOf(scene);
+        if (i >= 0) {
+            mScenes.set(i, scene);
+        }
+    }
+
+    /** A clip drawn over the scenes until end (s); adding it again updates it. */
+    public void addMixMedia(MediaObject media, float end) {
+        mMixMedia.put(media, end);
+    }
+
+    public float getDuration() {
+        float d = 0;
+        for (Scene s : mScenes) {
+            d += s.getDuration();
+        }
+        return d;
+    }
+
+    public void build(VirtualVideoView view) throws InvalidStateException {
+        if (view == null) {
+            throw new InvalidStateException("no player view");
+        }
+        view.prepare(this);
+    }
+
+    public void reset() {
+        mScenes.clear();
+    }
+
+    public void release() {
+        mScenes.clear();
+    }
+
+    public void cancelExport() {
+        mCancel = true;
+    }
+
+    /**
+     * Writes the bytes of every clip in order to path on a worker thread; the listener is called
+     * on the main thread.
+     */
+    public void export(Context context, String path, VideoConfig config, ExportListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        listener.onExportStart();
+        mCancel = false;
+        new Thread(() -> {
+            int result = RESULT_SUCCESS;
+            try (OutputStream out = new FileOutputStream(path)) {
+                List<MediaObject> all = new ArrayList<>();
+                for (Scene s : mScenes) {
+                    all.addAll(s.getAllMedia());
+                }
+                for (int i = 0; i < all.size() && !mCancel; i++) {
+                    if (all.get(i).getMediaPath() != null) {
+                        out.write(Files.readAllBytes(Paths.get(all.get(i).getMediaPath())));
+                    }
+                    final int p = i + 1;
+                    main.post(() -> listener.onExporting(p, all.size()));
+                }
+                if (mCancel) {
+                    result = -1;
+                }
+            } catch (IOException e) {
+                result = -2;
+            }
+            final int r = result;
+            main.post(() -> listener.onExportEnd(r, 0, path));
+        }).start();
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the video engine's preview view (com.alvaza engine): no decoding; it tracks the
+// play position over the built video's length and reports to the playback listener.
+package com.alvaza;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class VirtualVideoView extends FrameLayout {
+    private PlayerControl.PlayerListener mListener;
+    private float mDuration;
+    private float mPosition;
+    private boolean mPlaying;
+
+    public VirtualVideoView(Context context) {
+        super(context);
+    }
+
+    public VirtualVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    void prepare(VirtualVideo video) {
+        mDuration = video.getDuration();
+        mPosition = 0;
+        post(() -> {
+            if (mListener != null) {
+                mListener.onPlayerPrepared();
+            }
+        });
+    }
+
+    public void setOnPlaybackListener(PlayerControl.PlayerListener listener) {
+        mListener = listener;
+    }
+
+    public float getDuration() {
+        return mDuration;
+    }
+
+    public void seekTo(float seconds) {
+        mPosition = Math.max(0, Math.min(seconds, mDuration));
+        if (mListener != null) {
+            mListener.onGetCurrentPosition(mPosition);
+        }
+    }
+
+    public boolean isPlaying() {
+        return mPlaying;
+    }
+
+    public void start() {
+        mPlaying = true;
+    }
+
+    public void pause() {
+        mPlaying = false;
+    }
+
+    public void reset() {
+        mPlaying = false;
+        mPosition = 0;
+        mDuration = 0;
+    }
+
+    public void cleanUp() {
+        reset();
+        mListener = null;
+    }
+}

@@ -1,0 +1,267 @@
+// Stand-in for the video engine's media clip (com.alvaza engine). Reads size and duration of the
+// file through android.media.MediaExtractor and keeps the edit values it is given.
+package com.alvaza.models;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alvaza.exception.InvalidArgumentException;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaObject implements Parcelable {
+    private String mMediaPath;
+    private int mWidth;
+    private int mHeight;
+    private float mIntrinsicDuration;
+    private float mTrimStart;
+    private float mTrimEnd;
+    private float mSpeed = 1f;
+    private boolean mSpeedHoldPitch;
+    private boolean mAudioMute;
+    private int mAngle;
+    private int mShowAngle;
+    private int mMixFactor = 100;
+    private FlipType mFlipType = FlipType.FLIP_TYPE_NONE;
+    private RectF mClipRectF = new RectF();
+    private RectF mShowRectF = new RectF();
+    private MediaType mMediaType = MediaType.MEDIA_VIDEO_TYPE;
+    private Object mTag;
+    private List<VisualFilterConfig> mFilterList = new ArrayList<>();
+
+    public MediaObject(String path) throws InvalidArgumentException {
+        if (path == null || !new File(path).exists()) {
+            throw new InvalidArgumentException("media not found: " + path);
+        }
+        mMediaPath = path;
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("video/")) {
+                    mWidth = format.getInteger(MediaFormat.KEY_WIDTH);
+                    mHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
+                    if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                        mIntrinsicDuration = format.getLong(MediaFormat.KEY_DURATION) / 1000000f;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new InvalidArgumentException("unreadable media: " + path, e);
+        } finally {
+            extractor.release();
+        }
+        mTrimEnd = mIntrinsicDuration;
+    }
+
+    public MediaObject(Bitmap bitmap) throws InvalidArgumentException {
+        if (bitmap == null) {
+            throw new InvalidArgumentException("no bitmap");
+        }
+        mWidth = bitmap.getWidth();
+        mHeight = bitmap.getHeight();
+        mMediaType = MediaType.MEDIA_IMAGE_TYPE;
+    }
+
+    /** A separate clip with the same source and edit values. */
+    public MediaObject copy() {
+        Parcel p = Parcel.obtain();
+        writeToParcel(p, 0);
+        p.setDataPosition(0);
+        MediaObject m = new MediaObject(p);
+        p.recycle();
+        m.mTag = mTag;
+        m.mFilterList = new ArrayList<>(mFilterList);
+        return m;
+    }
+
+    protected MediaObject(Parcel in) {
+        mMediaPath = in.readString();
+        mWidth = in.readInt();
+        mHeight = in.readInt();
+        mIntrinsicDuration = in.readFloat();
+        mTrimStart = in.readFloat();
+        mTrimEnd = in.readFloat();
+        mSpeed = in.readFloat();
+        mSpeedHoldPitch = in.readByte() != 0;
+        mAudioMute = in.readByte() != 0;
+        mAngle = in.readInt();
+        mShowAngle = in.readInt();
+        mMixFactor = in.readInt();
+        mFlipType = FlipType.values()[in.readInt()];
+        mClipRectF = in.readParcelable(RectF.class.getClassLoader());
+        mShowRectF = in.readParcelable(RectF.class.getClassLoader());
+        mMediaType = MediaType.values()[in.readInt()];
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mMediaPath);
+        dest.writeInt(mWidth);
+        dest.writeInt(mHeight);
+        dest.writeFloat(mIntrinsicDuration);
+        dest.writeFloat(mTrimStart);
+        dest.writeFloat(mTrimEnd);
+        dest.writeFloat(mSpeed);
+        dest.writeByte((byte) (mSpeedHoldPitch ? 1 : 0));
+        dest.writeByte((byte) (mAudioMute ? 1 : 0));
+        dest.writeInt(mAngle);
+        dest.writeInt(mShowAngle);
+        dest.writeInt(mMixFactor);
+        dest.writeInt(mFlipType.ordinal());
+        dest.writeParcelable(mClipRectF, flags);
+        dest.writeParcelable(mShowRectF, flags);
+        dest.writeInt(mMediaType.ordinal());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MediaObject> CREATOR = new Creator<MediaObject>() {
+        @Override
+        public MediaObject createFromParcel(Parcel in) {
+            return new MediaObject(in);
+        }
+
+        @Override
+        public MediaObject[] newArray(int size) {
+            return new MediaObject[size];
+        }
+    };
+
+    public String getMediaPath() {
+        return mMediaPath;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+
+    /** Played length in seconds: the trimmed range at the clip's speed. */
+    public float getDuration() {
+        return (mTrimEnd - mTrimStart) / mSpeed;
+    }
+
+    public void setTimeRange(float start, float end) {
+        mTrimStart = start;
+        mTrimEnd = Math.min(end, mIntrinsicDuration > 0 ? mIntrinsicDuration : end);
+    }
+
+    public float getTrimStart() {
+        return mTrimStart;
+    }
+
+    public float getTrimEnd() {
+        return mTrimEnd;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
+    }
+
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+    }
+
+    public boolean getSpeedHoldPitch() {
+        return mSpeedHoldPitch;
+    }
+
+    public int getAngle() {
+        return mAngle;
+    }
+
+    public void setAngle(int value) {
+        mAngle = value;
+    }
+
+    public int getShowAngle() {
+        return mShowAngle;
+    }
+
+    public void setShowAngle(int value) {
+        mShowAngle = value;
+    }
+
+    public int getMixFactor() {
+        return mMixFactor;
+    }
+
+    public void setMixFactor(int value) {
+        mMixFactor = value;
+    }
+
+    public FlipType getFlipType() {
+        return mFlipType;
+    }
+
+    public void setFlipType(FlipType value) {
+        mFlipType = value;
+    }
+
+    public RectF getClipRectF() {
+        return new RectF(mClipRectF);
+    }
+
+    public void setClipRectF(RectF rect) {
+        mClipRectF = new RectF(rect);
+    }
+
+    public RectF getShowRectF() {
+        return new RectF(mShowRectF);
+    }
+
+    public void setShowRectF(RectF rect) {
+        mShowRectF = new RectF(rect);
+    }
+
+    public boolean isAudioMute() {
+        return mAudioMute;
+    }
+
+    public void setAudioMute(boolean mute) {
+        mAudioMute = mute;
+    }
+
+    public float getIntrinsicDuration() {
+        return mIntrinsicDuration;
+    }
+
+    public MediaType getMediaType() {
+        return mMediaType;
+    }
+
+    public Object getTag() {
+        return mTag;
+    }
+
+    public void setTag(Object tag) {
+        mTag = tag;
+    }
+
+    public void changeFilterList(List<VisualFilterConfig> list) throws InvalidArgumentException {
+        if (list == null) {
+            throw new InvalidArgumentException("no filter list");
+        }
+        mFilterList = new ArrayList<>(list);
+    }
+
+    public List<VisualFilterConfig> getFilterList() {
+        return mFilterList;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the video engine's scene transition (com.alvaza engine): a kind and a length (s).
+package com.alvaza.models;
+
+public class Transition {
+    public final String type;
+    public final float duration;
+
+    public Transition(String type, float duration) {
+        this.type = type;
+        this.duration = duration;
+    }
+}

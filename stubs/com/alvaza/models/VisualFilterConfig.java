@@ -1,0 +1,62 @@
+// Stand-in for the video engine's filter settings (com.alvaza engine): plain values.
+package com.alvaza.models;
+
+public class VisualFilterConfig {
+    private final int mId;
+    private float mDefaultValue = Float.NaN;
+
+    public VisualFilterConfig(int id) {
+        mId = id;
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public VisualFilterConfig setDefaultValue(float value) {
+        mDefaultValue = value;
+        return this;
+    }
+
+    public float getDefaultValue() {
+        return mDefaultValue;
+    }
+
+    /** Skin smoothing, whitening and ruddiness, each 0..1. */
+    public static class SkinBeauty extends VisualFilterConfig {
+        private float mBeauty;
+        private float mWhitening;
+        private float mRuddy;
+
+        public SkinBeauty() {
+            super(0);
+        }
+
+        public SkinBeauty setBeauty(float value) {
+            mBeauty = value;
+            return this;
+        }
+
+        public SkinBeauty setWhitening(float value) {
+            mWhitening = value;
+            return this;
+        }
+
+        public SkinBeauty setRuddy(float value) {
+            mRuddy = value;
+            return this;
+        }
+
+        public float getBeauty() {
+            return mBeauty;
+        }
+
+        public float getWhitening() {
+            return mWhitening;
+        }
+
+        public float getRuddy() {
+            return mRuddy;
+        }
+    }
+}
