@@ -2,6 +2,12 @@
 package com.alvaza.models;
 
 public class VisualFilterConfig {
+    public static final int FILTER_ID_BRIGHTNESS = 1;
+    public static final int FILTER_ID_CONTRAST = 2;
+    public static final int FILTER_ID_SATURATION = 3;
+    public static final int FILTER_ID_SHARPEN = 4;
+    public static final int FILTER_ID_WHITE_BALANCE = 5;
+    public static final int FILTER_ID_VIGNETTE = 6;
     private final int mId;
     private float mDefaultValue = Float.NaN;
 
@@ -57,6 +63,22 @@ public class VisualFilterConfig {
 
         public float getRuddy() {
             return mRuddy;
+        }
+    }
+
+    /** Face reshaping of the live camera (big eyes, face lift). */
+    public static class FaceAdjustment {
+        private float mBigEyes;
+        private float mFaceLift;
+
+        public FaceAdjustment setBigEyes(float value) {
+            mBigEyes = value;
+            return this;
+        }
+
+        public FaceAdjustment setFaceLift(float value) {
+            mFaceLift = value;
+            return this;
         }
     }
 }

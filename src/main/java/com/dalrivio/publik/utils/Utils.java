@@ -1,5 +1,10 @@
 package com.dalrivio.publik.utils;
 
+import com.alvaza.models.VisualFilterConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class Utils {
 
     public static float ms2s(int ms) {
@@ -13,5 +18,20 @@ public class Utils {
     /** Stable id of a string (e.g. a download address); 0 for null. */
     public static int getHash(String s) {
         return s == null ? 0 : s.hashCode();
+    }
+
+    /** The engine filters for the colour adjustments that are set (non-zero). */
+    public static List<VisualFilterConfig> getFilterList(IMediaParamImp p) {
+        List<VisualFilterConfig> list = new ArrayList<>();
+        float[] values = {p.brightness, p.contrast, p.saturation, p.sharpen, p.whiteBalance, p.vignette};
+        int[] ids = {VisualFilterConfig.FILTER_ID_BRIGHTNESS, VisualFilterConfig.FILTER_ID_CONTRAST,
+                VisualFilterConfig.FILTER_ID_SATURATION, VisualFilterConfig.FILTER_ID_SHARPEN,
+                VisualFilterConfig.FILTER_ID_WHITE_BALANCE, VisualFilterConfig.FILTER_ID_VIGNETTE};
+        for (int i = 0; i < ids.length; i++) {
+            if (values[i] != 0) {
+                list.add(new VisualFilterConfig(ids[i]).setDefaultValue(values[i]));
+            }
+        }
+        return list;
     }
 }

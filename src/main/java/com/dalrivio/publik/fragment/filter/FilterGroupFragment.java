@@ -282,7 +282,7 @@ public class FilterGroupFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) $(R.id.tvBottomTitle)).setText(getString(R.string.preview_speed));
+        ((TextView) $(R.id.tvBottomTitle)).setText(getString(R.string.filter));
         $(R.id.ivCancel).setOnClickListener((v) -> {
             // 点击取消按钮提示
             onShowAlert();
