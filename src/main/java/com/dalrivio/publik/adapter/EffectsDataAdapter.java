@@ -182,9 +182,10 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                     if (errCode == -1) {
                         Utils.autoToastNomal(context, R.string.please_check_network);
                     }
+                    // The row is reset while its entry still exists, then the entry is dropped.
+                    setDownFailed(xxx);
                     if (mDownloading != null)
                         mDownloading.remove(xxx);
-                    setDownFailed(xxx);
                 }
 
                 @Override
@@ -238,9 +239,9 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
 
                 @Override
                 public void Canceled(long downloadId) {//取消下载
+                    setDownFailed((int) downloadId);
                     if (mDownloading != null)
                         mDownloading.remove((int) downloadId);
-                    setDownFailed((int) downloadId);
                 }
             });
         }

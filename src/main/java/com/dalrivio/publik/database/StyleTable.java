@@ -49,6 +49,19 @@ class StyleTable {
         return false;
     }
 
+    /** Stores info in place of the row with the same file address (or adds it). */
+    public synchronized void replace(StyleInfo info) {
+        for (int i = 0; i < mRows.size(); i++) {
+            if (TextUtils.equals(mRows.get(i).caption, info.caption)) {
+                mRows.set(i, info);
+                JsonStore.save(mTable, mRows);
+                return;
+            }
+        }
+        mRows.add(info);
+        JsonStore.save(mTable, mRows);
+    }
+
     public synchronized void replaceAll(List<StyleInfo> list) {
         mRows = new ArrayList<>(list);
         JsonStore.save(mTable, mRows);

@@ -1,7 +1,8 @@
 package com.dalrivio.publik.model;
 
 /**
- * A caption animation: name, cover, type (in/out/loop), the file to download and its local copy.
+ * A caption animation: name, cover, type (1 in, 2 out, 3 loop), the file to download and its local
+ * copy; animId is the engine's id once registered (-1 before), kok marks a word-by-word highlight.
  */
 public class AnimInfo {
     private String name;
@@ -12,6 +13,10 @@ public class AnimInfo {
     private boolean downloaded;
     private String sortId;
     private String networkId;
+    private int animId = -1;
+    private boolean kok;
+    private float animDuration = 1f;
+    private float cycleDuration = 1f;
 
     public AnimInfo(String name, String cover) {
         this.name = name;
@@ -24,8 +29,35 @@ public class AnimInfo {
         this.file = file;
     }
 
+    public AnimInfo copy() {
+        AnimInfo a = new AnimInfo(name, cover, animType, file);
+        a.localFilePath = localFilePath;
+        a.downloaded = downloaded;
+        a.sortId = sortId;
+        a.networkId = networkId;
+        a.animId = animId;
+        a.kok = kok;
+        a.animDuration = animDuration;
+        a.cycleDuration = cycleDuration;
+        return a;
+    }
+
+    /** Same animation file, same code. */
+    public int getCode() {
+        return file == null ? 0 : file.hashCode();
+    }
+
+    /** Identifies the entry within its category: the server id, else the file address. */
+    public String getResourceId() {
+        return networkId != null ? networkId : file;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void update(String name) {
+        this.name = name;
     }
 
     public String getCover() {
@@ -52,13 +84,48 @@ public class AnimInfo {
         this.downloaded = downloaded;
     }
 
-    /** The category (sort) id and the item's own server id. */
     public void setNetworkId(String sortId, String networkId) {
         this.sortId = sortId;
         this.networkId = networkId;
     }
 
-    public String getNetworkId() {
-        return networkId;
+    public int getAnimId() {
+        return animId;
+    }
+
+    public void setAnimId(int animId) {
+        this.animId = animId;
+    }
+
+    public boolean isKok() {
+        return kok;
+    }
+
+    public void setKok(boolean kok) {
+        this.kok = kok;
+    }
+
+    public int getAnimType() {
+        return animType;
+    }
+
+    public void setAnimType(int animType) {
+        this.animType = animType;
+    }
+
+    public float getAnimDuration() {
+        return animDuration;
+    }
+
+    public void setAnimDuration(float animDuration) {
+        this.animDuration = animDuration;
+    }
+
+    public float getCycleDuration() {
+        return cycleDuration;
+    }
+
+    public void setCycleDuration(float cycleDuration) {
+        this.cycleDuration = cycleDuration;
     }
 }

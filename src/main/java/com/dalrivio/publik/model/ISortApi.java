@@ -54,6 +54,10 @@ public class ISortApi {
         this.type = type;
     }
 
+    public String getIcon() {
+        return icon;
+    }
+
     public void setIcon(String icon) {
         this.icon = icon;
     }

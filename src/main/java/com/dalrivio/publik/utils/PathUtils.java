@@ -39,4 +39,9 @@ public class PathUtils {
     public static String getAnimPath(String url) {
         return new File(dir(new File(root(), "anim")), String.valueOf(Utils.getHash(url))).getAbsolutePath();
     }
+
+    /** Local file of a downloaded font, named by the hash of its address. */
+    public static String getFontPath(String url) {
+        return new File(dir(new File(root(), "font")), Utils.getHash(url) + ".ttf").getAbsolutePath();
+    }
 }

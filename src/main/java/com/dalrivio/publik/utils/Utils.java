@@ -1,5 +1,8 @@
 package com.dalrivio.publik.utils;
 
+import android.content.Context;
+import android.widget.Toast;
+
 import com.alvaza.models.VisualFilterConfig;
 
 import java.util.ArrayList;
@@ -13,6 +16,10 @@ public class Utils {
 
     public static int s2ms(float s) {
         return (int) (s * 1000);
+    }
+
+    public static void autoToastNomal(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /** Stable id of a string (e.g. a download address); 0 for null. */

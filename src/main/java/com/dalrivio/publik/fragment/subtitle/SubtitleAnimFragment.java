@@ -435,7 +435,7 @@ public class SubtitleAnimFragment extends BaseFragment {
             }
         }
         mSortAdapter.addAll(mISortApis, 0);
-        initPager(list);
+        initPager(mISortApis);
     }
 
     /**
