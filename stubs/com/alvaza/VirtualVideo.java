@@ -61,6 +61,15 @@ public class VirtualVideo extends BaseVirtual {
         mMixMedia.put(media, end);
     }
 
+    /** Size of the first clip (the preview's size), 0 without clips. */
+    int getWidth() {
+        return mScenes.isEmpty() || mScenes.get(0).getAllMedia().isEmpty() ? 0 : mScenes.get(0).getAllMedia().get(0).getWidth();
+    }
+
+    int getHeight() {
+        return mScenes.isEmpty() || mScenes.get(0).getAllMedia().isEmpty() ? 0 : mScenes.get(0).getAllMedia().get(0).getHeight();
+    }
+
     public float getDuration() {
         float d = 0;
         for (Scene s : mScenes) {

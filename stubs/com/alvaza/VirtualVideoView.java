@@ -11,6 +11,8 @@ public class VirtualVideoView extends FrameLayout {
     private float mDuration;
     private float mPosition;
     private boolean mPlaying;
+    private int mVideoWidth;
+    private int mVideoHeight;
 
     public VirtualVideoView(Context context) {
         super(context);
@@ -22,12 +24,22 @@ public class VirtualVideoView extends FrameLayout {
 
     void prepare(VirtualVideo video) {
         mDuration = video.getDuration();
+        mVideoWidth = video.getWidth();
+        mVideoHeight = video.getHeight();
         mPosition = 0;
         post(() -> {
             if (mListener != null) {
                 mListener.onPlayerPrepared();
             }
         });
+    }
+
+    public int getVideoWidth() {
+        return mVideoWidth;
+    }
+
+    public int getVideoHeight() {
+        return mVideoHeight;
     }
 
     public void setOnPlaybackListener(PlayerControl.PlayerListener listener) {

@@ -11,6 +11,12 @@ public class ExportConfiguration {
     public int mWatermarkGravity = Gravity.TOP | Gravity.LEFT;
     public int xAdj;
     public int yAdj;
+    /** Shorter side of the exported video, px. */
+    private int mVideoMinSide = 720;
+
+    public int getVideoMinSide() {
+        return mVideoMinSide;
+    }
 
     public String getWatermarkPath() {
         return mWatermarkPath;

@@ -11,6 +11,8 @@ public class EffectFilterInfo {
     private String type;
     private float duration;
     private String localPath;
+    private int coreFilterId;
+    private String freezePath;
 
     public EffectFilterInfo(String name, String file, String cover, long updatetime, String type) {
         this.name = name;
@@ -46,6 +48,20 @@ public class EffectFilterInfo {
 
     public void setDuration(float duration) {
         this.duration = duration;
+    }
+
+    /** The engine's id of the registered effect. */
+    public int getCoreFilterId() {
+        return coreFilterId;
+    }
+
+    public void setCoreFilterId(int coreFilterId) {
+        this.coreFilterId = coreFilterId;
+    }
+
+    /** The frame a freeze-frame effect holds. */
+    public void setFreeZePath(String path) {
+        freezePath = path;
     }
 
     public String getLocalPath() {

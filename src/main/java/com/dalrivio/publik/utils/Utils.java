@@ -22,6 +22,11 @@ public class Utils {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T extends android.view.View> T $(android.view.View root, int id) {
+        return (T) root.findViewById(id);
+    }
+
     /** Stable id of a string (e.g. a download address); 0 for null. */
     public static int getHash(String s) {
         return s == null ? 0 : s.hashCode();
