@@ -26,6 +26,10 @@ public class PathUtils {
         return new File(dir(new File(root(), "temp")), prefix + "_" + System.nanoTime() + "." + ext).getAbsolutePath();
     }
 
+    public static String getThumbPath() {
+        return dir(new File(root(), "thumb"));
+    }
+
     public static String getFilterPath() {
         return dir(new File(root(), "filter"));
     }

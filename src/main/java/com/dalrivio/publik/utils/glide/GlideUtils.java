@@ -1,11 +1,30 @@
 package com.dalrivio.publik.utils.glide;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.dalrivio.publik.R;
 
 public class GlideUtils {
+
+    /**
+     * A picture sized w x h; round corners of radius (px) when roundCorner, placeholder while it
+     * loads or when it fails.
+     */
+    public static void setCover(RequestManager manager, ImageView view, String path, boolean roundCorner, int w, int h,
+                                int radius, int placeholder) {
+        RequestBuilder<Drawable> r = manager.load(path)
+                .override(w, h).placeholder(placeholder).error(placeholder);
+        if (roundCorner) {
+            r = r.transform(new CenterCrop(),
+                    new RoundedCorners(Math.max(1, radius)));
+        }
+        r.into(view);
+    }
 
     public static void setCover(RequestManager manager, ImageView view, int resId) {
         manager.load(resId).into(view);
