@@ -11,6 +11,7 @@ import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
+import com.alvaza.models.caption.CaptionObject;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,6 +24,7 @@ import java.util.List;
 public class VirtualVideo extends BaseVirtual {
     private final List<Scene> mScenes = new ArrayList<>();
     private final java.util.Map<MediaObject, Float> mMixMedia = new java.util.LinkedHashMap<>();
+    private final List<CaptionObject> mCaptions = new ArrayList<>();
     private volatile boolean mCancel;
 
     public static Scene createScene() {
@@ -42,6 +44,13 @@ public class VirtualVideo extends BaseVirtual {
             return m.getIntrinsicDuration();
         } catch (com.alvaza.exception.InvalidArgumentException e) {
             return 0;
+        }
+    }
+
+    /** A caption drawn over the scenes; adding it again keeps one copy. */
+    public void addSubTemplate(CaptionObject caption) {
+        if (!mCaptions.contains(caption)) {
+            mCaptions.add(caption);
         }
     }
 
@@ -87,6 +96,7 @@ public class VirtualVideo extends BaseVirtual {
 
     public void reset() {
         mScenes.clear();
+        mCaptions.clear();
     }
 
     public void release() {

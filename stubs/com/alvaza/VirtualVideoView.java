@@ -11,6 +11,7 @@ public class VirtualVideoView extends FrameLayout {
     private float mDuration;
     private float mPosition;
     private boolean mPlaying;
+    private float mAspectRatio;
     private int mVideoWidth;
     private int mVideoHeight;
 
@@ -20,6 +21,22 @@ public class VirtualVideoView extends FrameLayout {
 
     public VirtualVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec);
+        int h = MeasureSpec.getSize(heightMeasureSpec);
+        if (mAspectRatio > 0 && w > 0 && h > 0) {
+            if (w > h * mAspectRatio) {
+                w = (int) (h * mAspectRatio);
+            } else {
+                h = (int) (w / mAspectRatio);
+            }
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     void prepare(VirtualVideo video) {
@@ -40,6 +57,12 @@ public class VirtualVideoView extends FrameLayout {
 
     public int getVideoHeight() {
         return mVideoHeight;
+    }
+
+    /** Width over height of the preview frame. */
+    public void setPreviewAspectRatio(float asp) {
+        mAspectRatio = asp;
+        requestLayout();
     }
 
     public void setOnPlaybackListener(PlayerControl.PlayerListener listener) {

@@ -34,6 +34,7 @@ public class MediaObject implements Parcelable {
     private RectF mShowRectF = new RectF();
     private MediaType mMediaType = MediaType.MEDIA_VIDEO_TYPE;
     private Object mTag;
+    private boolean mClearImageAnimation;
     private List<VisualFilterConfig> mFilterList = new ArrayList<>();
 
     public MediaObject(String path) throws InvalidArgumentException {
@@ -236,6 +237,18 @@ public class MediaObject implements Parcelable {
 
     public void setAudioMute(boolean mute) {
         mAudioMute = mute;
+    }
+
+    /** Length of a picture clip, s. */
+    public void setIntrinsicDuration(float duration) {
+        mIntrinsicDuration = duration;
+        mTrimStart = 0;
+        mTrimEnd = duration;
+    }
+
+    /** Pictures are shown still, without the default slow zoom. */
+    public void setClearImageDefaultAnimation(boolean clear) {
+        mClearImageAnimation = clear;
     }
 
     public float getIntrinsicDuration() {
