@@ -1,8 +1,10 @@
-// Stand-in for the video engine's media clip (com.alvaza engine). Reads size and duration of the
-// file through android.media.MediaExtractor and keeps the edit values it is given.
+// Stand-in for the video engine's media clip (com.alvaza engine). Reads the size of a picture
+// (by file extension) through BitmapFactory, size and duration of a video through android.media.MediaExtractor, and
+// keeps the edit values it is given.
 package com.alvaza.models;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -42,6 +44,19 @@ public class MediaObject implements Parcelable {
             throw new InvalidArgumentException("media not found: " + path);
         }
         mMediaPath = path;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        if (path.toLowerCase().matches(".*\\.(jpe?g|png|webp|bmp|gif)$")) {
+            BitmapFactory.decodeFile(path, opts);
+        }
+        if (opts.outWidth > 0 && opts.outHeight > 0) {
+            mWidth = opts.outWidth;
+            mHeight = opts.outHeight;
+            mMediaType = MediaType.MEDIA_IMAGE_TYPE;
+            mIntrinsicDuration = 3;
+            mTrimEnd = mIntrinsicDuration;
+            return;
+        }
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);

@@ -12,6 +12,7 @@ import java.util.List;
 public class Scene implements Parcelable {
     private final ArrayList<MediaObject> mMedia = new ArrayList<>();
     private Transition mTransition;
+    private float mDisAspectRatio;
 
     public Scene() {
     }
@@ -54,6 +55,11 @@ public class Scene implements Parcelable {
         MediaObject media = new MediaObject(path);
         mMedia.add(media);
         return media;
+    }
+
+    /** Aspect ratio (width / height) the scene is shown at; 0 = its own. */
+    public void setDisAspectRatio(float asp) {
+        mDisAspectRatio = asp;
     }
 
     /** The transition into the next scene. */

@@ -25,10 +25,6 @@ public class CaptionObject {
         mCenter = new PointF(center.x, center.y);
     }
 
-    public PointF getCenter() {
-        return mCenter;
-    }
-
     public void setTimelineRange(float start, float end) {
         mStart = start;
         mEnd = end;

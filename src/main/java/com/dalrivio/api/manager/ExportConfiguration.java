@@ -2,6 +2,8 @@ package com.dalrivio.api.manager;
 
 import android.view.Gravity;
 
+import com.alvaza.BaseVirtual;
+
 /**
  * Output settings of an export: folder, watermark and where the watermark sits.
  */
@@ -16,6 +18,17 @@ public class ExportConfiguration {
 
     public int getVideoMinSide() {
         return mVideoMinSide;
+    }
+
+    /** Output size for aspect ratio asp (width / height): the shorter side is the minimum side. */
+    public void getVideoOutputSize(float asp, BaseVirtual.Size out) {
+        if (asp >= 1) {
+            out.height = mVideoMinSide;
+            out.width = Math.round(mVideoMinSide * asp);
+        } else {
+            out.width = mVideoMinSide;
+            out.height = Math.round(mVideoMinSide / asp);
+        }
     }
 
     public String getWatermarkPath() {

@@ -42,10 +42,6 @@ public class EffectFilterInfo {
         return type;
     }
 
-    public float getDuration() {
-        return duration;
-    }
-
     public void setDuration(float duration) {
         this.duration = duration;
     }

@@ -34,10 +34,6 @@ public class ISortApi {
         this.name = name;
     }
 
-    public String getNameEn() {
-        return nameEn;
-    }
-
     public void setNameEn(String nameEn) {
         this.nameEn = nameEn;
     }
@@ -76,10 +72,6 @@ public class ISortApi {
 
     public void setBgColor(String bgColor) {
         this.bgColor = bgColor;
-    }
-
-    public ArrayList getDataList() {
-        return dataList;
     }
 
     public void setDataList(ArrayList dataList) {

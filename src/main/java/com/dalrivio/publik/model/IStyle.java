@@ -20,10 +20,6 @@ public class IStyle {
         return localPath != null ? localPath : file;
     }
 
-    public String getLocalPath() {
-        return localPath;
-    }
-
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
     }

@@ -22,10 +22,6 @@ public class WebFilterInfo extends IApiInfo {
         this.updatetime = updatetime;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

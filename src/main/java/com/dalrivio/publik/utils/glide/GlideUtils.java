@@ -26,6 +26,12 @@ public class GlideUtils {
         r.into(view);
     }
 
+    /** A picture with round corners of radius (px). */
+    public static void setCover(RequestManager manager, ImageView view, String path, int radius) {
+        manager.load(path).transform(new CenterCrop(), new RoundedCorners(Math.max(1, radius)))
+                .placeholder(R.drawable.vepub_ve_default).error(R.drawable.vepub_ve_default).into(view);
+    }
+
     public static void setCover(RequestManager manager, ImageView view, int resId) {
         manager.load(resId).into(view);
     }
