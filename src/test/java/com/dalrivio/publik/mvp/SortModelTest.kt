@@ -27,9 +27,13 @@ class SortModelTest {
         var sorts: ArrayList<ISortApi>? = null
         var data: List<*>? = null
         var failed = 0
+        var offMain = 0
         override fun onSort(data: ArrayList<ISortApi>) { sorts = data }
         override fun onData(data: List<*>, code: String) { this.data = data }
-        override fun onFailed() { failed++ }
+        override fun onFailed() {
+            failed++
+            if (Thread.currentThread() != Looper.getMainLooper().thread) offMain++
+        }
     }
 
     private fun await(done: () -> Boolean) {
@@ -69,6 +73,9 @@ class SortModelTest {
 
         model.getFilterData("8", "none")
         await { calls.failed > 0 }
-        assertEquals(1, calls.failed)
+        model.getBackgroundData("9")
+        await { calls.failed > 1 }
+        assertEquals(2, calls.failed)
+        assertEquals(0, calls.offMain)
     }
 }

@@ -137,7 +137,7 @@ public class SortModel extends BaseModel {
                 onParseBackgroundDataJson(data, type);
             } else {
                 if (mCallBack != null) {
-                    mCallBack.onFailed();
+                    mHandler.post(() -> mCallBack.onFailed());
                 }
             }
         });
@@ -457,7 +457,7 @@ public class SortModel extends BaseModel {
                 }
             } else {
                 if (mCallBack != null) {
-                    mCallBack.onFailed();
+                    mHandler.post(() -> mCallBack.onFailed());
                 }
             }
         } catch (JSONException e) {
