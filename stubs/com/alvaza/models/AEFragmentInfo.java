@@ -1,12 +1,16 @@
 /*
- * Stand-in for the video engine's AE-template info type (engine, not rebuilt): its length and the
- * nested types its callers name.
+ * Stand-in for the video engine's AE-template info type (engine, not rebuilt): its size, its length and
+ * the nested types its callers name.
  */
 package com.alvaza.models;
 
 import com.alvaza.utils.internal.CanvasWrapper;
 
 public interface AEFragmentInfo {
+
+    int getWidth();
+
+    int getHeight();
 
     /** Length of the template in seconds. */
     float getDuration();

@@ -1,11 +1,72 @@
-/*
- * Stand-in for the video engine's filter configuration (engine, not rebuilt): the chroma-key
- * settings the Keylight effect builds; it holds the values it is given.
- */
+// Stand-in for the video engine's filter settings (com.alvaza engine): plain values.
 package com.alvaza.models;
 
 public class VisualFilterConfig {
+    public static final int FILTER_ID_BRIGHTNESS = 1;
+    public static final int FILTER_ID_CONTRAST = 2;
+    public static final int FILTER_ID_SATURATION = 3;
+    public static final int FILTER_ID_SHARPEN = 4;
+    public static final int FILTER_ID_WHITE_BALANCE = 5;
+    public static final int FILTER_ID_VIGNETTE = 6;
+    private final int mId;
+    private float mDefaultValue = Float.NaN;
 
+    public VisualFilterConfig(int id) {
+        mId = id;
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public VisualFilterConfig setDefaultValue(float value) {
+        mDefaultValue = value;
+        return this;
+    }
+
+    public float getDefaultValue() {
+        return mDefaultValue;
+    }
+
+    /** Skin smoothing, whitening and ruddiness, each 0..1. */
+    public static class SkinBeauty extends VisualFilterConfig {
+        private float mBeauty;
+        private float mWhitening;
+        private float mRuddy;
+
+        public SkinBeauty() {
+            super(0);
+        }
+
+        public SkinBeauty setBeauty(float value) {
+            mBeauty = value;
+            return this;
+        }
+
+        public SkinBeauty setWhitening(float value) {
+            mWhitening = value;
+            return this;
+        }
+
+        public SkinBeauty setRuddy(float value) {
+            mRuddy = value;
+            return this;
+        }
+
+        public float getBeauty() {
+            return mBeauty;
+        }
+
+        public float getWhitening() {
+            return mWhitening;
+        }
+
+        public float getRuddy() {
+            return mRuddy;
+        }
+    }
+
+    /** The chroma-key settings the Keylight effect builds. */
     public static class ChromaKey extends VisualFilterConfig {
         private final int color;
         private int mode;
@@ -13,6 +74,7 @@ public class VisualFilterConfig {
         private float threshold2;
 
         public ChromaKey(int color) {
+            super(0);
             this.color = color;
         }
 
@@ -24,6 +86,22 @@ public class VisualFilterConfig {
         }
 
         public VisualFilterConfig build() {
+            return this;
+        }
+    }
+
+    /** Face reshaping of the live camera (big eyes, face lift). */
+    public static class FaceAdjustment {
+        private float mBigEyes;
+        private float mFaceLift;
+
+        public FaceAdjustment setBigEyes(float value) {
+            mBigEyes = value;
+            return this;
+        }
+
+        public FaceAdjustment setFaceLift(float value) {
+            mFaceLift = value;
             return this;
         }
     }

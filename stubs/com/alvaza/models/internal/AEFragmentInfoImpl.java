@@ -28,6 +28,16 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
     }
 
     @Override
+    public int getWidth() {
+        return composition.lbgr2g4w1yeg11u18().width();
+    }
+
+    @Override
+    public int getHeight() {
+        return composition.lbgr2g4w1yeg11u18().height();
+    }
+
+    @Override
     public float getDuration() {
         return composition.nq6hg4k$pf8e98oc() / 1000f;
     }

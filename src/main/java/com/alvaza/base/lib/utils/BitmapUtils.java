@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public class BitmapUtils {
 
@@ -19,6 +20,13 @@ public class BitmapUtils {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
+    /** Saves as PNG or JPEG (quality 0..100). */
+    public static void saveBitmapToFile(Bitmap bitmap, boolean png, int quality, String path) throws IOException {
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, out);
         }
     }
 }

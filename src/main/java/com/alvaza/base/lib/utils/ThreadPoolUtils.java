@@ -7,24 +7,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Background work on a shared pool.
+ * Background work on a shared pool; executeEx uses a second pool so long fetches do not hold up the first.
  */
 public class ThreadPoolUtils {
+    private static final ExecutorService sPool = Executors.newFixedThreadPool(4);
+    private static final ExecutorService sPoolEx = Executors.newCachedThreadPool();
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
 
-    private static final ExecutorService EX_POOL = Executors.newCachedThreadPool();
+    public static void execute(Runnable runnable) {
+        sPool.execute(runnable);
+    }
 
-    /**
-     * Runs the task on the pool; a full or shut pool throws RejectedExecutionException.
-     */
     public static void executeEx(Runnable runnable) {
-        EX_POOL.execute(runnable);
+        sPoolEx.execute(runnable);
     }
 
     /**
-     * A task whose onBackground runs on the worker and whose onEnd then runs on the main thread.
+     * onBackground runs on the pool thread, then onEnd is posted to the main thread.
      */
     public abstract static class ThreadPoolRunnable implements Runnable {
-
         public abstract void onBackground();
 
         public void onEnd() {
@@ -32,11 +33,8 @@ public class ThreadPoolUtils {
 
         @Override
         public final void run() {
-            try {
-                onBackground();
-            } finally {
-                new Handler(Looper.getMainLooper()).post(this::onEnd);
-            }
+            onBackground();
+            sMain.post(this::onEnd);
         }
     }
 }
