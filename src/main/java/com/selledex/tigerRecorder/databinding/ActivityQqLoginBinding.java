@@ -25,7 +25,7 @@ public abstract class ActivityQqLoginBinding extends ViewDataBinding {
     @Bindable
     protected QQLoginActivity activity;
     @NonNull
-    public final CheckBox checkBox;
+    public final CheckBox cbAuth;
     @NonNull
     public final ImageView imageLogo;
     @NonNull
@@ -37,11 +37,11 @@ public abstract class ActivityQqLoginBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutLogin;
     @NonNull
-    public final LinearLayout layoutAgreement;
+    public final LinearLayout linearAgreement;
     @NonNull
-    public final LinearLayout layoutBottom;
+    public final LinearLayout layoutPopupAnchor;
     @NonNull
-    public final TextView tvLogin;
+    public final TextView tvName;
     @NonNull
     public final TextView tvHint;
     @NonNull
@@ -52,21 +52,21 @@ public abstract class ActivityQqLoginBinding extends ViewDataBinding {
      * fields receive views of the wrong position or type.
      */
     protected ActivityQqLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        CheckBox checkBox, ImageView imageLogo, ImageView imageClose, ImageView imageQq,
-        ImageView imageWeChat, LinearLayout layoutLogin, LinearLayout layoutAgreement,
-        LinearLayout layoutBottom, TextView tvLogin, TextView tvHint, TextView tvAgreementLink) {
+        CheckBox cbAuth, ImageView imageLogo, ImageView imageClose, ImageView imageQq,
+        ImageView imageWeChat, LinearLayout layoutLogin, LinearLayout linearAgreement,
+        LinearLayout layoutPopupAnchor, TextView tvName, TextView tvHint, TextView tvAgreementLink) {
         // _localFieldCount is the number of observable fields the subclass tracks for change
         // callbacks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkBox = checkBox;
+        this.cbAuth = cbAuth;
         this.imageLogo = imageLogo;
         this.imageClose = imageClose;
         this.imageQq = imageQq;
         this.imageWeChat = imageWeChat;
         this.layoutLogin = layoutLogin;
-        this.layoutAgreement = layoutAgreement;
-        this.layoutBottom = layoutBottom;
-        this.tvLogin = tvLogin;
+        this.linearAgreement = linearAgreement;
+        this.layoutPopupAnchor = layoutPopupAnchor;
+        this.tvName = tvName;
         this.tvHint = tvHint;
         this.tvAgreementLink = tvAgreementLink;
     }
@@ -81,4 +81,13 @@ public abstract class ActivityQqLoginBinding extends ViewDataBinding {
      */
     public abstract void setActivity(@Nullable QQLoginActivity activity);
 
+    @Nullable
+    public LoginViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Nullable
+    public QQLoginActivity getActivity() {
+        return activity;
+    }
 }

@@ -193,12 +193,12 @@ public class DialogLoginBindingImpl extends DialogLoginBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
             // wechatLoginText and qqLoginText get no listener here.
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.contentLayout, loginDialogLayoutClickAndro1);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.containerLayout, loginDialogLayoutClickAndro1);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.closeButton, loginDialoglayoutClickAndro);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.phoneLoginText, loginDialoglayoutClickAndro);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.agreementText, loginDialoglayoutClickAndro);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.otherLoginText, loginDialoglayoutClickAndro);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.contentLayout, loginDialogLayoutClickAndro1);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.containerLayout, loginDialogLayoutClickAndro1);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.closeButton, loginDialoglayoutClickAndro);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.phoneLoginText, loginDialoglayoutClickAndro);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.agreementText, loginDialoglayoutClickAndro);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.otherLoginText, loginDialoglayoutClickAndro);
         }
   }
   // dirty flag

@@ -154,13 +154,13 @@ public class DialogResourceMenuBindingImpl extends DialogResourceMenuBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.closeIcon, resourceMenuDialogViewClic);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.exportButton, resourceMenuDialogViewClic);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.exportLabel, resourceMenuDialogViewClic);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.exportLayout, resourceMenuDialogViewClic);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.shareButton, resourceMenuDialogViewClic);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.shareLabel, resourceMenuDialogViewClic);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.bindOnClick(this.shareLayout, resourceMenuDialogViewClic);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.closeIcon, resourceMenuDialogViewClic);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.exportButton, resourceMenuDialogViewClic);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.exportLabel, resourceMenuDialogViewClic);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.exportLayout, resourceMenuDialogViewClic);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.shareButton, resourceMenuDialogViewClic);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.shareLabel, resourceMenuDialogViewClic);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.shareLayout, resourceMenuDialogViewClic);
         }
   }
   // dirty flag

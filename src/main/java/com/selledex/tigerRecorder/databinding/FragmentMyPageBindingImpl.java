@@ -224,7 +224,7 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
             androidx.lifecycle.LiveData<com.selledex.tigerRecorder.model.entity.UserInfo> viewModelUserInfo;
             if (viewModel != null) {
                 // read viewModel.userInfo
-                viewModelUserInfo = viewModel.getUserInfo();
+                viewModelUserInfo = viewModel.getUserInfoLiveData();
             } else {
                 viewModelUserInfo = null;
             }
@@ -250,9 +250,9 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
                 // id end up GONE, the VIP button enabled, and the id text formatted with 0.
                 if (viewModelUserInfoValue != null) {
                     viewModelUserInfoUserVip = viewModelUserInfoValue.isUserVip();
-                    viewModelUserInfoUid = viewModelUserInfoValue.getUid();
+                    viewModelUserInfoUid = viewModelUserInfoValue.uid;
                     viewModelUserInfoLoggedIn = viewModelUserInfoValue.isLogin();
-                    viewModelUserInfoHeadPortrait = viewModelUserInfoValue.getHead_portrait();
+                    viewModelUserInfoHeadPortrait = viewModelUserInfoValue.head_portrait;
                     viewModelUserInfoLifeMember = viewModelUserInfoValue.isLifeMember();
                 } else {
                     viewModelUserInfoUserVip = false;
@@ -374,7 +374,7 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
             android.widget.ImageView headPortraitView = this.headPortrait;
             // ico_head_my is passed alongside the portrait URL. The URL is null when there is no
             // user info.
-            com.selledex.tigerRecorder.view.binding.ImageViewAdapterKt.setImageUrl(headPortraitView, viewModelUserInfoHeadPortrait,
+            com.selledex.tigerRecorder.view.binding.ImageViewAdapterKt.setSrcCircle(headPortraitView, viewModelUserInfoHeadPortrait,
                     androidx.appcompat.content.res.AppCompatResources.getDrawable(headPortraitView.getContext(), R.drawable.ico_head_my));
             this.vipButton.setEnabled(vipButtonEnabled);
             this.mboundView4.setVisibility(vipIconVisibility);

@@ -258,21 +258,21 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            OnClickKt.bindOnClick(this.contentLayout, toolClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutA, toolClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutB, toolClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutC, toolClickListener);
+            OnClickKt.setQuickClickListener(this.contentLayout, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutA, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutB, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutC, toolClickListener);
             // Areas D to G take the parameter-setting handler. Every other view takes the tool
             // handler.
-            OnClickKt.bindOnClick(this.areaLayoutD, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutE, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutF, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutG, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutH, toolClickListener);
-            OnClickKt.bindOnClick(this.optionLayoutA, toolClickListener);
-            OnClickKt.bindOnClick(this.optionTextA, toolClickListener);
-            OnClickKt.bindOnClick(this.optionTextB, toolClickListener);
-            OnClickKt.bindOnClick(this.optionTextC, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutD, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutE, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutF, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutG, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutH, toolClickListener);
+            OnClickKt.setQuickClickListener(this.optionLayoutA, toolClickListener);
+            OnClickKt.setQuickClickListener(this.optionTextA, toolClickListener);
+            OnClickKt.setQuickClickListener(this.optionTextB, toolClickListener);
+            OnClickKt.setQuickClickListener(this.optionTextC, toolClickListener);
         }
     }
 

@@ -46,17 +46,17 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
         // "showEdit", which defaults to true.
         when(MyApplication.isVipEnabled()){
             true->{
-                binding.videoPlayerView.setShowEdit(intent.getBooleanExtra("showEdit", true))
+                binding.videoPlayerView.setEditVisible(intent.getBooleanExtra("showEdit", true))
             }
             else->{
-                binding.videoPlayerView.setShowEdit(false)
-                binding.videoPlayerView.setShowExport(false)
+                binding.videoPlayerView.setEditVisible(false)
+                binding.videoPlayerView.setExportVisible(false)
             }
         }
         binding.videoPlayerView.setVideoPath(videoPath)
         binding.videoPlayerView.setOnVideoPlayerViewListener(object : VideoPlayerView.OnVideoPlayerViewListener{
 
-            override fun clickShare() {
+            override fun onShareClick() {
                 SCConfig.trackButtonClick("播放器","播放器-横屏",buttonName = "分享")
                 when(MyApplication.isVipEnabled()){
                     true->{
@@ -89,7 +89,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
                 }
             }
 
-            override fun clickExport() {
+            override fun onExportClick() {
                 SCConfig.trackButtonClick("播放器","播放器-横屏","本地相册",buttonName = "导出")
                 // Only members post MOVE_ONE on "REMOVE_ALL". Other users get the export dialog,
                 // which leads to the membership page with tracking extras.
@@ -109,7 +109,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
                 }
             }
 
-            override fun onEdit() {
+            override fun onEditClick() {
                 SCConfig.trackEditClick("播放器","播放器-横屏",buttonName = "编辑")
 
                 RdProSdkStart.getInstance(this@PlayerHorizontalActivity).editVideo(videoPath)
