@@ -72,4 +72,9 @@ public abstract class ActivityLivePushCameraBinding extends ViewDataBinding {
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+      return clickListener;
+  }
 }

@@ -47,4 +47,9 @@ public abstract class ActivityLivePushScreenBinding extends ViewDataBinding {
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+      return clickListener;
+  }
 }

@@ -26,7 +26,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final Button submitButton;
 
   @NonNull
-  public final CheckBox rememberCheckBox;
+  public final CheckBox cbAuth;
 
   @NonNull
   public final EditTextWithClear accountInput;
@@ -50,13 +50,13 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final ImageView qqIcon;
 
   @NonNull
-  public final LinearLayout accountLayout;
+  public final LinearLayout linearAgreement;
 
   @NonNull
-  public final LinearLayout passwordLayout;
+  public final LinearLayout llOther;
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout rlCode;
 
   @NonNull
   public final ImageView backIcon;
@@ -71,7 +71,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final View divider;
+  public final View v3;
 
   /**
    * Two bindable variables, viewModel and activity. Both may be null, and each is assigned only
@@ -89,14 +89,14 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
    * wrong views.
    */
   protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button submitButton, CheckBox rememberCheckBox, EditTextWithClear accountInput,
+      Button submitButton, CheckBox cbAuth, EditTextWithClear accountInput,
       EditText usernameInput, EditText passwordInput, ImageView eyeIcon, ImageView clearUsernameIcon,
-      ImageView weChatIcon, ImageView qqIcon, LinearLayout accountLayout,
-      LinearLayout passwordLayout, RelativeLayout headerLayout, ImageView backIcon,
-      TextView tvRegister, TextView tvForgotPassword, TextView tvTitle, View divider) {
+      ImageView weChatIcon, ImageView qqIcon, LinearLayout linearAgreement,
+      LinearLayout llOther, RelativeLayout rlCode, ImageView backIcon,
+      TextView tvRegister, TextView tvForgotPassword, TextView tvTitle, View v3) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
-    this.rememberCheckBox = rememberCheckBox;
+    this.cbAuth = cbAuth;
     this.accountInput = accountInput;
     this.usernameInput = usernameInput;
     this.passwordInput = passwordInput;
@@ -104,14 +104,14 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     this.clearUsernameIcon = clearUsernameIcon;
     this.weChatIcon = weChatIcon;
     this.qqIcon = qqIcon;
-    this.accountLayout = accountLayout;
-    this.passwordLayout = passwordLayout;
-    this.headerLayout = headerLayout;
+    this.linearAgreement = linearAgreement;
+    this.llOther = llOther;
+    this.rlCode = rlCode;
     this.backIcon = backIcon;
     this.tvRegister = tvRegister;
     this.tvForgotPassword = tvForgotPassword;
     this.tvTitle = tvTitle;
-    this.divider = divider;
+    this.v3 = v3;
   }
 
   /**
@@ -119,5 +119,20 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);
 
+  @Nullable
+  public LoginViewModel getViewModel() {
+      return viewModel;
+  }
+
   public abstract void setActivity(@Nullable LoginActivity activity);
+
+  @Nullable
+  public LoginActivity getActivity() {
+      return activity;
+  }
+
+  /** Hands the screen to the binding, as setActivity does. */
+  public void zp8kdz66jnt6laib2pns(@Nullable LoginActivity activity) {
+    setActivity(activity);
+  }
 }

@@ -21,7 +21,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout contentLayout;
   @NonNull
-  public final RelativeLayout dialogNotifyLayout;
+  public final RelativeLayout dialogNotify;
   @NonNull
   public final ImageView homeVipIcon;
   @NonNull
@@ -35,7 +35,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final ImageView resourceIcon;
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout llBottom;
   @NonNull
   public final LinearLayout editLayout;
   @NonNull
@@ -47,9 +47,9 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final WindowInsetsFrameLayout mainFrameLayout;
   @NonNull
-  public final RelativeLayout deleteLayout;
+  public final RelativeLayout rlDelete;
   @NonNull
-  public final LinearLayout toastMoneyLayout;
+  public final LinearLayout toastMoney;
   @NonNull
   public final ImageView toastMoneyCloseIcon;
   @NonNull
@@ -67,7 +67,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final TextView resourceLabel;
   @NonNull
-  public final View bottomView;
+  public final View viewBottom;
   /**
    * This is the only bindable variable. Subclasses keep it in this field through
    * `setClickListener`.
@@ -80,32 +80,32 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
    * the same type compiles but binds the wrong view.
    */
   protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout contentLayout, RelativeLayout dialogNotifyLayout, ImageView homeVipIcon,
+      RelativeLayout contentLayout, RelativeLayout dialogNotify, ImageView homeVipIcon,
       ImageView editIcon, ImageView myIcon, ImageView notifyCancelIcon, ImageView recordIcon,
-      ImageView resourceIcon, LinearLayout bottomLayout, LinearLayout editLayout,
+      ImageView resourceIcon, LinearLayout llBottom, LinearLayout editLayout,
       LinearLayout myLayout, LinearLayout recordLayout, LinearLayout resourceLayout,
-      WindowInsetsFrameLayout mainFrameLayout, RelativeLayout deleteLayout,
-      LinearLayout toastMoneyLayout, ImageView toastMoneyCloseIcon, TextView editLabel,
+      WindowInsetsFrameLayout mainFrameLayout, RelativeLayout rlDelete,
+      LinearLayout toastMoney, ImageView toastMoneyCloseIcon, TextView editLabel,
       TextView myLabel, TextView notifyInfoText, TextView notifyOpenText, TextView notifyTitleText,
-      TextView recordLabel, TextView resourceLabel, View bottomView) {
+      TextView recordLabel, TextView resourceLabel, View viewBottom) {
     // `_localFieldCount` is the number of observable slots the subclass registers.
     super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;
-    this.dialogNotifyLayout = dialogNotifyLayout;
+    this.dialogNotify = dialogNotify;
     this.homeVipIcon = homeVipIcon;
     this.editIcon = editIcon;
     this.myIcon = myIcon;
     this.notifyCancelIcon = notifyCancelIcon;
     this.recordIcon = recordIcon;
     this.resourceIcon = resourceIcon;
-    this.bottomLayout = bottomLayout;
+    this.llBottom = llBottom;
     this.editLayout = editLayout;
     this.myLayout = myLayout;
     this.recordLayout = recordLayout;
     this.resourceLayout = resourceLayout;
     this.mainFrameLayout = mainFrameLayout;
-    this.deleteLayout = deleteLayout;
-    this.toastMoneyLayout = toastMoneyLayout;
+    this.rlDelete = rlDelete;
+    this.toastMoney = toastMoney;
     this.toastMoneyCloseIcon = toastMoneyCloseIcon;
     this.editLabel = editLabel;
     this.myLabel = myLabel;
@@ -114,11 +114,16 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     this.notifyTitleText = notifyTitleText;
     this.recordLabel = recordLabel;
     this.resourceLabel = resourceLabel;
-    this.bottomView = bottomView;
+    this.viewBottom = viewBottom;
   }
 
   /**
    * Accepts null, so callers can clear the listener.
    */
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+      return mClickListener;
+  }
 }

@@ -66,7 +66,7 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
     @NonNull
     public final ScrollView scrollView;
     @NonNull
-    public final AutoHeightViewPager tabVp;
+    public final AutoHeightViewPager tabvp;
     @NonNull
     public final SlidingTabLayout toolTabs;
     @NonNull
@@ -76,7 +76,7 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvPurchase;
     @NonNull
-    public final TextView tvPrice;
+    public final TextView tvSale;
     @NonNull
     public final TextView tvRestore;
     @NonNull
@@ -94,9 +94,9 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
         MyToolbar appToolbar, Banner banner, ImageView bottomImage, View icMyf, ImageView ivCloud,
         LinearLayout linearAgreement, LinearLayout llMoneyInfo, LinearLayout memberInfo,
         CustomOptionsButton rbAliPay, CustomOptionsButton rbWeChat,
-        CustomOptionsGroup rgMoneyTypeSelect, ScrollView scrollView, AutoHeightViewPager tabVp,
+        CustomOptionsGroup rgMoneyTypeSelect, ScrollView scrollView, AutoHeightViewPager tabvp,
         SlidingTabLayout toolTabs, Space topSpace, TextView tvMemberInfo, TextView tvPurchase,
-        TextView tvPrice, TextView tvRestore, TextView tvAgreement, ConstraintLayout vipBottom,
+        TextView tvSale, TextView tvRestore, TextView tvAgreement, ConstraintLayout vipBottom,
         CustomOptionsGroup optionsGroup) {
         // _localFieldCount is the number of observable fields the subclass tracks. The subclass
         // passes 0 because nothing here is observed.
@@ -113,12 +113,12 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
         this.rbWeChat = rbWeChat;
         this.rgMoneyTypeSelect = rgMoneyTypeSelect;
         this.scrollView = scrollView;
-        this.tabVp = tabVp;
+        this.tabvp = tabvp;
         this.toolTabs = toolTabs;
         this.topSpace = topSpace;
         this.tvMemberInfo = tvMemberInfo;
         this.tvPurchase = tvPurchase;
-        this.tvPrice = tvPrice;
+        this.tvSale = tvSale;
         this.tvRestore = tvRestore;
         this.tvAgreement = tvAgreement;
         this.vipBottom = vipBottom;
@@ -130,9 +130,19 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable OpenVIPViewModel viewModel);
 
+    @Nullable
+    public OpenVIPViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Passing null removes the click listeners from the three texts on the next binding pass.
      */
     public abstract void setActivity(@Nullable OpenVIPActivity activity);
+
+    @Nullable
+    public OpenVIPActivity getActivity() {
+        return activity;
+    }
 
 }

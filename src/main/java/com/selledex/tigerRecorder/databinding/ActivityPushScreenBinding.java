@@ -30,7 +30,7 @@ public abstract class ActivityPushScreenBinding extends ViewDataBinding {
      * Bound to the view with id switch_automatic_recording.
      */
     @NonNull
-    public final Switch automaticRecordingSwitch;
+    public final Switch switchAutomaticRecording;
     /**
      * tvTitle and tvSubtitle hold the views with ids textView21 and textView26. constraintLayout
      * and imageView hold constraintLayout5 and imageView5.
@@ -51,14 +51,14 @@ public abstract class ActivityPushScreenBinding extends ViewDataBinding {
      */
     protected ActivityPushScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
         MyToolbar appToolbar, ConstraintLayout constraintLayout, ImageView imageView,
-        RadarView radarView, Switch automaticRecordingSwitch, TextView tvTitle,
+        RadarView radarView, Switch switchAutomaticRecording, TextView tvTitle,
         TextView tvSubtitle, TextView tvPushTimer, TextView tvVideoPush, ImageView tvXiaomi) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appToolbar = appToolbar;
         this.constraintLayout = constraintLayout;
         this.imageView = imageView;
         this.radarView = radarView;
-        this.automaticRecordingSwitch = automaticRecordingSwitch;
+        this.switchAutomaticRecording = switchAutomaticRecording;
         this.tvTitle = tvTitle;
         this.tvSubtitle = tvSubtitle;
         this.tvPushTimer = tvPushTimer;

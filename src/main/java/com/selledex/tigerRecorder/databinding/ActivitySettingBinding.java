@@ -31,7 +31,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatarImage;
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView ivCustFloatWatermarkVip;
     @NonNull
     public final ImageView cacheIcon;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView sectionIcon;
     @NonNull
-    public final ImageView aboutIcon;
+    public final ImageView ivGifScreenVip;
     @NonNull
     public final ImageView shareIcon;
     @NonNull
@@ -170,7 +170,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView weightText;
 
     @NonNull
-    public final TextView bloodTypeText;
+    public final TextView toolsVideoCountdown;
 
     @NonNull
     public final TextView occupationText;
@@ -213,10 +213,10 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      * privacyText; a caller passing views by position must keep them in that spot.
      */
     @NonNull
-    public final ImageView arrowIcon1;
+    public final ImageView tvCustFloat;
 
     @NonNull
-    public final ImageView arrowIcon2;
+    public final ImageView tvCustWatermark;
 
     @NonNull
     public final TextView privacyText;
@@ -237,7 +237,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView pushText;
 
     @NonNull
-    public final TextView wifiText;
+    public final TextView tvVideoCountdown;
 
     @NonNull
     public final TextView autoPlayText;
@@ -255,7 +255,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView hideText;
 
     @NonNull
-    public final TextView dndText;
+    public final TextView tvVoiceType;
 
 
     /**
@@ -279,8 +279,8 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      */
     protected ActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                      MyToolbar toolbar, ConstraintLayout containerLayout, RelativeLayout headerLayout,
-                                     ImageView avatarImage, ImageView arrowImage, ImageView cacheIcon, ImageView clearIcon,
-                                     ImageView sectionIcon, ImageView aboutIcon, ImageView shareIcon, ImageView updateIcon,
+                                     ImageView avatarImage, ImageView ivCustFloatWatermarkVip, ImageView cacheIcon, ImageView clearIcon,
+                                     ImageView sectionIcon, ImageView ivGifScreenVip, ImageView shareIcon, ImageView updateIcon,
                                      ImageView privacyIcon, ImageView helpIcon, ImageView languageIcon, ImageView themeIcon,
                                      ConstraintLayout accountLayout, ConstraintLayout passwordLayout,
                                      ConstraintLayout phoneLayout, ConstraintLayout emailLayout,
@@ -296,14 +296,14 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
                                      TextView titleText, TextView subtitleText, TextView nameText, TextView ageText,
                                      TextView phoneText, TextView emailText, TextView passwordText, TextView signatureText,
                                      TextView birthdayText, TextView genderText, TextView regionText, TextView heightText,
-                                     TextView weightText, TextView bloodTypeText, TextView occupationText, TextView hobbyText,
+                                     TextView weightText, TextView toolsVideoCountdown, TextView occupationText, TextView hobbyText,
                                      TextView cacheSizeText, TextView versionText, TextView languageText, TextView themeText,
                                      TextView logoutText, TextView clearText, TextView feedbackText, TextView aboutText,
-                                     TextView shareText, TextView updateText, ImageView arrowIcon1, ImageView arrowIcon2,
+                                     TextView shareText, TextView updateText, ImageView tvCustFloat, ImageView tvCustWatermark,
                                      TextView privacyText, TextView helpText, TextView notifyText, TextView soundText,
-                                     TextView vibrateText, TextView pushText, TextView wifiText, TextView autoPlayText,
+                                     TextView vibrateText, TextView pushText, TextView tvVideoCountdown, TextView autoPlayText,
                                      TextView lockText, TextView backupText, TextView shakeText, TextView hideText,
-                                     TextView dndText) {
+                                     TextView tvVoiceType) {
         // _localFieldCount is handed to ViewDataBinding, which sizes its table of observed fields
         // from it; Java requires this call before any field is assigned.
         super(_bindingComponent, _root, _localFieldCount);
@@ -311,11 +311,11 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.containerLayout = containerLayout;
         this.headerLayout = headerLayout;
         this.avatarImage = avatarImage;
-        this.arrowImage = arrowImage;
+        this.ivCustFloatWatermarkVip = ivCustFloatWatermarkVip;
         this.cacheIcon = cacheIcon;
         this.clearIcon = clearIcon;
         this.sectionIcon = sectionIcon;
-        this.aboutIcon = aboutIcon;
+        this.ivGifScreenVip = ivGifScreenVip;
         this.shareIcon = shareIcon;
         this.updateIcon = updateIcon;
         this.privacyIcon = privacyIcon;
@@ -364,7 +364,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.regionText = regionText;
         this.heightText = heightText;
         this.weightText = weightText;
-        this.bloodTypeText = bloodTypeText;
+        this.toolsVideoCountdown = toolsVideoCountdown;
         this.occupationText = occupationText;
         this.hobbyText = hobbyText;
         this.cacheSizeText = cacheSizeText;
@@ -377,21 +377,21 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.aboutText = aboutText;
         this.shareText = shareText;
         this.updateText = updateText;
-        this.arrowIcon1 = arrowIcon1;
-        this.arrowIcon2 = arrowIcon2;
+        this.tvCustFloat = tvCustFloat;
+        this.tvCustWatermark = tvCustWatermark;
         this.privacyText = privacyText;
         this.helpText = helpText;
         this.notifyText = notifyText;
         this.soundText = soundText;
         this.vibrateText = vibrateText;
         this.pushText = pushText;
-        this.wifiText = wifiText;
+        this.tvVideoCountdown = tvVideoCountdown;
         this.autoPlayText = autoPlayText;
         this.lockText = lockText;
         this.backupText = backupText;
         this.shakeText = shakeText;
         this.hideText = hideText;
-        this.dndText = dndText;
+        this.tvVoiceType = tvVoiceType;
     }
 
     /**
@@ -400,6 +400,16 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      */
     public abstract void setSettingActivity(@Nullable SettingActivity settingActivity);
 
+    @Nullable
+    public SettingActivity getSettingActivity() {
+        return mSettingActivity;
+    }
+
     public abstract void setUserInfo(@Nullable UserInfo userInfo);
+
+    @Nullable
+    public UserInfo getUserInfo() {
+        return mUserInfo;
+    }
 
 }

@@ -20,7 +20,7 @@ import com.selledex.tigerRecorder.ui.view.LoginDialog;
  */
 public abstract class DialogLoginBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox agreementCheckBox;
+  public final CheckBox cbAgreement;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -41,7 +41,7 @@ public abstract class DialogLoginBinding extends ViewDataBinding {
   public final ImageView closeButton;
 
   @NonNull
-  public final LinearLayout agreementLayout;
+  public final LinearLayout linearAgreement;
 
   @NonNull
   public final TextView textView30;
@@ -72,19 +72,19 @@ public abstract class DialogLoginBinding extends ViewDataBinding {
    * can be swapped without a compile error but would then bind the wrong view.
    */
   protected DialogLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox agreementCheckBox, ConstraintLayout contentLayout, ConstraintLayout containerLayout,
+      CheckBox cbAgreement, ConstraintLayout contentLayout, ConstraintLayout containerLayout,
       ImageView imageView2, ImageView imageView5, ImageView imageView6, ImageView closeButton,
-      LinearLayout agreementLayout, TextView textView30, TextView phoneLoginText,
+      LinearLayout linearAgreement, TextView textView30, TextView phoneLoginText,
       TextView agreementText, TextView qqLoginText, TextView otherLoginText, TextView wechatLoginText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.agreementCheckBox = agreementCheckBox;
+    this.cbAgreement = cbAgreement;
     this.contentLayout = contentLayout;
     this.containerLayout = containerLayout;
     this.imageView2 = imageView2;
     this.imageView5 = imageView5;
     this.imageView6 = imageView6;
     this.closeButton = closeButton;
-    this.agreementLayout = agreementLayout;
+    this.linearAgreement = linearAgreement;
     this.textView30 = textView30;
     this.phoneLoginText = phoneLoginText;
     this.agreementText = agreementText;
@@ -97,4 +97,9 @@ public abstract class DialogLoginBinding extends ViewDataBinding {
    * Setting this only marks the binding dirty; the views change at the next rebind.
    */
   public abstract void setLoginDialog(@Nullable LoginDialog loginDialog);
+
+  @Nullable
+  public LoginDialog getLoginDialog() {
+      return loginDialog;
+  }
 }

@@ -21,7 +21,7 @@ public abstract class DialogResourceMenuBinding extends ViewDataBinding {
   public final ImageView closeIcon;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textView4;
 
   @NonNull
   public final TextView exportButton;
@@ -58,12 +58,12 @@ public abstract class DialogResourceMenuBinding extends ViewDataBinding {
    * be swapped without a compile error.
    */
   protected DialogResourceMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView closeIcon, TextView titleText, TextView exportButton, TextView exportLabel,
+      ImageView closeIcon, TextView textView4, TextView exportButton, TextView exportLabel,
       TextView shareButton, LinearLayout exportLayout, TextView exportInfoText, TextView shareLabel,
       LinearLayout shareLayout, TextView shareInfoText, View view9) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeIcon = closeIcon;
-    this.titleText = titleText;
+    this.textView4 = textView4;
     this.exportButton = exportButton;
     this.exportLabel = exportLabel;
     this.shareButton = shareButton;
@@ -79,4 +79,9 @@ public abstract class DialogResourceMenuBinding extends ViewDataBinding {
    * Null is accepted. The change reaches the views on the next rebind.
    */
   public abstract void setResourceMenuDialog(@Nullable ResourceMenuDialog resourceMenuDialog);
+
+  @Nullable
+  public ResourceMenuDialog getResourceMenuDialog() {
+      return resourceMenuDialog;
+  }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.selledex.tigerRecorder.R;
 
 /**
- * Every clickable view shares one listener that calls onViewClicked. titleText, view9 and the two
+ * Every clickable view shares one listener that calls onViewClicked. textView4, view9 and the two
  * info texts get none.
  */
 public class DialogResourceMenuBindingImpl extends DialogResourceMenuBinding {

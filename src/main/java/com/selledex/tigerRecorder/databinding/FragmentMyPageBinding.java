@@ -64,11 +64,11 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
     @NonNull
     public final android.widget.Space spaceView;
     @NonNull
-    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshMyPage;
     @NonNull
     public final android.widget.TextView loginText;
     @NonNull
-    public final android.widget.ImageView openVipIcon;
+    public final android.widget.ImageView tvOpenVip;
     @NonNull
     public final android.widget.TextView userIdText;
     @NonNull
@@ -76,9 +76,9 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
     @NonNull
     public final android.widget.LinearLayout vipTextLayout;
     @NonNull
-    public final android.widget.TextView vipTimeText;
+    public final android.widget.TextView vipTime;
     @NonNull
-    public final android.widget.TextView vipToastText;
+    public final android.widget.TextView vipToast;
 
     /**
      * Parameter order is fixed. The subclass passes each binding slot cast to the type at the same
@@ -104,14 +104,14 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
         , android.widget.ImageView vipFunctionIcon
         , android.widget.LinearLayout vipButton
         , android.widget.Space spaceView
-        , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
+        , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshMyPage
         , android.widget.TextView loginText
-        , android.widget.ImageView openVipIcon
+        , android.widget.ImageView tvOpenVip
         , android.widget.TextView userIdText
         , android.widget.LinearLayout vipBackground
         , android.widget.LinearLayout vipTextLayout
-        , android.widget.TextView vipTimeText
-        , android.widget.TextView vipToastText
+        , android.widget.TextView vipTime
+        , android.widget.TextView vipToast
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.menuItemFirst = menuItemFirst;
@@ -132,14 +132,14 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
         this.vipFunctionIcon = vipFunctionIcon;
         this.vipButton = vipButton;
         this.spaceView = spaceView;
-        this.swipeRefresh = swipeRefresh;
+        this.swipeRefreshMyPage = swipeRefreshMyPage;
         this.loginText = loginText;
-        this.openVipIcon = openVipIcon;
+        this.tvOpenVip = tvOpenVip;
         this.userIdText = userIdText;
         this.vipBackground = vipBackground;
         this.vipTextLayout = vipTextLayout;
-        this.vipTimeText = vipTimeText;
-        this.vipToastText = vipToastText;
+        this.vipTime = vipTime;
+        this.vipToast = vipToast;
     }
 
     /**
@@ -147,9 +147,19 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
      */
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
 
+    @Nullable
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     /**
      * Implementations store the view model, null included. A null model makes every user field
      * read as false, 0 or null.
      */
     public abstract void setViewModel(@Nullable com.selledex.tigerRecorder.viewmodel.fragment.MyPageViewModel ViewModel);
+
+    @Nullable
+    public com.selledex.tigerRecorder.viewmodel.fragment.MyPageViewModel getViewModel() {
+        return mViewModel;
+    }
 }

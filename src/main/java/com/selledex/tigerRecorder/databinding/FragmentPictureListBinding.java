@@ -18,33 +18,33 @@ public abstract class FragmentPictureListBinding extends ViewDataBinding {
     @NonNull
     public final ImageView nullListImage;
     @NonNull
-    public final RecyclerView pictureRecycler;
+    public final RecyclerView recyclerPicture;
     @NonNull
-    public final RelativeLayout nullListLayout;
+    public final RelativeLayout rlNullList;
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
     @NonNull
-    public final TextView titleText;
+    public final TextView textView;
     @NonNull
     public final TextView noScreenshotText;
     @NonNull
-    public final TextView nullListText;
+    public final TextView tvNullList;
 
     /**
      * Arguments are positional and three of them are TextViews. Swapping two of those still
      * compiles but binds the wrong views.
      */
     protected FragmentPictureListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                         ImageView nullListImage, RecyclerView pictureRecycler, RelativeLayout nullListLayout,
-                                         SwipeRefreshLayout swipeRefreshLayout, TextView titleText, TextView noScreenshotText,
-                                         TextView nullListText) {
+                                         ImageView nullListImage, RecyclerView recyclerPicture, RelativeLayout rlNullList,
+                                         SwipeRefreshLayout swipeRefreshLayout, TextView textView, TextView noScreenshotText,
+                                         TextView tvNullList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nullListImage = nullListImage;
-        this.pictureRecycler = pictureRecycler;
-        this.nullListLayout = nullListLayout;
+        this.recyclerPicture = recyclerPicture;
+        this.rlNullList = rlNullList;
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.titleText = titleText;
+        this.textView = textView;
         this.noScreenshotText = noScreenshotText;
-        this.nullListText = nullListText;
+        this.tvNullList = tvNullList;
     }
 }

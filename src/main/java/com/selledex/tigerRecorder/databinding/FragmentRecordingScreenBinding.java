@@ -32,25 +32,25 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     @NonNull
     public final Banner banner;
     @NonNull
-    public final LinearLayout bottomToolLayout;
+    public final LinearLayout clBottomTool;
     @NonNull
     public final Space radarCardSpace;
     @NonNull
     public final View emptyView;
     @NonNull
-    public final ImageView areaSwitchIcon;
+    public final ImageView ivAreaSwitch;
     @NonNull
-    public final ImageView floatSwitchIcon;
+    public final ImageView ivFloatSwitch;
     @NonNull
-    public final ImageView videoDefinitionVipIcon;
+    public final ImageView ivVideoDefinitionVip;
     @NonNull
     public final TextView videoOrientationIcon;
     @NonNull
-    public final ImageView videoRecordVipIcon;
+    public final ImageView ivVideoRecordVip;
     @NonNull
     public final TextView videoWatermarkIcon;
     @NonNull
-    public final ImageView videoWatermarkVipIcon;
+    public final ImageView ivVideoWatermarkVip;
     @NonNull
     public final TextView voiceOrientationIcon;
     /**
@@ -81,13 +81,13 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout optionLayoutA;
     @NonNull
-    public final NoScrollViewPager viewPager;
+    public final NoScrollViewPager tabvp;
     @NonNull
-    public final SlidingTabLayout tabLayout;
+    public final SlidingTabLayout toolTabs;
     @NonNull
     public final TextView areaRecordText;
     @NonNull
-    public final TextView authText;
+    public final TextView tvAuth;
     @NonNull
     public final TextView drawText;
     @NonNull
@@ -107,29 +107,29 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     @NonNull
     public final TextView optionTextC;
     @NonNull
-    public final TextView timerText;
+    public final TextView tvRecording;
     @NonNull
-    public final TextView recordingStatusText;
+    public final TextView tvTimer;
     @NonNull
     public final TextView videoAreaRecordText;
     @NonNull
-    public final TextView orientationSeparator;
+    public final TextView tvVideoDefinition;
     @NonNull
-    public final TextView videoWatermarkLabel;
+    public final TextView tvVideoOrientation;
     @NonNull
-    public final TextView voiceSwitchText;
+    public final TextView tvVideoRecord;
     @NonNull
-    public final TextView videoDefinitionText;
+    public final TextView tvVideoWatermark;
     @NonNull
-    public final TextView videoRecordText;
+    public final TextView tvVoiceSwitch;
     @NonNull
-    public final LinearLayout bottomOptionLayout;
+    public final LinearLayout tvXiaomi;
     @NonNull
-    public final View divider1;
+    public final View v1;
     @NonNull
-    public final View divider2;
+    public final View v2;
     @NonNull
-    public final View divider3;
+    public final View v3;
     @NonNull
     public final View divider4;
     @NonNull
@@ -150,41 +150,41 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
      */
     protected FragmentRecordingScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                              MyToolbar appToolbar,
-                                             LinearLayout contentLayout, Banner banner, LinearLayout bottomToolLayout, Space radarCardSpace,
-                                             View emptyView, ImageView areaSwitchIcon, ImageView floatSwitchIcon,
-                                             ImageView videoDefinitionVipIcon, TextView videoOrientationIcon,
-                                             ImageView videoRecordVipIcon, TextView videoWatermarkIcon,
-                                             ImageView videoWatermarkVipIcon, TextView voiceOrientationIcon,
+                                             LinearLayout contentLayout, Banner banner, LinearLayout clBottomTool, Space radarCardSpace,
+                                             View emptyView, ImageView ivAreaSwitch, ImageView ivFloatSwitch,
+                                             ImageView ivVideoDefinitionVip, TextView videoOrientationIcon,
+                                             ImageView ivVideoRecordVip, TextView videoWatermarkIcon,
+                                             ImageView ivVideoWatermarkVip, TextView voiceOrientationIcon,
                                              ConstraintLayout areaLayoutA, ConstraintLayout areaLayoutB,
                                              ConstraintLayout areaLayoutC, ConstraintLayout areaLayoutD,
                                              LinearLayout areaLayoutE, ConstraintLayout areaLayoutF,
                                              ConstraintLayout areaLayoutG, LinearLayout areaLayoutH,
-                                             RadarView radarView, LinearLayout optionLayoutA, NoScrollViewPager viewPager,
-                                             SlidingTabLayout tabLayout,
-                                             TextView areaRecordText, TextView authText, TextView drawText, TextView drawSwitchText,
+                                             RadarView radarView, LinearLayout optionLayoutA, NoScrollViewPager tabvp,
+                                             SlidingTabLayout toolTabs,
+                                             TextView areaRecordText, TextView tvAuth, TextView drawText, TextView drawSwitchText,
                                              TextView effectText, TextView floatingWindowText, TextView floatingWindowSwitchText,
                                              TextView recordText, TextView optionTextA, TextView optionTextB, TextView optionTextC,
-                                             TextView timerText, TextView recordingStatusText, TextView videoAreaRecordText,
-                                             TextView orientationSeparator, TextView videoWatermarkLabel, TextView voiceSwitchText,
-                                             TextView videoDefinitionText, TextView videoRecordText, LinearLayout bottomOptionLayout,
-                                             View divider1,
-                                             View divider2, View divider3, View divider4, View divider5, View divider6) {
+                                             TextView tvRecording, TextView tvTimer, TextView videoAreaRecordText,
+                                             TextView tvVideoDefinition, TextView tvVideoOrientation, TextView tvVideoRecord,
+                                             TextView tvVideoWatermark, TextView tvVoiceSwitch, LinearLayout tvXiaomi,
+                                             View v1,
+                                             View v2, View v3, View divider4, View divider5, View divider6) {
         // _localFieldCount sizes the table of observed fields. The subclass passes 0, so no field
         // change triggers a rebind.
         super(_bindingComponent, _root, _localFieldCount);
         this.appToolbar = appToolbar;
         this.contentLayout = contentLayout;
         this.banner = banner;
-        this.bottomToolLayout = bottomToolLayout;
+        this.clBottomTool = clBottomTool;
         this.radarCardSpace = radarCardSpace;
         this.emptyView = emptyView;
-        this.areaSwitchIcon = areaSwitchIcon;
-        this.floatSwitchIcon = floatSwitchIcon;
-        this.videoDefinitionVipIcon = videoDefinitionVipIcon;
+        this.ivAreaSwitch = ivAreaSwitch;
+        this.ivFloatSwitch = ivFloatSwitch;
+        this.ivVideoDefinitionVip = ivVideoDefinitionVip;
         this.videoOrientationIcon = videoOrientationIcon;
-        this.videoRecordVipIcon = videoRecordVipIcon;
+        this.ivVideoRecordVip = ivVideoRecordVip;
         this.videoWatermarkIcon = videoWatermarkIcon;
-        this.videoWatermarkVipIcon = videoWatermarkVipIcon;
+        this.ivVideoWatermarkVip = ivVideoWatermarkVip;
         this.voiceOrientationIcon = voiceOrientationIcon;
         this.areaLayoutA = areaLayoutA;
         this.areaLayoutB = areaLayoutB;
@@ -196,10 +196,10 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
         this.areaLayoutH = areaLayoutH;
         this.radarView = radarView;
         this.optionLayoutA = optionLayoutA;
-        this.viewPager = viewPager;
-        this.tabLayout = tabLayout;
+        this.tabvp = tabvp;
+        this.toolTabs = toolTabs;
         this.areaRecordText = areaRecordText;
-        this.authText = authText;
+        this.tvAuth = tvAuth;
         this.drawText = drawText;
         this.drawSwitchText = drawSwitchText;
         this.effectText = effectText;
@@ -209,18 +209,18 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
         this.optionTextA = optionTextA;
         this.optionTextB = optionTextB;
         this.optionTextC = optionTextC;
-        this.timerText = timerText;
-        this.recordingStatusText = recordingStatusText;
+        this.tvRecording = tvRecording;
+        this.tvTimer = tvTimer;
         this.videoAreaRecordText = videoAreaRecordText;
-        this.orientationSeparator = orientationSeparator;
-        this.videoWatermarkLabel = videoWatermarkLabel;
-        this.voiceSwitchText = voiceSwitchText;
-        this.videoDefinitionText = videoDefinitionText;
-        this.videoRecordText = videoRecordText;
-        this.bottomOptionLayout = bottomOptionLayout;
-        this.divider1 = divider1;
-        this.divider2 = divider2;
-        this.divider3 = divider3;
+        this.tvVideoDefinition = tvVideoDefinition;
+        this.tvVideoOrientation = tvVideoOrientation;
+        this.tvVideoRecord = tvVideoRecord;
+        this.tvVideoWatermark = tvVideoWatermark;
+        this.tvVoiceSwitch = tvVoiceSwitch;
+        this.tvXiaomi = tvXiaomi;
+        this.v1 = v1;
+        this.v2 = v2;
+        this.v3 = v3;
         this.divider4 = divider4;
         this.divider5 = divider5;
         this.divider6 = divider6;
@@ -231,4 +231,9 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
      * or the click listeners keep pointing at the previous fragment.
      */
     public abstract void setFragment(@Nullable RecordingScreenFragment fragment);
+
+    @Nullable
+    public RecordingScreenFragment getFragment() {
+        return fragment;
+    }
 }

@@ -65,7 +65,7 @@ class SettingActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.activity = this
+        mBinding.settingActivity = this
         // The toolbar's right text goes through the same dispatcher as the layout's click
         // bindings.
         mBinding.appToolbar.right_text.setQuickClickListener {
