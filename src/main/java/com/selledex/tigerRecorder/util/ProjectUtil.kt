@@ -200,7 +200,7 @@ fun getRealScreenWidth(context: Context): Int {
     }
 
     fun formatTimestamp(timer: Long): String {
-        val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmSS", Locale.US)
+        val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
         val date = java.util.Date(timer)
         return simpleDateFormat.format(date)
     }

@@ -32,6 +32,11 @@ class ColorDiskView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : SurfaceView(context!!, attrs, defStyleAttr) {
 
+    init {
+        // A SurfaceView skips onDraw by default; the picker is drawn in onDraw.
+        setWillNotDraw(false)
+    }
+
     /**
      * Receives the sampled ARGB colour on touch down, on every move and whenever the base colour
      * changes.
@@ -185,9 +190,8 @@ class ColorDiskView @JvmOverloads constructor(
                 event.y
             }
         }
-        // Because super's result is returned, later MOVE events arrive only if the view is
-        // clickable or otherwise accepts the gesture.
-        return super.onTouchEvent(event)
+        // The whole gesture is taken, so the MOVE events of a drag arrive too.
+        return true
     }
 
     fun setOnColorDiskListener(onColorDiskListener: OnColorDiskListener?) {

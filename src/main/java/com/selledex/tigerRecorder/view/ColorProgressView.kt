@@ -29,6 +29,11 @@ class ColorProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : SurfaceView(context!!, attrs, defStyleAttr) {
 
+    init {
+        // A SurfaceView skips onDraw by default; the picker is drawn in onDraw.
+        setWillNotDraw(false)
+    }
+
     interface OnColorListener {
         fun onColorChanged(color: Int)
     }
@@ -191,9 +196,8 @@ class ColorProgressView @JvmOverloads constructor(
                 }
             }
 
-        // If this returns false for ACTION_DOWN, the rest of that gesture is not delivered to this
-        // view.
-        return super.onTouchEvent(event)
+        // The whole gesture is taken, so the MOVE events of a drag arrive too.
+        return true
     }
 
     private val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics

@@ -22,8 +22,8 @@ abstract class VideoTypeDialog(private val activity: Activity): SafeDialog(activ
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = View.inflate(activity, R.layout.dialog_video_type, null)
-        view.findViewById<TextView>(R.id.cencel).setOnClickListener(this)
-        view.findViewById<TextView>(R.id.sure).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.cencel)!!.setOnClickListener(this)
+        view.findViewById<TextView>(R.id.sure)!!.setOnClickListener(this)
         editText = view.findViewById(R.id.et_text)
         focusAndShowKeyboard(editText!!)
         setContentView(view)
