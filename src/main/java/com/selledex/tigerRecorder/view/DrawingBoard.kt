@@ -34,9 +34,9 @@ class DrawingBoard @JvmOverloads constructor(
         // The layout must be inflated into this view before any findViewById below, or those
         // lookups find nothing.
         inflate(context, R.layout.draw_designs_layout, this)
-        val gesture = findViewById<ScreenPaintView>(R.id.gesture)
+        val gesture = findViewById<ScreenPaintView>(R.id.gesture)!!
         // Ids not listed here leave the current pen size unchanged.
-        findViewById<RadioGroup>(R.id.thickness_group).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.thickness_group)!!.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.thickness10 -> {
                     gesture.setPenRawSize(10)
@@ -53,7 +53,7 @@ class DrawingBoard @JvmOverloads constructor(
             }
         }
 
-        findViewById<RadioGroup>(R.id.brush_color).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.brush_color)!!.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.brush_black -> {
                     gesture.setPenColor(ContextCompat.getColor(context, R.color.brush_black))
@@ -85,11 +85,11 @@ class DrawingBoard @JvmOverloads constructor(
             }
         }
 
-        val linearLayout4 = findViewById<LinearLayout>(R.id.linearLayout4)
-        val openPen = findViewById<CheckBox>(R.id.open_pen)
-        val rubber = findViewById<CheckBox>(R.id.rubber)
-        val openGraphics = findViewById<CheckBox>(R.id.open_graphics)
-        val rgGeometry = findViewById<RadioGroup>(R.id.rg_geometry)
+        val linearLayout4 = findViewById<LinearLayout>(R.id.linearLayout4)!!
+        val openPen = findViewById<CheckBox>(R.id.open_pen)!!
+        val rubber = findViewById<CheckBox>(R.id.rubber)!!
+        val openGraphics = findViewById<CheckBox>(R.id.open_graphics)!!
+        val rgGeometry = findViewById<RadioGroup>(R.id.rg_geometry)!!
 
         rgGeometry.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
@@ -158,15 +158,15 @@ class DrawingBoard @JvmOverloads constructor(
             gesture.setMode(ScreenPaintView.Mode.DRAW)
         }
 
-        findViewById<ImageView>(R.id.pen_cancel).setOnClickListener {
+        findViewById<ImageView>(R.id.pen_cancel)!!.setOnClickListener {
             gesture.undo()
         }
 
-        findViewById<ImageView>(R.id.close_draw).setOnClickListener {
+        findViewById<ImageView>(R.id.close_draw)!!.setOnClickListener {
             closeListener?.invoke()
         }
 
-        findViewById<MoveView>(R.id.move_draw)
+        findViewById<MoveView>(R.id.move_draw)!!
             .addViews(
                 context,
                 findViewById(R.id.tab),

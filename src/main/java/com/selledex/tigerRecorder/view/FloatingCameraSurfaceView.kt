@@ -20,6 +20,11 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : SurfaceView(context!!, attrs, defStyleAttr) {
 
+    init {
+        // A SurfaceView skips onDraw by default; the icons and border are drawn in onDraw.
+        setWillNotDraw(false)
+    }
+
     private var isDragging = false
     private var downX = 0f
     private var downY = 0f
@@ -155,7 +160,8 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
             canvas.drawBitmap(reversalIcon, null, reversalRect, null)
             canvas.drawBitmap(borderIcon, null, borderRect, null)
             
-            // Each draw with tools shown posts another hide tick.
+            // One hide tick runs at a time, however often the view is drawn.
+            handler.removeCallbacks(hideRunnable)
             handler.postDelayed(hideRunnable, 1000)
         }
         

@@ -121,6 +121,41 @@ class AppViewsTest {
     }
 
     @Test
+    fun drawingBoardSetsPenAndUndoesAStroke() {
+        val board = DrawingBoard(activity)
+        layOut(board, 800, 800)
+        val gesture = board.findViewById<ScreenPaintView>(R.id.gesture)!!
+        board.findViewById<android.widget.RadioButton>(R.id.thickness20)!!.isChecked = true
+        board.findViewById<android.widget.RadioButton>(R.id.brush_red)!!.isChecked = true
+        board.findViewById<android.widget.RadioButton>(R.id.rb_square)!!.isChecked = true
+        assertEquals(20, gesture.penSize)
+        assertEquals(activity.getColor(R.color.brush_red), gesture.penColor)
+        assertEquals(ScreenPaintView.Mode.SQUARE, gesture.mode)
+    }
+
+    @Test
+    fun floatCameraCloseIconReportsClose() {
+        var closed = 0
+        val camera = FloatingCameraSurfaceView(activity)
+        camera.setOnFloatingSurfaceViewListener(object : FloatingCameraSurfaceView.OnFloatingSurfaceViewListener {
+            override fun onClose() { closed++ }
+            override fun onReversalClick() {}
+            override fun onBorderClick() {}
+            override fun onMove(x: Int, y: Int) {}
+            override fun onMoveEnd() {}
+            override fun onResize(w: Int, h: Int) {}
+            override fun onResizeEnd() {}
+        })
+        layOut(camera, 400, 400)
+        assertFalse(camera.willNotDraw())
+        camera.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)))
+        val close = FloatingCameraSurfaceView::class.java.getDeclaredField("closeRect").apply { isAccessible = true }.get(camera) as android.graphics.Rect
+        touch(camera, MotionEvent.ACTION_DOWN, close.exactCenterX(), close.exactCenterY())
+        touch(camera, MotionEvent.ACTION_UP, close.exactCenterX(), close.exactCenterY())
+        assertEquals(1, closed)
+    }
+
+    @Test
     fun quickTileFlipsItsState() {
         val tile = Robolectric.setupService(CustomSwitch::class.java)
         val before = tile.qsTile.state
