@@ -46,18 +46,18 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private androidx.databinding.InverseBindingListener firstInputListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of mViewModel.getAccountField()
-            //         is mViewModel.getAccountField().set((java.lang.String) callbackArg_0)
+            // Inverse of mViewModel.getPhone_number()
+            //         is mViewModel.getPhone_number().set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(accountInput);
             // localize variables for thread safety
             // mViewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // mViewModel.getAccountField()
+            // mViewModel.getPhone_number()
             androidx.databinding.ObservableField<java.lang.String> viewModelAccountField = null;
-            // mViewModel.getAccountField() != null
+            // mViewModel.getPhone_number() != null
             boolean viewModelAccountFieldJavaLangObjectNull = false;
             // mViewModel
-            com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = mViewModel;
+            com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = ActivityLoginBindingImpl.this.viewModel;
 
 
 
@@ -67,7 +67,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
 
 
-                viewModelAccountField = viewModel.getAccountField();
+                viewModelAccountField = viewModel.getPhone_number();
 
                 viewModelAccountFieldJavaLangObjectNull = (viewModelAccountField) != (null);
                 if (viewModelAccountFieldJavaLangObjectNull) {
@@ -87,17 +87,17 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private androidx.databinding.InverseBindingListener secondInputListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of mViewModel.getPasswordField()
-            //         is mViewModel.getPasswordField().set((java.lang.String) callbackArg_0)
+            // Inverse of mViewModel.getPicture_number()
+            //         is mViewModel.getPicture_number().set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usernameInput);
             // localize variables for thread safety
             // mViewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // mViewModel.getPasswordField()
+            // mViewModel.getPicture_number()
             androidx.databinding.ObservableField<java.lang.String> viewModelPasswordField = null;
             // mViewModel
-            com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = mViewModel;
-            // mViewModel.getPasswordField() != null
+            com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = ActivityLoginBindingImpl.this.viewModel;
+            // mViewModel.getPicture_number() != null
             boolean viewModelPasswordFieldJavaLangObjectNull = false;
 
 
@@ -108,7 +108,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
 
 
-                viewModelPasswordField = viewModel.getPasswordField();
+                viewModelPasswordField = viewModel.getPicture_number();
 
                 viewModelPasswordFieldJavaLangObjectNull = (viewModelPasswordField) != (null);
                 if (viewModelPasswordFieldJavaLangObjectNull) {
@@ -128,15 +128,15 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private androidx.databinding.InverseBindingListener thirdInputListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of mViewModel.getSmsNumber()
-            //         is mViewModel.getSmsNumber().set((java.lang.String) callbackArg_0)
+            // Inverse of mViewModel.getSms_number()
+            //         is mViewModel.getSms_number().set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             // localize variables for thread safety
             // mViewModel
-            com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = mViewModel;
-            // mViewModel.getSmsNumber() != null
+            com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = ActivityLoginBindingImpl.this.viewModel;
+            // mViewModel.getSms_number() != null
             boolean viewModelSmsNumberJavaLangObjectNull = false;
-            // mViewModel.getSmsNumber()
+            // mViewModel.getSms_number()
             androidx.databinding.ObservableField<java.lang.String> viewModelSmsNumber = null;
             // mViewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -149,7 +149,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
 
 
-                viewModelSmsNumber = viewModel.getSmsNumber();
+                viewModelSmsNumber = viewModel.getSms_number();
 
                 viewModelSmsNumberJavaLangObjectNull = (viewModelSmsNumber) != (null);
                 if (viewModelSmsNumberJavaLangObjectNull) {
@@ -196,13 +196,13 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
                 , (android.view.View) bindings[17]
                 );
         // Clearing the layout tags after lookup keeps them from being read as binding tags again.
-        this.loginButton.setTag(null);
+        this.submitButton.setTag(null);
         this.accountInput.setTag(null);
         this.usernameInput.setTag(null);
         this.passwordInput.setTag(null);
         this.eyeIcon.setTag(null);
         this.clearUsernameIcon.setTag(null);
-        this.verifyIcon.setTag(null);
+        this.weChatIcon.setTag(null);
         this.qqIcon.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -256,7 +256,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     @Override
     public void setViewModel(@Nullable com.selledex.tigerRecorder.viewmodel.LoginViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit `0x8` sits in masks `0x29`, `0x2a` and `0x2c`. A new view model therefore
             // re-reads and re-registers all three fields. A null view model unregisters them and
@@ -268,7 +268,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
     @Override
     public void setActivity(@Nullable com.selledex.tigerRecorder.ui.LoginActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             // Bit `0x10` appears only in `0x30`, so a new activity rebuilds the click listeners
             // and leaves the texts alone.
@@ -333,9 +333,9 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelSmsNumberGet = null;
-        com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = mViewModel;
+        com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = ActivityLoginBindingImpl.this.viewModel;
         java.lang.String viewModelAccountFieldGet = null;
-        com.selledex.tigerRecorder.ui.LoginActivity activity = mActivity;
+        com.selledex.tigerRecorder.ui.LoginActivity activity = this.activity;
         androidx.databinding.ObservableField<java.lang.String> viewModelAccountField = null;
         java.lang.String viewModelPasswordFieldGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelSmsNumber = null;
@@ -353,7 +353,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
                     if (viewModel != null) {
                         // read viewModel.smsNumber
-                        viewModelSmsNumber = viewModel.getSmsNumber();
+                        viewModelSmsNumber = viewModel.getSms_number();
                     }
                     // This runs even when the field is null, so a field that was observed before
                     // stops being observed.
@@ -370,7 +370,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
                     if (viewModel != null) {
                         // read viewModel.accountField
-                        viewModelAccountField = viewModel.getAccountField();
+                        viewModelAccountField = viewModel.getPhone_number();
                     }
                     updateRegistration(1, viewModelAccountField);
 
@@ -385,7 +385,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
                     if (viewModel != null) {
                         // read viewModel.passwordField
-                        viewModelPasswordField = viewModel.getPasswordField();
+                        viewModelPasswordField = viewModel.getPicture_number();
                     }
                     updateRegistration(2, viewModelPasswordField);
 
@@ -415,12 +415,12 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.loginButton, loginListenerImpl2);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.submitButton, loginListenerImpl2);
             // One `onVerifyClick` listener serves six views: the eye, clear, verify and qq icons,
             // the back icon and `tvRegister`.
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.eyeIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.clearUsernameIcon, verifyListenerImpl2);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.verifyIcon, verifyListenerImpl2);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.weChatIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.qqIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.backIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvRegister, verifyListenerImpl2);

@@ -54,7 +54,7 @@ public class DialogLoginBindingImpl extends DialogLoginBinding {
     public void onClick(android.view.View arg0) { 
       // value is non-null here: executeBindings hands out a listener only after setValue with a
       // non-null dialog. Tracking runs after the handler returns, so a throwing handler skips it.
-      value.onLayoutClick(arg0);
+      value.onLoginClick(arg0);
         com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 
     }

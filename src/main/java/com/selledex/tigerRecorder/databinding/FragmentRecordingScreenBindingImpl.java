@@ -292,7 +292,7 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         @SensorsDataInstrumented
         public void onClick(View arg0) {
             // The handler runs before tracking. If it throws, the click is not tracked.
-            this.fragment.onParamSettingClick(arg0);
+            this.fragment.onClickParamSetting(arg0);
             SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
         }
     }
@@ -308,7 +308,7 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         @SensorsDataInstrumented
         public void onClick(View arg0) {
             // Same order as above: the tool handler runs first, then tracking.
-            this.fragment.onToolClick(arg0);
+            this.fragment.onClickView(arg0);
             SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
         }
     }
