@@ -49,8 +49,8 @@ object ShowDialog {
         view.findViewById<CustomOptionsGroup>(R.id.customOptionsGroup).apply {
             setSelectViewId(R.id.cl_super_definition)
             //设置选中监听
-            setOnChildClickListener { position ->
-                when (position) {
+            setOnChildClickListener { child ->
+                when (indexOfChild(child)) {
                     // Positions 0, 1 and 2 map to fhd, hd and sd, and any other position maps to
                     // customize. Every branch closes the dialog after its callback.
                     0 -> {
@@ -485,9 +485,9 @@ object ShowDialog {
         confirmTV.setOnClickListener {
             // Copies the sliders' final positions once more, so the entity matches what is on
             // screen when confirm runs.
-            entity.definition = stResolution.selectLocation
-            entity.frameRate = stFps.selectLocation
-            entity.bitRate = stMbps.selectLocation
+            entity.definition = stResolution.selectIndex
+            entity.frameRate = stFps.selectIndex
+            entity.bitRate = stMbps.selectIndex
             dialog.dismiss()
             confirm()
         }
