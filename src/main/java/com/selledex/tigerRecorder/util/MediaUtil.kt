@@ -38,7 +38,7 @@ object MediaUtil {
         //5 定义视频艺术家等
         values.put(MediaStore.Video.VideoColumns.ARTIST, context.getString(R.string.app_name))
         //6 定义视频的拍摄时间 或 录制时间
-        values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, System.currentTimeMillis().toString())//单位是毫秒
+        values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, System.currentTimeMillis())//单位是毫秒
         //7 视频描述
         values.put(MediaStore.Video.VideoColumns.DESCRIPTION, context.getString(R.string.app_name))
         //8视频文件时长
@@ -47,7 +47,7 @@ object MediaUtil {
         values.put(MediaStore.Video.VideoColumns.WIDTH, width)
         values.put(MediaStore.Video.VideoColumns.HEIGHT, height)
         //8视频修改日期
-        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, System.currentTimeMillis().toString())
+        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000)
         //9 所有字段准备好后，就开始把ContentValues中的内容插入到数据库
         context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
     }

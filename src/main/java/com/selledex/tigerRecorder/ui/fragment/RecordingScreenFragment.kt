@@ -270,8 +270,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         })
 
         viewModel.initRepository(requireActivity())
-        LiveEventBus.get("RecorderCode")
-            .observeForever(Observer { it: Any? ->
+        LiveEventBus.get<Any>("RecorderCode")
+            .observe(viewLifecycleOwner, Observer { it: Any? ->
                 if (it === LiveDataBusEntity.RECORDER_BEGIN) {
                     if (ProjectUtil.isServiceRunning(
                             requireContext(),
@@ -307,7 +307,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     mBinding.radarView.stop()
                     mBinding.tvRecordStart.visibility = View.VISIBLE
                     mBinding.tvRecordStop.visibility = View.VISIBLE
-                    RunTimerOb.instance.removeObserver(recorderTimeObserver)
+                    RunTimerOb.instance.addObserver(recorderTimeObserver)
                 } else if (it === LiveDataBusEntity.RECORDER_START_SUCCESS) {
                     mBinding.tvRecordStart.text = getString(R.string.pause_record)
                     mBinding.tvRecordStart.setCompoundDrawablesWithIntrinsicBounds(
@@ -426,7 +426,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
         initBanner()
         initTab()
-        recorderCodeBus.observeForever(recorderCodeObserver)
+        recorderCodeBus.observe(viewLifecycleOwner, recorderCodeObserver)
 
         //已有悬浮窗及录制所需权限时，直接打开悬浮窗
         if (FloatWindowManagerNoDialog.getInstance().hasPermission(getContext()) &&
@@ -993,7 +993,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         mBinding.tvTimer.visibility = View.GONE
         mBinding.tvRecording.visibility = View.GONE
         // Stops the time display from updating while nothing is recording.
-        RunTimerOb.instance.detachObserver(recorderTimeObserver)
+        RunTimerOb.instance.removeObserver(recorderTimeObserver)
     }
 
     override fun onResume() {

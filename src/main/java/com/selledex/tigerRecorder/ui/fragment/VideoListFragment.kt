@@ -503,7 +503,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                     videoList[clickPosition] = clickVideo
                     adapter.notifyItemChanged(clickPosition)
                     requireActivity().toast(getString(R.string.saved_to_gallery))
-                    MediaUtil.insertImageToGallery(context!!, clickVideo.path)
+                    MediaUtil.insertVideoToGallery(context!!, clickVideo.path)
                 }
                 2 -> {
                     // Every stored video is repointed to the export directory by its file name and
@@ -515,7 +515,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                         video.path=path+File.separator+ video.name
                         AppDatabase.getDatabase(MyApplication.getInstance()).videoDao.updateVideo(video)
                         videoList.add(video)
-                        MediaUtil.insertImageToGallery(context!!, video.path)
+                        MediaUtil.insertVideoToGallery(context!!, video.path)
                     }
                     viewModel.refreshData()
                 }
