@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -56,11 +57,20 @@ public class BindingMapTest {
         return LayoutInflater.from(context).inflate(id, new FrameLayout(context), false);
     }
 
+    /** Through DataBindingUtil once the app's mapper is in the build; until then the way the mapper builds it. */
     private ViewDataBinding bind(String layout) throws Exception {
-        View root = inflate(layout);
-        assertEquals("layout/" + layout + "_0", root.getTag());
-        return (ViewDataBinding) Class.forName(implName(layout))
-                .getConstructor(DataBindingComponent.class, View.class).newInstance(null, root);
+        try {
+            Class.forName("androidx.databinding.DataBinderMapperImpl");
+            int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), id, new FrameLayout(context), false);
+            assertEquals(implName(layout), binding.getClass().getName());
+            return binding;
+        } catch (ClassNotFoundException mapperNotJoined) {
+            View root = inflate(layout);
+            assertEquals("layout/" + layout + "_0", root.getTag());
+            return (ViewDataBinding) Class.forName(implName(layout))
+                    .getConstructor(DataBindingComponent.class, View.class).newInstance(null, root);
+        }
     }
 
     @Test
