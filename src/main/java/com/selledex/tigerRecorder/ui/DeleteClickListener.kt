@@ -15,7 +15,7 @@ class DeleteClickListener(val activity: DraftsActivity) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View) {
         if (activity.hasDeleteSelected()) {
-            ShowDialog.showConfirmDialog(
+            ShowDialog.deletesVideoPicture(
                 activity,
                 activity.getString(R.string.draft_dialog_title),
                 ConfirmDeleteEmptyAction,

@@ -97,7 +97,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             // both cancel and confirm.
             if (deleting) return@setQuickClickListener
             deleting = true
-            ShowDialog.showConfirmDialog(this@DraftsActivity, getString(R.string.confirm_delete_draft), {
+            ShowDialog.deletesVideoPicture(this@DraftsActivity, getString(R.string.confirm_delete_draft), {
                 deleting = false
             }, {
                 deleteSelected()
@@ -209,7 +209,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             // 导出后复制完成，询问是否删除草稿
             if (shouldRefresh && pendingVideo != null) {
                 shouldRefresh = false
-                ShowDialog.showConfirmDialog(this@DraftsActivity, getString(R.string.draft_dialog_title),
+                ShowDialog.deletesVideoPicture(this@DraftsActivity, getString(R.string.draft_dialog_title),
                     {
                         pendingVideo = null
                     }) {
@@ -458,7 +458,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 if (pendingVideo != null) {
                     LiveEventBus.get("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                    ShowDialog.showConfirmDialog(this@DraftsActivity, getString(R.string.draft_dialog_title),
+                    ShowDialog.deletesVideoPicture(this@DraftsActivity, getString(R.string.draft_dialog_title),
                         {
                             pendingVideo = null
                         }) {
@@ -495,7 +495,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         if (pendingVideo != null) {
                             LiveEventBus.get("RecorderCode")
                                 .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                            ShowDialog.showConfirmDialog(this, getString(R.string.draft_dialog_title),
+                            ShowDialog.deletesVideoPicture(this, getString(R.string.draft_dialog_title),
                                 {
                                     pendingVideo = null
                                 }) {

@@ -65,7 +65,7 @@ class DraftsHandler(val activity:DraftsActivity):Handler(){
                     )
                     )
                 // First action clears the pending draft, second deletes it.
-                ShowDialog.showConfirmDialog(
+                ShowDialog.deletesVideoPicture(
                     activity,
                     activity.getString(R.string.draft_dialog_title_release),
                     ClearPendingAction(this),

@@ -82,7 +82,7 @@ class DraftsItemListener(private val activity: DraftsActivity):OnItemClickListen
                 // The draft is deleted only from the confirm callback. Cancel does nothing.
                 override fun onDelete() {
                     val title = activity.getString(R.string.draft_dialog_title)
-                    ShowDialog.showConfirmDialog(activity,title,{
+                    ShowDialog.deletesVideoPicture(activity,title,{
                         // 点击取消不做处理
                     },{
                         SCConfig.reportClick(null,"草稿箱",null,null,"删除","文件")

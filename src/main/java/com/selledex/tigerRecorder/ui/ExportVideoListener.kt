@@ -76,7 +76,7 @@ class ExportVideoListener(private val activity: DraftsActivity) : ExportListener
                         height!!.toInt()
                     )
                 )
-                ShowDialog.showDraftDialog(
+                ShowDialog.deletesVideoPicture(
                     activity,
                     activity.getString(R.string.draft_dialog_title),
                     { activity.finish() },

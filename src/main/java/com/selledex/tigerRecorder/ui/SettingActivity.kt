@@ -130,7 +130,7 @@ class SettingActivity :
                     toastTextAny(this, getString(R.string.is_record_setting_toast))
                     return
                 }
-                ShowDialog.showConfirmDialog(
+                ShowDialog.showPrompt(
                     this,
                     getString(R.string.close_toast),
                     getString(R.string.cancel),

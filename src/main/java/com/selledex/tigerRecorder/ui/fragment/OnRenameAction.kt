@@ -17,7 +17,7 @@ internal class OnRenameAction(
 ) : () -> Unit {
     override fun invoke() {
         // The callback receives the new name without its extension.
-        ShowDialog.showRenameDialog(
+        ShowDialog.fileRename(
             fragment.activity!!,
             video.name
         ) { name: String ->
@@ -33,7 +33,7 @@ internal class OnRenameAction(
                 fragment.activity!!.toast(
                     fragment.getString(R.string.after_repeat)
                 )
-                return@showRenameDialog
+                return@fileRename
             }
             val ret = FileUtil.renameFile(video.path, name)
             if (ret) {

@@ -228,7 +228,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
 
                         override fun onRename() {
                             SCConfig.reportButtonClick(null,"图片", null, null,"重命名","文件")
-                            ShowDialog.showRenameDialog(requireActivity(), fileInfo.name) { renameText ->
+                            ShowDialog.fileRename(requireActivity(), fileInfo.name) { renameText ->
                                 val newPictureName = renameText + fileInfo.path.substring(fileInfo.path.lastIndexOf("."), fileInfo.path.length)
                                 // Duplicates are checked only against the names currently in
                                 // pictureList, which holds just the active type filter.
@@ -280,7 +280,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                         }
 
                         override fun onDelete() {
-                            ShowDialog.showConfirmDialog(activity!!, getString(R.string.draft_dialog_title), {}) {
+                            ShowDialog.deletesVideoPicture(activity!!, getString(R.string.draft_dialog_title), {}) {
                                 SCConfig.reportButtonClick(null,"图片", null, null,"删除","文件")
                                 if (FileUtil.deleteFile(fileInfo.path)) {
                                     AppDatabase.getDatabase(context).pictureDao().deletePicture(fileInfo)

@@ -441,7 +441,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
     fun showDeleteDialog() {
         if (videoFragment!!.isVisible) {
             activity?.let { activity ->
-                ShowDialog.showDeleteConfirm(
+                ShowDialog.deletesVideoPicture(
                     activity,
                     resources.getString(R.string.is_delete_video),
                     {
@@ -460,7 +460,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         }
         if (pictureFragment!!.isVisible) {
             activity?.let { activity ->
-                ShowDialog.showDeleteConfirm(
+                ShowDialog.deletesVideoPicture(
                     activity,
                     resources.getString(R.string.is_delete_picture),
                     {

@@ -106,11 +106,11 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                 }
 
                 override fun onDelete() {
-                    ShowDialog.showDeleteConfirm(
+                    ShowDialog.deletesVideoPicture(
                         fragment.activity!!,
                         fragment.getString(R.string.draft_dialog_title),
-                        onCancel =  OnDeleteCancel,
-                        deleteAction = {
+                        cancel =  OnDeleteCancel,
+                        delete = {
                             SCConfig.reportClick(
                                 action_content = "删除", action_postion = "文件", pageTitle = "视频"
                             )
