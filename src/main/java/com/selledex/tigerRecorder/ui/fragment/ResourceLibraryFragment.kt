@@ -266,7 +266,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         // 恢复或初始化 Fragment 引用
         setupChildFragments(savedInstanceState)
         initPopupWindow()
-        setQuickClickListener(mBinding.appToolbar.right_image) {
+        mBinding.appToolbar.right_image.setQuickClickListener {
             SCConfig.reportButtonClick(moduleName = "会员图标", buttonName = "会员图标", pageName = "文件")
             // This requires a non-null user value. Assigning the value to itself makes the
             // LiveData notify its observers again after the flag changes.
@@ -281,7 +281,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         }
 
         val tvManage = requireView().findViewById<TextView>(R.id.tv_manage)
-        setQuickClickListener(tvManage) {
+        tvManage.setQuickClickListener {
             checkAuthority {
                 // Only states 0 and 1 are handled here. A tap in state 2 does nothing. A tap in
                 // state 1 leaves manage mode through updateManageVisibility, which sets the state
@@ -303,15 +303,15 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
             }
         }
 
-        setQuickClickListener(mBinding.appToolbar.left_image) {
+        mBinding.appToolbar.left_image.setQuickClickListener {
             ProjectUtil.backPressed(requireActivity())
         }
         //进入草稿箱
-        setQuickClickListener(mBinding.appToolbar.left_text) {
+        mBinding.appToolbar.left_text.setQuickClickListener {
             startActivity(Intent(requireContext(), DraftsActivity::class.java))
         }
         //切换视频和图片的显示
-        setQuickClickListener(mBinding.appToolbar.app_title) {
+        mBinding.appToolbar.app_title.setQuickClickListener {
             if (popupWindow?.isShowing == true) {
                 popupWindow?.dismiss()
             } else {

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.databinding.BindingAdapter
 
 @BindingAdapter("onQuickClick")
-fun setQuickClickListener(view: View, listener: View.OnClickListener?) {
-    view.setOnClickListener(listener)
+fun View.setQuickClickListener(listener: View.OnClickListener?) {
+    setOnClickListener(listener)
 }
 
 
