@@ -68,9 +68,9 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
                 if (notInfo) {
-                    binding.toolbar.app_title = view.title
+                    binding.toolbar.app_title.text = view.title
                     if (view.title!!.contains("weixin")) {
-                        binding.toolbar.app_title = getString(R.string.civ_sdk)
+                        binding.toolbar.app_title.text = getString(R.string.civ_sdk)
                     }
                 }
             }
@@ -136,9 +136,9 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             if (notInfo) {
-                binding.toolbar.app_title = view.title
+                binding.toolbar.app_title.text = view.title
                 if (view.title!!.contains("weixin")) {
-                    binding.toolbar.app_title = getString(R.string.civ_sdk)
+                    binding.toolbar.app_title.text = getString(R.string.civ_sdk)
                 }
             }
             // 页面底部留出空白
@@ -162,7 +162,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
         AndroidBug5497Workaround.assistActivity(this)
         webTitle = intent.getStringExtra("web_title") ?: ""
         notInfo = intent.getBooleanExtra("notInfo", false)
-        binding.toolbar.app_title = webTitle
+        binding.toolbar.app_title.text = webTitle
         initWebView()
         binding.toolbar.left_image.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
