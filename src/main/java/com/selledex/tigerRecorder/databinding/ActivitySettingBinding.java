@@ -23,7 +23,7 @@ import com.welbetec.customview.MyToolbar;
 public abstract class ActivitySettingBinding extends ViewDataBinding {
 
     @NonNull
-    public final MyToolbar toolbar;
+    public final MyToolbar appToolbar;
     @NonNull
     public final ConstraintLayout containerLayout;
     @NonNull
@@ -92,38 +92,38 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      * Only the Switch references are kept; this class never sets or reads their checked state.
      */
     @NonNull
-    public final Switch pushSwitch;
+    public final Switch swVideoHide;
     @NonNull
-    public final Switch wifiSwitch;
+    public final Switch swVideoFloating;
 
     @NonNull
-    public final Switch autoPlaySwitch;
+    public final Switch swVideoPhone;
 
     @NonNull
-    public final Switch lockSwitch;
+    public final Switch swVideoShakeBegin;
 
     @NonNull
-    public final Switch backupSwitch;
+    public final Switch swVideoShake;
 
     @NonNull
-    public final Switch shakeSwitch;
+    public final Switch swCloseDialog;
 
     @NonNull
-    public final Switch hideSwitch;
+    public final Switch swLongFloat;
 
     @NonNull
-    public final Switch dndSwitch;
+    public final Switch swCustWater;
     @NonNull
-    public final Switch dataSwitch;
+    public final Switch swOffScreen;
 
     @NonNull
-    public final Switch recordSwitch;
+    public final Switch swNoiseReduction;
 
     @NonNull
-    public final Switch faceSwitch;
+    public final Switch swGifScreen;
 
     @NonNull
-    public final Switch cloudSwitch;
+    public final Switch swDoubleclick;
 
 
     /**
@@ -203,7 +203,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView aboutText;
 
     @NonNull
-    public final TextView shareText;
+    public final TextView tvCancelAccount;
 
     @NonNull
     public final TextView updateText;
@@ -278,7 +278,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      * keep this order in step with every caller.
      */
     protected ActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                     MyToolbar toolbar, ConstraintLayout containerLayout, RelativeLayout headerLayout,
+                                     MyToolbar appToolbar, ConstraintLayout containerLayout, RelativeLayout headerLayout,
                                      ImageView avatarImage, ImageView ivCustFloatWatermarkVip, ImageView cacheIcon, ImageView clearIcon,
                                      ImageView sectionIcon, ImageView ivGifScreenVip, ImageView shareIcon, ImageView updateIcon,
                                      ImageView privacyIcon, ImageView helpIcon, ImageView languageIcon, ImageView themeIcon,
@@ -290,16 +290,16 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
                                      ConstraintLayout weightLayout, ConstraintLayout bloodTypeLayout,
                                      ConstraintLayout occupationLayout, ConstraintLayout hobbyLayout,
                                      RelativeLayout notifyLayout, RelativeLayout soundLayout, RelativeLayout vibrateLayout,
-                                     Switch pushSwitch, Switch wifiSwitch, Switch autoPlaySwitch, Switch lockSwitch,
-                                     Switch backupSwitch, Switch shakeSwitch, Switch hideSwitch, Switch dndSwitch,
-                                     Switch dataSwitch, Switch recordSwitch, Switch faceSwitch, Switch cloudSwitch,
+                                     Switch swVideoHide, Switch swVideoFloating, Switch swVideoPhone, Switch swVideoShakeBegin,
+                                     Switch swVideoShake, Switch swCloseDialog, Switch swLongFloat, Switch swCustWater,
+                                     Switch swOffScreen, Switch swNoiseReduction, Switch swGifScreen, Switch swDoubleclick,
                                      TextView titleText, TextView subtitleText, TextView nameText, TextView ageText,
                                      TextView phoneText, TextView emailText, TextView passwordText, TextView signatureText,
                                      TextView birthdayText, TextView genderText, TextView regionText, TextView heightText,
                                      TextView weightText, TextView toolsVideoCountdown, TextView occupationText, TextView hobbyText,
                                      TextView cacheSizeText, TextView versionText, TextView languageText, TextView themeText,
                                      TextView logoutText, TextView clearText, TextView feedbackText, TextView aboutText,
-                                     TextView shareText, TextView updateText, ImageView tvCustFloat, ImageView tvCustWatermark,
+                                     TextView tvCancelAccount, TextView updateText, ImageView tvCustFloat, ImageView tvCustWatermark,
                                      TextView privacyText, TextView helpText, TextView notifyText, TextView soundText,
                                      TextView vibrateText, TextView pushText, TextView tvVideoCountdown, TextView autoPlayText,
                                      TextView lockText, TextView backupText, TextView shakeText, TextView hideText,
@@ -307,7 +307,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         // _localFieldCount is handed to ViewDataBinding, which sizes its table of observed fields
         // from it; Java requires this call before any field is assigned.
         super(_bindingComponent, _root, _localFieldCount);
-        this.toolbar = toolbar;
+        this.appToolbar = appToolbar;
         this.containerLayout = containerLayout;
         this.headerLayout = headerLayout;
         this.avatarImage = avatarImage;
@@ -339,18 +339,18 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.notifyLayout = notifyLayout;
         this.soundLayout = soundLayout;
         this.vibrateLayout = vibrateLayout;
-        this.pushSwitch = pushSwitch;
-        this.wifiSwitch = wifiSwitch;
-        this.autoPlaySwitch = autoPlaySwitch;
-        this.lockSwitch = lockSwitch;
-        this.backupSwitch = backupSwitch;
-        this.shakeSwitch = shakeSwitch;
-        this.hideSwitch = hideSwitch;
-        this.dndSwitch = dndSwitch;
-        this.dataSwitch = dataSwitch;
-        this.recordSwitch = recordSwitch;
-        this.faceSwitch = faceSwitch;
-        this.cloudSwitch = cloudSwitch;
+        this.swVideoHide = swVideoHide;
+        this.swVideoFloating = swVideoFloating;
+        this.swVideoPhone = swVideoPhone;
+        this.swVideoShakeBegin = swVideoShakeBegin;
+        this.swVideoShake = swVideoShake;
+        this.swCloseDialog = swCloseDialog;
+        this.swLongFloat = swLongFloat;
+        this.swCustWater = swCustWater;
+        this.swOffScreen = swOffScreen;
+        this.swNoiseReduction = swNoiseReduction;
+        this.swGifScreen = swGifScreen;
+        this.swDoubleclick = swDoubleclick;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.nameText = nameText;
@@ -375,7 +375,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.clearText = clearText;
         this.feedbackText = feedbackText;
         this.aboutText = aboutText;
-        this.shareText = shareText;
+        this.tvCancelAccount = tvCancelAccount;
         this.updateText = updateText;
         this.tvCustFloat = tvCustFloat;
         this.tvCustWatermark = tvCustWatermark;
