@@ -23,19 +23,19 @@ import com.selledex.tigerRecorder.viewmodel.LoginViewModel;
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
-  public final Button submitButton;
+  public final Button btnLogin;
 
   @NonNull
   public final CheckBox cbAuth;
 
   @NonNull
-  public final EditTextWithClear accountInput;
+  public final EditTextWithClear etNumber;
 
   @NonNull
-  public final EditText usernameInput;
+  public final EditText etPleasePicture;
 
   @NonNull
-  public final EditText passwordInput;
+  public final EditText etPleaseSms;
 
   @NonNull
   public final ImageView eyeIcon;
@@ -62,7 +62,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final ImageView backIcon;
 
   @NonNull
-  public final TextView tvRegister;
+  public final TextView tvPleaseSms;
 
   @NonNull
   public final TextView tvForgotPassword;
@@ -89,17 +89,17 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
    * wrong views.
    */
   protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button submitButton, CheckBox cbAuth, EditTextWithClear accountInput,
-      EditText usernameInput, EditText passwordInput, ImageView eyeIcon, ImageView clearUsernameIcon,
+      Button btnLogin, CheckBox cbAuth, EditTextWithClear etNumber,
+      EditText etPleasePicture, EditText etPleaseSms, ImageView eyeIcon, ImageView clearUsernameIcon,
       ImageView weChatIcon, ImageView qqIcon, LinearLayout linearAgreement,
       LinearLayout llOther, RelativeLayout rlCode, ImageView backIcon,
-      TextView tvRegister, TextView tvForgotPassword, TextView tvTitle, View v3) {
+      TextView tvPleaseSms, TextView tvForgotPassword, TextView tvTitle, View v3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.submitButton = submitButton;
+    this.btnLogin = btnLogin;
     this.cbAuth = cbAuth;
-    this.accountInput = accountInput;
-    this.usernameInput = usernameInput;
-    this.passwordInput = passwordInput;
+    this.etNumber = etNumber;
+    this.etPleasePicture = etPleasePicture;
+    this.etPleaseSms = etPleaseSms;
     this.eyeIcon = eyeIcon;
     this.clearUsernameIcon = clearUsernameIcon;
     this.weChatIcon = weChatIcon;
@@ -108,7 +108,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     this.llOther = llOther;
     this.rlCode = rlCode;
     this.backIcon = backIcon;
-    this.tvRegister = tvRegister;
+    this.tvPleaseSms = tvPleaseSms;
     this.tvForgotPassword = tvForgotPassword;
     this.tvTitle = tvTitle;
     this.v3 = v3;

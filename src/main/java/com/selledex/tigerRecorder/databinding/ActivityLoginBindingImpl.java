@@ -9,8 +9,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Binds three `LoginViewModel` text fields two-way to three `EditText`s and routes clicks to
- * `LoginActivity`. The pairing is accountField with `accountInput`, passwordField with
- * `usernameInput`, and smsNumber with `passwordInput`, as the inverse listeners and
+ * `LoginActivity`. The pairing is accountField with `etNumber`, passwordField with
+ * `etPleasePicture`, and smsNumber with `etPleaseSms`, as the inverse listeners and
  * `executeBindings` both show.
  */
 public class ActivityLoginBindingImpl extends ActivityLoginBinding {
@@ -40,7 +40,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private com.selledex.tigerRecorder.databinding.ActivityLoginBindingImpl.OnClickListenerImpl1 verifyListenerImpl;
     private com.selledex.tigerRecorder.databinding.ActivityLoginBindingImpl.OnClickListenerImpl2 loginListenerImpl;
     /**
-     * Copies the text of `accountInput` back into accountField. If the view model or the field is
+     * Copies the text of `etNumber` back into accountField. If the view model or the field is
      * null, the typed text is dropped and nothing is thrown.
      */
     private androidx.databinding.InverseBindingListener firstInputListener = new androidx.databinding.InverseBindingListener() {
@@ -48,7 +48,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         public void onChange() {
             // Inverse of mViewModel.getPhone_number()
             //         is mViewModel.getPhone_number().set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(accountInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etNumber);
             // localize variables for thread safety
             // mViewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -81,7 +81,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
     };
     /**
-     * Copies the text of `usernameInput` back into passwordField. It is a no-op while the view
+     * Copies the text of `etPleasePicture` back into passwordField. It is a no-op while the view
      * model or the field is null.
      */
     private androidx.databinding.InverseBindingListener secondInputListener = new androidx.databinding.InverseBindingListener() {
@@ -89,7 +89,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         public void onChange() {
             // Inverse of mViewModel.getPicture_number()
             //         is mViewModel.getPicture_number().set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usernameInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPleasePicture);
             // localize variables for thread safety
             // mViewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -122,7 +122,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
     };
     /**
-     * Copies the text of `passwordInput` back into smsNumber. It is a no-op while the view model
+     * Copies the text of `etPleaseSms` back into smsNumber. It is a no-op while the view model
      * or the field is null.
      */
     private androidx.databinding.InverseBindingListener thirdInputListener = new androidx.databinding.InverseBindingListener() {
@@ -130,7 +130,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         public void onChange() {
             // Inverse of mViewModel.getSms_number()
             //         is mViewModel.getSms_number().set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPleaseSms);
             // localize variables for thread safety
             // mViewModel
             com.selledex.tigerRecorder.viewmodel.LoginViewModel viewModel = ActivityLoginBindingImpl.this.viewModel;
@@ -196,10 +196,10 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
                 , (android.view.View) bindings[17]
                 );
         // Clearing the layout tags after lookup keeps them from being read as binding tags again.
-        this.submitButton.setTag(null);
-        this.accountInput.setTag(null);
-        this.usernameInput.setTag(null);
-        this.passwordInput.setTag(null);
+        this.btnLogin.setTag(null);
+        this.etNumber.setTag(null);
+        this.etPleasePicture.setTag(null);
+        this.etPleaseSms.setTag(null);
         this.eyeIcon.setTag(null);
         this.clearUsernameIcon.setTag(null);
         this.weChatIcon.setTag(null);
@@ -207,7 +207,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.backIcon.setTag(null);
-        this.tvRegister.setTag(null);
+        this.tvPleaseSms.setTag(null);
         this.tvForgotPassword.setTag(null);
         this.tvTitle.setTag(null);
         setRootTag(root);
@@ -415,15 +415,15 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.submitButton, loginListenerImpl2);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.btnLogin, loginListenerImpl2);
             // One `onVerifyClick` listener serves six views: the eye, clear, verify and qq icons,
-            // the back icon and `tvRegister`.
+            // the back icon and `tvPleaseSms`.
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.eyeIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.clearUsernameIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.weChatIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.qqIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.backIcon, verifyListenerImpl2);
-            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvRegister, verifyListenerImpl2);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvPleaseSms, verifyListenerImpl2);
             // `tvForgotPassword` and `tvTitle` share the listener that calls `onClick`.
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvForgotPassword, clickListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvTitle, clickListenerImpl2);
@@ -432,23 +432,23 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
             // `setText` leaves the view alone when the text is already equal. This stops the
             // watcher below from looping back into the field.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountInput, viewModelAccountFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etNumber, viewModelAccountFieldGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // Watchers are attached only under `0x20` (the constructor or `invalidateAll`), not on
             // every field change. Attaching them again would stack the inverse listeners.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstInputListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, secondInputListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, thirdInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etNumber, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPleasePicture, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, secondInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPleaseSms, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, thirdInputListener);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameInput, viewModelPasswordFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPleasePicture, viewModelPasswordFieldGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, viewModelSmsNumberGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPleaseSms, viewModelSmsNumberGet);
         }
     }
     // Listener Stub Implementations

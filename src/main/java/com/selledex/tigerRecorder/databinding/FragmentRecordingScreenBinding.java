@@ -76,10 +76,10 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     @NonNull
     public final RadarView radarView;
     /**
-     * optionLayoutA, optionTextA to C and contentLayout are also bound to onToolClick.
+     * switchOpenFloating, tvRecordBegin to C and contentLayout are also bound to onToolClick.
      */
     @NonNull
-    public final LinearLayout optionLayoutA;
+    public final LinearLayout switchOpenFloating;
     @NonNull
     public final NoScrollViewPager tabvp;
     @NonNull
@@ -101,11 +101,11 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
     @NonNull
     public final TextView recordText;
     @NonNull
-    public final TextView optionTextA;
+    public final TextView tvRecordBegin;
     @NonNull
-    public final TextView optionTextB;
+    public final TextView tvRecordStart;
     @NonNull
-    public final TextView optionTextC;
+    public final TextView tvRecordStop;
     @NonNull
     public final TextView tvRecording;
     @NonNull
@@ -159,11 +159,11 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
                                              ConstraintLayout areaLayoutC, ConstraintLayout areaLayoutD,
                                              LinearLayout areaLayoutE, ConstraintLayout areaLayoutF,
                                              ConstraintLayout areaLayoutG, LinearLayout areaLayoutH,
-                                             RadarView radarView, LinearLayout optionLayoutA, NoScrollViewPager tabvp,
+                                             RadarView radarView, LinearLayout switchOpenFloating, NoScrollViewPager tabvp,
                                              SlidingTabLayout toolTabs,
                                              TextView areaRecordText, TextView tvAuth, TextView drawText, TextView drawSwitchText,
                                              TextView effectText, TextView floatingWindowText, TextView floatingWindowSwitchText,
-                                             TextView recordText, TextView optionTextA, TextView optionTextB, TextView optionTextC,
+                                             TextView recordText, TextView tvRecordBegin, TextView tvRecordStart, TextView tvRecordStop,
                                              TextView tvRecording, TextView tvTimer, TextView videoAreaRecordText,
                                              TextView tvVideoDefinition, TextView tvVideoOrientation, TextView tvVideoRecord,
                                              TextView tvVideoWatermark, TextView tvVoiceSwitch, LinearLayout tvXiaomi,
@@ -195,7 +195,7 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
         this.areaLayoutG = areaLayoutG;
         this.areaLayoutH = areaLayoutH;
         this.radarView = radarView;
-        this.optionLayoutA = optionLayoutA;
+        this.switchOpenFloating = switchOpenFloating;
         this.tabvp = tabvp;
         this.toolTabs = toolTabs;
         this.areaRecordText = areaRecordText;
@@ -206,9 +206,9 @@ public abstract class FragmentRecordingScreenBinding extends ViewDataBinding {
         this.floatingWindowText = floatingWindowText;
         this.floatingWindowSwitchText = floatingWindowSwitchText;
         this.recordText = recordText;
-        this.optionTextA = optionTextA;
-        this.optionTextB = optionTextB;
-        this.optionTextC = optionTextC;
+        this.tvRecordBegin = tvRecordBegin;
+        this.tvRecordStart = tvRecordStart;
+        this.tvRecordStop = tvRecordStop;
         this.tvRecording = tvRecording;
         this.tvTimer = tvTimer;
         this.videoAreaRecordText = videoAreaRecordText;

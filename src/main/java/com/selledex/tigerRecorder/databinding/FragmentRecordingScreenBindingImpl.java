@@ -167,10 +167,10 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         // others.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.optionLayoutA.setTag(null);
-        this.optionTextA.setTag(null);
-        this.optionTextB.setTag(null);
-        this.optionTextC.setTag(null);
+        this.switchOpenFloating.setTag(null);
+        this.tvRecordBegin.setTag(null);
+        this.tvRecordStart.setTag(null);
+        this.tvRecordStop.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -269,10 +269,10 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
             OnClickKt.setQuickClickListener(this.areaLayoutF, paramSettingClickListener);
             OnClickKt.setQuickClickListener(this.areaLayoutG, paramSettingClickListener);
             OnClickKt.setQuickClickListener(this.areaLayoutH, toolClickListener);
-            OnClickKt.setQuickClickListener(this.optionLayoutA, toolClickListener);
-            OnClickKt.setQuickClickListener(this.optionTextA, toolClickListener);
-            OnClickKt.setQuickClickListener(this.optionTextB, toolClickListener);
-            OnClickKt.setQuickClickListener(this.optionTextC, toolClickListener);
+            OnClickKt.setQuickClickListener(this.switchOpenFloating, toolClickListener);
+            OnClickKt.setQuickClickListener(this.tvRecordBegin, toolClickListener);
+            OnClickKt.setQuickClickListener(this.tvRecordStart, toolClickListener);
+            OnClickKt.setQuickClickListener(this.tvRecordStop, toolClickListener);
         }
     }
 
