@@ -78,13 +78,13 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvSale;
     @NonNull
-    public final TextView tvRestore;
+    public final TextView tvServiceAgreement;
     @NonNull
     public final TextView tvAgreement;
     @NonNull
     public final ConstraintLayout vipBottom;
     @NonNull
-    public final CustomOptionsGroup optionsGroup;
+    public final CustomOptionsGroup vipCustom;
 
     /**
      * The view parameters are positional. Callers pass them in exactly this order, so adding,
@@ -96,8 +96,8 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
         CustomOptionsButton rbAliPay, CustomOptionsButton rbWeChat,
         CustomOptionsGroup rgMoneyTypeSelect, ScrollView scrollView, AutoHeightViewPager tabvp,
         SlidingTabLayout toolTabs, Space topSpace, TextView tvMemberInfo, TextView tvPurchase,
-        TextView tvSale, TextView tvRestore, TextView tvAgreement, ConstraintLayout vipBottom,
-        CustomOptionsGroup optionsGroup) {
+        TextView tvSale, TextView tvServiceAgreement, TextView tvAgreement, ConstraintLayout vipBottom,
+        CustomOptionsGroup vipCustom) {
         // _localFieldCount is the number of observable fields the subclass tracks. The subclass
         // passes 0 because nothing here is observed.
         super(_bindingComponent, _root, _localFieldCount);
@@ -119,10 +119,10 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
         this.tvMemberInfo = tvMemberInfo;
         this.tvPurchase = tvPurchase;
         this.tvSale = tvSale;
-        this.tvRestore = tvRestore;
+        this.tvServiceAgreement = tvServiceAgreement;
         this.tvAgreement = tvAgreement;
         this.vipBottom = vipBottom;
-        this.optionsGroup = optionsGroup;
+        this.vipCustom = vipCustom;
     }
 
     /**

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Binding for the open-VIP layout. Only the activity variable affects views: it wires clicks on
- * tvPurchase, tvRestore and tvAgreement.
+ * tvPurchase, tvServiceAgreement and tvAgreement.
  */
 public class ActivityOpenVipBindingImpl extends ActivityOpenVipBinding {
 
@@ -88,9 +88,9 @@ public class ActivityOpenVipBindingImpl extends ActivityOpenVipBinding {
         // mapped.
         this.mboundView0.setTag(null);
         this.tvPurchase.setTag(null);
-        this.tvRestore.setTag(null);
+        this.tvServiceAgreement.setTag(null);
         this.tvAgreement.setTag(null);
-        this.optionsGroup.setTag(null);
+        this.vipCustom.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first frame installs the click listeners even if
         // setActivity is never called.
@@ -189,7 +189,7 @@ public class ActivityOpenVipBindingImpl extends ActivityOpenVipBinding {
             // When activity is null, the listener stays null and clicks on these three views are
             // unset.
             OnClickKt.setQuickClickListener(this.tvPurchase, activityOnClickViewAndroi);
-            OnClickKt.setQuickClickListener(this.tvRestore, activityOnClickViewAndroi);
+            OnClickKt.setQuickClickListener(this.tvServiceAgreement, activityOnClickViewAndroi);
             OnClickKt.setQuickClickListener(this.tvAgreement, activityOnClickViewAndroi);
         }
     }

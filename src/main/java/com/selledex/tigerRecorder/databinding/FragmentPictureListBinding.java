@@ -22,7 +22,7 @@ public abstract class FragmentPictureListBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rlNullList;
     @NonNull
-    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final SwipeRefreshLayout swipeRefreshPicture;
     @NonNull
     public final TextView textView;
     @NonNull
@@ -36,13 +36,13 @@ public abstract class FragmentPictureListBinding extends ViewDataBinding {
      */
     protected FragmentPictureListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                          ImageView nullListImage, RecyclerView recyclerPicture, RelativeLayout rlNullList,
-                                         SwipeRefreshLayout swipeRefreshLayout, TextView textView, TextView noScreenshotText,
+                                         SwipeRefreshLayout swipeRefreshPicture, TextView textView, TextView noScreenshotText,
                                          TextView tvNullList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nullListImage = nullListImage;
         this.recyclerPicture = recyclerPicture;
         this.rlNullList = rlNullList;
-        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.swipeRefreshPicture = swipeRefreshPicture;
         this.textView = textView;
         this.noScreenshotText = noScreenshotText;
         this.tvNullList = tvNullList;

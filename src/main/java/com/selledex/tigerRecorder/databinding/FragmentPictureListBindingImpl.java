@@ -55,7 +55,7 @@ public class FragmentPictureListBindingImpl extends FragmentPictureListBinding {
         );
         // Clears the tag that mapBindings used to find the root, which leaves the view's tag free
         // for other use.
-        this.swipeRefreshLayout.setTag(null);
+        this.swipeRefreshPicture.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

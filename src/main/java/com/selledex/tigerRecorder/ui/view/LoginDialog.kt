@@ -157,7 +157,7 @@ class LoginDialog protected constructor() :
      * dialog already has a window here.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.listener = this
+        mBinding.loginDialog = this
         //设置窗口大小和位置
         val dialogWindow = window
         dialogWindow!!.setGravity(Gravity.BOTTOM)
