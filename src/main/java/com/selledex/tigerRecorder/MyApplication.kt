@@ -65,6 +65,7 @@ class MyApplication : MultiDexApplication() {
 
         /** Accounts of this build sign in with the country-code account form, not the trial form. */
         fun isExpTime(): Boolean = false
+        fun isChineseLocale(): Boolean = java.util.Locale.getDefault().language == "zh"
     }
 
     /**

@@ -44,4 +44,17 @@ class AppUtilsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("mute", "unmute"), events)
     }
+
+    @Test
+    fun smsCountdownDisablesThenOffersResend() {
+        val context = RuntimeEnvironment.getApplication()
+        val button = android.widget.TextView(context)
+        TextViewCountdown(context, 60000, button).start()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
+        assertEquals(false, button.isEnabled)
+        assertEquals(true, button.text.toString().contains(context.getString(com.selledex.tigerRecorder.R.string.after_the_second_resend)))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
+        assertEquals(true, button.isEnabled)
+        assertEquals(context.getString(com.selledex.tigerRecorder.R.string.i_am_gonna_go_get_it_again), button.text.toString())
+    }
 }
