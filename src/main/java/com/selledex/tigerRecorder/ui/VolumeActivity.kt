@@ -32,8 +32,8 @@ class VolumeActivity : BaseActivity<BaseViewModel, ActivityVolmeBinding>() {
         volumeHelper = VolumeChangeHelper(this)
         audioManager=getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Volume changes and mute made outside this screen both redraw the bars and labels.
-        volumeHelper.setVolumeChangeListener(object : VolumeChangeHelper.VolumeChangeListener {
-            override fun onVolumeChange() {
+        volumeHelper.startListening(object : VolumeChangeHelper.VolumeChangeListener {
+            override fun onVolumeUnmute() {
                 updateVolumeViews()
             }
 
