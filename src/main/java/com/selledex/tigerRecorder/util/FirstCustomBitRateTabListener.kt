@@ -12,7 +12,7 @@ class FirstCustomBitRateTabListener(
     /**
      * Updates only the in-memory entity. Saving is left to the confirm listener.
      */
-    override fun onIndexSelected(index: Int) {
+    override fun onTabSelected(index: Int) {
         entity.bitRate = index
         // bitRate is assigned first, then the recordParamCustomBit title becomes the analytics
         // button name.

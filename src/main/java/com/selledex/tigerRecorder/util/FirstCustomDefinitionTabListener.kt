@@ -12,7 +12,7 @@ class FirstCustomDefinitionTabListener(
     /**
      * Only the in-memory entity changes here. Nothing is written to GetLocalParam.
      */
-    override fun onIndexSelected(index: Int) {
+    override fun onTabSelected(index: Int) {
         entity.definition = index
         // The title comes from recordParamCustomDefinition after definition is set. It is used as
         // the analytics label.

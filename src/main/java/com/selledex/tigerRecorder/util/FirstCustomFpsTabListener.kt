@@ -12,7 +12,7 @@ class FirstCustomFpsTabListener(
     /**
      * Updates only the in-memory entity and does not persist the frame rate.
      */
-    override fun onIndexSelected(index: Int) {
+    override fun onTabSelected(index: Int) {
         entity.frameRate = index
         // frameRate is assigned first, then recordParamCustomFps supplies the title for the
         // analytics label.

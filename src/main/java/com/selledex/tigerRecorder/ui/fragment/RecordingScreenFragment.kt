@@ -1220,7 +1220,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // Each slider updates the entity in memory and the default marker. The entity is written
         // back to GetLocalParam only on confirm.
         definitionTab.setSlideTabListener(object : SlideTab.SlideTabListener {
-            override fun onSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 entity.definition = position
                 if (entity.equalsDefaultParam()) {
                     iv_selected.setImageResource(R.mipmap.ico_selected)
@@ -1233,7 +1233,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         })
 
         fpsTab.setSlideTabListener(object : SlideTab.SlideTabListener {
-            override fun onSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 entity.frameRate = position
                 if (entity.equalsDefaultParam()) {
                     iv_selected.setImageResource(R.mipmap.ico_selected)
@@ -1246,7 +1246,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         })
 
         bitRateTab.setSlideTabListener(object : SlideTab.SlideTabListener {
-            override fun onSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 entity.bitRate = position
                 if (entity.equalsDefaultParam()) {
                     iv_selected.setImageResource(R.mipmap.ico_selected)
@@ -1327,7 +1327,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
         GetLocalParam.firstInRecordModeActivity = false
         definitionTab.setSlideTabListener(object : SlideTab.SlideTabListener {
-            override fun onSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 entity.definition = position
                 if (entity.equalsDefaultParam()) {
                     iv_selected.setImageResource(R.mipmap.ico_selected)
@@ -1340,7 +1340,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         })
 
         fpsTab.setSlideTabListener(object : SlideTab.SlideTabListener {
-            override fun onSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 entity.frameRate = position
                 if (entity.equalsDefaultParam()) {
                     iv_selected.setImageResource(R.mipmap.ico_selected)
@@ -1353,7 +1353,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         })
 
         bitRateTab.setSlideTabListener(object : SlideTab.SlideTabListener {
-            override fun onSelect(position: Int) {
+            override fun onTabSelected(position: Int) {
                 entity.bitRate = position
                 if (entity.equalsDefaultParam()) {
                     iv_selected.setImageResource(R.mipmap.ico_selected)
