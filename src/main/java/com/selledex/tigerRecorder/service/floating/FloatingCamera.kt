@@ -191,7 +191,7 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
                 SCConfig.reportButtonClick("移动位置", "悬浮窗", null, null, "移动位置")
             }
 
-            override fun onSwitchCamera() {
+            override fun onReversalClick() {
                 // Starts as true, so the first switch asks for the back camera.
                 frontCamera = !frontCamera
                 cameraManage.switchCamera(frontCamera)

@@ -47,7 +47,7 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
      * horizontal parameter when mode is 0, otherwise as the vertical one.
      */
     inner class CreateListener constructor(private val outer: FloatingCameraX) : FloatingCameraXView.OnFloatingSurfaceViewListener {
-        override fun onSizeChange(width: Int, height: Int) {
+        override fun onZoom(width: Int, height: Int) {
             outer.run {
                 direction.width = width
                 direction.height = width
