@@ -56,7 +56,7 @@ public class FloatingGifView extends AppCompatTextView {
     //字体baseline
     private float textBaseline;
     //红点半径
-    private float circleRadius = DensityUtil.instance.dpToPx(2.5f);
+    private float circleRadius = DensityUtil.INSTANCE.dpToPx(2.5f);
     //录制时的图片显示，是否显示红点，默认显示
     private boolean showHidePoint = true;
 
@@ -70,7 +70,7 @@ public class FloatingGifView extends AppCompatTextView {
 
     public FloatingGifView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat2();
+        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat();
 
         // Index 0 selects the bundled icon. Any other index is read as a file path from
         // getFloatIco(), which must hold an entry at that index.
@@ -100,7 +100,7 @@ public class FloatingGifView extends AppCompatTextView {
 
         textPaint = new TextPaint();
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(DensityUtil.instance.spToPx(11f));
+        textPaint.setTextSize(DensityUtil.INSTANCE.spToPx(11f));
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -118,7 +118,7 @@ public class FloatingGifView extends AppCompatTextView {
                 if (showHidePoint) {
                     // An inset of 6 dp plus the radius keeps the whole dot 6 dp inside the top
                     // right corner.
-                    canvas.drawCircle(getWidth() - DensityUtil.instance.dpToPx(6f) - circleRadius, DensityUtil.instance.dpToPx(6f) + circleRadius, circleRadius, dotPaint);
+                    canvas.drawCircle(getWidth() - DensityUtil.INSTANCE.dpToPx(6f) - circleRadius, DensityUtil.INSTANCE.dpToPx(6f) + circleRadius, circleRadius, dotPaint);
                 }
 
                 canvas.drawText(text, getWidth() / 2f, textBaseline, textPaint);
@@ -127,14 +127,14 @@ public class FloatingGifView extends AppCompatTextView {
                 canvas.drawBitmap(leftBitmap, 0, 0, bitmapPaint);
 
                 if (showHidePoint) {
-                    canvas.drawCircle(DensityUtil.instance.dpToPx(6f) + circleRadius, DensityUtil.instance.dpToPx(6f) + circleRadius, circleRadius, dotPaint);
+                    canvas.drawCircle(DensityUtil.INSTANCE.dpToPx(6f) + circleRadius, DensityUtil.INSTANCE.dpToPx(6f) + circleRadius, circleRadius, dotPaint);
                 }
                 break;
             case RIGHT:
                 // Right-aligned so the strip sits against the right edge whatever the view width.
                 canvas.drawBitmap(rightBitmap, getWidth() - rightBitmap.getWidth(), 0, bitmapPaint);
                 if (showHidePoint) {
-                    canvas.drawCircle(getWidth() - DensityUtil.instance.dpToPx(6f) - circleRadius, DensityUtil.instance.dpToPx(6f) + circleRadius, circleRadius, dotPaint);
+                    canvas.drawCircle(getWidth() - DensityUtil.INSTANCE.dpToPx(6f) - circleRadius, DensityUtil.INSTANCE.dpToPx(6f) + circleRadius, circleRadius, dotPaint);
                 }
                 break;
             default:
@@ -182,9 +182,9 @@ public class FloatingGifView extends AppCompatTextView {
     public void setText(String text) {
         if (!this.text.equals(text)) {
             if (text.length() > 5) {
-                textPaint.setTextSize(DensityUtil.instance.spToPx(9f));
+                textPaint.setTextSize(DensityUtil.INSTANCE.spToPx(9f));
             } else {
-                textPaint.setTextSize(DensityUtil.instance.spToPx(11f));
+                textPaint.setTextSize(DensityUtil.INSTANCE.spToPx(11f));
             }
 
             this.text = text;
