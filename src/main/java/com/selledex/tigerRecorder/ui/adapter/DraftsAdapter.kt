@@ -55,7 +55,7 @@ class DraftsAdapter(
         }
         holder.binding.ivResourceMenu.setOnClickListener {
             if (holder.adapterPosition<0) return@setOnClickListener
-            onItemClickListener?.onMenuClick(holder.adapterPosition)
+            onItemClickListener?.onItemMenu(holder.adapterPosition)
         }
         // videoSelects is read by the same position as listIShortVideoInfo, so it must be at least
         // as long; the item count comes only from listIShortVideoInfo.

@@ -5,5 +5,5 @@ package com.selledex.tigerRecorder.ui.adapter
  */
 interface OnItemClickListener {
     fun onItemClick(position: Int)
-    fun onItemSelected(position: Int)
+    fun onItemMenu(position: Int)
 }

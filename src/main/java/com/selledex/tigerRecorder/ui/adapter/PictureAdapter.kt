@@ -94,7 +94,7 @@ class PictureAdapter(
 
         holder.binding.ivResourceMenu.setOnClickListener {
             if (holder.adapterPosition < 0) return@setOnClickListener
-            onItemClickListener?.onMenuClick(holder.adapterPosition)
+            onItemClickListener?.onItemMenu(holder.adapterPosition)
         }
         // This listener uses the position and pictureSelect captured when the row was bound.
         holder.binding.ivResourceSelect.setOnClickListener {

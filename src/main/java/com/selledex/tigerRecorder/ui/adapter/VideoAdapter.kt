@@ -115,7 +115,7 @@ class VideoAdapter(
             if (holder.adapterPosition < 0) {
                 return@setOnClickListener
             }
-            onItemClickListener?.onMenuClick(holder.adapterPosition)
+            onItemClickListener?.onItemMenu(holder.adapterPosition)
         }
         holder.binding.ivResourceSelect.setOnClickListener {
             if (holder.adapterPosition < 0) {
