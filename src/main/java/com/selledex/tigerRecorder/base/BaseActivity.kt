@@ -124,7 +124,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
         param.infos.add(
             ListingEntity.Infos(
                 name = "屏幕分辨率",
-                des = SystemInfoUtils.ImageGalleryAdapter(this),
+                des = SystemInfoUtils.getScreenResolution(this),
                 version = "适配你当前设备",
                 permiss_name = "使用APP过程中",
             )

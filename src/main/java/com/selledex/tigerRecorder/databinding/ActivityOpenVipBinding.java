@@ -66,7 +66,7 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
     @NonNull
     public final ScrollView scrollView;
     @NonNull
-    public final AutoHeightViewPager tabVp;
+    public final AutoHeightViewPager tabvp;
     @NonNull
     public final SlidingTabLayout toolTabs;
     @NonNull
@@ -76,15 +76,15 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvPurchase;
     @NonNull
-    public final TextView tvPrice;
+    public final TextView tvSale;
     @NonNull
-    public final TextView tvRestore;
+    public final TextView tvServiceAgreement;
     @NonNull
     public final TextView tvAgreement;
     @NonNull
     public final ConstraintLayout vipBottom;
     @NonNull
-    public final CustomOptionsGroup optionsGroup;
+    public final CustomOptionsGroup vipCustom;
 
     /**
      * The view parameters are positional. Callers pass them in exactly this order, so adding,
@@ -94,10 +94,10 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
         MyToolbar appToolbar, Banner banner, ImageView bottomImage, View icMyf, ImageView ivCloud,
         LinearLayout linearAgreement, LinearLayout llMoneyInfo, LinearLayout memberInfo,
         CustomOptionsButton rbAliPay, CustomOptionsButton rbWeChat,
-        CustomOptionsGroup rgMoneyTypeSelect, ScrollView scrollView, AutoHeightViewPager tabVp,
+        CustomOptionsGroup rgMoneyTypeSelect, ScrollView scrollView, AutoHeightViewPager tabvp,
         SlidingTabLayout toolTabs, Space topSpace, TextView tvMemberInfo, TextView tvPurchase,
-        TextView tvPrice, TextView tvRestore, TextView tvAgreement, ConstraintLayout vipBottom,
-        CustomOptionsGroup optionsGroup) {
+        TextView tvSale, TextView tvServiceAgreement, TextView tvAgreement, ConstraintLayout vipBottom,
+        CustomOptionsGroup vipCustom) {
         // _localFieldCount is the number of observable fields the subclass tracks. The subclass
         // passes 0 because nothing here is observed.
         super(_bindingComponent, _root, _localFieldCount);
@@ -113,16 +113,16 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
         this.rbWeChat = rbWeChat;
         this.rgMoneyTypeSelect = rgMoneyTypeSelect;
         this.scrollView = scrollView;
-        this.tabVp = tabVp;
+        this.tabvp = tabvp;
         this.toolTabs = toolTabs;
         this.topSpace = topSpace;
         this.tvMemberInfo = tvMemberInfo;
         this.tvPurchase = tvPurchase;
-        this.tvPrice = tvPrice;
-        this.tvRestore = tvRestore;
+        this.tvSale = tvSale;
+        this.tvServiceAgreement = tvServiceAgreement;
         this.tvAgreement = tvAgreement;
         this.vipBottom = vipBottom;
-        this.optionsGroup = optionsGroup;
+        this.vipCustom = vipCustom;
     }
 
     /**
@@ -130,9 +130,19 @@ public abstract class ActivityOpenVipBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable OpenVIPViewModel viewModel);
 
+    @Nullable
+    public OpenVIPViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Passing null removes the click listeners from the three texts on the next binding pass.
      */
     public abstract void setActivity(@Nullable OpenVIPActivity activity);
+
+    @Nullable
+    public OpenVIPActivity getActivity() {
+        return activity;
+    }
 
 }

@@ -23,7 +23,7 @@ import com.welbetec.customview.MyToolbar;
 public abstract class ActivitySettingBinding extends ViewDataBinding {
 
     @NonNull
-    public final MyToolbar toolbar;
+    public final MyToolbar appToolbar;
     @NonNull
     public final ConstraintLayout containerLayout;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatarImage;
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView ivCustFloatWatermarkVip;
     @NonNull
     public final ImageView cacheIcon;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView sectionIcon;
     @NonNull
-    public final ImageView aboutIcon;
+    public final ImageView ivGifScreenVip;
     @NonNull
     public final ImageView shareIcon;
     @NonNull
@@ -92,38 +92,38 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      * Only the Switch references are kept; this class never sets or reads their checked state.
      */
     @NonNull
-    public final Switch pushSwitch;
+    public final Switch swVideoHide;
     @NonNull
-    public final Switch wifiSwitch;
+    public final Switch swVideoFloating;
 
     @NonNull
-    public final Switch autoPlaySwitch;
+    public final Switch swVideoPhone;
 
     @NonNull
-    public final Switch lockSwitch;
+    public final Switch swVideoShakeBegin;
 
     @NonNull
-    public final Switch backupSwitch;
+    public final Switch swVideoShake;
 
     @NonNull
-    public final Switch shakeSwitch;
+    public final Switch swCloseDialog;
 
     @NonNull
-    public final Switch hideSwitch;
+    public final Switch swLongFloat;
 
     @NonNull
-    public final Switch dndSwitch;
+    public final Switch swCustWater;
     @NonNull
-    public final Switch dataSwitch;
+    public final Switch swOffScreen;
 
     @NonNull
-    public final Switch recordSwitch;
+    public final Switch swNoiseReduction;
 
     @NonNull
-    public final Switch faceSwitch;
+    public final Switch swGifScreen;
 
     @NonNull
-    public final Switch cloudSwitch;
+    public final Switch swDoubleclick;
 
 
     /**
@@ -170,7 +170,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView weightText;
 
     @NonNull
-    public final TextView bloodTypeText;
+    public final TextView toolsVideoCountdown;
 
     @NonNull
     public final TextView occupationText;
@@ -203,7 +203,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView aboutText;
 
     @NonNull
-    public final TextView shareText;
+    public final TextView tvCancelAccount;
 
     @NonNull
     public final TextView updateText;
@@ -213,10 +213,10 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      * privacyText; a caller passing views by position must keep them in that spot.
      */
     @NonNull
-    public final ImageView arrowIcon1;
+    public final ImageView tvCustFloat;
 
     @NonNull
-    public final ImageView arrowIcon2;
+    public final ImageView tvCustWatermark;
 
     @NonNull
     public final TextView privacyText;
@@ -237,7 +237,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView pushText;
 
     @NonNull
-    public final TextView wifiText;
+    public final TextView tvVideoCountdown;
 
     @NonNull
     public final TextView autoPlayText;
@@ -255,7 +255,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
     public final TextView hideText;
 
     @NonNull
-    public final TextView dndText;
+    public final TextView tvVoiceType;
 
 
     /**
@@ -278,9 +278,9 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      * keep this order in step with every caller.
      */
     protected ActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                     MyToolbar toolbar, ConstraintLayout containerLayout, RelativeLayout headerLayout,
-                                     ImageView avatarImage, ImageView arrowImage, ImageView cacheIcon, ImageView clearIcon,
-                                     ImageView sectionIcon, ImageView aboutIcon, ImageView shareIcon, ImageView updateIcon,
+                                     MyToolbar appToolbar, ConstraintLayout containerLayout, RelativeLayout headerLayout,
+                                     ImageView avatarImage, ImageView ivCustFloatWatermarkVip, ImageView cacheIcon, ImageView clearIcon,
+                                     ImageView sectionIcon, ImageView ivGifScreenVip, ImageView shareIcon, ImageView updateIcon,
                                      ImageView privacyIcon, ImageView helpIcon, ImageView languageIcon, ImageView themeIcon,
                                      ConstraintLayout accountLayout, ConstraintLayout passwordLayout,
                                      ConstraintLayout phoneLayout, ConstraintLayout emailLayout,
@@ -290,32 +290,32 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
                                      ConstraintLayout weightLayout, ConstraintLayout bloodTypeLayout,
                                      ConstraintLayout occupationLayout, ConstraintLayout hobbyLayout,
                                      RelativeLayout notifyLayout, RelativeLayout soundLayout, RelativeLayout vibrateLayout,
-                                     Switch pushSwitch, Switch wifiSwitch, Switch autoPlaySwitch, Switch lockSwitch,
-                                     Switch backupSwitch, Switch shakeSwitch, Switch hideSwitch, Switch dndSwitch,
-                                     Switch dataSwitch, Switch recordSwitch, Switch faceSwitch, Switch cloudSwitch,
+                                     Switch swVideoHide, Switch swVideoFloating, Switch swVideoPhone, Switch swVideoShakeBegin,
+                                     Switch swVideoShake, Switch swCloseDialog, Switch swLongFloat, Switch swCustWater,
+                                     Switch swOffScreen, Switch swNoiseReduction, Switch swGifScreen, Switch swDoubleclick,
                                      TextView titleText, TextView subtitleText, TextView nameText, TextView ageText,
                                      TextView phoneText, TextView emailText, TextView passwordText, TextView signatureText,
                                      TextView birthdayText, TextView genderText, TextView regionText, TextView heightText,
-                                     TextView weightText, TextView bloodTypeText, TextView occupationText, TextView hobbyText,
+                                     TextView weightText, TextView toolsVideoCountdown, TextView occupationText, TextView hobbyText,
                                      TextView cacheSizeText, TextView versionText, TextView languageText, TextView themeText,
                                      TextView logoutText, TextView clearText, TextView feedbackText, TextView aboutText,
-                                     TextView shareText, TextView updateText, ImageView arrowIcon1, ImageView arrowIcon2,
+                                     TextView tvCancelAccount, TextView updateText, ImageView tvCustFloat, ImageView tvCustWatermark,
                                      TextView privacyText, TextView helpText, TextView notifyText, TextView soundText,
-                                     TextView vibrateText, TextView pushText, TextView wifiText, TextView autoPlayText,
+                                     TextView vibrateText, TextView pushText, TextView tvVideoCountdown, TextView autoPlayText,
                                      TextView lockText, TextView backupText, TextView shakeText, TextView hideText,
-                                     TextView dndText) {
+                                     TextView tvVoiceType) {
         // _localFieldCount is handed to ViewDataBinding, which sizes its table of observed fields
         // from it; Java requires this call before any field is assigned.
         super(_bindingComponent, _root, _localFieldCount);
-        this.toolbar = toolbar;
+        this.appToolbar = appToolbar;
         this.containerLayout = containerLayout;
         this.headerLayout = headerLayout;
         this.avatarImage = avatarImage;
-        this.arrowImage = arrowImage;
+        this.ivCustFloatWatermarkVip = ivCustFloatWatermarkVip;
         this.cacheIcon = cacheIcon;
         this.clearIcon = clearIcon;
         this.sectionIcon = sectionIcon;
-        this.aboutIcon = aboutIcon;
+        this.ivGifScreenVip = ivGifScreenVip;
         this.shareIcon = shareIcon;
         this.updateIcon = updateIcon;
         this.privacyIcon = privacyIcon;
@@ -339,18 +339,18 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.notifyLayout = notifyLayout;
         this.soundLayout = soundLayout;
         this.vibrateLayout = vibrateLayout;
-        this.pushSwitch = pushSwitch;
-        this.wifiSwitch = wifiSwitch;
-        this.autoPlaySwitch = autoPlaySwitch;
-        this.lockSwitch = lockSwitch;
-        this.backupSwitch = backupSwitch;
-        this.shakeSwitch = shakeSwitch;
-        this.hideSwitch = hideSwitch;
-        this.dndSwitch = dndSwitch;
-        this.dataSwitch = dataSwitch;
-        this.recordSwitch = recordSwitch;
-        this.faceSwitch = faceSwitch;
-        this.cloudSwitch = cloudSwitch;
+        this.swVideoHide = swVideoHide;
+        this.swVideoFloating = swVideoFloating;
+        this.swVideoPhone = swVideoPhone;
+        this.swVideoShakeBegin = swVideoShakeBegin;
+        this.swVideoShake = swVideoShake;
+        this.swCloseDialog = swCloseDialog;
+        this.swLongFloat = swLongFloat;
+        this.swCustWater = swCustWater;
+        this.swOffScreen = swOffScreen;
+        this.swNoiseReduction = swNoiseReduction;
+        this.swGifScreen = swGifScreen;
+        this.swDoubleclick = swDoubleclick;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.nameText = nameText;
@@ -364,7 +364,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.regionText = regionText;
         this.heightText = heightText;
         this.weightText = weightText;
-        this.bloodTypeText = bloodTypeText;
+        this.toolsVideoCountdown = toolsVideoCountdown;
         this.occupationText = occupationText;
         this.hobbyText = hobbyText;
         this.cacheSizeText = cacheSizeText;
@@ -375,23 +375,23 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
         this.clearText = clearText;
         this.feedbackText = feedbackText;
         this.aboutText = aboutText;
-        this.shareText = shareText;
+        this.tvCancelAccount = tvCancelAccount;
         this.updateText = updateText;
-        this.arrowIcon1 = arrowIcon1;
-        this.arrowIcon2 = arrowIcon2;
+        this.tvCustFloat = tvCustFloat;
+        this.tvCustWatermark = tvCustWatermark;
         this.privacyText = privacyText;
         this.helpText = helpText;
         this.notifyText = notifyText;
         this.soundText = soundText;
         this.vibrateText = vibrateText;
         this.pushText = pushText;
-        this.wifiText = wifiText;
+        this.tvVideoCountdown = tvVideoCountdown;
         this.autoPlayText = autoPlayText;
         this.lockText = lockText;
         this.backupText = backupText;
         this.shakeText = shakeText;
         this.hideText = hideText;
-        this.dndText = dndText;
+        this.tvVoiceType = tvVoiceType;
     }
 
     /**
@@ -400,6 +400,16 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
      */
     public abstract void setSettingActivity(@Nullable SettingActivity settingActivity);
 
+    @Nullable
+    public SettingActivity getSettingActivity() {
+        return mSettingActivity;
+    }
+
     public abstract void setUserInfo(@Nullable UserInfo userInfo);
+
+    @Nullable
+    public UserInfo getUserInfo() {
+        return mUserInfo;
+    }
 
 }

@@ -167,10 +167,10 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         // others.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.optionLayoutA.setTag(null);
-        this.optionTextA.setTag(null);
-        this.optionTextB.setTag(null);
-        this.optionTextC.setTag(null);
+        this.switchOpenFloating.setTag(null);
+        this.tvRecordBegin.setTag(null);
+        this.tvRecordStart.setTag(null);
+        this.tvRecordStop.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -258,21 +258,21 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            OnClickKt.bindOnClick(this.contentLayout, toolClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutA, toolClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutB, toolClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutC, toolClickListener);
+            OnClickKt.setQuickClickListener(this.contentLayout, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutA, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutB, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutC, toolClickListener);
             // Areas D to G take the parameter-setting handler. Every other view takes the tool
             // handler.
-            OnClickKt.bindOnClick(this.areaLayoutD, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutE, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutF, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutG, paramSettingClickListener);
-            OnClickKt.bindOnClick(this.areaLayoutH, toolClickListener);
-            OnClickKt.bindOnClick(this.optionLayoutA, toolClickListener);
-            OnClickKt.bindOnClick(this.optionTextA, toolClickListener);
-            OnClickKt.bindOnClick(this.optionTextB, toolClickListener);
-            OnClickKt.bindOnClick(this.optionTextC, toolClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutD, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutE, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutF, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutG, paramSettingClickListener);
+            OnClickKt.setQuickClickListener(this.areaLayoutH, toolClickListener);
+            OnClickKt.setQuickClickListener(this.switchOpenFloating, toolClickListener);
+            OnClickKt.setQuickClickListener(this.tvRecordBegin, toolClickListener);
+            OnClickKt.setQuickClickListener(this.tvRecordStart, toolClickListener);
+            OnClickKt.setQuickClickListener(this.tvRecordStop, toolClickListener);
         }
     }
 
@@ -292,7 +292,7 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         @SensorsDataInstrumented
         public void onClick(View arg0) {
             // The handler runs before tracking. If it throws, the click is not tracked.
-            this.fragment.onParamSettingClick(arg0);
+            this.fragment.onClickParamSetting(arg0);
             SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
         }
     }
@@ -308,7 +308,7 @@ public class FragmentRecordingScreenBindingImpl extends FragmentRecordingScreenB
         @SensorsDataInstrumented
         public void onClick(View arg0) {
             // Same order as above: the tool handler runs first, then tracking.
-            this.fragment.onToolClick(arg0);
+            this.fragment.onClickView(arg0);
             SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
         }
     }

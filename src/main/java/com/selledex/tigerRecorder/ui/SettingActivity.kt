@@ -65,7 +65,7 @@ class SettingActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.activity = this
+        mBinding.settingActivity = this
         // The toolbar's right text goes through the same dispatcher as the layout's click
         // bindings.
         mBinding.appToolbar.right_text.setQuickClickListener {
@@ -130,7 +130,7 @@ class SettingActivity :
                     toastTextAny(this, getString(R.string.is_record_setting_toast))
                     return
                 }
-                ShowDialog.showConfirmDialog(
+                ShowDialog.showPrompt(
                     this,
                     getString(R.string.close_toast),
                     getString(R.string.cancel),

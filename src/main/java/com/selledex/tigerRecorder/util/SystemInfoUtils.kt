@@ -7,9 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
 
-/**
- * Device facts for the personal-information list.
- */
+/** Device facts listed on the personal-information page. */
 object SystemInfoUtils {
     fun getDeviceBrand(): String = Build.BRAND
 
@@ -17,22 +15,23 @@ object SystemInfoUtils {
 
     fun getSystemVersion(): String = Build.VERSION.RELEASE
 
-    /** Screen resolution as "width*height" in pixels. */
-    fun ImageGalleryAdapter(activity: Activity): String {
+    /** Width x height of the activity's display in pixels, e.g. "1080x2340". */
+    fun getScreenResolution(activity: Activity): String {
         val metrics = activity.resources.displayMetrics
-        return "${metrics.widthPixels}*${metrics.heightPixels}"
+        return "${metrics.widthPixels}x${metrics.heightPixels}"
     }
 
     fun getSimOperatorName(context: Context): String =
-        (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simOperatorName ?: ""
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simOperatorName ?: ""
 
+    /** "WIFI", "MOBILE" or "NONE" for the active network. */
     fun getNetworkState(context: Context): String {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return "无网络"
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        val caps = manager?.getNetworkCapabilities(manager.activeNetwork) ?: return "NONE"
         return when {
             caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "WIFI"
-            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "移动网络"
-            else -> "其他网络"
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "MOBILE"
+            else -> "NONE"
         }
     }
 }
