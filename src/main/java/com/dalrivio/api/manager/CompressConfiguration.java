@@ -1,7 +1,10 @@
 package com.dalrivio.api.manager;
 
+import android.graphics.RectF;
+
 /**
- * Settings of one compression: encoder, bit rate (Mbps), size, frame rate and the folder to save into.
+ * Settings of one compression: encoder, bit rate (Mbps), size, frame rate, watermark and the folder
+ * to save into.
  */
 public class CompressConfiguration {
     public final boolean enableHWCode;
@@ -10,6 +13,8 @@ public class CompressConfiguration {
     public final int height;
     public final int frameRate;
     public final String savePath;
+    public final boolean enableWatermark;
+    public final RectF watermarkPosition;
 
     private CompressConfiguration(Builder b) {
         enableHWCode = b.enableHWCode;
@@ -18,6 +23,8 @@ public class CompressConfiguration {
         height = b.height;
         frameRate = b.frameRate;
         savePath = b.savePath;
+        enableWatermark = b.enableWatermark;
+        watermarkPosition = b.watermarkPosition;
     }
 
     public static class Builder {
@@ -27,14 +34,16 @@ public class CompressConfiguration {
         private int height;
         private int frameRate = 30;
         private String savePath;
+        private boolean enableWatermark;
+        private RectF watermarkPosition;
 
         public Builder enableHWCode(boolean enable) {
             enableHWCode = enable;
             return this;
         }
 
-        public Builder setBitRate(float mbps) {
-            bitRate = mbps;
+        public Builder setBitRate(double mbps) {
+            bitRate = (float) mbps;
             return this;
         }
 
@@ -46,6 +55,17 @@ public class CompressConfiguration {
 
         public Builder setFrameRate(int fps) {
             frameRate = fps;
+            return this;
+        }
+
+        public Builder enableWatermark(boolean enable) {
+            enableWatermark = enable;
+            return this;
+        }
+
+        /** Where the watermark sits, as fractions of the frame. */
+        public Builder setWatermarkPosition(RectF position) {
+            watermarkPosition = position;
             return this;
         }
 

@@ -6,7 +6,8 @@ import android.media.MediaFormat;
 import java.io.IOException;
 
 /**
- * Reads stream values of a video file. Keys: 1 video bit rate, 4 frame rate, 6 audio bit rate;
+ * Reads stream values of a video file. Keys: 1 video bit rate, 2 height, 3 width, 4 frame rate,
+ * 5 duration (s), 6 audio bit rate;
  * a value the file does not have (e.g. no audio track) is null.
  */
 public class VideoMetadataRetriever {
@@ -41,8 +42,15 @@ public class VideoMetadataRetriever {
         switch (key) {
             case 1:
                 return value(mVideo, MediaFormat.KEY_BIT_RATE);
+            case 2:
+                return value(mVideo, MediaFormat.KEY_HEIGHT);
+            case 3:
+                return value(mVideo, MediaFormat.KEY_WIDTH);
             case 4:
                 return value(mVideo, MediaFormat.KEY_FRAME_RATE);
+            case 5:
+                return mVideo != null && mVideo.containsKey(MediaFormat.KEY_DURATION)
+                        ? String.valueOf(mVideo.getLong(MediaFormat.KEY_DURATION) / 1000000f) : null;
             case 6:
                 return value(mAudio, MediaFormat.KEY_BIT_RATE);
             default:

@@ -162,6 +162,19 @@ object FileUtil {
         }
     }
 
+    /**
+     * Copies oldPath to destPath (an existing file there is overwritten); false when it fails.
+     */
+    fun copyFileTo(oldPath: String, destPath: String): Boolean {
+        return try {
+            File(oldPath).copyTo(File(destPath), true)
+            true
+        } catch (e: Exception) {
+            LogUtil.e("FileUtil", e.message)
+            false
+        }
+    }
+
     fun unzip(zipFile: File, outDir: String?): File{
         // The output folder is named after the archive file.
         val unzipFileName = zipFile.name.replace(Regex(".zip"),"")

@@ -39,7 +39,7 @@ class ActivityResultHandlerManager {
     private lateinit var loadingDialog: LoadingDialog
 
     interface ActivityResultHandler {
-        fun handleResult(context: Context, resultCode: Int, data: Intent?)
+        fun onResult(context: Context, resultCode: Int, data: Intent?)
     }
 
     private var registeredHandlers = SparseArray<ActivityResultHandler>()
@@ -72,13 +72,13 @@ class ActivityResultHandlerManager {
         registerHandler(111, shortvideoAlbumResultHandler)
         // FunctionHandler registers after the codes above, and SparseArray.put replaces an
         // existing entry, so any code it shares with these takes its handler instead.
-        FunctionHandler().register(registeredHandlers)
+        FunctionHandler().registerHandlers(registeredHandlers)
     }
 
 
     //视频图片路径：VideoPictureResultHandler
     private val videoPictureResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var str = String.format(
                     "Video path：%s,Picture path：%s",
@@ -91,7 +91,7 @@ class ActivityResultHandlerManager {
 
     //多功能编辑：EditResultHandler
     private val editResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             // Result code 10 reopens the album with request 116, which brings the choice back to
             // cameraAlbumResultHandler.
             if (resultCode == 10) {//添加素材
@@ -105,7 +105,7 @@ class ActivityResultHandlerManager {
                 var videoList = data?.getStringArrayListExtra("intent_key_video_list_path");
                 var picturePath = data?.getStringExtra("intent_key_picture_path");
                 var str = String.format("Video path：%s,Picture path：%s  ,clips: %s", videoPath, picturePath,videoList);
-                LogUtil.logDebug(tag, str);
+                LogUtil.d(tag, str);
 
                 val liteConfig = RdSdkStart.liteConfig;
                 // For type 2, any returned video sends the user back to media selection instead of
@@ -127,7 +127,7 @@ class ActivityResultHandlerManager {
                 if (data?.getBooleanExtra("intent_key_use_mv_edit", false) == true) {
                     RdSdkConfigs.initCameraConfig(liteConfig);
                 } else {
-                    RdProSdkConfigs.initConfig(RdProSdkStart.configData);
+                    RdProSdkConfigs.initUiConfiguration(RdProSdkStart.configData);
                 }
                 var paths = getPathsFromIntent(data);
                 try {
@@ -142,7 +142,7 @@ class ActivityResultHandlerManager {
 
     //相册参数：AlbumResultHandler
     private val albumResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             // Result code 11 starts recording with request 100, so the recording comes back to
             // editResultHandler.
             if (resultCode == 11) {//点击图标本地录制
@@ -156,7 +156,7 @@ class ActivityResultHandlerManager {
 
     //从相机录制返回：CameraAlbumResultHandler
     private val cameraAlbumResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 RdSdkConfigs.initSdkWithConfig(RdSdkStart.liteConfig);
@@ -171,7 +171,7 @@ class ActivityResultHandlerManager {
 
     //动画参数：ablumAnimationResultHandler
     private val ablumAnimationResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 // An empty or missing selection opens nothing. The animated result returns on
@@ -185,7 +185,7 @@ class ActivityResultHandlerManager {
 
     //画中画（图层参数）：ablumPointFResultHandler
     private val ablumPointFResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 if (selectList != null && selectList.size > 0) {
@@ -199,7 +199,7 @@ class ActivityResultHandlerManager {
 
     //Quik：ablumQuikResultHandler
     private val ablumQuikResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 if (selectList != null) {
@@ -211,7 +211,7 @@ class ActivityResultHandlerManager {
 
     //音效编辑：albumSoundEffectResultHandler
     private val albumSoundEffectResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 // The whole list is passed on, but only when the first entry is a non-empty path.
@@ -232,7 +232,7 @@ class ActivityResultHandlerManager {
 
     //虚拟配音：albumSoundEffectNpResultHandler
     private val albumSoundEffectNpResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 if (selectList != null && selectList.size > 0) {
@@ -251,7 +251,7 @@ class ActivityResultHandlerManager {
 
     //外星人特效：albumAlienResultHandler
     private val albumAlienResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 if (selectList != null && selectList.size > 0) {
@@ -270,7 +270,7 @@ class ActivityResultHandlerManager {
 
     //照片剪纸画：albumSilhouetteResultHandler
     private val albumSilhouetteResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 if (selectList != null && selectList.size > 0) {
@@ -283,7 +283,7 @@ class ActivityResultHandlerManager {
 
     //照片参数：albumAEImageResultHandler
     private val albumAEImageResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 if (selectList != null && selectList.size > 0) {
@@ -296,7 +296,7 @@ class ActivityResultHandlerManager {
 
     //图片拼接：albumSpliceImageResultHandler
     private val albumSpliceImageResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 if (selectList != null && selectList.size > 0) {
@@ -315,7 +315,7 @@ class ActivityResultHandlerManager {
 
     //拍摄、编辑、图片：SaveResultHandler
     private val saveResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) return
                 val videoEditElement = data.getStringExtra("edit_result") ;
@@ -334,13 +334,13 @@ class ActivityResultHandlerManager {
                         }
 
                         if (videoEditElement.endsWith(".gif")){
-                            toast(mcontext,"GIF已保存")
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+                            mcontext.toast("GIF已保存")
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
                         }else{
-                            toast(mcontext,"音频已保存")
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
+                            mcontext.toast("音频已保存")
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
                         }
 
                         SCConfig.reportEvent()
@@ -352,14 +352,14 @@ class ActivityResultHandlerManager {
                         // report happen later in the handler's success branch. Below Q they happen
                         // here right away.
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
 
                             copyToAlbum(videoEditElement);
                         }else{
                             // When the app is ready, only VIP users get the file into the gallery:
                             // DCIM paths are copied and all others are inserted in place. When it
                             // is not ready, the file is inserted whatever the VIP state.
-                            if (MyApplication.isReady){
+                            if (MyApplication.ready){
                                 if (GetLocalParam.userInfo.isUserVip()){
                                     if (videoEditElement.contains(Environment.DIRECTORY_DCIM)){
                                         //DCIM下的视频需要拷贝
@@ -372,9 +372,9 @@ class ActivityResultHandlerManager {
                                 MediaUtil.insertImageToGallery(context,videoEditElement)
                             }
 
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
-                            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+                            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
 
                             SCConfig.reportEvent()
                         }
@@ -387,7 +387,7 @@ class ActivityResultHandlerManager {
 
     //相册播放：AlbumPlayerResultHandler
     private val albumPlayerResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 // Only the first selected entry is played.
@@ -403,7 +403,7 @@ class ActivityResultHandlerManager {
 
     //视频裁剪：TrimResultHandler
     private val trimResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var startTime = data?.getFloatExtra("trim_start_time", 0f);
                 var endTime = data?.getFloatExtra("trim_end_time", 0f);
@@ -422,7 +422,7 @@ class ActivityResultHandlerManager {
 
     //裁剪相册：TrimAlbumResultHandler
     private val trimAlbumResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 // Only the first selected entry is trimmed. The trim result returns on request 103
@@ -442,7 +442,7 @@ class ActivityResultHandlerManager {
 
     //MV视频参数：MvAlbumResultHandler
     private val mvAlbumResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             // Result code 10 opens the album with request 111, which is handled by
             // shortvideoAlbumResultHandler.
             if (resultCode == 10) {//添加素材
@@ -468,7 +468,7 @@ class ActivityResultHandlerManager {
 
     //短视频参数: shortvideoAlbumResultHandler
     private val shortvideoAlbumResultHandler: ActivityResultHandler = object : ActivityResultHandler {
-        override fun handleResult(context: Context, resultCode: Int, data: Intent?) {
+        override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             // Result code 11 records with request 110, so the recording comes back to
             // mvAlbumResultHandler. The two handlers hand the user back and forth.
             if (resultCode == 11) {//点击图标本地录制
@@ -539,7 +539,7 @@ class ActivityResultHandlerManager {
                 if (!destDir.exists()) {
                     destDir.mkdirs()
                 }
-                val result = FileUtil.copyFile(
+                val result = FileUtil.copyFileTo(
                     oldPath,
                     destPath + File.separator + oldFile.name
                 )
@@ -570,13 +570,13 @@ class ActivityResultHandlerManager {
 
             when (msg.what) {
                 0 -> {//已存在
-                    toast(mcontext,mcontext.getString(R.string.saved_to_gallery))
+                    mcontext.toast(mcontext.getString(R.string.saved_to_gallery))
                 }
                 1 -> {//拷贝成功
-                    toast(mcontext,mcontext.getString(R.string.saved_to_gallery))
+                    mcontext.toast(mcontext.getString(R.string.saved_to_gallery))
 
                     var pathUrl = msg.obj as String
-                    if (MyApplication.isReady){
+                    if (MyApplication.ready){
                         //app启动状态，VIP的情况下才插入
                         if (GetLocalParam.userInfo.isUserVip()){
                             // The gallery gets the copied file, not the source. getDestPath turns
@@ -588,13 +588,13 @@ class ActivityResultHandlerManager {
                         //app非启动状态，直接插入相册
                         MediaUtil.insertImageToGallery(mcontext,getDestPath(msg.obj as String))
                     }
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
 
                     SCConfig.reportEvent()
                 }
                 3 -> {//拷贝失败
-                    toast(mcontext,mcontext.getString(R.string.export_failed))
+                    mcontext.toast(mcontext.getString(R.string.export_failed))
                 }
             }
         }
@@ -664,6 +664,6 @@ class ActivityResultHandlerManager {
 
         // 尝试寻找已经注册到 SparseArray 中的子类
         val handler = registeredHandlers.get(requestCode)
-        handler.handleResult(context,resultCode, data)
+        handler.onResult(context,resultCode, data)
     }
 }

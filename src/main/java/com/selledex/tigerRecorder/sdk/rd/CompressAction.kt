@@ -6,7 +6,7 @@ private class CompressAction(private val videoPath: String) : () -> Unit {
     override fun invoke() {
         // Changes the shared liteConfig. RdSdkStart.init must have run, since activity is read
         // next.
-        RdSdkConfigs.instance.initCompressConfig(RdSdkStart.liteConfig)
+        RdSdkConfigs.initCompressConfig(RdSdkStart.liteConfig)
 
         // Configure and start video compression
         SdkEntry.videoCompress(

@@ -68,6 +68,10 @@ public class ConfigData implements Parcelable {
     public int frameRate = 0;                        // 帧率
     public int keyFrameInterval = 0;                 // 关键帧间隔
     public int threadCount = 0;                      // 线程数
+    public boolean enableSpecialEffects = true;      // 是否允许特效
+    public boolean hideMv = false;                   // 是否隐藏MV入口
+    public boolean textWatermarkEnabled = false;     // 是否启用文字水印
+    public float videoDuration = 0;                  // 最长导出时长(秒)，0为不限
 
     /**
      * Builds a default instance, then readFromParcel overwrites every instance field. Declared

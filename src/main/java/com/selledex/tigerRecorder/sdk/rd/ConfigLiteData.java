@@ -105,6 +105,16 @@ public class ConfigLiteData  implements Parcelable {
     public boolean   confirmEnabled  = true;
     public boolean   ignoreErrors   = false;
     public int       jpegQuality     = 85;
+    public boolean   hidePhotoEnabled   = false;
+    public boolean   splitModuleVisible = true;
+    public boolean   trimModuleVisible  = true;
+    public boolean   fullScreenEnabled  = false;
+    public boolean   recordEnabled      = true;
+    /**
+     * What an edit result may hold: 0 anything, 1 no picture, 2 no video (a returned one sends the
+     * user back to the album).
+     */
+    public int       type            = 0;
 
 
     /**
@@ -213,6 +223,12 @@ public class ConfigLiteData  implements Parcelable {
         dest.writeByte(this.confirmEnabled ? (byte) 1 : (byte) 0);
         dest.writeByte(this.ignoreErrors ? (byte) 1 : (byte) 0);
         dest.writeInt(this.jpegQuality);
+        dest.writeByte(this.hidePhotoEnabled ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.splitModuleVisible ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.trimModuleVisible ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.fullScreenEnabled ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.recordEnabled ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.type);
     }
 
     /**
@@ -302,6 +318,12 @@ public class ConfigLiteData  implements Parcelable {
         this.confirmEnabled = in.readByte() != 0;
         this.ignoreErrors = in.readByte() != 0;
         this.jpegQuality = in.readInt();
+        this.hidePhotoEnabled = in.readByte() != 0;
+        this.splitModuleVisible = in.readByte() != 0;
+        this.trimModuleVisible = in.readByte() != 0;
+        this.fullScreenEnabled = in.readByte() != 0;
+        this.recordEnabled = in.readByte() != 0;
+        this.type = in.readInt();
         return this;
     }
 

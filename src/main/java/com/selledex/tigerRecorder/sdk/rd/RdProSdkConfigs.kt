@@ -245,7 +245,7 @@ object RdProSdkConfigs {
                         "Jason Shaw",
                         "audionautix.com",
                         "https://audionautix.com",
-                        MyApplication.heights.getString(R.string.yunmusic_sign),
+                        MyApplication.instance.getString(R.string.yunmusic_sign),
                         "http://d.56show.com/accredit/accredit.jpg"
                 )
                 .setSoundUrl(ConfigData.typeDataUrl, ConfigData.cloudMusicDataUrl) // 配乐在线音乐列表
@@ -277,7 +277,7 @@ object RdProSdkConfigs {
             .setSingleCameraSaveToAlbum(configData.muted)
             .setAudioMute(false)
             .enableFaceu(configData.hasAudio)
-            .setPack(authpack.pack()) // 设置授权包
+            .setPack(authpack.buildAuthBlock()) // 设置授权包
             .setDefaultRearCamera(configData.fadeEnabled) // 设置默认为后置摄像头
             // 相册功能入口
             .enableAlbum(configData.hasVideo)
@@ -311,7 +311,7 @@ object RdProSdkConfigs {
                 "Jason Shaw",
                 "audionautix.com",
                 "https://audionautix.com",
-                MyApplication.heights.getString(R.string.yunmusic_sign),
+                MyApplication.instance.getString(R.string.yunmusic_sign),
                 "http://d.56show.com/accredit/accredit.jpg"
             ) // 配乐云端音乐资源网络地址
         }

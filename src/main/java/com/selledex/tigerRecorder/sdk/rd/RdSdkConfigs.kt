@@ -22,7 +22,7 @@ object RdSdkConfigs {
      * Built once, when this object is first used; a later change to the watermark directory won't
      * reach this path.
      */
-    private val watermarkPath = AppConfig.getWatermarkDirPath() +  "/acmeNewWatermark.png"
+    private val watermarkPath = AppConfig.appExternalFilesPath +  "/acmeNewWatermark.png"
 
     /**
      * 初始化完整的RD SDK配置
@@ -243,8 +243,8 @@ object RdSdkConfigs {
     fun applyAppConfigUrls(uiConfig: UIConfiguration.Builder, configData: ConfigLiteData) {
         val keepAlive = configData.keepAlive
         // Read once so the resource URLs share one value. The AE URL below reads
-        // AppConfig.getAppData() again.
-        val appDataUrl = AppConfig.getAppData()
+        // AppConfig.appData again.
+        val appDataUrl = AppConfig.appData
         uiConfig.enableNewMV(keepAlive, appDataUrl)
             .setTitlingUrl(appDataUrl)
             .setFontUrl(appDataUrl)
@@ -253,7 +253,7 @@ object RdSdkConfigs {
             .setTransitionUrl(appDataUrl)
             .setNewMusicUrl(appDataUrl)
             .setNewCloudMusicUrl(
-                AppConfig.getTypeDataUrl(),
+                AppConfig.materialTypeUrl,
                 appDataUrl,
                 "Jason Shaw",
                 "audionautix.com",
@@ -262,12 +262,12 @@ object RdSdkConfigs {
                 "http://d.56show.com/accredit/accredit.jpg"
             )
             .setSoundUrl(
-                AppConfig.getTypeDataUrl(),
+                AppConfig.materialTypeUrl,
                 appDataUrl
             )
             .setEffectUrl(appDataUrl)
-            .setResouceTypeUrl(AppConfig.getTypeDataUrl())
-            .setAEUrl(AppConfig.getAppData())
+            .setResouceTypeUrl(AppConfig.materialTypeUrl)
+            .setAEUrl(AppConfig.appData)
     }
 
     /**
@@ -376,7 +376,7 @@ object RdSdkConfigs {
             .setCameraUIType(cameraUiType)
             .setSingleCameraSaveToAlbum(configData.reverseEnabled)
             .setAudioMute(false)
-            .setPack(authpack.getPack())
+            .setPack(authpack.buildAuthBlock())
             .setDefaultRearCamera(configData.slowMotionEnabled)
 
         // 界面功能开关配置
@@ -440,7 +440,7 @@ object RdSdkConfigs {
                 .setTrimType(configData.videoBitrate) //设置裁剪类型
                 .setTrimDuration(configData.threadCount, configData.bufferSize) // 设置裁剪时长范围
                 .setTrimDuration(configData.keyFrameInterval) // 截取视频最大时长
-                .setSavePath(AppConfig.getVideoDirPath()) // 设置保存路径
+                .setSavePath(AppConfig.videoDirPath) // 设置保存路径
                 .get()
         )
     }
@@ -460,7 +460,7 @@ object RdSdkConfigs {
                     configData.audioChannels,
                     configData.audioBitrate
                 ) // 设置输出视频宽高
-                .setSavePath(AppConfig.getVideoDirPath()) // 设置保存路径
+                .setSavePath(AppConfig.videoDirPath) // 设置保存路径
                 .get()
         )
     }
@@ -472,7 +472,7 @@ object RdSdkConfigs {
         // Same settings as buildDefaultExportConfig, except the save path is the picture directory
         // instead of the video directory.
         return ExportConfiguration.Builder()
-            .setSavePath(AppConfig.getPictureDirPath()) // 设置保存路径
+            .setSavePath(AppConfig.pictureDirPath) // 设置保存路径
             .setVideoMaxWH(960) //设置视频导出时最长边
             .setVideoBitRate(4.0) //设置视频码率
             .setVideoFrameRate(30) //设置视频帧率
@@ -504,7 +504,7 @@ object RdSdkConfigs {
         // watermark is the fixed watermarkPath only when stabilizeEnabled is true; otherwise it is
         // null. The text watermark content is fixed.
         return ExportConfiguration.Builder()
-            .setSavePath(AppConfig.getVideoDirPath())// 设置保存路径
+            .setSavePath(AppConfig.videoDirPath)// 设置保存路径
             .setVideoMaxWH(960) //设置视频导出时最长边
             .setVideoBitRate(4.0) //设置视频码率
             .setVideoFrameRate(30) //设置视频帧率
@@ -576,7 +576,7 @@ object RdSdkConfigs {
                 UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS,
                 configData.gestureEnabled
             )//特效功能
-            .setEffectUrl(AppConfig.getAppData())//特效资源地址
+            .setEffectUrl(AppConfig.appData)//特效资源地址
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.EFFECTS,
                 configData.lockEnabled
@@ -647,20 +647,20 @@ object RdSdkConfigs {
             )
 
         // The effect URL this sets matches the one set in the chain, as long as
-        // AppConfig.getAppData() returns the same value on each call.
+        // AppConfig.appData returns the same value on each call.
         applyAppConfigUrls(uiConfig, configData)
 
         //设置多音轨音频地址
         uiConfig.setSoundUrl(
-            AppConfig.getTypeDataUrl(),              //指接口前缀
-            AppConfig.getAppData()
+            AppConfig.materialTypeUrl,              //指接口前缀
+            AppConfig.appData
         )
 
         //设置最新资源的分类地址
-        uiConfig.setResouceTypeUrl(AppConfig.getTypeDataUrl())
+        uiConfig.setResouceTypeUrl(AppConfig.materialTypeUrl)
 
         //设置AE地址
-        uiConfig.setAEUrl(AppConfig.getAppData())
+        uiConfig.setAEUrl(AppConfig.appData)
 
         // All URL calls must come before get() for them to take effect.
         val configuration =

@@ -28,7 +28,7 @@ class RdSdkStart {
      * the data directory.
      */
     private val sdkDataDir: String =
-        resolveExternalDir(MyApplication.getInstance(), "hdve").absolutePath
+        resolveExternalDir(MyApplication.instance, "hdve").absolutePath
     private val licenseKey = "YOUR_APP_KEY"
     private val licenseExtra = ""
 
@@ -180,7 +180,7 @@ class RdSdkStart {
                 override fun onExport(activity: Context, which: Int) {
                     // Users who are not VIP, outside audit mode, go to OpenVIPActivity, and the
                     // export is not continued.
-                    if (!UserLiveData.tag.value.isUserVip && !GetLocalParam.recordModelEntity.audit){
+                    if (!UserLiveData.instance.value.isUserVip && !GetLocalParam.recordModelEntity.audit){
                         val intent = Intent(context,OpenVIPActivity::class.java)
                         if (context is MainActivity){
                             // For example, tag "一键成片" gives "一键成片_导出".
@@ -232,7 +232,7 @@ class RdSdkStart {
                             SCConfig.reportButtonClick(
                                 "导出",
                                 context.currentTag,
-                                buttonTag = "导出"
+                                hd_name = "导出"
                             )
                         }
                         SCConfig.reportPublishClick()
@@ -243,22 +243,22 @@ class RdSdkStart {
             })
 
         // When called from init, liteConfig is the fresh default with stabilization turned off.
-        RdSdkConfigs.instance.initSdkWithConfig(liteConfig)
+        RdSdkConfigs.initSdkWithConfig(liteConfig)
     }
 
 
     fun openRecordPage() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
         }
         openAlbumDefault(2005)
     }
 
     fun openRecordAlternative() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
         }
         openAlbumDefault(2020)
     }
@@ -268,42 +268,42 @@ class RdSdkStart {
      * applied.
      */
     fun openTrimEditor() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             initSimpleAlbumConfig(liteConfig)
         }
         openAlbum(2025, 1)
     }
 
     fun openVideoCopy() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
         }
         openAlbumDefault(2009)
     }
 
     fun openLocalVideo() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
         }
         openAlbumDefault(2001)
     }
 
     fun openVideoSplice() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
         }
         openAlbumDefault(2017)
     }
 
     fun openVideoCut() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             initSimpleAlbumConfig(liteConfig)
         }
         openAlbum(2010, 1)
@@ -314,7 +314,7 @@ class RdSdkStart {
      * passed to the SDK together with the built SDK configuration.
      */
     fun openCustomAlbum() {
-        val configBuilder = RdSdkConfigs.instance.apply {
+        val configBuilder = RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
         }
 
@@ -323,7 +323,7 @@ class RdSdkStart {
             .setAlbumSupportFormat(1)
             .setMediaCountLimit(1)  // 选择上限
         configBuilder.applyAppConfigUrls(uiConfig, liteConfig)
-        val sdkConfig = configBuilder.buildSdkConfig(liteConfig)
+        val sdkConfig = configBuilder.buildDefaultExportConfig(liteConfig)
 
         BaseSdkEntry.getSdkService().initConfiguration(
             sdkConfig,
@@ -333,43 +333,43 @@ class RdSdkStart {
     }
 
     fun openVideoFilter() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             initSimpleAlbumConfig(liteConfig)
         }
         openAlbum(2012, 1)
     }
 
     fun openVideoCompress() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             // Uses the camera configuration instead of initSdkWithConfig.
             initCameraConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
         }
         openAlbumDefault(2023)
     }
 
     fun openVideoTrim() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             openAlbumDefault(2004)
         }
     }
 
     fun openVideoMix() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             openAlbumDefault(2014)
         }
     }
 
     fun openVideoSticker() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             openAlbumDefault(2024)
         }
     }
@@ -377,15 +377,15 @@ class RdSdkStart {
     // 多选模式
     fun openMultiSelect() {
         // Uses the app-config variant of SDK init, a count limit of 0 and album format 2.
-        val configBuilder = RdSdkConfigs.instance.apply {
+        val configBuilder = RdSdkConfigs.apply {
             initSdkWithAppConfig(liteConfig)
         }
 
         val uiConfig = UIConfiguration.Builder()
             .setMediaCountLimit(0)
-        configBuilder.applyMultiSelectUiConfig(uiConfig, liteConfig)
+        configBuilder.applyAppConfigUrls(uiConfig, liteConfig)
 
-        val sdkConfig = configBuilder.buildSdkConfig(liteConfig)
+        val sdkConfig = configBuilder.buildDefaultExportConfig(liteConfig)
 
         BaseSdkEntry.getSdkService().initConfiguration(
             sdkConfig,
@@ -395,25 +395,25 @@ class RdSdkStart {
     }
 
     fun openVideoCollage() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             initSimpleAlbumConfig(liteConfig)
         }
         openAlbum(2016, 1)
     }
 
     fun openVideoSlideshow() {
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
-            buildSdkConfig(liteConfig)
+            buildDefaultExportConfig(liteConfig)
             initSimpleAlbumConfig(liteConfig)
         }
         openAlbum(2011, 1)
     }
 
     fun openTransitionEditor() {
-        val configBuilder = RdSdkConfigs.instance.apply {
+        val configBuilder = RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
         }
 
@@ -423,7 +423,7 @@ class RdSdkStart {
             .setFontUrl(ConfigData.appDataUrl)
             .setResouceTypeUrl(ConfigData.typeDataUrl)
 
-        val sdkConfig = configBuilder.buildSdkConfig(liteConfig)
+        val sdkConfig = configBuilder.buildDefaultExportConfig(liteConfig)
 
         BaseSdkEntry.getSdkService().initConfiguration(
             sdkConfig,
@@ -444,7 +444,7 @@ class RdSdkStart {
             .setMediaCountLimit(-1)
             .get()
 
-        val config = RdSdkConfigs.instance.run {
+        val config = RdSdkConfigs.run {
             buildExportConfig(liteConfig)
         }
 

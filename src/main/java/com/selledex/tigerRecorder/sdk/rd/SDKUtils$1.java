@@ -29,7 +29,10 @@ class SDKUtils$1 implements Runnable {
             // failures are ignored; the thumbnail is simply left as it was
         } finally {
             // The retriever is released on every path.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 }

@@ -5,7 +5,7 @@ private class StartVideoAction(private val videoPath: String) : () -> Unit {
         val liteConfig = RdSdkStart.liteConfig
         // colorMode 1 stays on the shared config for later opens until resetConfig or init runs.
         liteConfig.colorMode = 1
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
             initCameraWithUiType(1, liteConfig)
         }

@@ -12,7 +12,7 @@ private object VideoCopyAction : () -> Unit {
             shareEnabled = true
             vibrate = true
         }
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
             initCameraWithUiType(1, liteConfig)
         }

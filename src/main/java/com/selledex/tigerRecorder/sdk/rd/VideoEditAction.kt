@@ -5,7 +5,7 @@ import com.dalrivio.api.BaseSdkEntry
 private object VideoEditAction : () -> Unit {
     override fun invoke() {
         // Nothing is reset first, so flags left by other actions are still in effect.
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(RdSdkStart.liteConfig)
             initCameraWithUiType(1, RdSdkStart.liteConfig)
         }

@@ -15,7 +15,7 @@ private class VideoSegmentationAction(private val start: RdSdkStart) : () -> Uni
             shareEnabled = true
             fullScreenEnabled = true
         }
-        RdSdkConfigs.instance.apply {
+        RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)
             initCameraWithUiType(1, liteConfig)
         }

@@ -5,7 +5,7 @@ import com.dalrivio.lite.api.SdkEntry
 private object VideoTrillEffectsAction : () -> Unit {
     override fun invoke() {
         // The camera configuration is applied before recording starts with request code 110.
-        RdSdkConfigs.instance.initCameraConfig(RdSdkStart.liteConfig)
+        RdSdkConfigs.initCameraConfig(RdSdkStart.liteConfig)
         SdkEntry.record(RdSdkStart.activity, 110)
 
     }

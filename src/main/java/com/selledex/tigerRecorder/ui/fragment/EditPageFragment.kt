@@ -197,16 +197,16 @@ class EditPageFragment :
         )
         when (tvView.id) {
             R.id.tv_video_capture -> {
-                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoCapture() }
+                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoCopy() }
             }
             R.id.tv_video_canvas -> {
-                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoCanvas() }
+                checkExternalStore { RdSdkStart.init(requireActivity()).openTrimEditor() }
             }
             R.id.tv_video_compression -> {
-                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoCompression() }
+                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoSplice() }
             }
             R.id.tv_video_clipping -> {
-                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoClipping() }
+                checkExternalStore { RdSdkStart.init(requireActivity()).openLocalVideo() }
             }
             R.id.tv_video_edit -> {
                 // The only tool launched through RdProSdkStart rather than RdSdkStart.
@@ -216,47 +216,47 @@ class EditPageFragment :
                 checkExternalStore { RdSdkStart.init(requireActivity()).openVideoFilter() }
             }
             R.id.tv_music_album -> {
-                checkExternalStore { RdSdkStart.init(requireActivity()).openMusicAlbum() }
+                checkExternalStore { RdSdkStart.init(requireActivity()).openMultiSelect() }
             }
 
             R.id.tv_video_dub -> {
-                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoDub() }
+                checkExternalStore { RdSdkStart.init(requireActivity()).openRecordPage() }
             }
             R.id.tv_video_transitions -> {
                 checkExternalStore {
-                    RdSdkStart.init(requireActivity()).openVideoTransitions()
+                    RdSdkStart.init(requireActivity()).openTransitionEditor()
                 }
             }
             R.id.tv_video_scrawl -> {
                 checkExternalStore {
 
-                    RdSdkStart.init(requireActivity()).openVideoScrawl()
+                    RdSdkStart.init(requireActivity()).openVideoCollage()
                 }
             }
             R.id.tv_video_mosaicx -> {
                 checkExternalStore {
-                    RdSdkStart.init(requireActivity()).openVideoMosaicx()
+                    RdSdkStart.init(requireActivity()).openVideoSticker()
                 }
             }
             R.id.tv_video_mosaic -> {
                 checkExternalStore {
-                    RdSdkStart.init(requireActivity()).openVideoMosaic()
+                    RdSdkStart.init(requireActivity()).openVideoMix()
                 }
             }
             R.id.tv_video_pip -> {
                 checkExternalStore {
-                    RdSdkStart.init(requireActivity()).openVideoPip()
+                    RdSdkStart.init(requireActivity()).openCustomAlbum()
                 }
             }
             R.id.tv_video_wallpaper -> {
 
                 checkExternalStore {
-                    RdSdkStart.init(requireActivity()).openVideoWallpaper()
+                    RdSdkStart.init(requireActivity()).openVideoSlideshow()
                 }
             }
             R.id.tv_dynamic_subtitles -> {
                 checkExternalStore {
-                    RdSdkStart.init(requireActivity()).openDynamicSubtitles()
+                    RdSdkStart.init(requireActivity()).openVideoCut()
                 }
             }
 
@@ -285,7 +285,7 @@ class EditPageFragment :
                     OneKeyLoginActivity.start(requireContext())
                 }else {
                     checkExternalStore {
-                        RdSdkStart.init(requireActivity()).openVideoMetaphone()
+                        RdSdkStart.init(requireActivity()).openVideoTrim()
                     }
                 }
             }
@@ -293,11 +293,11 @@ class EditPageFragment :
                 // The flag is cleared before the permission check, so it is cleared even if
                 // storage access is later denied.
                 GetLocalParam.setFirstOneMVClick(false)
-                checkExternalStore { RdSdkStart.init(requireActivity()).openRecordOneKey() }
+                checkExternalStore { RdSdkStart.init(requireActivity()).openVideoCompress() }
             }
             R.id.tv_extract_audio -> { //提取音频
                 checkExternalStore {
-                    RdSdkStart.init(requireActivity()).openExtractAudio()
+                    RdSdkStart.init(requireActivity()).openRecordAlternative()
                 }
             }
         }
