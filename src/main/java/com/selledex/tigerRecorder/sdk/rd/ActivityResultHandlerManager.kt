@@ -526,7 +526,7 @@ class ActivityResultHandlerManager {
                 destPath = AppConfig.videoDirPath
             } else {
                 destPath = (MyApplication.instance.filesDir
-                    .toString() + File.separator + "examplestudio" + File.separator
+                    .toString() + File.separator + "vendor" + File.separator
                         + "rec" + File.separator + "video")
             }
 
@@ -615,7 +615,7 @@ class ActivityResultHandlerManager {
             destPath = AppConfig.videoDirPath
         } else {
             destPath = (MyApplication.instance.filesDir
-                .toString() + File.separator + "examplestudio" + File.separator
+                .toString() + File.separator + "vendor" + File.separator
                     + "rec" + File.separator + "video")
         }
 
