@@ -13,13 +13,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-// the module on its own, without the app's start probing the same domains at the same time
+// the module on its own, without the app's start probing the same domains at the same time: a plain
+// Application, and a sandbox of its own (native graphics), where no app-start probe from an earlier test lingers
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DomainTest {
 
     private fun probe(vararg domains: DomainManager.Domain) {
