@@ -17,7 +17,7 @@ internal class WatermarkTask(private val dialog: LoadingDialog, private val bloc
         val byteArrayOutputStream = ByteArrayOutputStream()
         //缓存文件
         val fileOutputStream =
-            FileOutputStream(AppConfig.instance.appExternalFilesPath + "/hudunNewWatermark.png")
+            FileOutputStream(AppConfig.appExternalFilesPath + "/hudunNewWatermark.png")
         try {
             var ch: Int
             //读取资源文件

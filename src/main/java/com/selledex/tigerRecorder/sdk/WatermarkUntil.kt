@@ -2,7 +2,7 @@ package com.selledex.tigerRecorder.sdk
 
 import android.app.Activity
 import android.content.Context
-import com.selledex.tigerRecorder.sdk.rd.RdSdkConfigs
+import com.selledex.tigerRecorder.configs.AppConfig
 import com.welbetec.customview.LoadingDialog
 import java.io.File
 
@@ -20,7 +20,7 @@ object WatermarkUntil {
         //获取文件长度
         val apkLength = openAssetInputStream.available().toLong()
         //判断水印文件
-        val fileLength = File(RdSdkConfigs.instance.watermarkFilePath()).length()
+        val fileLength = File(AppConfig.appExternalFilesPath + "/hudunNewWatermark.png").length()
         //缓存文件大于0，或长度等于资源文件长度，不用拷贝
         if (fileLength > 0 || fileLength == apkLength) {
             //关闭文件

@@ -72,7 +72,7 @@ object RunTimerGifOb {
     }
     fun stop() {
 
-        handler1.post(timeRunnable)
+        handler1.removeCallbacks(timeRunnable)
 
     }
 

@@ -18,6 +18,22 @@ abstract class BaseFloating(val context: Context,val windowManager:WindowManager
 
     fun getScreenHeight(): Int = ProjectUtil.getScreenHeight(context)
 
+    open fun show() {}
+
+    open fun remove() {}
+
+    open fun updateLayout() {}
+
+    open fun showFloating() {}
+
+    open fun hideFloating() {}
+
+    protected open fun initViews() {}
+
+    protected open fun refreshMenu() {}
+
+    open fun removeFromWindow() {}
+
 
     fun  createLayoutParams():WindowManager.LayoutParams{
         val layoutParams = WindowManager.LayoutParams()

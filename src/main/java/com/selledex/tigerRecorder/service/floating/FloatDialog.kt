@@ -25,14 +25,14 @@ class FloatDialog(context: Context, windowManager: WindowManager) :
         this.confirmClick = confirmClick
     }
 
-    fun show() {
+    override fun show() {
         // Each call inflates a new view and replaces the reference, so dismiss removes only the
         // latest one. Pair every show with one dismiss.
         floatDialog = LayoutInflater.from(context).inflate(R.layout.dialog_prompt_window,null)
-        floatDialog.findViewById<TextView>(R.id.dialog_tv_left).setOnClickListener{
+        floatDialog.findViewById<TextView>(R.id.dialog_tv_left)!!.setOnClickListener{
             dismiss()
         }
-        floatDialog.findViewById<TextView>(R.id.dialog_tv_right).setOnClickListener {
+        floatDialog.findViewById<TextView>(R.id.dialog_tv_right)!!.setOnClickListener {
             // Dismiss runs before the callback, so the callback can open a new dialog.
             dismiss()
             confirmClick?.invoke()

@@ -20,7 +20,7 @@ class FloatDrawing(context: Context, windowManager: WindowManager) :
      */
     private val layoutParams = createLayoutParams()
 
-    fun show(){
+    override fun show(){
 
         layoutParams.apply {
             width = WindowManager.LayoutParams.MATCH_PARENT

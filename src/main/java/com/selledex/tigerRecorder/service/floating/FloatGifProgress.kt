@@ -52,8 +52,8 @@ class FloatGifProgress(
         // only in this method.
         floatDialog = LayoutInflater.from(context).inflate(R.layout.dialog_gif_progress,null)
 
-        progressgif = floatDialog.findViewById(R.id.progress_gif_screen)
-        tvProgress = floatDialog.findViewById(R.id.tv_progress)
+        progressgif = floatDialog.findViewById(R.id.progress_gif_screen)!!
+        tvProgress = floatDialog.findViewById(R.id.tv_progress)!!
         floatDialogLayoutParams = createLayoutParams()
             .apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT

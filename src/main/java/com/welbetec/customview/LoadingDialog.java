@@ -1,0 +1,26 @@
+package com.welbetec.customview;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A small modal spinner shown while a screen loads.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        setContentView(new ProgressBar(context));
+        setCancelable(false);
+    }
+
+    /** Shows the spinner when show is true, hides it otherwise. */
+    public void isShowing(boolean show) {
+        if (show && !isShowing()) {
+            show();
+        } else if (!show && isShowing()) {
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.selledex.tigerRecorder.service
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import com.selledex.tigerRecorder.MyApplication
+import com.selledex.tigerRecorder.configs.AppConfig
+import com.selledex.tigerRecorder.observer.Observer
+import com.selledex.tigerRecorder.sdk.WatermarkUntil
+import com.selledex.tigerRecorder.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ServiceJobsTest {
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun timersTickPauseAndGifClockStops() {
+        val seen = mutableListOf<Long>()
+        val observer = object : Observer {
+            override fun onTime(time: Long) {
+                seen.add(time)
+            }
+        }
+        RunTimerOb.reset()
+        RunTimerOb.addObserver(observer)
+        RunTimerOb.start()
+        idle(1_600)
+        RunTimerOb.pause()
+        val paused = RunTimerOb.getTime()
+        idle(2_000)
+        assertTrue(RunTimerOb.isPaused())
+        assertEquals(paused, RunTimerOb.getTime())
+        assertTrue(paused in 1_500L..2_000L)
+        assertEquals(paused, seen.last())
+        RunTimerOb.resume()
+        idle(600)
+        assertTrue(RunTimerOb.getTime() > paused)
+        RunTimerOb.reset()
+        RunTimerOb.removeObserver(observer)
+
+        RunTimerGifOb.reset()
+        RunTimerGifOb.start()
+        idle(12_000)
+        assertEquals(10_050L, RunTimerGifOb.getTime())
+        RunTimerGifOb.stop()
+        RunTimerGifOb.setTime(0)
+        idle(500)
+        // stop ends the ticking: the clock no longer moves.
+        assertEquals(0L, RunTimerGifOb.getTime())
+    }
+
+    @Test
+    fun watermarkCopiedOnceThenBlockRunsAtOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The manifest names no application class here, so the app context is set as its onCreate sets it.
+        MyApplication.Companion::class.java.getDeclaredMethod("setContext", Context::class.java)
+            .apply { isAccessible = true }.invoke(MyApplication.Companion, activity.applicationContext)
+        val target = File(AppConfig.appExternalFilesPath, "hudunNewWatermark.png")
+        target.delete()
+        var runs = 0
+        WatermarkUntil.initWatermark(activity) { runs++ }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        waitFor { runs == 1 }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val asset = activity.assets.open("hudunNewWatermark.png").use { it.readBytes() }
+        assertTrue(asset.contentEquals(target.readBytes()))
+        WatermarkUntil.initWatermark(activity) { runs++ }
+        assertEquals(2, runs)
+    }
+}
