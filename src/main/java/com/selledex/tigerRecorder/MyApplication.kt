@@ -49,7 +49,8 @@ class MyApplication : MultiDexApplication() {
         private val contextProperty = Delegates.notNull<Context>()
         var context: Context by contextProperty
             private set
-        private var instance: MyApplication? = null
+        lateinit var instance: MyApplication
+            private set
 
         var ready = false
         var enabled = true

@@ -71,7 +71,7 @@ object GetLocalParam {
     /**
      * 异型悬浮窗
      */
-    var float by Preference("float", FloatEntity())
+    var float2 by Preference("float", FloatEntity())
     /**
      * 录屏AB方案
      */

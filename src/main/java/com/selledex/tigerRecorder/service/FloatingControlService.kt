@@ -79,7 +79,7 @@ class FloatingControlService : Service() {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId)
         // Must run before anything else, because start() uses startForegroundService on Android
         // 8.0 and above and the service has to enter the foreground promptly.
-        NotificationTool.getInstance().startForeground(this)
+        NotificationTool.instance.startForeground(this)
         GetLocalParam.apply { recorderFloatCount += 1 }
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
@@ -88,7 +88,7 @@ class FloatingControlService : Service() {
         registerReceiver(broadcastReceiver, IntentFilter().apply {
             addAction(Intent.ACTION_CONFIGURATION_CHANGED)
         })
-        RunTimerOb.instance.addObserver(recorderTimeObserver)
+        RunTimerOb.addObserver(recorderTimeObserver)
 
         // 服务启动参数处理
         val toolsEnum = intent?.getSerializableExtra("param_tools") as ToolsDispenseEnum
@@ -244,7 +244,7 @@ class FloatingControlService : Service() {
             floatGif = FloatGif(this, windowManager!!).also { it.showFloating() }
             floatGifProgress =
                 FloatGifProgress(this, windowManager!!).also { it.create() }
-            RunTimerGifOb.instance.addObserver(gifTimeObserver)
+            RunTimerGifOb.addObserver(gifTimeObserver)
             floatGif!!.setFloatingVisibility(View.VISIBLE)
             // Each click toggles: a running GifService is stopped, otherwise a new GIF recording
             // is started.
@@ -292,9 +292,9 @@ class FloatingControlService : Service() {
     }
 
     // --------------------- 录屏控制模块 ---------------------
-    private val gifTimeObserver = object : com.selledex.tigerRecorder.observer.Observer() {
+    private val gifTimeObserver = object : com.selledex.tigerRecorder.observer.Observer {
         override fun onTime(time: Long) {
-            val totalTime = RunTimerGifOb.instance.interval
+            val totalTime = RunTimerGifOb.interval
             StringBuilder().append(time.toString() + " ").append(totalTime)
             // Percent of the configured GIF length. Example: time 1500 with interval 5000 gives
             // 30. Reaching 100 stops the recording instead of drawing a full bar.
@@ -356,7 +356,7 @@ class FloatingControlService : Service() {
             val metrics = DisplayMetrics()
             windowManager!!.defaultDisplay.getRealMetrics(metrics)
             // 2. 获取MediaProjection
-            val mediaProjection = MediaProjectionService.projection
+            val mediaProjection = MediaProjectionService.getProjection()
             // 3. 创建虚拟显示（含屏幕宽高参数）
             val virtualDisplayResult = mediaProjection?.createVirtualDisplay(
                 "recorderService", // 显示名称（业务自定义）
@@ -377,7 +377,7 @@ class FloatingControlService : Service() {
     }
 
     // --------------------- 录屏控制模块 ---------------------
-    private val recorderTimeObserver = object : com.selledex.tigerRecorder.observer.Observer() {
+    private val recorderTimeObserver = object : com.selledex.tigerRecorder.observer.Observer {
         override fun onTime(time: Long) {
             // time is in milliseconds and formatElapsedTime takes seconds. Example: 75000 ms gives
             // "01:15".
@@ -478,8 +478,8 @@ class FloatingControlService : Service() {
                 LiveDataBusEntity.RECORDER_GIF_STOP_SUCCESS == o -> {
                     // Restores the float button only if GIF_BEGIN_SUCCESS hid it, which is tracked
                     // through floatGif.isShown.
-                    if (floatButton != null && floatGif!!.isShown) {
-                        floatGif?.isShown = false
+                    if (floatButton != null && floatGif!!.isShown()) {
+                        floatGif?.setShown(false)
                         floatButton!!.setFloatVisibility(View.VISIBLE)
                     }
                     if (null != floatGifProgress) {
@@ -493,7 +493,7 @@ class FloatingControlService : Service() {
                         // show a button the user had closed.
                         if (floatButton!!.floatLayout.visibility == View.VISIBLE) {
                             floatButton!!.setFloatVisibility(View.GONE)
-                            floatGif?.isShown = true
+                            floatGif?.setShown(true)
                         }
                     }
                     if (null != floatGifProgress) {
@@ -567,7 +567,7 @@ class FloatingControlService : Service() {
                     )
                 }
                 // ---------------------------------------------摇一摇开始录屏
-                LiveDataBusEntity.RECORDER_SHAKE_BEGIN == o -> if (GetLocalParam.getScreenShakeBegin()) {
+                LiveDataBusEntity.RECORDER_SHAKE_BEGIN == o -> if (GetLocalParam.screenShakeBegin) {
                     shakeUtils.startListening()
                     shakeUtils.setOnShakeListener(object :
                         ShakeUtils.OnShakeListener {
@@ -615,7 +615,7 @@ class FloatingControlService : Service() {
         // 初始化ImageReader
         val imageReader = ImageReader.newInstance(screenWidth, screenHeight, 1, 1)
         // 添加虚拟显示到imageReader
-        virtualDisplay = MediaProjectionService.projection!!.createVirtualDisplay(
+        virtualDisplay = MediaProjectionService.getProjection()!!.createVirtualDisplay(
             "recorderService", // 显示名称
             screenWidth, screenHeight, GetLocalParam.recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
             imageReader.surface, // 添加到ImageReader
@@ -684,13 +684,13 @@ class FloatingControlService : Service() {
                 fileImage.length(),
                 fileImage.lastModified(),
                 bmp.width,bmp.height)
-            AppDatabase.getDatabase(this)
-                .pictureDao()
-                .insert(newPic)
+            AppDatabase.getInstance(this)
+                .pictureDao
+                .insertPicture(newPic)
             recorderCodeBus.post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
             // 通知图库更新
             MediaUtil.insertImageToGallery(this, path)
-            SCConfig.reportFunctionUsage("主功能_截屏", 0.3f)
+            SCConfig.reportTask("主功能_截屏", 0.3f)
 
             // 显示截图成功的提示
             val finalBmp = bmp
@@ -733,7 +733,7 @@ class FloatingControlService : Service() {
                 floatMenu!!.refreshMenu()
             }
             if (null != floatingCamera) {
-                floatingCamera!!.refreshLayout()
+                floatingCamera!!.updateLayout()
             }
         }
     }
@@ -763,10 +763,10 @@ class FloatingControlService : Service() {
         floatMenu?.removeFromWindow()
         floatGif?.hideFloating()
         floatGifProgress?.dismiss()
-        RunTimerGifOb.instance.removeObserver(gifTimeObserver)
+        RunTimerGifOb.removeObserver(gifTimeObserver)
         recorderCodeBus.removeObserver(liveDataObserver)
         unregisterReceiver(broadcastReceiver)
-        NotificationTool.getInstance().show()
+        NotificationTool.instance.show()
     }
 
     companion object {
@@ -776,50 +776,50 @@ class FloatingControlService : Service() {
             if ((ProjectUtil.isServiceRunning(context, serviceClassName))) {
                 when (toolsDispenseEnum) {
                     ToolsDispenseEnum.FLOATING, ToolsDispenseEnum.RECORD ->                         // 显示悬浮按钮
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_FLOATING)
                     ToolsDispenseEnum.GIF_FLOATING ->                         // 显示悬浮gif按钮
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_GIF_FLOATING)
                     ToolsDispenseEnum.ALL_FLOATING -> {
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_FLOATING)
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_GIF_FLOATING)
                     }
 
                     ToolsDispenseEnum.CAMERA ->                     // 打开摄像头
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_CAMERA)
                     ToolsDispenseEnum.DRAWING ->
                         // 打开画板
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_DRAWING)
 
                     ToolsDispenseEnum.TOOL -> {
                         // 打开悬浮按钮
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_FLOATING)
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_TOOL)
                     }
 
                     ToolsDispenseEnum.AREA ->
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SHOW_AREA)
                     ToolsDispenseEnum.SCREEN_SHOOT ->
                         // 打开截屏
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.SCREEN_SHOOT)
 
                     ToolsDispenseEnum.NOTIFTION_SCREEN_SHOOT ->
                         // 打开截屏
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.NOTIFTION_SCREEN_SHOOT)
 
                     ToolsDispenseEnum.SHAKE ->
                         // 打开摇一摇录制
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.RECORDER_SHAKE_BEGIN)
 
                     else -> {}
@@ -845,7 +845,7 @@ class FloatingControlService : Service() {
          * 通知悬浮按钮重新加载图标
          */
         fun requestFloatingImage() {
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.FLOATING_IMAGE)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.FLOATING_IMAGE)
         }
     }
 

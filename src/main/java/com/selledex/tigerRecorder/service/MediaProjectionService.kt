@@ -71,7 +71,7 @@ class MediaProjectionService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         recorderCodeBus.removeObserver(resultObserver)
-        NotificationTool.getInstance().show()
+        NotificationTool.instance.show()
     }
 
 
@@ -80,7 +80,7 @@ class MediaProjectionService : Service() {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId)
         // start() uses startForegroundService above N_MR1, which requires the service to call
         // startForeground promptly.
-        NotificationTool.getInstance().startForeground(this)
+        NotificationTool.instance.startForeground(this)
         // A missing intent leaves these null, and the !! below then throws into the catch block.
         requestCode = intent?.getIntExtra("requestCode", -1)
         resultCode = intent?.getIntExtra("resultCode", -1)

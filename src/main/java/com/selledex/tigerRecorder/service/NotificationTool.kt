@@ -355,7 +355,7 @@ class NotificationTool private constructor() {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
         )
-        val recorderBean = GetLocalParam.getRecordModelEntity()
+        val recorderBean = GetLocalParam.recordModelEntity
         // RECORD_AUDIO is dropped from the check when the saved setting has microphone == 1 (below
         // Android Q) or microphoneTen == 3 (Android Q and above). In every other case all four
         // permissions must be granted.
@@ -503,7 +503,7 @@ class NotificationTool private constructor() {
                         // resolve to one PendingIntent.
                         val pi = PendingIntent.getActivity(context, 0, toApp, PendingIntent.FLAG_IMMUTABLE)
                         pi.send()
-                        SCConfig.reportButtonClick(modName = "通知栏", buttonName = "logo")
+                        SCConfig.reportButtonClick(hd_module = "通知栏", hd_name = "logo")
                     }
                     102->{
                         // When permissions are missing, the notification is rebuilt with the hint
@@ -511,7 +511,7 @@ class NotificationTool private constructor() {
                         // the hint can be seen.
                         if (hasPermissions(context)){
                             ToolsDispense.startRecording(context!!, true)
-                            SCConfig.reportButtonClick(modName = "录制", buttonName = "开始录制", pageFrom = "通知栏")
+                            SCConfig.reportButtonClick(hd_module = "录制", hd_name = "开始录制", hd_title = "通知栏")
                         }else{
                             //控制显示
                             remoteViews = createRemoteViews(MyApplication.instance)
@@ -524,47 +524,47 @@ class NotificationTool private constructor() {
                     }
                     103->{
                         ToolsDispense.stopRecording(context!!)
-                        SCConfig.reportButtonClick(modName = "录制", buttonName = "停止录制", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "录制", hd_name = "停止录制", hd_title = "通知栏")
                     }
                     105->{
                         ToolsDispense.pauseRecording(context!!)
-                        SCConfig.reportButtonClick(modName = "录制", buttonName = "暂停录制", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "录制", hd_name = "暂停录制", hd_title = "通知栏")
                     }
                     // ButtonId 104 is bound to notify_start (resume). 103 is bound to notify_stop
                     // and 105 to notify_pause.
                     104->{
                         ToolsDispense.syncRecorderState(context!!)
-                        SCConfig.reportButtonClick(modName = "录制", buttonName = "继续录制", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "录制", hd_name = "继续录制", hd_title = "通知栏")
                     }
                     106->{
                         ToolsDispense.startCamera(context!!, true)
-                        SCConfig.reportButtonClick(modName = "摄像头", buttonName = "打开摄像头", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "摄像头", hd_name = "打开摄像头", hd_title = "通知栏")
                     }
                     107->{
                         ToolsDispense.closeCamera()
-                        SCConfig.reportButtonClick(modName = "摄像头", buttonName = "关闭摄像头", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "摄像头", hd_name = "关闭摄像头", hd_title = "通知栏")
                     }
                     108->{
                         ToolsDispense.openToolsPanel(context!!)
-                        SCConfig.reportButtonClick(modName = "通知栏", buttonName = "工具")
+                        SCConfig.reportButtonClick(hd_module = "通知栏", hd_name = "工具")
                     }
                     109->{
                         ToolsDispense.closeDrawing()
-                        SCConfig.reportButtonClick(modName = "通知栏", buttonName = "关闭画笔")
+                        SCConfig.reportButtonClick(hd_module = "通知栏", hd_name = "关闭画笔")
                     }
                     110->{
                         val toApp = Intent(context,MainActivity::class.java)
                         val pi = PendingIntent.getActivity(context, 0, toApp, PendingIntent.FLAG_IMMUTABLE)
                         pi.send()
-                        SCConfig.reportButtonClick(modName = "主页", buttonName = "点击主页", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "主页", hd_name = "点击主页", hd_title = "通知栏")
                     }
                     111->{
                         // Unlike the other branches, the report is sent before the action runs.
-                        SCConfig.reportButtonClick(modName = "退出", buttonName = "点击退出", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "退出", hd_name = "点击退出", hd_title = "通知栏")
                         ToolsDispense.exitApp(context!!)
                     }
                     112->{
-                        SCConfig.reportButtonClick(modName = "截屏", buttonName = "点击截屏", pageFrom = "通知栏")
+                        SCConfig.reportButtonClick(hd_module = "截屏", hd_name = "点击截屏", hd_title = "通知栏")
                         val perms = arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE

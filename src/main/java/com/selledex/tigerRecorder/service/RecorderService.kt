@@ -121,8 +121,8 @@ class RecorderService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         recorderCodeBus.post(LiveDataBusEntity.RECORDER_DESTROY)
-        if (MediaProjectionService.projection != null) {
-            MediaProjectionService.projection!!.stop()
+        if (MediaProjectionService.getProjection() != null) {
+            MediaProjectionService.getProjection()!!.stop()
         }
         // Pairs with observeForever in onStartCommand. Without removal, the observer would outlive
         // the service.
@@ -131,7 +131,7 @@ class RecorderService : Service() {
         // initialised here.
         completeWindow?.let { windowManager.removeViewImmediate(it) }
         completeWindow = null
-        NotificationTool.getInstance().show()
+        NotificationTool.instance.show()
     }
 
     inner class MyBinder : Binder()
@@ -151,14 +151,14 @@ class RecorderService : Service() {
             if (captureInfo == null) {
                 captureInfo = CaptureInfo()
             }
-            recordModelEntity = GetLocalParam.getRecordModelEntity()
+            recordModelEntity = GetLocalParam.recordModelEntity
             captureManager!!.setMusicFilter((ValueUtils.getEffectList(this)[recordModelEntity.voice] as EffectInfo).filterType)
         } else {
             // startForeground comes first, because on O and later the service was started with
             // startForegroundService.
-            NotificationTool.getInstance().startForeground(this)
+            NotificationTool.instance.startForeground(this)
             windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
-            recordModelEntity = GetLocalParam.getRecordModelEntity()
+            recordModelEntity = GetLocalParam.recordModelEntity
             val recordDefinition = recordModelEntity.recordParamDefinition
             // The computed size replaces the entity's width and height. initCapture then reads
             // width 1440 as the 2k marker.
@@ -471,7 +471,7 @@ class RecorderService : Service() {
 
             // Only whether the display could be created is used. A null projection or a null
             // result leads to the permission screen.
-            val mVirtualDisplay = MediaProjectionService.projection?.createVirtualDisplay("recorderService", displayWidth, displayHeight, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null)
+            val mVirtualDisplay = MediaProjectionService.getProjection()?.createVirtualDisplay("recorderService", displayWidth, displayHeight, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null)
             if (mVirtualDisplay != null) {
                 success.invoke()
             } else {
@@ -487,7 +487,7 @@ class RecorderService : Service() {
      * 录制开始：启动计时、摇一摇监听并上报录制参数
      */
     private fun notifyRecordStarted() {
-        RunTimerOb.INSTANCE.resume()
+        RunTimerOb.resume()
         recorderCodeBus.post(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS)
         if (recordModelEntity.isShakeCloseRecord) {
             shakeUtils.startListening()
@@ -746,7 +746,7 @@ class RecorderService : Service() {
             if (t === LiveDataBusEntity.RECORDER_START) {
                 //录制启动
                 if (continueCapture()) {
-                    RunTimerOb.INSTANCE.start()
+                    RunTimerOb.start()
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_START_SUCCESS)
                 } else {
 
@@ -755,7 +755,7 @@ class RecorderService : Service() {
             } else if (t === LiveDataBusEntity.RECORDER_PAUSE) {
                 //录制已暂停
                 if (pauseCapture()) {
-                    RunTimerOb.INSTANCE.pause()
+                    RunTimerOb.pause()
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_PAUSE_SUCCESS)
                 } else {
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_PAUSE_CANNOT)
@@ -763,12 +763,12 @@ class RecorderService : Service() {
             } else if (t === LiveDataBusEntity.RECORDER_STOP) {
                 //录制结束
                 shakeUtils.stopListening()
-                RunTimerOb.INSTANCE.reset()
+                RunTimerOb.reset()
                 stopCapture()
             } else if (t === LiveDataBusEntity.RECORDER_STOP_AND_DEL) {
                 //录制结束,并删除
                 shakeUtils.stopListening()
-                RunTimerOb.INSTANCE.reset()
+                RunTimerOb.reset()
                 stopCapture()
                 // This is set after stopCapture. That still works because onSuccess defers its
                 // check through a main-thread post.
@@ -789,7 +789,7 @@ class RecorderService : Service() {
     }
 
     private fun startCaptureWith(captureInfo: CaptureInfo) {
-        captureManager!!.start(captureInfo, stateListener, MediaProjectionService.projection!!)
+        captureManager!!.start(captureInfo, stateListener, MediaProjectionService.getProjection()!!)
     }
 
     private fun stopCapture() {
@@ -825,7 +825,7 @@ class RecorderService : Service() {
                 height = videoHeight, width = videoWidth) // 视频
             // 录制时长以（s为单位）
             SCConfig.reportRecordTask(videoDuration / 1000f)
-            SCConfig.reportFunctionUsage("主功能_录屏", videoDuration / 1000f)
+            SCConfig.reportTask("主功能_录屏", videoDuration / 1000f)
 
 
             AppDatabase.getInstance(this).videoDao.insert(video) // 先入库
@@ -834,9 +834,9 @@ class RecorderService : Service() {
         val scEventName = StringBuffer()
         // A short side smaller than the long side picks orientation entry 2, otherwise entry 1.
         if (videoHeight < videoWidth) {
-            scEventName.append(getString((RecordModelEntity.getOrientationList()[2] as RecordModelEntity.RecordParam).title))
+            scEventName.append(getString((RecordModelEntity.orientationList[2] as RecordModelEntity.RecordParam).title))
         } else {
-            scEventName.append(getString((RecordModelEntity.getOrientationList()[1] as RecordModelEntity.RecordParam).title))
+            scEventName.append(getString((RecordModelEntity.orientationList[1] as RecordModelEntity.RecordParam).title))
         }
         scEventName.append("，")
         scEventName.append(getString(recordModelEntity.recordParamDefinition.title))
@@ -872,7 +872,7 @@ class RecorderService : Service() {
         // In new-watermark mode, only VIP users get the file added to the gallery.
         if (clipIndex == 0) {
             if (MyApplication.isNewWatermark) {
-                if (GetLocalParam.getUserInfo().isUserVip) {
+                if (GetLocalParam.userInfo.isUserVip) {
                     MediaUtil.insertVideoToGallery(this@RecorderService, outputPath)
                 }
             } else {
@@ -885,7 +885,7 @@ class RecorderService : Service() {
             stopService(Intent(this@RecorderService, RecorderService::class.java))
             recorderCodeBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
         } else {
-            if (!GetLocalParam.isScreenCloseDialog && clipIndex == 0) {
+            if (!GetLocalParam.screenCloseDialog && clipIndex == 0) {
                 showCompleteWindow()
             }
         }
@@ -992,7 +992,7 @@ class RecorderService : Service() {
                 if (MyApplication.isNewWatermark) {
                     // In new-watermark mode, a non-VIP user outside audit is sent to MainActivity
                     // with type 5 and no video path.
-                    if (!GetLocalParam.getUserInfo().isUserVip && !GetLocalParam.getRecordModelEntity().audit) {
+                    if (!GetLocalParam.userInfo.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                         val intent = Intent(this, MainActivity::class.java)
                         intent.putExtra("type", 5)
                         ActivityStartCheckUtils.launchViaPendingIntent(this@RecorderService, intent)

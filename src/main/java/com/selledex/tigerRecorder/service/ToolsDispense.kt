@@ -43,7 +43,7 @@ object ToolsDispense {
     fun startCamera(context: Context, isNotify: Boolean = false) {
         if (ActivityManager.instance.findActivity(ToolsDispenseActivity::class.java) != null) return
         val permissions = arrayOf(Manifest.permission.CAMERA)
-        if (PermissionUtils.hasPermissions(context, *permissions)) {
+        if (PermissionUtils.hasPermissions(context, permissions)) {
             WindowPermissionActivity.start(context, ToolsDispenseEnum.CAMERA)
         } else {
             val intent = Intent(context, AuthDialogActivity::class.java)
@@ -97,14 +97,14 @@ object ToolsDispense {
         // Set only here, just before the process ends.
         isExiting = true
         MediaProjectionService.setProjection(null)
-        FloatingControlService.stopFloating(context)
+        FloatingControlService.stopService(context)
         MediaProjectionService.stop(context)
-        RecorderService.stopRecorderService(context)
-        NotificationTool.getInstance().release()
+        RecorderService.stopRecorder(context)
+        NotificationTool.instance.release()
         NotificationUtil.cancelNotification(context)
         // Activities are finished only after the projection is cleared and the services and
         // notifications are stopped. exitProcess never returns, so nothing placed after it runs.
-        manager.finishAllActivity()
+        manager.finishAllActivities()
         exitProcess(0)
     }
 
@@ -151,7 +151,7 @@ object ToolsDispense {
         if (ActivityManager.instance.findActivity(ToolsDispenseActivity::class.java) != null) return
         val permissions =
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (PermissionUtils.hasPermissions(context, *permissions)) {
+        if (PermissionUtils.hasPermissions(context, permissions)) {
             success.invoke()
         } else {
             val intent = Intent(context, AuthDialogActivity::class.java)
@@ -208,15 +208,15 @@ object ToolsDispense {
             // Below Android 10 the setting is microphone, and 1 skips audio. From Android 10 it is
             // microphoneTen, and 3 skips audio.
             if (recordModelEntity.microphone == 1) {
-                PermissionUtils.hasPermissions(context, *(pre10Permissions))
+                PermissionUtils.hasPermissions(context, pre10Permissions)
             } else {
-                PermissionUtils.hasPermissions(context, *(permissions))
+                PermissionUtils.hasPermissions(context, permissions)
             }
         } else {
             if (recordModelEntity.microphoneTen == 3) {
-                PermissionUtils.hasPermissions(context, *(open10Permissions))
+                PermissionUtils.hasPermissions(context, open10Permissions)
             } else {
-                PermissionUtils.hasPermissions(context, *(permissions))
+                PermissionUtils.hasPermissions(context, permissions)
             }
         }
 
@@ -232,7 +232,7 @@ object ToolsDispense {
             }
             // The notification hint is shown on both branches, including the first run that goes
             // through the window permission screen.
-            NotificationTool.getInstance().showWithHint(context)
+            NotificationTool.instance.showWithHint(context)
         } else {
             val intent = Intent(context, AuthDialogActivity::class.java)
             if (context !is Activity) {
@@ -280,15 +280,15 @@ object ToolsDispense {
 
         val hasPermissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (recordModelEntity.microphone == 1) {
-                PermissionUtils.hasPermissions(context, *(pre10Permissions))
+                PermissionUtils.hasPermissions(context, pre10Permissions)
             } else {
-                PermissionUtils.hasPermissions(context, *(permissions))
+                PermissionUtils.hasPermissions(context, permissions)
             }
         } else {
             if (recordModelEntity.microphoneTen == 3) {
-                PermissionUtils.hasPermissions(context, *(open10Permissions))
+                PermissionUtils.hasPermissions(context, open10Permissions)
             } else {
-                PermissionUtils.hasPermissions(context, *(permissions))
+                PermissionUtils.hasPermissions(context, permissions)
             }
         }
 

@@ -94,9 +94,9 @@ object ProjectUtil {
     }
 
     /**判断某个服务是否正在运行的方法*/
-    fun ServiceManager(context: Context, ServiceName: String?): Boolean {
+    fun isServiceRunning(context: Context, serviceName: String?): Boolean {
         // A null or empty name returns false without querying the ActivityManager.
-        if ("" == ServiceName || ServiceName == null) {
+        if ("" == serviceName || serviceName == null) {
             return false
         }
         val myManager = context
@@ -106,9 +106,9 @@ object ProjectUtil {
         val runningService = myManager
             .getRunningServices(150)
         for (i in runningService.indices) {
-            // Compares the full class name, so ServiceName must include the package, not only the
+            // Compares the full class name, so serviceName must include the package, not only the
             // simple class name.
-            if (runningService[i].service.className.toString() == ServiceName) {
+            if (runningService[i].service.className.toString() == serviceName) {
                 return true
             }
         }

@@ -11,6 +11,10 @@ object LogUtil {
         Log.d(tag, msg ?: "null")
     }
 
+    fun log(tag: String, msg: String?) {
+        Log.i(tag, msg ?: "null")
+    }
+
     fun e(tag: String, msg: String?) {
         Log.e(tag, msg ?: "null")
     }

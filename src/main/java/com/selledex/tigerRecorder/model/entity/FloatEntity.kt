@@ -4,5 +4,9 @@ import java.io.Serializable
 
 /**
  * Stored in GetLocalParam; starts empty.
+ * The floating button's icon: index 0 the bundled icon, else the (1-based) pick among [floatIco] paths.
  */
-class FloatEntity : Serializable
+class FloatEntity : Serializable {
+    var floatIndex = 0
+    var floatIco: List<String>? = null
+}

@@ -61,20 +61,20 @@ object SCConfig {
      * 埋点上报点击事件
      */
     fun reportClick(
-        hd_aname: String = "",
-        hd_title: String = "",
-        hd_tab_name: String = "",
-        hd_module: String = "",
-        hd_name: String = "",
-        rdExportName: String = hd_name
+        hd_aname: String? = "",
+        hd_title: String? = "",
+        hd_tab_name: String? = "",
+        hd_module: String? = "",
+        hd_name: String? = "",
+        rdExportName: String = hd_name ?: ""
     ) {
         val click = HdClick()
-        click.hd_aname = hd_aname
-        click.hd_title = hd_title
-        click.hd_tab_name = hd_tab_name
-        click.hd_module = hd_module
+        click.hd_aname = hd_aname ?: ""
+        click.hd_title = hd_title ?: ""
+        click.hd_tab_name = hd_tab_name ?: ""
+        click.hd_module = hd_module ?: ""
         click.hd_click_type = HdClickType.Button
-        click.hd_name = hd_name
+        click.hd_name = hd_name ?: ""
         try {
             SensorsTrackerFactory.getSensorsTracker().trackHdEventClick(click, HdContextProperties())
         } catch (e: Exception) {
@@ -85,7 +85,7 @@ object SCConfig {
         // them. rdExportName defaults to hd_name, so the recorded page is hd_name unless
         // overridden.
         currentPage = rdExportName
-        currentModule = hd_module
+        currentModule = hd_module ?: ""
     }
 
     fun reportShare(hd_aname: String, hd_position: String) {
@@ -100,21 +100,21 @@ object SCConfig {
     }
 
     fun reportButtonClick(
-        hd_aname: String = "",
-        hd_title: String = "",
-        hd_tab_name: String = "",
-        hd_module: String = "",
-        hd_name: String = "",
-        hd_position: String = ""
+        hd_aname: String? = "",
+        hd_title: String? = "",
+        hd_tab_name: String? = "",
+        hd_module: String? = "",
+        hd_name: String? = "",
+        hd_position: String? = ""
     ) {
         val click = HdClick()
-        click.hd_aname = hd_aname
-        click.hd_title = hd_title
+        click.hd_aname = hd_aname ?: ""
+        click.hd_title = hd_title ?: ""
         click.hd_click_type = HdClickType.Button
-        click.hd_module = hd_module
-        click.hd_name = hd_name
-        click.hd_tab_name = hd_tab_name
-        click.hd_position = hd_position
+        click.hd_module = hd_module ?: ""
+        click.hd_name = hd_name ?: ""
+        click.hd_tab_name = hd_tab_name ?: ""
+        click.hd_position = hd_position ?: ""
         try {
             SensorsTrackerFactory.getSensorsTracker().trackHdEventClick(click, HdContextProperties())
         } catch (e: Exception) {
@@ -331,12 +331,12 @@ object SCConfig {
     /**
      * 埋点上报曝光事件
      */
-    fun reportView(hd_aname: String = "", hd_title: String = "", hd_name: String = "", hd_position: String = "") {
+    fun reportView(hd_aname: String? = "", hd_title: String? = "", hd_name: String? = "", hd_position: String? = "") {
         val view = HdView()
-        view.hd_aname = hd_aname
-        view.hd_title = hd_title
-        view.hd_name = hd_name
-        view.hd_position = hd_position
+        view.hd_aname = hd_aname ?: ""
+        view.hd_title = hd_title ?: ""
+        view.hd_name = hd_name ?: ""
+        view.hd_position = hd_position ?: ""
         try {
             SensorsTrackerFactory.getSensorsTracker().trackHdEventView(view, HdContextProperties())
         } catch (e: Exception) {

@@ -28,7 +28,7 @@ abstract class BaseFloating(val context: Context,val windowManager:WindowManager
 
     open fun hideFloating() {}
 
-    protected open fun initViews() {}
+    open fun initViews() {}
 
     protected open fun refreshMenu() {}
 

@@ -57,8 +57,8 @@ class FloatButton(context: Context, windowManager: WindowManager) :
     private var maskActive = false
     private var closeImage = ImageView(context)
     private lateinit var floatCloseImageViewLayoutParams: WindowManager.LayoutParams
-    private val buttonWidth = DensityUtil.instance.dpToPxInt(120f)
-    private val buttonHeight = DensityUtil.instance.dpToPxInt(120f)
+    private val buttonWidth = DensityUtil.dpToPxInt(120f)
+    private val buttonHeight = DensityUtil.dpToPxInt(120f)
     private var buttonBounds = RectF()
 
     private var holdTicks = 0
@@ -191,7 +191,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
             holdTicks++
             if (holdTicks == 3 && !isMaskActive) {
                 floatLayout.alpha = 0.6f
-                val halfWidth = screenWidth / 2
+                val halfWidth = getScreenWidth() / 2
                 if (isTiming) {
                     // The side is chosen by the window x against half the screen width. The
                     // default x of screenWidth always collapses to the right.
@@ -205,7 +205,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
                     // it out directly, so it tucks partly past the edge.
                     floatingView.scaleX = 0.85f
                     floatingView.scaleY = 0.85f
-                    val offset = DensityUtil.instance.dpToPxInt(10f)
+                    val offset = DensityUtil.dpToPxInt(10f)
                     if (floatTextViewParentLayoutParams.x > halfWidth) {
                         floatingView.layout(
                             offset, floatingView.top,
@@ -400,7 +400,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
                                 floatLayout.alpha = 1f
                                 closeImage.visibility = View.GONE
                                 floatLayout.visibility = View.GONE
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.HIDE_FLOATING)
                                 // Resets to the default spot (right edge, mid-height) so the next
                                 // show starts there, not on the close target.
@@ -416,7 +416,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
                         animator.start()
                     } else {
                         // 松手后贴靠到最近的屏幕边缘
-                        x = (if (x < screenWidth / 2) 0 else screenWidth).toFloat()
+                        x = (if (x < getScreenWidth() / 2) 0 else getScreenWidth()).toFloat()
                         floatTextViewParentLayoutParams.x = x.toInt()
                         closeImage.visibility = View.GONE
                         windowManager.updateViewLayout(floatLayout, floatTextViewParentLayoutParams)
@@ -477,8 +477,8 @@ class FloatButton(context: Context, windowManager: WindowManager) :
 
     private fun createCloseLayoutParams(): WindowManager.LayoutParams {
         val params = createLayoutParams()
-        centerX = screenWidth / 2
-        centerY = (screenHeight * 0.8).toInt()
+        centerX = getScreenWidth() / 2
+        centerY = (getScreenHeight() * 0.8).toInt()
         params.x = centerX - buttonWidth / 2
         params.y = centerY - buttonHeight / 2
         // buttonBounds is the close target's screen rect in px. For a 1080x2340 screen and 360 px
@@ -492,8 +492,8 @@ class FloatButton(context: Context, windowManager: WindowManager) :
 
     private fun createFloatLayoutParams(): WindowManager.LayoutParams {
         val params = createLayoutParams()
-        params.x = screenWidth
-        params.y = screenHeight / 2
+        params.x = getScreenWidth()
+        params.y = getScreenHeight() / 2
         params.width = WindowManager.LayoutParams.WRAP_CONTENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         return params
@@ -509,8 +509,8 @@ class FloatButton(context: Context, windowManager: WindowManager) :
 
     private fun createScreenShotLayoutParams(): WindowManager.LayoutParams {
         val params = createLayoutParams()
-        params.x = screenWidth
-        params.y = screenHeight
+        params.x = getScreenWidth()
+        params.y = getScreenHeight()
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.MATCH_PARENT
         return params

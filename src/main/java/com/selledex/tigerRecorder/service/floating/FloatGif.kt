@@ -157,7 +157,7 @@ class FloatGif(
      */
     fun addScreenshotView() {
         screenShotViewLayoutParams = createScreenshotParams()
-        screenshotRootView = LayoutInflater.from(getContext()).inflate(R.layout.view_screenshot, null)
+        screenshotRootView = LayoutInflater.from(context).inflate(R.layout.view_screenshot, null)
         screenshotImage = screenshotRootView!!.findViewById(R.id.iv_screenshot)
         screenshotContainer.addView(screenshotRootView)
 
@@ -165,7 +165,7 @@ class FloatGif(
             getScreenshotContainer().visibility = View.GONE
         }
         screenshotContainer.visibility = View.GONE
-        getWindowManager().addView(screenshotContainer, screenShotViewLayoutParams)
+        windowManager.addView(screenshotContainer, screenShotViewLayoutParams)
     }
 
     override fun showFloating() {
@@ -174,13 +174,13 @@ class FloatGif(
         closeImageView.scaleType = ImageView.ScaleType.CENTER
         closeImageView.visibility = View.GONE
         floatCloseImageViewLayoutParams = createCloseParams()
-        getWindowManager().addView(closeImageView, floatCloseImageViewLayoutParams)
+        windowManager.addView(closeImageView, floatCloseImageViewLayoutParams)
 
         floatTextViewParentLayoutParams = createTextViewParams()
         textContainer.addView(gifView)
         addScreenshotView()
-        getWindowManager().addView(textContainer, floatTextViewParentLayoutParams)
-        vibrator = getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        windowManager.addView(textContainer, floatTextViewParentLayoutParams)
+        vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         textContainer.setOnTouchListener(touchListener)
         // Starts the idle countdown that later fades and tucks the container.
         handler.postDelayed(touchRun, 1000)
@@ -335,7 +335,7 @@ class FloatGif(
                                     textContainer.alpha = 1.0f
                                     closeImageView.visibility = View.GONE
                                     textContainer.visibility = View.GONE
-                                    LiveEventBus.get("RecorderCode")
+                                    LiveEventBus.get<Any>("RecorderCode")
                                         .post(LiveDataBusEntity.HIDE_GIF_FLOATING_RE)
                                     floatTextViewParentLayoutParams = createTextViewParams()
                                     windowManager.updateViewLayout(textContainer, floatTextViewParentLayoutParams)

@@ -86,11 +86,11 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
             // image in step.
             if (recorderBeginStop.tag == context.getString(R.string.begin)) {
                 //vip第一次开启录屏不弹窗
-                if (GetLocalParam.getRecorderNotVipCount() == 0) {
+                if (GetLocalParam.recorderNotVipCount == 0) {
                     // The VIP check expects a loaded user. The `!!` throws if the user value or
                     // its isUserVip is null. The same applies at every other isUserVip!! in this
                     // class.
-                    if (!UserLiveData.getInstance().value?.isUserVip!!) {
+                    if (!UserLiveData.instance.value?.isUserVip!!) {
                         val intent = Intent(context, MainActivity::class.java)
                         val pendingIntent = PendingIntent.getActivity(
                             context, 0, intent, PendingIntent.FLAG_IMMUTABLE
@@ -282,7 +282,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         }
 
         //悬浮窗工具箱
-        floatMenu.findViewById<View>(R.id.recorder_tool).setOnClickListener {
+        floatMenu.findViewById<View>(R.id.recorder_tool)!!.setOnClickListener {
             // Switches from the main circle to the tool page without hiding the menu.
             circleMenu1.visibility = View.GONE
             circleMenu2.visibility = View.VISIBLE
@@ -294,7 +294,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         }
 
         //悬浮窗菜单关闭
-        floatMenu.findViewById<ImageView>(R.id.iv_close)
+        floatMenu.findViewById<ImageView>(R.id.iv_close)!!
             .setOnClickListener { view: View? ->
                 hideMenu()
 
@@ -302,11 +302,11 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
             }
 
         //截屏
-        floatMenu.findViewById<View>(R.id.screen_capture)
+        floatMenu.findViewById<View>(R.id.screen_capture)!!
             .setOnClickListener { view: View? ->
                 hideMenu()
 
-                ToolsDispense.takeScreenshot(context) {
+                ToolsDispense.requireStoragePermission(context) {
                     // The listener is told of the action only once the screenshot callback runs.
                     notifyMenuAction()
                 }
@@ -315,17 +315,17 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
             }
 
         //悬浮窗截屏
-        floatMenu.findViewById<View>(R.id.recorder_shot)
+        floatMenu.findViewById<View>(R.id.recorder_shot)!!
             .setOnClickListener { view: View? ->
                 hideMenu()
-                ToolsDispense.takeScreenshot(context) {
+                ToolsDispense.requireStoragePermission(context) {
                     notifyMenuAction()
                 }
                 SCConfig.reportButtonClick(null, "截屏", null, null, "点击截屏", "悬浮窗")
             }
 
         //画笔
-        floatMenu.findViewById<View>(R.id.brush).setOnClickListener { view: View? ->
+        floatMenu.findViewById<View>(R.id.brush)!!.setOnClickListener { view: View? ->
             hideMenu()
             ToolsDispense.startDrawing(context)
 
@@ -333,7 +333,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         }
 
         //主界面
-        floatMenu.findViewById<View>(R.id.recorder_app)
+        floatMenu.findViewById<View>(R.id.recorder_app)!!
             .setOnClickListener { view: View? ->
                 hideMenu()
                 val intent = Intent(context, MainActivity::class.java)
@@ -354,7 +354,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
 
         //点击悬浮窗进入设置页
         clFloat.setOnClickListener { view: View? ->
-            if (UserLiveData.getInstance().value?.isUserVip!!) {
+            if (UserLiveData.instance.value?.isUserVip!!) {
                 SCConfig.reportButtonClick(null, "设置", null, null, "自定义悬浮窗", null)
                 hideMenu()
                 val floatSet = Intent(context, CustFloatActivity::class.java)
@@ -379,7 +379,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
                 return@setOnClickListener
             }
 
-            if (!UserLiveData.getInstance().value?.isUserVip!!) {
+            if (!UserLiveData.instance.value?.isUserVip!!) {
                 hideMenu()
                 val intent = Intent(context, OpenVIPActivity::class.java)
                 intent.putExtra("hd_name", "悬浮窗_录屏水印")
@@ -393,12 +393,12 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
                     // one. The not-chosen flag is cleared only when that restored value is 2.
                     recordModelEntity.watermark = recordModelEntity.lastwatermark
                     if (recordModelEntity.watermark == 2) {
-                        GetLocalParam.setVipNotChooseWatermark(false)
+                        GetLocalParam.vipNotChooseWatermark = false
                     }
                 } else {
                     // Value 1 is the off state that the check in showMenuAt treats as unchecked.
                     recordModelEntity.watermark = 1
-                    GetLocalParam.setVipNotChooseWatermark(false)
+                    GetLocalParam.vipNotChooseWatermark = false
                 }
                 GetLocalParam.recordModelEntity = recordModelEntity
                 LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.WATER_MARK)
@@ -420,7 +420,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
                 toastTextAny(context, context.getString(R.string.is_record_toast))
                 swGif.isChecked = !swGif.isChecked
             } else {
-                if (!UserLiveData.getInstance().value?.isUserVip!!) {
+                if (!UserLiveData.instance.value?.isUserVip!!) {
                     hideMenu()
                     val intent = Intent(context, OpenVIPActivity::class.java)
                     intent.putExtra("hd_name", "GIF录制")
@@ -510,28 +510,28 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         var iconX: Int
         var iconY = y
 
-        val middle = screenWidth / 2
+        val middle = getScreenWidth() / 2
 
         val menuMargin = DensityUtil.dpToPxInt(25f)
 
         if (x > middle) {
             // This uses the measured clMenu size, which is 0 until the view has been laid out at
             // least once.
-            iconX = screenWidth - clMenu.width
+            iconX = getScreenWidth() - clMenu.width
             // 按钮在右侧
         } else {
             iconX = 0
             // 按钮在左侧
         }
 
-        btnMenu.isLeft = x < middle
+        btnMenu.reverse = x < middle
         btnMenu.requestLayout()
         iconY -= clMenu.height / 2
         iconY -= toolY
         if (iconY < 0) {
             iconY = 0
-        } else if (iconY + clMenu.height > screenHeight) {
-            iconY = screenHeight - clMenu.height
+        } else if (iconY + clMenu.height > getScreenHeight()) {
+            iconY = getScreenHeight() - clMenu.height
         }
 
 
@@ -636,18 +636,18 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
             positionMenu(x, y, width)
         }
         showTool.toString()
-        if (UserLiveData.getInstance().value?.isUserVip!!) {
+        if (UserLiveData.instance.value?.isUserVip!!) {
             val permissions = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            val isHasPermissions = PermissionUtils.hasAllPermissions(context, *permissions)
-            val floatEntity = GetLocalParam.getFloat2()
+            val isHasPermissions = PermissionUtils.hasPermissions(context, permissions)
+            val floatEntity = GetLocalParam.float2
             // Without storage permission, the custom icon choice is reset to index 0 and saved.
             // The default icon is then used.
             if (!isHasPermissions) {
                 floatEntity.floatIndex = 0
-                GetLocalParam.setFloat2(floatEntity)
+                GetLocalParam.float2 = floatEntity
             }
             // floatIndex 0 means the default icon. Any other value selects a path from floatIco,
             // decoded and scaled to 80 by 80.
@@ -666,7 +666,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         } else {
             floatImave.setImageResource(R.mipmap.ico_vip_info)
         }
-        if (!UserLiveData.getInstance().value?.isUserVip!!) {
+        if (!UserLiveData.instance.value?.isUserVip!!) {
             swWatermark.isChecked = true
         } else {
             // Watermark value 1 means off, and 0 or 2 both count as on. A non-VIP user always sees

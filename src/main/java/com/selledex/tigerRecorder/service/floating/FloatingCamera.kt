@@ -67,10 +67,10 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
         // A square display counts as vertical (1).
         if (metrics.widthPixels > metrics.heightPixels) {//横屏
             orientation = 0
-            cameraDirection = GetLocalParam.getHorizontalCameraParam()
+            cameraDirection = GetLocalParam.horizontalCameraParam
         } else {//竖屏
             orientation = 1
-            cameraDirection = GetLocalParam.getVerticalCameraParam()
+            cameraDirection = GetLocalParam.verticalCameraParam
         }
         cameraView.layoutParams =
             ViewGroup.LayoutParams(cameraDirection.width, cameraDirection.height)
@@ -153,9 +153,9 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
                 // Horizontal and vertical layouts are stored apart, so a change applies only to
                 // the current orientation.
                 if (orientation == 0) {
-                    GetLocalParam.setHorizontalCameraParam(cameraDirection)
+                    GetLocalParam.horizontalCameraParam = cameraDirection
                 } else {
-                    GetLocalParam.setVerticalCameraParam(cameraDirection)
+                    GetLocalParam.verticalCameraParam = cameraDirection
                 }
             }
 
@@ -181,9 +181,9 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
                 floatCameraLayoutParams = createCameraParams()
                 windowManager.updateViewLayout(cameraView, floatCameraLayoutParams)
                 if (orientation == 0) {
-                    GetLocalParam.setHorizontalCameraParam(cameraDirection)
+                    GetLocalParam.horizontalCameraParam = cameraDirection
                 } else {
-                    GetLocalParam.setVerticalCameraParam(cameraDirection)
+                    GetLocalParam.verticalCameraParam = cameraDirection
                 }
             }
 
@@ -191,7 +191,7 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
                 SCConfig.reportButtonClick("移动位置", "悬浮窗", null, null, "移动位置")
             }
 
-            override fun onSwitchCamera() {
+            override fun onReversalClick() {
                 // Starts as true, so the first switch asks for the back camera.
                 frontCamera = !frontCamera
                 cameraManage.switchCamera(frontCamera)
@@ -214,22 +214,22 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
 
         // Resets only the on-screen controls; nothing is stored until the confirm button is
         // pressed.
-        backgroundView.findViewById<TextView>(R.id.btn_default).setOnClickListener {
+        backgroundView.findViewById<TextView>(R.id.btn_default)!!.setOnClickListener {
             cameraView.updateBorderColor(Color.WHITE)
             colorDiskView.setRoundPosition(0f, 0f)
             colorProgressView.moveTo(0f)
         }
-        backgroundView.findViewById<TextView>(R.id.btn_sure).setOnClickListener {
+        backgroundView.findViewById<TextView>(R.id.btn_sure)!!.setOnClickListener {
             toolVisible = false
-            cameraDirection.boderColor = cameraView.getBorderColor()
-            cameraDirection.colorDiskX = colorDiskView.getRoundX()
-            cameraDirection.colorDiskY = colorDiskView.getRoundY()
-            cameraDirection.colorProcess = colorProgressView.getRoundX()
+            cameraDirection.boderColor = cameraView.borderColor
+            cameraDirection.colorDiskX = colorDiskView.roundX
+            cameraDirection.colorDiskY = colorDiskView.roundY
+            cameraDirection.colorProcess = colorProgressView.roundX
             refreshCameraLayout()
             if (orientation == 0) {
-                GetLocalParam.setHorizontalCameraParam(cameraDirection)
+                GetLocalParam.horizontalCameraParam = cameraDirection
             } else {
-                GetLocalParam.setVerticalCameraParam(cameraDirection)
+                GetLocalParam.verticalCameraParam = cameraDirection
             }
         }
 
@@ -241,7 +241,7 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
             override fun surfaceCreated(holder: SurfaceHolder) {
                 // The preview is opened at 160dp on both sides, whatever the window's current
                 // size.
-                cameraManage.openAndStartPreview(context, holder, DensityUtil.dp2px(160f), DensityUtil.dp2px(160f))
+                cameraManage.openAndStartPreview(context, holder, DensityUtil.dpToPxInt(160f), DensityUtil.dpToPxInt(160f))
                 surfaceView.setWillNotDraw(false)           //设置SurfaceView有内容要画
 
                 colorDiskView.holder.setFormat(PixelFormat.TRANSPARENT)
@@ -270,7 +270,7 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
         windowManager.updateViewLayout(cameraView, floatCameraLayoutParams)
         windowManager.updateViewLayout(colorDiskView, colorDiskLayoutParams)
         windowManager.updateViewLayout(colorProgressView, colorProgressLayoutParams)
-        cameraManage.openAndStartPreview(context, surfaceHolder, DensityUtil.dp2px(160f), DensityUtil.dp2px(160f))
+        cameraManage.openAndStartPreview(context, surfaceHolder, DensityUtil.dpToPxInt(160f), DensityUtil.dpToPxInt(160f))
     }
 
     /**
@@ -298,9 +298,9 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
             backgroundView.visibility = View.GONE
             // Discards any unsaved size or position by reading the stored values back.
             if (orientation == 0) {
-                cameraDirection = GetLocalParam.getHorizontalCameraParam()
+                cameraDirection = GetLocalParam.horizontalCameraParam
             } else {
-                cameraDirection = GetLocalParam.getVerticalCameraParam()
+                cameraDirection = GetLocalParam.verticalCameraParam
             }
             cameraView.setShowColorDisk(false)//隐藏颜色盘
         }

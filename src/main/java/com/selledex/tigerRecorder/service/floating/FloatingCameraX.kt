@@ -55,9 +55,9 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
                 floatCameraLayoutParams = buildLayoutParams()
                 windowManager.updateViewLayout(cameraView, floatCameraLayoutParams)
                 if (mode == 0) {
-                    GetLocalParam.setHorizontalCameraParam(direction)
+                    GetLocalParam.horizontalCameraParam = direction
                 } else {
-                    GetLocalParam.setVerticalCameraParam(direction)
+                    GetLocalParam.verticalCameraParam = direction
                 }
             }
         }
@@ -73,9 +73,9 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
                 floatCameraLayoutParams = buildLayoutParams()
                 windowManager.updateViewLayout(cameraView, floatCameraLayoutParams)
                 if (mode == 0) {
-                    GetLocalParam.setHorizontalCameraParam(direction)
+                    GetLocalParam.horizontalCameraParam = direction
                 } else {
-                    GetLocalParam.setVerticalCameraParam(direction)
+                    GetLocalParam.verticalCameraParam = direction
                 }
             }
         }

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 
 public class PushAutoTrackHelper {
+    public static void onServiceStartCommand(android.app.Service service, Intent intent, int flags, int startId) {
+    }
+
     public static void onBroadcastReceiver(BroadcastReceiver receiver, Context context, Intent intent) {
     }
 }
