@@ -85,8 +85,16 @@ public class CaptureInfo implements Parcelable {
         this.nsLevel = nsLevel;
     }
 
+    public int getNsLevel() {
+        return nsLevel;
+    }
+
     public void setFilterType(MusicFilterType filterType) {
         this.filterType = filterType;
+    }
+
+    public MusicFilterType getFilterType() {
+        return filterType;
     }
 
     public void setVideoPath(String videoPath) {
@@ -101,16 +109,32 @@ public class CaptureInfo implements Parcelable {
         this.videoEncodingBitRate = bitRate;
     }
 
+    public int getVideoEncodingBitRate() {
+        return videoEncodingBitRate;
+    }
+
     public void setAudioSource(int audioSource) {
         this.audioSource = audioSource;
+    }
+
+    public int getAudioSource() {
+        return audioSource;
     }
 
     public void setFrameRate(int frameRate) {
         this.frameRate = frameRate;
     }
 
+    public int getFrameRate() {
+        return frameRate;
+    }
+
     public void setSplitSize(int splitSize) {
         this.splitSize = splitSize;
+    }
+
+    public int getSplitSize() {
+        return splitSize;
     }
 
     public void setWidth(int width) {

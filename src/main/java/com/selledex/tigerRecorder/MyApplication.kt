@@ -53,6 +53,8 @@ class MyApplication : MultiDexApplication() {
             private set
 
         var ready = false
+        /** Finished recordings go to the gallery and can be edited only in the new-watermark mode. */
+        var isNewWatermark = false
         var enabled = true
         var cloudActivity = CloudActivity()
         var areaRect = AreaRect()

@@ -445,7 +445,7 @@ class NotificationTool private constructor() {
         context.toString()
         // spUtil is lateinit and read on every click, so it is set before the receiver is
         // registered below.
-        spUtil = SpUtil.get(context)
+        spUtil = SpUtil.create(context)
         // observeForever has no lifecycle owner, so this observer stays attached until removed.
         recorderCodeBus.observeForever(observer)
         val intentFilter = IntentFilter()
@@ -545,7 +545,7 @@ class NotificationTool private constructor() {
                         SCConfig.reportButtonClick(hd_module = "摄像头", hd_name = "关闭摄像头", hd_title = "通知栏")
                     }
                     108->{
-                        ToolsDispense.openToolsPanel(context!!)
+                        ToolsDispense.openToolWindow(context!!)
                         SCConfig.reportButtonClick(hd_module = "通知栏", hd_name = "工具")
                     }
                     109->{

@@ -152,7 +152,7 @@ class RecorderService : Service() {
                 captureInfo = CaptureInfo()
             }
             recordModelEntity = GetLocalParam.recordModelEntity
-            captureManager!!.setMusicFilter((ValueUtils.getEffectList(this)[recordModelEntity.voice] as EffectInfo).filterType)
+            captureManager!!.setMusicFilter((ValueUtils.getEffectInfoList(this)[recordModelEntity.voice] as EffectInfo).filterType)
         } else {
             // startForeground comes first, because on O and later the service was started with
             // startForegroundService.
@@ -214,7 +214,7 @@ class RecorderService : Service() {
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
-                    toast(this@RecorderService, "录屏失败，请重新尝试")
+                    this@RecorderService.toast("录屏失败，请重新尝试")
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_DESTROY)
                     captureManager?.stop(false, false)
                 }
@@ -286,13 +286,13 @@ class RecorderService : Service() {
         }
         captureInfo.toString()
         // voice indexes the effect list directly; an index outside it throws.
-        captureInfo!!.filterType = (ValueUtils.getEffectList(this)[recordModelEntity.voice] as EffectInfo).filterType
+        captureInfo!!.filterType = (ValueUtils.getEffectInfoList(this)[recordModelEntity.voice] as EffectInfo).filterType
         // Noise reduction takes entry 4 of the level list, and off takes entry 0.
         if (recordModelEntity.isNoiseReduction)
         //音频降噪
-            captureInfo!!.nsLevel = (ValueUtils.getNsList(this)[4] as NsInfo).nsLevel
+            captureInfo!!.nsLevel = (ValueUtils.getNsInfoList(this)[4] as NsInfo).nsLevel
         else
-            captureInfo!!.nsLevel = (ValueUtils.getNsList(this)[0] as NsInfo).nsLevel
+            captureInfo!!.nsLevel = (ValueUtils.getNsInfoList(this)[0] as NsInfo).nsLevel
         val w = captureInfo!!.width
         val h = captureInfo!!.height
         val bigger = Math.max(w, h)
@@ -388,20 +388,18 @@ class RecorderService : Service() {
      */
     private fun showCountDownWindow() {
         applyCountDownView()
-        countDownView.setCountDownListener(object : CountDownView.CountDownListener {
-            override fun onCountDown(count: Int) {
-                // Capture starts only when the countdown reaches 0. A SecurityException from the
-                // start is reported on the bus instead of crashing the service.
-                if (count == 0) {
-                    try {
-                        startCaptureWith(captureInfo!!)
-                    } catch (e: SecurityException) {
-                        recorderCodeBus.post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL)
-                    }
-                }
+        recorderCodeBus.post(LiveDataBusEntity.RECORDER_COUNTDOWN)
+        // Hides the floating window during recording only when the record model asks for it.
+        if (recordModelEntity.isRecordCloseFloat) recorderCodeBus.post(LiveDataBusEntity.HIDE_FLOATING)
+        countDownView.start(recordModelEntity.valueCountdown) {
+            // Capture starts only when the countdown reaches 0. A SecurityException from the
+            // start is reported on the bus instead of crashing the service.
+            try {
+                startCaptureWith(captureInfo!!)
+            } catch (e: SecurityException) {
+                recorderCodeBus.post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL)
             }
-        })
-        countDownView.startCountDown()
+        }
     }
 
     private fun applyCountDownView() {
@@ -816,19 +814,19 @@ class RecorderService : Service() {
                 e.printStackTrace()
                 0
             }
-            val video = Video(displayName = displayName,
+            val video = Video(name = displayName,
                 path = outputPath,
-                format = displayName.split(".")[1],
+                suffix = displayName.split(".")[1],
                 size = file.length(),
                 duration = videoDuration,
-                dateModified = file.lastModified(),
+                lastModified = file.lastModified(),
                 height = videoHeight, width = videoWidth) // 视频
             // 录制时长以（s为单位）
             SCConfig.reportRecordTask(videoDuration / 1000f)
             SCConfig.reportTask("主功能_录屏", videoDuration / 1000f)
 
 
-            AppDatabase.getInstance(this).videoDao.insert(video) // 先入库
+            AppDatabase.getInstance(this).videoDao.insertVideo(video) // 先入库
         }
 
         val scEventName = StringBuffer()
@@ -865,7 +863,7 @@ class RecorderService : Service() {
         SCConfig.reportClick(scEventName.toString(), "系统页", null, null, "结束录屏")
 
         // 弹消息
-        toast(this@RecorderService, getString(R.string.recording_success))
+        toast(getString(R.string.recording_success))
         //显示通知
         NotificationUtil.apply { notifyRecordingResult(this@RecorderService, getString(R.string.recording_success_text), true) }
 
@@ -881,7 +879,7 @@ class RecorderService : Service() {
         }
         // On MIUI, or without overlay permission, no window can be shown, so the service stops
         // straight away.
-        if (MiuiUtils.isMiuiRom(this@RecorderService) || !FloatWindowManagerNoDialog.getInstance().hasFloatPermission(this@RecorderService)) {
+        if (MiuiUtils.isMiui(this@RecorderService) || !FloatWindowManagerNoDialog.getInstance().hasPermission(this@RecorderService)) {
             stopService(Intent(this@RecorderService, RecorderService::class.java))
             recorderCodeBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
         } else {
@@ -909,31 +907,31 @@ class RecorderService : Service() {
         val ivVideo: ImageView = completeWindow!!.findViewById(R.id.window_iv_video)
         Glide.with(this).asBitmap().load(outputPath).into(ivVideo)
 
-        val tvEdit = completeWindow!!.findViewById<TextView>(R.id.window_tv_edit)
-        val viewEdit = completeWindow!!.findViewById<View>(R.id.view_edit)
+        val tvEdit = completeWindow!!.findViewById<TextView>(R.id.window_tv_edit)!!
+        val viewEdit = completeWindow!!.findViewById<View>(R.id.view_edit)!!
         if (!MyApplication.isNewWatermark) {
             tvEdit.visibility = View.GONE
             viewEdit.visibility = View.GONE
         }
 
-        val ivClose = completeWindow!!.findViewById<View>(R.id.window_iv_close)
+        val ivClose = completeWindow!!.findViewById<View>(R.id.window_iv_close)!!
         ivClose.setQuickClickListener {
             SCConfig.reportClick("关闭", "录屏结束弹窗", null, "录屏结束弹窗", "关闭")
             onWindowClick(it)
         }
-        val tvOpenVideo = completeWindow!!.findViewById<View>(R.id.window_iv_open_video)
+        val tvOpenVideo = completeWindow!!.findViewById<View>(R.id.window_iv_open_video)!!
         tvOpenVideo.setQuickClickListener {
             SCConfig.reportClick("播放", "录屏结束弹窗", null, "录屏结束弹窗", "播放")
             onWindowClick(it)
         }
 
-        val tvDelete = completeWindow!!.findViewById<View>(R.id.window_tv_delete)
+        val tvDelete = completeWindow!!.findViewById<View>(R.id.window_tv_delete)!!
         tvDelete.setQuickClickListener {
             SCConfig.reportClick("删除", "录屏结束弹窗", null, "录屏结束弹窗", "删除")
             onWindowClick(it)
         }
 
-        val tvChange = completeWindow!!.findViewById<View>(R.id.window_tv_change)
+        val tvChange = completeWindow!!.findViewById<View>(R.id.window_tv_change)!!
         tvChange.setQuickClickListener {
             SCConfig.reportButtonClick("更换分类", "录屏结束弹窗", null, "录屏结束弹窗", "更换分类")
             onWindowClick(it)
@@ -942,7 +940,7 @@ class RecorderService : Service() {
             SCConfig.reportButtonClick("编辑", "录屏结束弹窗", null, "录屏结束弹窗", "编辑")
             onWindowClick(it)
         }
-        val share = completeWindow!!.findViewById<View>(R.id.window_tv_share)
+        val share = completeWindow!!.findViewById<View>(R.id.window_tv_share)!!
         share.setQuickClickListener {
             SCConfig.reportClick("分享", "录屏结束弹窗", null, "录屏结束弹窗", "分享")
             onWindowClick(it)
@@ -1055,12 +1053,12 @@ class RecorderService : Service() {
         // Each bound clamps one side and rescales the other by the screen aspect, so a later check
         // can override an earlier one. The final rounding down to a multiple of 8 (for example
         // 1154 to 1152) can leave a value just under a lower bound.
-        if (MyApplication.heights.lower > videoHeight) {
-            videoHeight = MyApplication.heights.lower
+        if (MyApplication.heigths.lower > videoHeight) {
+            videoHeight = MyApplication.heigths.lower
             videoWidth = videoHeight * MyApplication.screenHeight / MyApplication.screenWidth
         }
-        if (MyApplication.heights.upper < videoHeight) {
-            videoHeight = MyApplication.heights.upper
+        if (MyApplication.heigths.upper < videoHeight) {
+            videoHeight = MyApplication.heigths.upper
             videoWidth = videoHeight * MyApplication.screenHeight / MyApplication.screenWidth
         }
         if (MyApplication.widths.lower > videoWidth) {

@@ -7,6 +7,7 @@ import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.observer.Observer
 import com.selledex.tigerRecorder.sdk.WatermarkUntil
+import com.selledex.tigerRecorder.sdk.sensors.SCConfig
 import com.selledex.tigerRecorder.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
@@ -77,5 +79,15 @@ class ServiceJobsTest {
         assertTrue(asset.contentEquals(target.readBytes()))
         WatermarkUntil.initWatermark(activity) { runs++ }
         assertEquals(2, runs)
+    }
+
+    @Test
+    fun analyticsReportsClicksWithTheFieldsCallersLeaveOut() {
+        ShadowLog.clear()
+        // The floating menu and the completion window pass null for the fields they leave out.
+        SCConfig.reportButtonClick(null, "工具弹窗", null, null, "GIF录制", null)
+        SCConfig.reportClick("关闭", "录屏结束弹窗", null, "录屏结束弹窗", "关闭")
+        val clicks = ShadowLog.getLogsForTag("AnalyticsStandIn").map { it.msg }
+        assertEquals(listOf("click GIF录制, ", "click 关闭, "), clicks)
     }
 }

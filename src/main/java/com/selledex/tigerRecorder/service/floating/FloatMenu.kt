@@ -431,7 +431,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
                     return@setOnClickListener
                 }
 
-                SCConfig.reportToolClick(null, "工具弹窗", null, null, "GIF录制", null)
+                SCConfig.reportButtonClick(null, "工具弹窗", null, null, "GIF录制", null)
 
                 val recordModelEntity = GetLocalParam.recordModelEntity
                 if (swGif.isChecked) {
@@ -450,24 +450,24 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
     }
 
     override fun initViews() {
-        clMenu = floatMenu.findViewById(R.id.cl_menu)
-        btnMenu = floatMenu.findViewById(R.id.circle_btns)
-        circleMenu1 = floatMenu.findViewById(R.id.circle_menu1)
-        clFloat = floatMenu.findViewById(R.id.rl_cust_float)
-        floatImave = floatMenu.findViewById(R.id.vip_float)
-        floatWatermarkVip = floatMenu.findViewById(R.id.vip_watermark)
-        swWindow = floatMenu.findViewById(R.id.sw_window)
-        swShake = floatMenu.findViewById(R.id.sw_shake)
-        swWatermark = floatMenu.findViewById(R.id.sw_watermark)
-        swGif = floatMenu.findViewById(R.id.sw_gif_screen)
-        tvVoiceType = floatMenu.findViewById(R.id.tv_voice_type)
-        circleMenu2 = floatMenu.findViewById(R.id.circle_menu2)
-        swArea = floatMenu.findViewById(R.id.sw_area)
-        swNoise = floatMenu.findViewById(R.id.sw_noise_reduction)
-        rlVoiceChanger = floatMenu.findViewById(R.id.rl_voice_changer)
-        recorderBeginStop = floatMenu.findViewById(R.id.recorder_begin_stop)
-        recorderStartPause = floatMenu.findViewById(R.id.recorder_start_pause)
-        recorderCamera = floatMenu.findViewById(R.id.recorder_camera)
+        clMenu = floatMenu.findViewById(R.id.cl_menu)!!
+        btnMenu = floatMenu.findViewById(R.id.circle_btns)!!
+        circleMenu1 = floatMenu.findViewById(R.id.circle_menu1)!!
+        clFloat = floatMenu.findViewById(R.id.rl_cust_float)!!
+        floatImave = floatMenu.findViewById(R.id.vip_float)!!
+        floatWatermarkVip = floatMenu.findViewById(R.id.vip_watermark)!!
+        swWindow = floatMenu.findViewById(R.id.sw_window)!!
+        swShake = floatMenu.findViewById(R.id.sw_shake)!!
+        swWatermark = floatMenu.findViewById(R.id.sw_watermark)!!
+        swGif = floatMenu.findViewById(R.id.sw_gif_screen)!!
+        tvVoiceType = floatMenu.findViewById(R.id.tv_voice_type)!!
+        circleMenu2 = floatMenu.findViewById(R.id.circle_menu2)!!
+        swArea = floatMenu.findViewById(R.id.sw_area)!!
+        swNoise = floatMenu.findViewById(R.id.sw_noise_reduction)!!
+        rlVoiceChanger = floatMenu.findViewById(R.id.rl_voice_changer)!!
+        recorderBeginStop = floatMenu.findViewById(R.id.recorder_begin_stop)!!
+        recorderStartPause = floatMenu.findViewById(R.id.recorder_start_pause)!!
+        recorderCamera = floatMenu.findViewById(R.id.recorder_camera)!!
 
         // The menu window covers the whole screen, so a tap anywhere outside the menu lands on
         // floatMenu itself and hides it.
@@ -615,7 +615,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         swShake.isChecked = recordModelEntity.isShakeCloseRecord
         swArea.isChecked = recordModelEntity.area
 
-        val effects = ValueUtils.getEffectList(context)
+        val effects = ValueUtils.getEffectInfoList(context)
         // The stored voice value is used as an index into the effect list. It must lie within 0
         // until effects.size, or this lookup throws.
         val effectInfo = effects[GetLocalParam.recordModelEntity.voice]
