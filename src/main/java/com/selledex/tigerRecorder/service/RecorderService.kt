@@ -121,8 +121,8 @@ class RecorderService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         recorderCodeBus.post(LiveDataBusEntity.RECORDER_DESTROY)
-        if (MediaProjectionService.projection != null) {
-            MediaProjectionService.projection!!.stop()
+        if (MediaProjectionService.getProjection() != null) {
+            MediaProjectionService.getProjection()!!.stop()
         }
         // Pairs with observeForever in onStartCommand. Without removal, the observer would outlive
         // the service.
@@ -131,7 +131,7 @@ class RecorderService : Service() {
         // initialised here.
         completeWindow?.let { windowManager.removeViewImmediate(it) }
         completeWindow = null
-        NotificationTool.getInstance().show()
+        NotificationTool.instance.show()
     }
 
     inner class MyBinder : Binder()
@@ -151,14 +151,14 @@ class RecorderService : Service() {
             if (captureInfo == null) {
                 captureInfo = CaptureInfo()
             }
-            recordModelEntity = GetLocalParam.getRecordModelEntity()
+            recordModelEntity = GetLocalParam.recordModelEntity
             captureManager!!.setMusicFilter((ValueUtils.getEffectInfoList(this)[recordModelEntity.voice] as EffectInfo).filterType)
         } else {
             // startForeground comes first, because on O and later the service was started with
             // startForegroundService.
-            NotificationTool.getInstance().startForeground(this)
+            NotificationTool.instance.startForeground(this)
             windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
-            recordModelEntity = GetLocalParam.getRecordModelEntity()
+            recordModelEntity = GetLocalParam.recordModelEntity
             val recordDefinition = recordModelEntity.recordParamDefinition
             // The computed size replaces the entity's width and height. initCapture then reads
             // width 1440 as the 2k marker.
@@ -214,7 +214,7 @@ class RecorderService : Service() {
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
-                    toast(this@RecorderService, "录屏失败，请重新尝试")
+                    this@RecorderService.toast("录屏失败，请重新尝试")
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_DESTROY)
                     captureManager?.stop(false, false)
                 }
@@ -388,20 +388,18 @@ class RecorderService : Service() {
      */
     private fun showCountDownWindow() {
         applyCountDownView()
-        countDownView.setCountDownListener(object : CountDownView.CountDownListener {
-            override fun onCountDown(count: Int) {
-                // Capture starts only when the countdown reaches 0. A SecurityException from the
-                // start is reported on the bus instead of crashing the service.
-                if (count == 0) {
-                    try {
-                        startCaptureWith(captureInfo!!)
-                    } catch (e: SecurityException) {
-                        recorderCodeBus.post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL)
-                    }
-                }
+        recorderCodeBus.post(LiveDataBusEntity.RECORDER_COUNTDOWN)
+        // Hides the floating window during recording only when the record model asks for it.
+        if (recordModelEntity.isRecordCloseFloat) recorderCodeBus.post(LiveDataBusEntity.HIDE_FLOATING)
+        countDownView.start(recordModelEntity.valueCountdown) {
+            // Capture starts only when the countdown reaches 0. A SecurityException from the
+            // start is reported on the bus instead of crashing the service.
+            try {
+                startCaptureWith(captureInfo!!)
+            } catch (e: SecurityException) {
+                recorderCodeBus.post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL)
             }
-        })
-        countDownView.startCountDown()
+        }
     }
 
     private fun applyCountDownView() {
@@ -471,7 +469,7 @@ class RecorderService : Service() {
 
             // Only whether the display could be created is used. A null projection or a null
             // result leads to the permission screen.
-            val mVirtualDisplay = MediaProjectionService.projection?.createVirtualDisplay("recorderService", displayWidth, displayHeight, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null)
+            val mVirtualDisplay = MediaProjectionService.getProjection()?.createVirtualDisplay("recorderService", displayWidth, displayHeight, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null)
             if (mVirtualDisplay != null) {
                 success.invoke()
             } else {
@@ -487,7 +485,7 @@ class RecorderService : Service() {
      * 录制开始：启动计时、摇一摇监听并上报录制参数
      */
     private fun notifyRecordStarted() {
-        RunTimerOb.INSTANCE.resume()
+        RunTimerOb.resume()
         recorderCodeBus.post(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS)
         if (recordModelEntity.isShakeCloseRecord) {
             shakeUtils.startListening()
@@ -746,7 +744,7 @@ class RecorderService : Service() {
             if (t === LiveDataBusEntity.RECORDER_START) {
                 //录制启动
                 if (continueCapture()) {
-                    RunTimerOb.INSTANCE.start()
+                    RunTimerOb.start()
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_START_SUCCESS)
                 } else {
 
@@ -755,7 +753,7 @@ class RecorderService : Service() {
             } else if (t === LiveDataBusEntity.RECORDER_PAUSE) {
                 //录制已暂停
                 if (pauseCapture()) {
-                    RunTimerOb.INSTANCE.pause()
+                    RunTimerOb.pause()
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_PAUSE_SUCCESS)
                 } else {
                     recorderCodeBus.post(LiveDataBusEntity.RECORDER_PAUSE_CANNOT)
@@ -763,12 +761,12 @@ class RecorderService : Service() {
             } else if (t === LiveDataBusEntity.RECORDER_STOP) {
                 //录制结束
                 shakeUtils.stopListening()
-                RunTimerOb.INSTANCE.reset()
+                RunTimerOb.reset()
                 stopCapture()
             } else if (t === LiveDataBusEntity.RECORDER_STOP_AND_DEL) {
                 //录制结束,并删除
                 shakeUtils.stopListening()
-                RunTimerOb.INSTANCE.reset()
+                RunTimerOb.reset()
                 stopCapture()
                 // This is set after stopCapture. That still works because onSuccess defers its
                 // check through a main-thread post.
@@ -789,7 +787,7 @@ class RecorderService : Service() {
     }
 
     private fun startCaptureWith(captureInfo: CaptureInfo) {
-        captureManager!!.start(captureInfo, stateListener, MediaProjectionService.projection!!)
+        captureManager!!.start(captureInfo, stateListener, MediaProjectionService.getProjection()!!)
     }
 
     private fun stopCapture() {
@@ -816,27 +814,27 @@ class RecorderService : Service() {
                 e.printStackTrace()
                 0
             }
-            val video = Video(displayName = displayName,
+            val video = Video(name = displayName,
                 path = outputPath,
-                format = displayName.split(".")[1],
+                suffix = displayName.split(".")[1],
                 size = file.length(),
                 duration = videoDuration,
-                dateModified = file.lastModified(),
+                lastModified = file.lastModified(),
                 height = videoHeight, width = videoWidth) // 视频
             // 录制时长以（s为单位）
             SCConfig.reportRecordTask(videoDuration / 1000f)
-            SCConfig.reportFunctionUsage("主功能_录屏", videoDuration / 1000f)
+            SCConfig.reportTask("主功能_录屏", videoDuration / 1000f)
 
 
-            AppDatabase.getInstance(this).videoDao.insert(video) // 先入库
+            AppDatabase.getInstance(this).videoDao.insertVideo(video) // 先入库
         }
 
         val scEventName = StringBuffer()
         // A short side smaller than the long side picks orientation entry 2, otherwise entry 1.
         if (videoHeight < videoWidth) {
-            scEventName.append(getString((RecordModelEntity.getOrientationList()[2] as RecordModelEntity.RecordParam).title))
+            scEventName.append(getString((RecordModelEntity.orientationList[2] as RecordModelEntity.RecordParam).title))
         } else {
-            scEventName.append(getString((RecordModelEntity.getOrientationList()[1] as RecordModelEntity.RecordParam).title))
+            scEventName.append(getString((RecordModelEntity.orientationList[1] as RecordModelEntity.RecordParam).title))
         }
         scEventName.append("，")
         scEventName.append(getString(recordModelEntity.recordParamDefinition.title))
@@ -865,14 +863,14 @@ class RecorderService : Service() {
         SCConfig.reportClick(scEventName.toString(), "系统页", null, null, "结束录屏")
 
         // 弹消息
-        toast(this@RecorderService, getString(R.string.recording_success))
+        toast(getString(R.string.recording_success))
         //显示通知
         NotificationUtil.apply { notifyRecordingResult(this@RecorderService, getString(R.string.recording_success_text), true) }
 
         // In new-watermark mode, only VIP users get the file added to the gallery.
         if (clipIndex == 0) {
             if (MyApplication.isNewWatermark) {
-                if (GetLocalParam.getUserInfo().isUserVip) {
+                if (GetLocalParam.userInfo.isUserVip) {
                     MediaUtil.insertVideoToGallery(this@RecorderService, outputPath)
                 }
             } else {
@@ -881,11 +879,11 @@ class RecorderService : Service() {
         }
         // On MIUI, or without overlay permission, no window can be shown, so the service stops
         // straight away.
-        if (MiuiUtils.isMiuiRom(this@RecorderService) || !FloatWindowManagerNoDialog.getInstance().hasFloatPermission(this@RecorderService)) {
+        if (MiuiUtils.isMiui(this@RecorderService) || !FloatWindowManagerNoDialog.getInstance().hasPermission(this@RecorderService)) {
             stopService(Intent(this@RecorderService, RecorderService::class.java))
             recorderCodeBus.post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
         } else {
-            if (!GetLocalParam.isScreenCloseDialog && clipIndex == 0) {
+            if (!GetLocalParam.screenCloseDialog && clipIndex == 0) {
                 showCompleteWindow()
             }
         }
@@ -909,31 +907,31 @@ class RecorderService : Service() {
         val ivVideo: ImageView = completeWindow!!.findViewById(R.id.window_iv_video)
         Glide.with(this).asBitmap().load(outputPath).into(ivVideo)
 
-        val tvEdit = completeWindow!!.findViewById<TextView>(R.id.window_tv_edit)
-        val viewEdit = completeWindow!!.findViewById<View>(R.id.view_edit)
+        val tvEdit = completeWindow!!.findViewById<TextView>(R.id.window_tv_edit)!!
+        val viewEdit = completeWindow!!.findViewById<View>(R.id.view_edit)!!
         if (!MyApplication.isNewWatermark) {
             tvEdit.visibility = View.GONE
             viewEdit.visibility = View.GONE
         }
 
-        val ivClose = completeWindow!!.findViewById<View>(R.id.window_iv_close)
+        val ivClose = completeWindow!!.findViewById<View>(R.id.window_iv_close)!!
         ivClose.setQuickClickListener {
             SCConfig.reportClick("关闭", "录屏结束弹窗", null, "录屏结束弹窗", "关闭")
             onWindowClick(it)
         }
-        val tvOpenVideo = completeWindow!!.findViewById<View>(R.id.window_iv_open_video)
+        val tvOpenVideo = completeWindow!!.findViewById<View>(R.id.window_iv_open_video)!!
         tvOpenVideo.setQuickClickListener {
             SCConfig.reportClick("播放", "录屏结束弹窗", null, "录屏结束弹窗", "播放")
             onWindowClick(it)
         }
 
-        val tvDelete = completeWindow!!.findViewById<View>(R.id.window_tv_delete)
+        val tvDelete = completeWindow!!.findViewById<View>(R.id.window_tv_delete)!!
         tvDelete.setQuickClickListener {
             SCConfig.reportClick("删除", "录屏结束弹窗", null, "录屏结束弹窗", "删除")
             onWindowClick(it)
         }
 
-        val tvChange = completeWindow!!.findViewById<View>(R.id.window_tv_change)
+        val tvChange = completeWindow!!.findViewById<View>(R.id.window_tv_change)!!
         tvChange.setQuickClickListener {
             SCConfig.reportButtonClick("更换分类", "录屏结束弹窗", null, "录屏结束弹窗", "更换分类")
             onWindowClick(it)
@@ -942,7 +940,7 @@ class RecorderService : Service() {
             SCConfig.reportButtonClick("编辑", "录屏结束弹窗", null, "录屏结束弹窗", "编辑")
             onWindowClick(it)
         }
-        val share = completeWindow!!.findViewById<View>(R.id.window_tv_share)
+        val share = completeWindow!!.findViewById<View>(R.id.window_tv_share)!!
         share.setQuickClickListener {
             SCConfig.reportClick("分享", "录屏结束弹窗", null, "录屏结束弹窗", "分享")
             onWindowClick(it)
@@ -992,7 +990,7 @@ class RecorderService : Service() {
                 if (MyApplication.isNewWatermark) {
                     // In new-watermark mode, a non-VIP user outside audit is sent to MainActivity
                     // with type 5 and no video path.
-                    if (!GetLocalParam.getUserInfo().isUserVip && !GetLocalParam.getRecordModelEntity().audit) {
+                    if (!GetLocalParam.userInfo.isUserVip && !GetLocalParam.recordModelEntity.audit) {
                         val intent = Intent(this, MainActivity::class.java)
                         intent.putExtra("type", 5)
                         ActivityStartCheckUtils.launchViaPendingIntent(this@RecorderService, intent)
@@ -1055,12 +1053,12 @@ class RecorderService : Service() {
         // Each bound clamps one side and rescales the other by the screen aspect, so a later check
         // can override an earlier one. The final rounding down to a multiple of 8 (for example
         // 1154 to 1152) can leave a value just under a lower bound.
-        if (MyApplication.heights.lower > videoHeight) {
-            videoHeight = MyApplication.heights.lower
+        if (MyApplication.heigths.lower > videoHeight) {
+            videoHeight = MyApplication.heigths.lower
             videoWidth = videoHeight * MyApplication.screenHeight / MyApplication.screenWidth
         }
-        if (MyApplication.heights.upper < videoHeight) {
-            videoHeight = MyApplication.heights.upper
+        if (MyApplication.heigths.upper < videoHeight) {
+            videoHeight = MyApplication.heigths.upper
             videoWidth = videoHeight * MyApplication.screenHeight / MyApplication.screenWidth
         }
         if (MyApplication.widths.lower > videoWidth) {
