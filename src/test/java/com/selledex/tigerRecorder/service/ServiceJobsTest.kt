@@ -1,9 +1,7 @@
 package com.selledex.tigerRecorder.service
 
 import android.app.Activity
-import android.content.Context
 import android.os.Looper
-import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.observer.Observer
 import com.selledex.tigerRecorder.sdk.WatermarkUntil
@@ -65,9 +63,6 @@ class ServiceJobsTest {
     @Test
     fun watermarkCopiedOnceThenBlockRunsAtOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The manifest names no application class here, so the app context is set as its onCreate sets it.
-        MyApplication.Companion::class.java.getDeclaredMethod("setContext", Context::class.java)
-            .apply { isAccessible = true }.invoke(MyApplication.Companion, activity.applicationContext)
         val target = File(AppConfig.appExternalFilesPath, "hudunNewWatermark.png")
         target.delete()
         var runs = 0
