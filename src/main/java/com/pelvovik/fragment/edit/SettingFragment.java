@@ -313,7 +313,7 @@ public class SettingFragment extends BaseFragment {
         }
         // The position (0 to 3) is stored here, in the same order as the size bar and the four
         // resolution buttons.
-        mExportInfo.setMinSide(pos);
+        mExportInfo.setMinSide(new int[]{480, 720, 1080, 2160}[pos]);
 
         // The current fps index is kept, so changing resolution never changes fps.
         float bit_rate = EditValueUtils.BIT_RATE[pos][mLsbFps.getIndex()];

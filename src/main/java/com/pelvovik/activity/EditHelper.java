@@ -1,0 +1,30 @@
+package com.pelvovik.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelvovik.model.ExportInfo;
+import com.pelvovik.model.MediaCoverInfo;
+
+import java.io.File;
+
+/**
+ * The phone editor's steps after a draft save: make a template of it, or pick its cover.
+ */
+class EditHelper {
+    static final int REQUEST_COVER = 613;
+
+    /** Saves the editor's clips as a new template; the editor is told through EditActivity$19. */
+    void onTemplate(Activity activity, ExportInfo info) {
+        EditActivity editor = (EditActivity) activity;
+        editor.showLoading();
+        File dir = new File(activity.getFilesDir(), "pelvovik_templates/" + System.currentTimeMillis());
+        editor.mExportHandler.exportTemplate(editor.mSceneList, dir, new EditActivity$19(editor));
+    }
+
+    /** Opens the album for the cover picture of the draft; the answer comes to onActivityResult. */
+    void onCover(Activity activity, int draftId, float asp, MediaCoverInfo info) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*")
+                .putExtra("draft_id", draftId), REQUEST_COVER);
+    }
+}

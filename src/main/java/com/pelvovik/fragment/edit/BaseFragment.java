@@ -1,0 +1,35 @@
+package com.pelvovik.fragment.edit;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the editor's panels: the inflated root, the context, view lookup and toasts.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected View mRoot;
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(int id) {
+        return (T) mRoot.findViewById(id);
+    }
+
+    protected void onToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The back key: -1 when the panel does not consume it. */
+    public int onBackPressed() {
+        return -1;
+    }
+}

@@ -1,0 +1,99 @@
+package com.pelvovik.handler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VideoConfig;
+import com.google.gson.Gson;
+import com.pelvovik.model.ExportInfo;
+import com.pelvovik.model.template.TemplateInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Exports the editor's video with the chosen settings, and saves a draft's clips as a template.
+ */
+public class ExportHandler {
+    /** Result extra: path of the exported video. */
+    public static final String EXTRA_EXPORT_PATH = "extra_export_path";
+    private final Context mContext;
+    private final ExportInfo mExportInfo = new ExportInfo();
+
+    public ExportHandler(Context context) {
+        mContext = context;
+    }
+
+    public ExportInfo getExportInfo() {
+        return mExportInfo;
+    }
+
+    /** Exports the scenes to path with the current settings at the given aspect ratio. */
+    public void export(List<Scene> scenes, float asp, String path, ExportListener listener) {
+        VirtualVideo video = new VirtualVideo();
+        for (Scene scene : scenes) {
+            video.addScene(scene);
+        }
+        VideoConfig config = new VideoConfig();
+        config.setAspectRatio(mExportInfo.getMinSide(), asp);
+        config.setVideoFrameRate(mExportInfo.getFps());
+        config.setVideoEncodingBitRate((int) (mExportInfo.getBitRate() * 1000 * 1000));
+        video.export(mContext, path, config, listener);
+    }
+
+    /** Closes the editor handing the exported file back to the caller. */
+    public static void gotoNext(Activity activity, String path) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_EXPORT_PATH, path));
+        activity.finish();
+    }
+
+    /**
+     * Copies the clips of the scenes into dir with template.json (the clip files in order and the
+     * export settings), on a worker thread.
+     */
+    public void exportTemplate(List<Scene> scenes, File dir, ExportTemplateListener listener) {
+        new Thread(() -> {
+            try {
+                dir.mkdirs();
+                List<String> files = new ArrayList<>();
+                for (Scene scene : scenes) {
+                    for (MediaObject m : scene.getAllMedia()) {
+                        File src = new File(m.getMediaPath());
+                        String name = files.size() + "_" + src.getName();
+                        Files.copy(src.toPath(), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        files.add(name);
+                    }
+                }
+                Template t = new Template();
+                t.media = files;
+                t.export = mExportInfo;
+                Files.write(new File(dir, "template.json").toPath(),
+                        new Gson().toJson(t).getBytes(StandardCharsets.UTF_8));
+                listener.onSuccess(new TemplateInfo(dir.getPath()));
+            } catch (IOException e) {
+                listener.onFailure(e.getMessage());
+            }
+        }).start();
+    }
+
+    private static class Template {
+        List<String> media;
+        ExportInfo export;
+    }
+
+    public interface ExportTemplateListener {
+        void onFailure(String error);
+
+        void onSuccess(TemplateInfo info);
+    }
+}

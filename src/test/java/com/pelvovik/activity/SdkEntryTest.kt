@@ -1,0 +1,124 @@
+package com.pelvovik.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Looper
+import android.widget.SeekBar
+import com.alvaza.listener.ExportListener
+import com.pelvovik.R
+import com.pelvovik.api.SdkEntry
+import com.pelvovik.handler.ExportHandler
+import com.pelvovik.utils.AppConfiguration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SdkEntryTest {
+    private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun video(name: String, seconds: Long, fill: Int = 1): String {
+        val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        f.writeBytes(ByteArray(64) { fill.toByte() })
+        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
+        format.setLong(MediaFormat.KEY_DURATION, seconds * 1_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
+        return f.path
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(cond())
+    }
+
+    private fun openEditor(vararg paths: String): EditActivity {
+        SdkEntry.editMedia(host, arrayListOf(*paths), true, 102)
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(102, started.requestCode)
+        return Robolectric.buildActivity(EditActivity::class.java, started.intent).setup().get()
+    }
+
+    @Test
+    fun editMediaOpensEditorOnTheFiles() {
+        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 2))
+        assertEquals(2, editor.mSceneList.size)
+        assertEquals(6f, editor.mVirtualVideoView.duration, 0.01f)
+    }
+
+    @Test
+    fun draftsAreListedExportedAndDeleted() {
+        val editor = openEditor(video("a.mp4", 4, 7))
+        editor.onBackPressed()
+        waitFor { editor.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+
+        val drafts = SdkEntry.getDraftList(host)
+        assertEquals(1, drafts.size)
+        assertEquals(4f, drafts[0].duration, 0.01f)
+        var result = -9
+        val path = SdkEntry.onExportDraft(host, drafts[0], object : ExportListener {
+            override fun onExportStart() {}
+            override fun onExporting(progress: Int, max: Int) = true
+            override fun onExportEnd(r: Int, extra: Int, p: String) { result = r }
+        }, false)
+        waitFor { result != -9 }
+        assertEquals(0, result)
+        assertArrayEquals(ByteArray(64) { 7 }, File(path).readBytes())
+
+        SdkEntry.onEditDraft(host, drafts[0], true, 103)
+        val reopened = Robolectric.buildActivity(EditActivity::class.java,
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        assertEquals(1, reopened.mSceneList.size)
+
+        assertTrue(SdkEntry.deleteDraft(host, drafts[0]))
+        assertEquals(0, SdkEntry.getDraftList(host).size)
+    }
+
+    @Test
+    fun templateSavedThenEditorCloses() {
+        val editor = openEditor(video("a.mp4", 3))
+        editor.findViewById<android.view.View>(R.id.btnTemplate)!!.performClick()
+        waitFor { editor.isFinishing }
+        val dir = File(AppConfiguration.getTemplatePath())
+        assertTrue(File(dir, "template.json").readText().contains("0_a.mp4"))
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+    }
+
+    @Test
+    fun trimKeepsThePickedRange() {
+        SdkEntry.videoTrim(host, 0)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(TrimActivity::class.java.name, intent.component!!.className)
+        val trim = Robolectric.buildActivity(TrimActivity::class.java, intent).setup().get()
+        shadowOf(trim).receiveResult(shadowOf(trim).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(File(video("t.mp4", 10)))))
+        assertEquals(100, trim.findViewById<SeekBar>(R.id.sb_end)!!.max)
+        trim.findViewById<SeekBar>(R.id.sb_start)!!.progress = 20
+        trim.findViewById<android.view.View>(R.id.btnSure)!!.performClick()
+        waitFor { trim.isFinishing }
+        assertTrue(File(shadowOf(trim).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).exists())
+    }
+
+    @Test
+    fun customAlbumPathOpensTheEditor() {
+        SdkEntry.onCustomizeAlbum(host, arrayListOf(video("c.mp4", 2)))
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(EditActivity::class.java.name, intent.component!!.className)
+        assertEquals(1, Robolectric.buildActivity(EditActivity::class.java, intent).setup().get().mSceneList.size)
+    }
+}
