@@ -178,6 +178,10 @@ public class MediaObject implements Parcelable {
         mTrimEnd = Math.min(end, mIntrinsicDuration > 0 ? mIntrinsicDuration : end);
     }
 
+    /** Applies changed settings to the built video (the stand-in keeps them on the clip only). */
+    public void refresh() {
+    }
+
     public float getTrimStart() {
         return mTrimStart;
     }

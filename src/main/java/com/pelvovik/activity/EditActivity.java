@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidArgumentException;
@@ -15,7 +17,10 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
 import com.pelvovik.handler.ExportHandler;
+import com.pelvovik.fragment.edit.SettingFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.listener.ExportSettingListener;
+import com.pelvovik.model.ExportInfo;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 
@@ -26,7 +31,7 @@ import java.util.ArrayList;
  * The phone editor: plays the scenes of the media or draft it was opened on, saves them as a draft
  * on leaving, exports them, or saves them as a template / example, or picks the draft's cover.
  */
-public class EditActivity extends BaseActivity {
+public class EditActivity extends BaseActivity implements ExportSettingListener {
     public static final String EXTRA_MEDIA = "extra_media_list";
     public static final String EXTRA_DRAFT = "extra_draft_id";
     public static final String EXTRA_DELUXE = "extra_deluxe";
@@ -89,6 +94,33 @@ public class EditActivity extends BaseActivity {
         $(R.id.btnTemplate).setOnClickListener(v -> saveDraftThen(ExportSelect.TEMPLATE_EXPORT));
         $(R.id.btnExample).setOnClickListener(v -> saveDraftThen(ExportSelect.EXAMPLE_EXPORT));
         $(R.id.btnCover).setOnClickListener(v -> saveDraftThen(ExportSelect.EDIT_COVER));
+        $(R.id.btnSetting).setOnClickListener(v -> onSetting());
+    }
+
+    /** Shows the export settings panel on the export handler's settings. */
+    private void onSetting() {
+        SettingFragment fragment = SettingFragment.newInstance();
+        fragment.setExportInfo(mExportHandler.getExportInfo());
+        fragment.setListener(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_menu_fragment, fragment).commitNow();
+    }
+
+    @Override
+    public int getDuration() {
+        return (int) (mVirtualVideo.getDuration() * 1000);
+    }
+
+    @Override
+    public void onChange(ExportInfo info) {
+        // the panel edits the export handler's own settings
+    }
+
+    @Override
+    public void onHide() {
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.ll_menu_fragment);
+        if (panel != null) {
+            getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
+        }
     }
 
     /** Saves the draft; EditActivity$3 goes on with the chosen step. */

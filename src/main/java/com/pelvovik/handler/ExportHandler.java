@@ -47,7 +47,7 @@ public class ExportHandler {
         VideoConfig config = new VideoConfig();
         config.setAspectRatio(mExportInfo.getMinSide(), asp);
         config.setVideoFrameRate(mExportInfo.getFps());
-        config.setVideoEncodingBitRate((int) (mExportInfo.getBitRate() * 1000 * 1000));
+        config.setVideoEncodingBitRate((int) (mExportInfo.getBitRate() * 1000));
         video.export(mContext, path, config, listener);
     }
 

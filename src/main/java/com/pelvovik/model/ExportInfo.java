@@ -1,13 +1,13 @@
 package com.pelvovik.model;
 
 /**
- * Output settings of an export: shorter side in px, frame rate, bit rate in Mbps, encoder (1 =
+ * Output settings of an export: shorter side in px, frame rate, bit rate in kbps, encoder (1 =
  * H.264, 2 = H.265) and profile (1 baseline, 2 main, 3 high).
  */
 public class ExportInfo {
     private int mMinSide = 720;
     private int mFps = 30;
-    private float mBitRate = 4;
+    private float mBitRate = 4000;
     private int mEncoderType = 1;
     private int mEncoderProfile = 3;
 

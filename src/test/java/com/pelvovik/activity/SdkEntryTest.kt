@@ -100,6 +100,24 @@ class SdkEntryTest {
     }
 
     @Test
+    fun exportSettingsSetFpsSizeAndBitRate() {
+        val editor = openEditor(video("a.mp4", 60))
+        editor.findViewById<android.view.View>(R.id.btnSetting)!!.performClick()
+        fun pick(id: Int, index: Int) {
+            val bar = editor.findViewById<android.view.ViewGroup>(id)!!.getChildAt(0) as SeekBar
+            bar.progress = index
+            shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, index, true)
+        }
+        pick(R.id.lsb_fps, 2)
+        val info = editor.mExportHandler.exportInfo
+        assertEquals(30, info.fps)
+        assertEquals("About 30000KB", editor.findViewById<android.widget.TextView>(R.id.tv_size)!!.text.toString())
+        pick(R.id.lsb_size, 2)
+        assertEquals(1080, info.minSide)
+        assertEquals(8000f, info.bitRate, 0f)
+    }
+
+    @Test
     fun trimKeepsThePickedRange() {
         SdkEntry.videoTrim(host, 0)
         val intent = shadowOf(host).nextStartedActivity

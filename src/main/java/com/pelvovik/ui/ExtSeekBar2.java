@@ -1,0 +1,39 @@
+package com.pelvovik.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+/**
+ * A seek bar that shows its value above the thumb: progress times the proportion (e.g. 0.1 shows
+ * seconds for a bar counted in tenths).
+ */
+public class ExtSeekBar2 extends AppCompatSeekBar {
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float mProportion = 1f;
+
+    public ExtSeekBar2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 11);
+    }
+
+    public void setProportion(float proportion) {
+        mProportion = proportion;
+        invalidate();
+    }
+
+    @Override
+    protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float value = getProgress() * mProportion;
+        String text = mProportion == 1f ? String.valueOf(getProgress()) : String.format("%.1f", value);
+        float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight())
+                * (getMax() == 0 ? 0 : getProgress() / (float) getMax());
+        canvas.drawText(text, x, mPaint.getTextSize(), mPaint);
+    }
+}

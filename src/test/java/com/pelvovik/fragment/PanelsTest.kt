@@ -1,0 +1,103 @@
+package com.pelvovik.fragment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.pelvovik.R
+import android.widget.SeekBar
+import android.widget.TextView
+import com.alvaza.models.MediaObject
+import com.alvaza.models.Scene
+import com.pelvovik.demo.beats.MusicFragment
+import com.pelvovik.demo.beats.VolumeFragment
+import com.pelvovik.demo.beats.listener.MusicListener
+import com.pelvovik.demo.beats.listener.VolumeListener
+import com.pelvovik.demo.live.LiveRoomViewModel
+import com.pelvovik.model.SoundInfo
+import com.pelvovik.model.VideoOb
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.pelvovik.demo.live.fragment.SegmentFragment
+import com.pelvovik.fragment.recorder.OnRecorderFragmentListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+class PanelHost : FragmentActivity(), OnRecorderFragmentListener, MusicListener, VolumeListener {
+    var sure = 0
+    val song = SoundInfo("/music/a.mp3", "Song")
+    val clips = Scene()
+    override fun onSure() { sure++ }
+    override fun getMusic() = song
+    override fun getScene() = clips
+    override fun onVideoPause() {}
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PanelsTest {
+    private val host = Robolectric.buildActivity(PanelHost::class.java).setup().get()
+
+    private fun add(f: androidx.fragment.app.Fragment) =
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+
+    @Test
+    fun noviceTabsAndClose() {
+        val f = NoviceTutorialFragment.newInstance()
+        var closed = false
+        f.setOnClickClose { closed = true }
+        add(f)
+        val course = f.requireView().findViewById<View>(R.id.course)!!
+        val problem = f.requireView().findViewById<View>(R.id.problem)!!
+        assertTrue(course.isSelected)
+        problem.performClick()
+        assertTrue(problem.isSelected)
+        assertFalse(course.isSelected)
+        f.requireView().findViewById<View>(R.id.close)!!.performClick()
+        assertTrue(closed)
+    }
+
+    @Test
+    fun segmentModeGoesToTheRoom() {
+        val f = SegmentFragment.newInstance()
+        add(f)
+        val room = ViewModelProvider(host, ViewModelProvider.NewInstanceFactory())[LiveRoomViewModel::class.java].liveRoomData
+        f.requireView().findViewById<View>(R.id.ll_green_screen)!!.performClick()
+        assertTrue(room.isGreenScreen)
+        assertEquals(true, room.segmentLiveData.value)
+        assertTrue(f.requireView().findViewById<View>(R.id.tv_green_screen)!!.isSelected)
+        f.requireView().findViewById<View>(R.id.ll_close)!!.performClick()
+        assertEquals(false, room.segmentLiveData.value)
+        f.requireView().findViewById<View>(R.id.iv_sure)!!.performClick()
+        assertEquals(1, host.sure)
+    }
+
+    private fun drag(f: androidx.fragment.app.Fragment, value: Int) {
+        val bar = f.requireView().findViewById<SeekBar>(R.id.sb_volume)!!
+        bar.progress = value
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, value, true)
+    }
+
+    @Test
+    fun beatsMusicAndSceneVolume() {
+        val music = MusicFragment.newInstance()
+        add(music)
+        assertEquals("Song", music.requireView().findViewById<TextView>(R.id.tvMusicName)!!.text.toString())
+        drag(music, 40)
+        assertEquals(40, host.song.mixFactor)
+
+        val png = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "p.png")
+        png.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        host.clips.addMedia(MediaObject(png.path))
+        val volume = VolumeFragment.newInstance()
+        add(volume)
+        assertEquals(View.VISIBLE, volume.requireView().findViewById<View>(R.id.mask)!!.visibility)
+        drag(volume, 60)
+        val media = host.clips.allMedia[0]
+        assertEquals(60, media.mixFactor)
+        assertEquals(60, (media.tag as VideoOb).mixFactor)
+    }
+}
