@@ -21,6 +21,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ExportUtils {
 
+    /** Reverses the clip's source file. */
+    public static void reverseExport(Context context, com.alvaza.models.MediaObject media, String dst,
+                                     VideoConfig config, int audioType, ExportListener listener) {
+        reverseExport(context, media.getMediaPath(), dst, config, audioType, listener);
+    }
+
     public static void reverseExport(Context context, String src, String dst, VideoConfig config, int audioType,
                                      ExportListener listener) {
         Handler main = new Handler(Looper.getMainLooper());

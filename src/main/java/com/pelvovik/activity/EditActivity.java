@@ -17,12 +17,16 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
 import com.pelvovik.handler.ExportHandler;
+import com.pelvovik.fragment.edit.RulerFragment;
 import com.pelvovik.fragment.edit.SettingFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.ExportSettingListener;
+import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.ExportInfo;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.ui.edit.EditDragView;
+import com.pelvovik.ui.edit.RulerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,14 +35,16 @@ import java.util.ArrayList;
  * The phone editor: plays the scenes of the media or draft it was opened on, saves them as a draft
  * on leaving, exports them, or saves them as a template / example, or picks the draft's cover.
  */
-public class EditActivity extends BaseActivity implements ExportSettingListener {
+public class EditActivity extends BaseActivity implements ExportSettingListener, VideoHandlerListener,
+        RulerFragment.OnRulerMenuListener {
     public static final String EXTRA_MEDIA = "extra_media_list";
     public static final String EXTRA_DRAFT = "extra_draft_id";
     public static final String EXTRA_DELUXE = "extra_deluxe";
 
     enum ExportSelect {DEFAULT_EXPORT, TEMPLATE_EXPORT, EXAMPLE_EXPORT, EDIT_COVER}
 
-    final EditDataHandler mEditDataHandler = new EditDataHandler();
+    final EditDataHandler mEditDataHandler = new EditDataHandler(
+            () -> DraftManager.getInstance().onSaveDraft(new EditActivity$3(this)));
     final ArrayList<Scene> mSceneList = new ArrayList<>();
     final VirtualVideo mVirtualVideo = new VirtualVideo();
     VirtualVideoView mVirtualVideoView;
@@ -95,6 +101,27 @@ public class EditActivity extends BaseActivity implements ExportSettingListener 
         $(R.id.btnExample).setOnClickListener(v -> saveDraftThen(ExportSelect.EXAMPLE_EXPORT));
         $(R.id.btnCover).setOnClickListener(v -> saveDraftThen(ExportSelect.EDIT_COVER));
         $(R.id.btnSetting).setOnClickListener(v -> onSetting());
+        $(R.id.btnRuler).setOnClickListener(v -> {
+            RulerFragment fragment = RulerFragment.newInstance();
+            fragment.setListener(this);
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_menu_fragment, fragment).commitNow();
+        });
+    }
+
+    @Override
+    public RulerView getRulerView() {
+        return $(R.id.ruler);
+    }
+
+    @Override
+    public EditDragView getDragView() {
+        return $(R.id.drag);
+    }
+
+    /** A panel is done: it closes. */
+    @Override
+    public void onSure(boolean save) {
+        onHide();
     }
 
     /** Shows the export settings panel on the export handler's settings. */
@@ -129,8 +156,19 @@ public class EditActivity extends BaseActivity implements ExportSettingListener 
         DraftManager.getInstance().onSaveDraft(new EditActivity$3(this));
     }
 
+    @Override
+    public EditDataHandler getParamHandler() {
+        return mEditDataHandler;
+    }
+
+    /** This editor draws no data lines under its preview. */
+    @Override
+    public void freshDataGroup() {
+    }
+
     /** Loads the scenes into the player again; play goes on when asked. */
-    void onRefresh(boolean play) {
+    @Override
+    public void onRefresh(boolean play) {
         mVirtualVideo.reset();
         for (Scene scene : mSceneList) {
             mVirtualVideo.addScene(scene);

@@ -5,6 +5,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.api.IShortVideoInfo;
+import com.pelvovik.model.ruler.RulerInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private float duration;
     private String basePath;
     private String uBid;
+    private RulerInfo rulerInfo;
     private final ArrayList<ArrayList<Clip>> scenes = new ArrayList<>();
 
     /** One clip of a scene as stored. */
@@ -112,6 +114,14 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     @Override
     public String getUBid() {
         return uBid;
+    }
+
+    public RulerInfo getRulerInfo() {
+        return rulerInfo;
+    }
+
+    public void setRulerInfo(RulerInfo rulerInfo) {
+        this.rulerInfo = rulerInfo;
     }
 
     /** The stored scenes rebuilt; a clip whose file is gone is left out. */

@@ -1,22 +1,39 @@
 package com.pelvovik.model;
 
 /**
- * The editor's own settings of a clip, kept as the clip's tag: its source and volume.
+ * The editor's own settings of a clip, kept as the clip's tag: its ranges in the timeline (n),
+ * in the source (r) and trimmed (t), in s, its volume, crop mode and, for a reversed clip, the
+ * pack of its source.
  */
 public class VideoOb {
-    private final String mPath;
+    public float nStart;
+    public float nEnd;
+    public float rStart;
+    public float rEnd;
+    public float tStart;
+    public float tEnd;
+    public int isExtPic;
+    private final Object mExtpic;
+    private final int mCropMode;
     private int mMixFactor = 100;
+    private VideoObjectPack mPack;
 
-    private VideoOb(String path) {
-        mPath = path;
+    public VideoOb(float nStart, float nEnd, float rStart, float rEnd, float tStart, float tEnd,
+                   int isExtPic, Object extpic, int cropMode) {
+        this.nStart = nStart;
+        this.nEnd = nEnd;
+        this.rStart = rStart;
+        this.rEnd = rEnd;
+        this.tStart = tStart;
+        this.tEnd = tEnd;
+        this.isExtPic = isExtPic;
+        mExtpic = extpic;
+        mCropMode = cropMode;
     }
 
+    /** Settings of a whole clip not yet edited. */
     public static VideoOb createVideoOb(String path) {
-        return new VideoOb(path);
-    }
-
-    public String getPath() {
-        return mPath;
+        return new VideoOb(0, 0, 0, 0, 0, 0, 0, null, 1);
     }
 
     public int getMixFactor() {
@@ -25,5 +42,13 @@ public class VideoOb {
 
     public void setMixFactor(int mixFactor) {
         mMixFactor = mixFactor;
+    }
+
+    public int getCropMode() {
+        return mCropMode;
+    }
+
+    public void setVideoObjectPack(VideoObjectPack pack) {
+        mPack = pack;
     }
 }

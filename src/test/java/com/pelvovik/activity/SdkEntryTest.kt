@@ -10,6 +10,9 @@ import com.alvaza.listener.ExportListener
 import com.pelvovik.R
 import com.pelvovik.api.SdkEntry
 import com.pelvovik.handler.ExportHandler
+import com.pelvovik.manager.DraftManager
+import com.pelvovik.fragment.edit.AudioDiluteFragment
+import com.pelvovik.model.SoundInfo
 import com.pelvovik.utils.AppConfiguration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -115,6 +118,39 @@ class SdkEntryTest {
         pick(R.id.lsb_size, 2)
         assertEquals(1080, info.minSide)
         assertEquals(8000f, info.bitRate, 0f)
+    }
+
+    @Test
+    fun rulerIsKeptInTheDraft() {
+        val editor = openEditor(video("a.mp4", 5))
+        editor.findViewById<android.view.View>(R.id.btnRuler)!!.performClick()
+        editor.findViewById<android.widget.CheckBox>(R.id.cbVisible)!!.performClick()
+        val bar = editor.findViewById<android.view.ViewGroup>(R.id.lsbValue)!!.getChildAt(0) as SeekBar
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 5, true)
+        editor.findViewById<android.view.View>(R.id.btnSure)!!.performClick()
+        assertEquals(null, editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment))
+        val id = DraftManager.getInstance().shortVideoInfoImp.id
+        editor.onBackPressed()
+        waitFor { editor.isFinishing }
+        val ruler = DraftManager.getInstance().queryOne(id).rulerInfo
+        assertTrue(ruler.isVisible)
+        assertEquals(8, ruler.horizontalNum)
+    }
+
+    @Test
+    fun audioFadeFollowsTheBarUpToTheClipLength() {
+        val editor = openEditor(video("a.mp4", 5))
+        val song = SoundInfo(video("m.mp3", 8), "m")
+        val panel = AudioDiluteFragment.newInstance()
+        panel.setSoundInfo(song)
+        editor.supportFragmentManager.beginTransaction().replace(R.id.ll_menu_fragment, panel).commitNow()
+        val bar = editor.findViewById<SeekBar>(R.id.sb_volume_in)!!
+        val listener = shadowOf(bar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(bar)
+        listener.onProgressChanged(bar, 50, true)
+        assertEquals(4f, song.audioFadeIn, 0.001f)
+        editor.findViewById<android.view.View>(R.id.btnSure)!!.performClick()
+        assertEquals(null, editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment))
     }
 
     @Test

@@ -10,6 +10,11 @@ import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
 import com.pelvovik.demo.beats.MusicFragment
 import com.pelvovik.demo.beats.VolumeFragment
+import com.pelvovik.demo.beats.WaveInfo
+import com.pelvovik.demo.beats.WaveformView
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
 import com.pelvovik.demo.beats.listener.MusicListener
 import com.pelvovik.demo.beats.listener.VolumeListener
 import com.pelvovik.demo.live.LiveRoomViewModel
@@ -99,5 +104,27 @@ class PanelsTest {
         val media = host.clips.allMedia[0]
         assertEquals(60, media.mixFactor)
         assertEquals(60, (media.tag as VideoOb).mixFactor)
+    }
+
+    @Test
+    fun waveformReportsThePointUnderThePlayhead() {
+        val sound = SoundInfo(File(host.cacheDir, "w.mp3").apply { writeBytes(ByteArray(8)) }.path, "w")
+        val format = android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2)
+        format.setLong(android.media.MediaFormat.KEY_DURATION, 10_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(File(host.cacheDir, "w.mp3").path), format, ByteArray(0))
+        val view = WaveformView(host, null)
+        view.layout(0, 0, 2000, 200)
+        view.initData(sound, 100f)
+        view.setWaveList(arrayListOf(WaveInfo(0.5f, 0.5f), WaveInfo(1f, 0.2f)))
+        val got = ArrayList<Pair<Boolean, Float>>()
+        view.setOnTimeSelectListener { current, time -> got.add(current to time) }
+        view.changeTime(false, 2f)
+        view.changeTime(false, 6f)
+        view.setPosition(2000)
+        view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(2000, 200, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertEquals(listOf(true to 2f), got)
+        view.setPosition(4000)
+        view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(2000, 200, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertEquals(false to -1f, got[1])
     }
 }

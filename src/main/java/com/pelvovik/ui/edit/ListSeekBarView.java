@@ -58,6 +58,18 @@ public class ListSeekBarView extends LinearLayout {
         setIndex(index);
     }
 
+    /** Size of the value names in px. */
+    public void setTextSize(int px) {
+        for (int i = 0; i < mLabels.getChildCount(); i++) {
+            ((TextView) mLabels.getChildAt(i)).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, px);
+        }
+    }
+
+    /** Space in px between the bar and the value names. */
+    public void setSeparation(int px) {
+        mLabels.setPadding(0, px, 0, 0);
+    }
+
     public int getIndex() {
         return mBar.getProgress();
     }

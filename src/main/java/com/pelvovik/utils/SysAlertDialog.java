@@ -1,0 +1,31 @@
+package com.pelvovik.utils;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The editor's plain alert dialogs.
+ */
+public class SysAlertDialog {
+
+    /** A list of choices; a click reports the index and closes the menu. */
+    public static Dialog showListviewAlertMenu(Context context, String title, String[] items,
+                                               DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setItems(items, listener).create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A message with a negative and a positive button; each closes the dialog. */
+    public static Dialog showAlertDialog(Context context, String title, String message,
+                                         String negative, DialogInterface.OnClickListener negativeListener,
+                                         String positive, DialogInterface.OnClickListener positiveListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(negative, negativeListener)
+                .setPositiveButton(positive, positiveListener).create();
+        dialog.show();
+        return dialog;
+    }
+}
