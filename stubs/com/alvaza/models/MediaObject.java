@@ -293,6 +293,14 @@ public class MediaObject implements Parcelable {
         mFilterList = new ArrayList<>(list);
     }
 
+    /** Keys out a colour of the clip: replaces its chroma key in the filter list; null removes it. */
+    public void setChromaKey(VisualFilterConfig.ChromaKey key) {
+        mFilterList.removeIf(f -> f instanceof VisualFilterConfig.ChromaKey);
+        if (key != null) {
+            mFilterList.add(key);
+        }
+    }
+
     public List<VisualFilterConfig> getFilterList() {
         return mFilterList;
     }

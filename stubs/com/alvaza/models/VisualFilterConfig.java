@@ -88,6 +88,35 @@ public class VisualFilterConfig {
         public VisualFilterConfig build() {
             return this;
         }
+
+        /** 1: keyed by colour distance, 2: by hue. */
+        public void setMode(int mode) {
+            this.mode = mode;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public void setThresholdUpper(float value) {
+            threshold1 = value;
+        }
+
+        public float getThresholdUpper() {
+            return threshold1;
+        }
+
+        public void setThresholdLower(float value) {
+            threshold2 = value;
+        }
+
+        public float getThresholdLower() {
+            return threshold2;
+        }
+
+        public int getColor() {
+            return color;
+        }
     }
 
     /** Face reshaping of the live camera (big eyes, face lift). */

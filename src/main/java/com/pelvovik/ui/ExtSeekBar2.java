@@ -9,11 +9,12 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * A seek bar that shows its value above the thumb: progress times the proportion (e.g. 0.1 shows
- * seconds for a bar counted in tenths).
+ * seconds for a bar counted in tenths); a reversed bar counts from its right end.
  */
 public class ExtSeekBar2 extends AppCompatSeekBar {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mProportion = 1f;
+    private boolean mReverse;
 
     public ExtSeekBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,11 +28,16 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
         invalidate();
     }
 
+    public void setReverse() {
+        mReverse = true;
+        invalidate();
+    }
+
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float value = getProgress() * mProportion;
-        String text = mProportion == 1f ? String.valueOf(getProgress()) : String.format("%.1f", value);
+        int shown = mReverse ? getMax() - getProgress() : getProgress();
+        String text = mProportion == 1f ? String.valueOf(shown) : String.format("%.1f", shown * mProportion);
         float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight())
                 * (getMax() == 0 ? 0 : getProgress() / (float) getMax());
         canvas.drawText(text, x, mPaint.getTextSize(), mPaint);

@@ -12,6 +12,8 @@ import com.pelvovik.api.SdkEntry
 import com.pelvovik.handler.ExportHandler
 import com.pelvovik.manager.DraftManager
 import com.pelvovik.fragment.edit.AudioDiluteFragment
+import com.pelvovik.fragment.edit.CutoutFragment
+import com.alvaza.models.VisualFilterConfig
 import com.pelvovik.model.SoundInfo
 import com.pelvovik.utils.AppConfiguration
 import org.junit.Assert.assertArrayEquals
@@ -151,6 +153,38 @@ class SdkEntryTest {
         assertEquals(4f, song.audioFadeIn, 0.001f)
         editor.findViewById<android.view.View>(R.id.btnSure)!!.performClick()
         assertEquals(null, editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment))
+    }
+
+    @Test
+    fun cutoutKeysThePickedColour() {
+        val editor = openEditor(video("a.mp4", 5))
+        val media = editor.mSceneList[0].allMedia[0]
+        val panel = CutoutFragment()
+        panel.setObject(media)
+        editor.supportFragmentManager.beginTransaction().replace(R.id.ll_menu_fragment, panel).commitNow()
+        panel.setColor(0xFF00FF00.toInt())
+        val key = media.filterList.single() as VisualFilterConfig.ChromaKey
+        assertEquals(listOf(1, 0xFF00FF00.toInt()), listOf(key.mode, key.color))
+        assertEquals(0.5f, key.thresholdUpper, 0f)
+        assertEquals("R 0 G 255 B 0", editor.findViewById<android.widget.TextView>(R.id.tv_color)!!.text.toString())
+        editor.findViewById<android.view.View>(R.id.btn_cutout2)!!.performClick()
+        assertEquals(2, (media.filterList.single() as VisualFilterConfig.ChromaKey).mode)
+        editor.findViewById<android.view.View>(R.id.tv_cancel)!!.performClick()
+        assertTrue(media.filterList.isEmpty())
+    }
+
+    @Test
+    fun localTemplatesListedAndMakeGoesBackToEdit() {
+        File(host.filesDir, "pelvovik_templates/1").apply { mkdirs() }.resolve("template.json").writeText("{}")
+        TemplateLocalActivity.newInstance(host, 5)
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        val local = Robolectric.buildActivity(TemplateLocalActivity::class.java, intent).setup().get()
+        val list = local.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_template)!!
+        assertEquals(1, list.adapter!!.itemCount)
+        local.findViewById<android.view.View>(R.id.btnMake)!!.performClick()
+        assertTrue(local.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(local).resultCode)
+        assertTrue(shadowOf(local).resultIntent.getBooleanExtra("make_edit", false))
     }
 
     @Test

@@ -32,6 +32,10 @@ public class CoreUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getMetrics());
     }
 
+    public static int dpToPixel(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getMetrics());
+    }
+
     /**
      * Copies an asset file to outPath; returns false when the asset cannot be read or written.
      */
