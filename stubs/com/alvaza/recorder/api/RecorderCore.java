@@ -1,5 +1,5 @@
 // Stand-in for the video engine's camera recorder core (com.alvaza engine): keeps the tone
-// filters, skin beauty and face adjustment the live preview would apply.
+// filters, skin beauty and face adjustment the live preview would apply. It records nothing.
 package com.alvaza.recorder.api;
 
 import com.alvaza.exception.InvalidArgumentException;
@@ -12,6 +12,11 @@ public class RecorderCore {
     private static List<VisualFilterConfig> sToneList = new ArrayList<>();
     private static VisualFilterConfig.SkinBeauty sSkinBeauty;
     private static VisualFilterConfig.FaceAdjustment sFaceAdjustment;
+
+    /** Whether a recording runs (the stand-in never records). */
+    public static boolean isRecording() {
+        return false;
+    }
 
     public static void setToneList(List<VisualFilterConfig> list) throws InvalidArgumentException {
         if (list == null) {

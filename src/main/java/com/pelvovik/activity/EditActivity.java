@@ -44,7 +44,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     enum ExportSelect {DEFAULT_EXPORT, TEMPLATE_EXPORT, EXAMPLE_EXPORT, EDIT_COVER}
 
     final EditDataHandler mEditDataHandler = new EditDataHandler(
-            () -> DraftManager.getInstance().onSaveDraft(new EditActivity$3(this)));
+            () -> DraftManager.getInstance().onSaveDraft(draftListener()));
     final ArrayList<Scene> mSceneList = new ArrayList<>();
     final VirtualVideo mVirtualVideo = new VirtualVideo();
     VirtualVideoView mVirtualVideoView;
@@ -150,10 +150,20 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         }
     }
 
+    /** What follows a draft save on this editor. */
+    DraftManager.OnDraftListener draftListener() {
+        return new EditActivity$3(this);
+    }
+
+    /** What follows a template save on this editor. */
+    ExportHandler.ExportTemplateListener templateListener() {
+        return new EditActivity$19(this);
+    }
+
     /** Saves the draft; EditActivity$3 goes on with the chosen step. */
     private void saveDraftThen(ExportSelect select) {
         mExportSelect = select;
-        DraftManager.getInstance().onSaveDraft(new EditActivity$3(this));
+        DraftManager.getInstance().onSaveDraft(draftListener());
     }
 
     @Override
@@ -206,7 +216,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
                 if (result >= VirtualVideo.RESULT_SUCCESS) {
                     mExportPath = p;
                     mIsExit = true;
-                    DraftManager.getInstance().onSaveDraft(new EditActivity$3(EditActivity.this));
+                    DraftManager.getInstance().onSaveDraft(draftListener());
                 } else {
                     hideLoading();
                     new File(p).delete();
@@ -261,6 +271,6 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mIsExit = true;
         mVirtualVideoView.pause();
         showLoading();
-        DraftManager.getInstance().onSaveDraft(new EditActivity$3(this));
+        DraftManager.getInstance().onSaveDraft(draftListener());
     }
 }

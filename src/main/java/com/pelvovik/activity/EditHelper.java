@@ -9,17 +9,17 @@ import com.pelvovik.model.MediaCoverInfo;
 import java.io.File;
 
 /**
- * The phone editor's steps after a draft save: make a template of it, or pick its cover.
+ * The editors' steps after a draft save: make a template of it, or pick its cover.
  */
 class EditHelper {
     static final int REQUEST_COVER = 613;
 
-    /** Saves the editor's clips as a new template; the editor is told through EditActivity$19. */
+    /** Saves the editor's clips as a new template; the editor is told through its template listener. */
     void onTemplate(Activity activity, ExportInfo info) {
         EditActivity editor = (EditActivity) activity;
         editor.showLoading();
         File dir = new File(activity.getFilesDir(), "pelvovik_templates/" + System.currentTimeMillis());
-        editor.mExportHandler.exportTemplate(editor.mSceneList, dir, new EditActivity$19(editor));
+        editor.mExportHandler.exportTemplate(editor.mSceneList, dir, editor.templateListener());
     }
 
     /** Opens the album for the cover picture of the draft; the answer comes to onActivityResult. */

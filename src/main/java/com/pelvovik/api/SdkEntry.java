@@ -9,6 +9,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.Scene;
 import com.pelvovik.activity.EditActivity;
+import com.pelvovik.activity.PadEditActivity;
 import com.pelvovik.activity.TrimActivity;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.manager.DraftManager;
@@ -40,7 +41,7 @@ public class SdkEntry {
                 throw new InvalidArgumentException("media not found: " + path);
             }
         }
-        start(context, new Intent(context, EditActivity.class)
+        start(context, new Intent(context, editor())
                 .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, media)
                 .putExtra(EditActivity.EXTRA_DELUXE, deluxe), requestCode);
     }
@@ -52,7 +53,7 @@ public class SdkEntry {
         if (info == null || DraftManager.getInstance().queryOne(info.getId()) == null) {
             throw new InvalidArgumentException("no such draft");
         }
-        start(context, new Intent(context, EditActivity.class)
+        start(context, new Intent(context, editor())
                 .putExtra(EditActivity.EXTRA_DRAFT, info.getId())
                 .putExtra(EditActivity.EXTRA_DELUXE, deluxe), requestCode);
     }
@@ -105,6 +106,11 @@ public class SdkEntry {
             editMedia(context, media, true, 0);
         } catch (InvalidArgumentException ignored) {
         }
+    }
+
+    /** The tablet editor when the UI is configured for tablets. */
+    private static Class<?> editor() {
+        return sService.getUIConfig().isPad() ? PadEditActivity.class : EditActivity.class;
     }
 
     private static void start(Context context, Intent intent, int requestCode) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 /**
  * The editor's plain alert dialogs.
@@ -27,5 +28,10 @@ public class SysAlertDialog {
                 .setPositiveButton(positive, positiveListener).create();
         dialog.show();
         return dialog;
+    }
+
+    /** A short message that goes away by itself after duration (a Toast length). */
+    public static void showAutoHideDialog(Context context, String title, String message, int duration) {
+        Toast.makeText(context, title == null ? message : title + "\n" + message, duration).show();
     }
 }

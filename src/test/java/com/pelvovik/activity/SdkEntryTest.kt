@@ -188,6 +188,18 @@ class SdkEntryTest {
     }
 
     @Test
+    fun padEditorSavesTemplateThenCloses() {
+        val intent = Intent(host, PadEditActivity::class.java)
+            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("p.mp4", 3)))
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, intent).setup().get()
+        pad.findViewById<android.view.View>(R.id.btnTemplate)!!.performClick()
+        waitFor { pad.isFinishing }
+        assertTrue(File(AppConfiguration.getTemplatePath(), "0_p.mp4").exists())
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pad).resultCode)
+        assertEquals(1, SdkEntry.getDraftList(host).size)
+    }
+
+    @Test
     fun trimKeepsThePickedRange() {
         SdkEntry.videoTrim(host, 0)
         val intent = shadowOf(host).nextStartedActivity

@@ -18,6 +18,8 @@ import java.io.File
 import com.pelvovik.demo.beats.listener.MusicListener
 import com.pelvovik.demo.beats.listener.VolumeListener
 import com.pelvovik.demo.live.LiveRoomViewModel
+import com.pelvovik.demo.live.fragment.MenuMainFragment
+import com.pelvovik.demo.live.listener.LiveMenuListener
 import com.pelvovik.model.SoundInfo
 import com.pelvovik.model.VideoOb
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-class PanelHost : FragmentActivity(), OnRecorderFragmentListener, MusicListener, VolumeListener {
+class PanelHost : FragmentActivity(), OnRecorderFragmentListener, MusicListener, VolumeListener, LiveMenuListener {
     var sure = 0
     val song = SoundInfo("/music/a.mp3", "Song")
     val clips = Scene()
@@ -40,6 +42,18 @@ class PanelHost : FragmentActivity(), OnRecorderFragmentListener, MusicListener,
     override fun getMusic() = song
     override fun getScene() = clips
     override fun onVideoPause() {}
+    val menu = ArrayList<String>()
+    override fun onHideMenu() { menu.add("hide") }
+    override fun onCancel() {}
+    override fun onSegment() {}
+    override fun onSwitchCamera() { menu.add("switch") }
+    override fun onFilter() {}
+    override fun onBeauty() {}
+    override fun onBackground() {}
+    override fun onSubtitle() {}
+    override fun onMusic() { menu.add("music") }
+    override fun onExport() {}
+    override fun onRecorder() {}
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,16 +80,41 @@ class PanelsTest {
     }
 
     @Test
+    fun liveMenuCameraMusicAndRecordedClips() {
+        val f = MenuMainFragment.newInstance()
+        add(f)
+        val model = ViewModelProvider(host, ViewModelProvider.NewInstanceFactory())[LiveRoomViewModel::class.java]
+        val v = f.requireView()
+        v.findViewById<View>(R.id.iv_camera)!!.performClick()
+        assertTrue(model.isCloseCamera)
+        assertFalse(v.findViewById<View>(R.id.menu_switch)!!.isEnabled)
+        v.findViewById<View>(R.id.menu_switch)!!.performClick()
+        v.findViewById<View>(R.id.tv_music)!!.performClick()
+        model.setMusicInfo(SoundInfo("/m.mp3", "Song"))
+        assertEquals("Song", v.findViewById<TextView>(R.id.tv_music)!!.text.toString())
+        v.findViewById<View>(R.id.tv_music)!!.performClick()
+        assertEquals(null, model.liveRoomData.music)
+        model.addRecorder(65f)
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.btnDelete)!!.visibility)
+        assertEquals("01:05", v.findViewById<TextView>(R.id.tvRecorderDuration)!!.text.toString())
+        v.findViewById<View>(R.id.btnDelete)!!.performClick()
+        assertEquals(View.GONE, v.findViewById<View>(R.id.btnDelete)!!.visibility)
+        v.findViewById<View>(R.id.menu_hide)!!.performClick()
+        assertEquals(View.GONE, v.findViewById<View>(R.id.sv_menu)!!.visibility)
+        assertEquals(listOf("music", "hide"), host.menu)
+    }
+
+    @Test
     fun segmentModeGoesToTheRoom() {
         val f = SegmentFragment.newInstance()
         add(f)
-        val room = ViewModelProvider(host, ViewModelProvider.NewInstanceFactory())[LiveRoomViewModel::class.java].liveRoomData
+        val model = ViewModelProvider(host, ViewModelProvider.NewInstanceFactory())[LiveRoomViewModel::class.java]
         f.requireView().findViewById<View>(R.id.ll_green_screen)!!.performClick()
-        assertTrue(room.isGreenScreen)
-        assertEquals(true, room.segmentLiveData.value)
+        assertTrue(model.liveRoomData.isGreenScreen)
+        assertEquals(true, model.segmentLiveData.value)
         assertTrue(f.requireView().findViewById<View>(R.id.tv_green_screen)!!.isSelected)
         f.requireView().findViewById<View>(R.id.ll_close)!!.performClick()
-        assertEquals(false, room.segmentLiveData.value)
+        assertEquals(false, model.segmentLiveData.value)
         f.requireView().findViewById<View>(R.id.iv_sure)!!.performClick()
         assertEquals(1, host.sure)
     }
