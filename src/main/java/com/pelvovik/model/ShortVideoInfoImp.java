@@ -69,10 +69,6 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         return createTime;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
     public void setTime(long createTime, long updateTime) {
         this.createTime = createTime;
         this.updateTime = updateTime;
