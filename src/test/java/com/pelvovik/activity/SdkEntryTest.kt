@@ -11,6 +11,9 @@ import com.pelvovik.R
 import com.pelvovik.api.SdkEntry
 import com.pelvovik.handler.ExportHandler
 import com.pelvovik.manager.DraftManager
+import com.pelvovik.model.template.LockingType
+import com.pelvovik.model.template.ReplaceMedia
+import org.junit.Assert.assertNotEquals
 import com.pelvovik.fragment.edit.AudioDiluteFragment
 import com.pelvovik.fragment.edit.CutoutFragment
 import com.alvaza.models.VisualFilterConfig
@@ -197,6 +200,35 @@ class SdkEntryTest {
         assertTrue(File(AppConfiguration.getTemplatePath(), "0_p.mp4").exists())
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pad).resultCode)
         assertEquals(1, SdkEntry.getDraftList(host).size)
+    }
+
+    @Test
+    fun templateSlotsLimitedAndUngrouped() {
+        val a = video("s.mp4", 2)
+        val editor = openEditor(a, a)
+        val id = DraftManager.getInstance().shortVideoInfoImp.id
+        editor.onBackPressed()
+        waitFor { editor.isFinishing }
+        val make = Robolectric.buildActivity(TemplateMakeActivity::class.java,
+            Intent().putExtra(TemplateMakeActivity.EXTRA_DRAFT, id)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = make.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_track)!!
+        fun row(i: Int, view: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(view)!!
+        assertEquals(android.view.View.VISIBLE, row(0, R.id.tv_group).visibility)
+        row(0, R.id.tv_limit).performClick()
+        assertEquals(0.6f, make.window.attributes.alpha, 0f)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.view.View>(R.id.rb_video)!!.performClick()
+        assertEquals(1f, make.window.attributes.alpha, 0f)
+        row(1, R.id.tv_group).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.view.View>(R.id.btn_cancel)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, row(0, R.id.tv_group).visibility)
+        make.findViewById<android.view.View>(R.id.btnSure)!!.performClick()
+        val slots = shadowOf(make).resultIntent.getParcelableArrayListExtra<ReplaceMedia>(TemplateMakeActivity.EXTRA_MEDIA_LIST)!!
+        assertEquals(listOf(LockingType.LockingVideo, LockingType.LockingNone), slots.map { it.lockingType })
+        assertNotEquals(slots[0].group, slots[1].group)
     }
 
     @Test
