@@ -178,6 +178,10 @@ public class MediaObject implements Parcelable {
         mTrimEnd = Math.min(end, mIntrinsicDuration > 0 ? mIntrinsicDuration : end);
     }
 
+    /** Applies changed settings to the built video (the stand-in keeps them on the clip only). */
+    public void refresh() {
+    }
+
     public float getTrimStart() {
         return mTrimStart;
     }
@@ -287,6 +291,14 @@ public class MediaObject implements Parcelable {
             throw new InvalidArgumentException("no filter list");
         }
         mFilterList = new ArrayList<>(list);
+    }
+
+    /** Keys out a colour of the clip: replaces its chroma key in the filter list; null removes it. */
+    public void setChromaKey(VisualFilterConfig.ChromaKey key) {
+        mFilterList.removeIf(f -> f instanceof VisualFilterConfig.ChromaKey);
+        if (key != null) {
+            mFilterList.add(key);
+        }
     }
 
     public List<VisualFilterConfig> getFilterList() {
