@@ -48,7 +48,7 @@ class ScreensTest {
 
         MyApplication.wxApi = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "app", true)
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
-        activity.gotoAgreement(activity)
+        activity.showUserAgreement(activity)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.selledex.tigerRecorder.ui.WebActivity", started.component!!.className)

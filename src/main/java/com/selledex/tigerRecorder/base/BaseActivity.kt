@@ -181,7 +181,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      * 检查用户协议地址是否可访问并展示用户协议
      * @param activity
      */
-    fun gotoAgreement(activity: Activity){
+    fun showUserAgreement(activity: Activity){
         var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/user-agreement.html?soft_name=小虎录屏&packageId=com.selledex.tigerRecorder&platform=android"
         // The reachability check runs on IO so the network call stays off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -241,7 +241,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      * 检查隐私政策地址是否可访问并展示隐私政策
      * @param activity
      */
-    fun gotoPrivacyPolicy(activity: Activity){
+    fun showPrivacyPolicy(activity: Activity){
         // resources is declared nullable by the override below, hence the !!.
         var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name="+resources!!.getString(R.string.app_name)+"&platform=android&packageId=com.selledex.tigerRecorder&version="+AppConfig.appVersion
         lifecycleScope.launch(Dispatchers.IO) {
@@ -271,6 +271,9 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      * The dialog is created lazily, on the first loading-state change.
      */
     val _loadingDialog by lazy { LoadingDialog(this) }
+    /** Loads the screen's data; runs last in onCreate, once the views and observers are set up. */
+    open fun initData() {}
+
     override fun initViewObservable() {
         super.initViewObservable()
         // The loading LiveData is observed only when this screen creates a view model.
@@ -279,6 +282,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
                 _loadingDialog.isShowing(it)
             }
         }
+        initData()
     }
 
     /**

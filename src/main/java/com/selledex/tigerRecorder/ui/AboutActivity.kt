@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.util.Locale
 
 class AboutActivity :
-    BaseActivity<BaseViewModel?, ActivityAboutBinding>(),
+    BaseActivity<BaseViewModel, ActivityAboutBinding>(),
     View.OnClickListener {
     override fun getLayoutId(): Int {
         return R.layout.activity_about
@@ -55,7 +55,7 @@ class AboutActivity :
                 // configured H5 base address.
                 intent.putExtra("notInfo", true)
                 intent.putExtra("web_title", resources?.getString(R.string.civ_sdk))
-                intent.putExtra("url", AppConfig.instance.h5BaseUrl + "/m/privacy/thirdList?p=com.selledex.tigerRecorder")
+                intent.putExtra("url", AppConfig.h5BaseUrl + "/m/privacy/thirdList?p=com.selledex.tigerRecorder")
                 startActivity(intent)
             }
             R.id.civ_privacy_policy -> showPrivacyPolicy(this)
@@ -66,7 +66,7 @@ class AboutActivity :
                 cartIntent.putExtra("notInfo", true)
                 cartIntent.putExtra("web_title", resources?.getString(R.string.civ_person_info))
                 cartIntent.putExtra("url",
-                    AppConfig.instance.h5BaseUrl + "/m/privacy?p=com.selledex.tigerRecorder&d=" + getEncodedUserInfo())
+                    AppConfig.h5BaseUrl + "/m/privacy?p=com.selledex.tigerRecorder&d=" + getEncodedUserInfo())
                 startActivity(cartIntent)
             }
             R.id.tv_copy_info -> showIcpRecord(this)

@@ -42,35 +42,35 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
-        binding.webView.settings.blockNetworkImage = false
-        binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.settings.useWideViewPort = true
-        binding.webView.settings.loadWithOverviewMode = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.settings.databaseEnabled = true
-        binding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        mBinding.webView.settings.blockNetworkImage = false
+        mBinding.webView.settings.javaScriptEnabled = true
+        mBinding.webView.settings.domStorageEnabled = true
+        mBinding.webView.settings.useWideViewPort = true
+        mBinding.webView.settings.loadWithOverviewMode = true
+        mBinding.webView.settings.domStorageEnabled = true
+        mBinding.webView.settings.databaseEnabled = true
+        mBinding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         if (Build.VERSION.SDK_INT >= 21) {
-            binding.webView.settings.mixedContentMode =
+            mBinding.webView.settings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
         // JS 交互桥
-        binding.webView.addJavascriptInterface(WebJavascript(this), "android")
+        mBinding.webView.addJavascriptInterface(WebJavascript(this), "android")
 
-        binding.webView.loadData("", "text/html", "UTF-8")
-        JSHookAop.loadData(binding.webView, "", "text/html", "UTF-8")
+        mBinding.webView.loadData("", "text/html", "UTF-8")
+        JSHookAop.loadData(mBinding.webView, "", "text/html", "UTF-8")
         val url = intent.getStringExtra("url")!!
-        binding.webView.loadUrl(url)
-        JSHookAop.loadUrl(binding.webView, url)
+        mBinding.webView.loadUrl(url)
+        JSHookAop.loadUrl(mBinding.webView, url)
 
-        binding.webView.webChromeClient = object : WebChromeClient() {
+        mBinding.webView.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
                 if (notInfo) {
-                    binding.toolbar.app_title.text = view.title
+                    mBinding.toolbar.app_title.text = view.title
                     if (view.title!!.contains("weixin")) {
-                        binding.toolbar.app_title.text = getString(R.string.civ_sdk)
+                        mBinding.toolbar.app_title.text = getString(R.string.civ_sdk)
                     }
                 }
             }
@@ -106,11 +106,11 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
                         AuthorityEntity(
                             AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,
                             false,
-                            resources.getString(R.string.save_get_file)
+                            resources!!.getString(R.string.save_get_file)
                         )
                     )
-                    ShowDialog.showAuthority(this@WebActivity, list = list) {
-                        ProjectPermission.request(this@WebActivity, {
+                    ShowDialog.showAuthority(this@WebActivity, authorList = list) {
+                        ProjectPermission.setOnPermissionsListener(this@WebActivity, {
                             val i = Intent(Intent.ACTION_GET_CONTENT)
                             i.addCategory(Intent.CATEGORY_OPENABLE)
                             if (fileChooserParams != null && fileChooserParams.acceptTypes != null && fileChooserParams.acceptTypes.isNotEmpty()) {
@@ -128,7 +128,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
                 return false
             }
         }
-        binding.webView.webViewClient = MyWebViewClient()
+        mBinding.webView.webViewClient = MyWebViewClient()
     }
 
 
@@ -136,16 +136,16 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             if (notInfo) {
-                binding.toolbar.app_title.text = view.title
+                mBinding.toolbar.app_title.text = view.title
                 if (view.title!!.contains("weixin")) {
-                    binding.toolbar.app_title.text = getString(R.string.civ_sdk)
+                    mBinding.toolbar.app_title.text = getString(R.string.civ_sdk)
                 }
             }
             // 页面底部留出空白
             val wv =
                 "javascript:document.body.style.paddingBottom=\"" + DensityUtil.dpToPxInt(60f) + "px\"; void 0"
-            binding.webView.loadUrl(wv)
-            JSHookAop.loadUrl(binding.webView, wv)
+            mBinding.webView.loadUrl(wv)
+            JSHookAop.loadUrl(mBinding.webView, wv)
         }
 
         override fun shouldOverrideUrlLoading(
@@ -162,13 +162,13 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
         AndroidBug5497Workaround.assistActivity(this)
         webTitle = intent.getStringExtra("web_title") ?: ""
         notInfo = intent.getBooleanExtra("notInfo", false)
-        binding.toolbar.app_title.text = webTitle
+        mBinding.toolbar.app_title.text = webTitle
         initWebView()
-        binding.toolbar.left_image.setOnClickListener(object : View.OnClickListener {
+        mBinding.toolbar.left_image.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
-                if (binding.webView.canGoBack()) {
-                    binding.webView.goBack()
+                if (mBinding.webView.canGoBack()) {
+                    mBinding.webView.goBack()
                 } else {
                     this@WebActivity.finish()
                 }
@@ -215,8 +215,8 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK && binding.webView.canGoBack()) {
-            binding.webView.goBack()
+        if (keyCode == KeyEvent.KEYCODE_BACK && mBinding.webView.canGoBack()) {
+            mBinding.webView.goBack()
             return true
         }
         return super.onKeyDown(keyCode, event)

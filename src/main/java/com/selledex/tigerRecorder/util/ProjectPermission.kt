@@ -30,8 +30,8 @@ object ProjectPermission {
                 // Both lists refresh only when write storage is explicitly granted. A missing key
                 // or a denial posts nothing.
                 if (isWriteExternalGranted != null && isWriteExternalGranted == PackageManager.PERMISSION_GRANTED) {
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
                 }
                 // The full result map is passed on after any refresh events have been posted.
                 firstAuthorization?.invoke(map)

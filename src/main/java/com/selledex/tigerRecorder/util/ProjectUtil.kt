@@ -18,6 +18,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import com.selledex.tigerRecorder.R
+import com.selledex.tigerRecorder.model.UserLiveData
+import com.selledex.tigerRecorder.model.entity.UserInfo
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -188,6 +190,17 @@ fun getRealScreenWidth(context: Context): Int {
         // 创建popupWindow
         val popupWindow = PopupWindow(popupView, dimen, dimen2)
         return popupWindow
+    }
+
+    /**
+     * The account was signed out on a web page: the device forgets the user and the page closes.
+     * Web pages call this off the main thread, so the work is posted to it.
+     */
+    fun logoutUser(activity: Activity) {
+        activity.runOnUiThread {
+            UserLiveData.instance.value = UserInfo()
+            activity.finish()
+        }
     }
 
     fun openCustomerService(activity: Activity) {

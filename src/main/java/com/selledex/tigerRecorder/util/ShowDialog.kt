@@ -75,7 +75,7 @@ object ShowDialog {
         // Unlock leaves the dialog open, unlike the option callbacks.
         view.findViewById<LinearLayout>(R.id.ll_vip).setOnClickListener { unlock() }
         // The view event is reported when the dialog is built, before it is shown.
-        SCConfig.reportView(popupName = "参数确认弹窗")
+        SCConfig.reportView(hd_name = "参数确认弹窗")
         dialog.setCancelable(true)
         dialog.setContentView(view)
         dialog.show()
@@ -252,11 +252,11 @@ object ShowDialog {
             record()
             dialog.dismiss()
         }
-        SCConfig.reportView(popupName = "试用次数弹窗")
+        SCConfig.reportView(hd_name = "试用次数弹窗")
         val test = view.findViewById<TextView>(R.id.tv_num)
         // The remaining free-try count is read once, when the dialog is built, and does not
         // refresh while it is open.
-        test.text = GetLocalParam.getRestFreeTimes().toString()
+        test.text = GetLocalParam.restFreeTimes.toString()
         dialog.setCancelable(false)
         dialog.setContentView(view)
         dialog.show()
@@ -284,7 +284,7 @@ object ShowDialog {
             dialog.dismiss()
         }
         dialog.setCancelable(false)
-        SCConfig.reportView(popupName = "首页活动弹窗")
+        SCConfig.reportView(hd_name = "首页活动弹窗")
         dialog.setContentView(view)
         dialog.show()
         // No width is set here, so the window keeps the size that dialog_style and the layout give
@@ -463,7 +463,7 @@ object ShowDialog {
         // The sliders start from the stored entity's positions, and every slide writes its new
         // position into this same entity instance. The reset button does not restore earlier
         // values.
-        val entity: RecordModelEntity = GetLocalParam.getRecordModelEntity()
+        val entity: RecordModelEntity = GetLocalParam.recordModelEntity
         // 分辨率滑块选中
         stResolution.setSelectLocation(entity.definition)
         // 帧率滑块选中

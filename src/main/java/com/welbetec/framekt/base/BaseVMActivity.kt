@@ -58,7 +58,7 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
         window.statusBarColor = Color.parseColor(color)
     }
 
-    protected fun setImmersiveStatusBar(){
+    protected open fun setImmersiveStatusBar(){
         if (Build.VERSION.SDK_INT >= 21) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

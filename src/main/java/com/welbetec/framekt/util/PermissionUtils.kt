@@ -134,7 +134,7 @@ object PermissionUtils {
     fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // Holds only denied permissions. "forbid" means the system will not show the prompt again

@@ -1,0 +1,90 @@
+package com.selledex.tigerRecorder.ui
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.webkit.WebView
+import com.selledex.tigerRecorder.R
+import com.selledex.tigerRecorder.configs.AppConfig
+import com.selledex.tigerRecorder.configs.GetLocalParam
+import com.selledex.tigerRecorder.model.UserLiveData
+import com.selledex.tigerRecorder.model.entity.UserInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class OtherScreensTest {
+
+    /**
+     * The screens set their content through DataBindingUtil, which needs the app's binding mapper (issue 5). It joins
+     * with the screen-typed bindings, whose screens wait for service/: until then these tests are skipped.
+     */
+    @Before
+    fun mapperJoined() {
+        assumeTrue(runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.isSuccess)
+    }
+
+    private fun webIntent() = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+        .putExtra("web_title", "协议").putExtra("url", "file:///android_asset/agreement.html")
+
+    @Test
+    fun aboutOpensThirdPartySdkList() {
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertTrue(activity.mBinding.tvAppCode.text.startsWith("V"))
+        activity.findViewById<android.view.View>(R.id.civ_sdk).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component!!.className)
+        assertEquals(AppConfig.h5BaseUrl + "/m/privacy/thirdList?p=com.selledex.tigerRecorder", started.getStringExtra("url"))
+        assertEquals(activity.getString(R.string.civ_sdk), started.getStringExtra("web_title"))
+        assertTrue(started.getBooleanExtra("notInfo", false))
+    }
+
+    @Test
+    fun webShowsTitleAndLoadsUrl() {
+        val activity = Robolectric.buildActivity(WebActivity::class.java, webIntent()).setup().get()
+        assertEquals("协议", activity.mBinding.toolbar.app_title.text.toString())
+        val web: WebView = activity.mBinding.webView
+        assertEquals("file:///android_asset/agreement.html", shadowOf(web).lastLoadedUrl)
+        activity.mBinding.toolbar.left_image.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun webPageSignOutForgetsUserAndCloses() {
+        val activity = Robolectric.buildActivity(WebActivity::class.java, webIntent()).setup().get()
+        UserLiveData.instance.value = UserInfo().apply { uid = 7; usertoken = "t" }
+        WebJavascript(activity).fdUserAccountLoginOut()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, GetLocalParam.userInfo.uid)
+        assertFalse(UserLiveData.instance.value.isLogin)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun segmentSizeAboveLimitIsClamped() {
+        GetLocalParam.screenSegment = true
+        val activity = Robolectric.buildActivity(SegmentSaveActivity::class.java).setup().get()
+        activity.mBinding.etFilesize.setText("5000")
+        assertEquals("4096", activity.mBinding.etFilesize.text.toString())
+        assertEquals(4096, GetLocalParam.screenSegmentMB)
+    }
+
+    @Test
+    fun volumeBarSetsMusicVolume() {
+        val activity = Robolectric.buildActivity(VolumeActivity::class.java).setup().get()
+        val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        activity.mBinding.seekbarVolume.progress = 3
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertEquals((3 * activity.getVolumeRatio()).toInt().toString() + "%", activity.mBinding.textVolume.text.toString())
+    }
+}
