@@ -41,8 +41,8 @@ class FirstGuideClickListener internal constructor(
                 RectF(
                     startX,
                     startY,
-                    startX + fragment.binding.switchOpenFloating.width,
-                    startY + fragment.binding.switchOpenFloating.height
+                    startX + fragment.mBinding.switchOpenFloating.width,
+                    startY + fragment.mBinding.switchOpenFloating.height
                 ), DensityUtil.dpToPxInt(
                     7f
                 )

@@ -265,8 +265,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
         dialog.window!!.attributes = p
     }
 
-    override val pageName: String
-        get() = "我的页面"
+    override fun getPageName(): String = "我的页面"
 
     override fun createViewModel(): MyPageViewModel? {
         return ViewModelProvider(this).get(MyPageViewModel::class.java)

@@ -14,8 +14,8 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 class TabSelectListener internal constructor(private val fragment: RecordingScreenFragment): OnTabSelectListener {
     override fun onTabSelect(position: Int) {
         if (position == 0) {
-            fragment.binding.toolTabs.currentTab = position
-            fragment.currentTab = fragment.binding.toolTabs.currentTab
+            fragment.mBinding.toolTabs.currentTab = position
+            fragment.currentTab = fragment.mBinding.toolTabs.currentTab
             fragment.requireCustomized = false
             ToolsDispense.closeCamera()
         } else if (position == 1) {
@@ -26,7 +26,7 @@ class TabSelectListener internal constructor(private val fragment: RecordingScre
                     "com.selledex.tigerRecorder.service.RecorderService")
             ) {
                 toastMessage(fragment.requireActivity(), R.string.is_record_toast)
-                fragment.binding.toolTabs.currentTab = fragment.currentTab
+                fragment.mBinding.toolTabs.currentTab = fragment.currentTab
                 return
             }
             ToolsDispense.closeCamera()
@@ -36,16 +36,16 @@ class TabSelectListener internal constructor(private val fragment: RecordingScre
             )
             // The area tool opens in its own screen, so the tab bar goes back to the previous
             // selection.
-            fragment.binding.toolTabs.currentTab = fragment.currentTab
+            fragment.mBinding.toolTabs.currentTab = fragment.currentTab
         } else {
             if (ProjectUtil.isServiceRunning(fragment.requireActivity(), "com.selledex.tigerRecorder.service.RecorderService")) {
                 toastMessage(fragment.requireActivity(), R.string.is_record_toast)
-                fragment.binding.toolTabs.currentTab = fragment.currentTab
+                fragment.mBinding.toolTabs.currentTab = fragment.currentTab
                 return
             }
             // Reset before the permission request, so the tab stays unchanged even if camera
             // permission is refused.
-            fragment.binding.toolTabs.currentTab = fragment.currentTab
+            fragment.mBinding.toolTabs.currentTab = fragment.currentTab
             fragment.requireCameraPermission {
                 WindowPermissionActivity
                     .dispatch(
