@@ -17,7 +17,7 @@ import com.welbetec.framekt.base.BaseViewModel
 class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeChangeBinding>(), View.OnClickListener {
     private var sortList: ArrayList<String>? = null
     var adapter: VideoTypeAdapter? = null
-    val typeEntity = GetLocalParam.getVideoType()
+    val typeEntity = GetLocalParam.video_type
     private var isVideo: Boolean = true
     override fun createViewModel(): BaseViewModel? = null
 
@@ -66,10 +66,10 @@ class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeCha
                         typeEntity.pictrueChoose = position
                     }
                     typeEntity.refresh =true
-                    GetLocalParam.setVideoType(typeEntity)
+                    GetLocalParam.video_type = typeEntity
 
                     adapter?.notifyDataSetChanged()
-                    Toast.makeText(activity,"更换分类完成", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context,"更换分类完成", Toast.LENGTH_SHORT).show()
                     finish()
                 }
 

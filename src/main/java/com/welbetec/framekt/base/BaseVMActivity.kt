@@ -79,7 +79,7 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
 
     open fun initListeners(){}
 
-    abstract fun initView(savedInstanceState: Bundle?)
+    open fun initView(savedInstanceState: Bundle?){}
 
     open fun afterInitView(savedInstanceState: Bundle?){}
 

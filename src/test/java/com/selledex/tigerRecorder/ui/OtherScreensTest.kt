@@ -9,6 +9,7 @@ import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.model.UserLiveData
 import com.selledex.tigerRecorder.model.entity.UserInfo
+import com.selledex.tigerRecorder.model.entity.VideoTypeEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,5 +87,19 @@ class OtherScreensTest {
         activity.mBinding.seekbarVolume.progress = 3
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals((3 * activity.getVolumeRatio()).toInt().toString() + "%", activity.mBinding.textVolume.text.toString())
+    }
+
+    @Test
+    fun videoChangesCategory() {
+        GetLocalParam.video_type = VideoTypeEntity().apply { videoSortList = arrayListOf("未分类", "游戏") }
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoTypeChangeActivity::class.java).putExtra("id", "v1")
+        val activity = Robolectric.buildActivity(VideoTypeChangeActivity::class.java, intent).setup().get()
+        val list = activity.mBinding.recyclerType
+        list.measure(0, 0)
+        list.layout(0, 0, 400, 400)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("游戏", GetLocalParam.video_type.videoTypes!!["v1"])
+        assertEquals(1, GetLocalParam.video_type.videoChoose)
+        assertTrue(activity.isFinishing)
     }
 }
