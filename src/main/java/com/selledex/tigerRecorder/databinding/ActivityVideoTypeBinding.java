@@ -18,12 +18,12 @@ public abstract class ActivityVideoTypeBinding extends ViewDataBinding {
   public final android.widget.ImageView onbackImage;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView recyclerType;
+  public final com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerType;
 
   @NonNull
   public final android.widget.TextView textType;
 
-  protected ActivityVideoTypeBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView addTypeText, android.widget.TextView editTypeText, android.widget.ImageView onbackImage, androidx.recyclerview.widget.RecyclerView recyclerType, android.widget.TextView textType) {
+  protected ActivityVideoTypeBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView addTypeText, android.widget.TextView editTypeText, android.widget.ImageView onbackImage, com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerType, android.widget.TextView textType) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addTypeText = addTypeText;
     this.editTypeText = editTypeText;

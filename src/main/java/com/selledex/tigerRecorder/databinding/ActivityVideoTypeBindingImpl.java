@@ -35,7 +35,7 @@ public class ActivityVideoTypeBindingImpl extends ActivityVideoTypeBinding  {
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (com.yanzhenjie.recyclerview.SwipeRecyclerView) bindings[4]
             , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

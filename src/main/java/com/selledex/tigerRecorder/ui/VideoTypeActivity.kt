@@ -28,7 +28,7 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
      * Loaded once when the activity is created. All later edits change this object and save it
      * again.
      */
-    val typeEntity =  GetLocalParam.getVideoType()
+    val typeEntity =  GetLocalParam.video_type
     private var isVideoMode = true
 
     private var title="本地相册"
@@ -70,9 +70,9 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
             // choice and closes the screen.
             override fun onItemClick(position: Int, text: String, isDelete: Boolean) {
                 if(isDelete){
-                    dataList?.removeAt(position)
+                    datas?.removeAt(position)
                     if (isVideoMode){
-                        typeEntity.videoSortList = dataList
+                        typeEntity.videoSortList = datas
                         // The choice goes back to 0 because a deletion shifts indices. With the
                         // choice at 3, deleting index 1 makes 3 point at a different name.
                         typeEntity.videoChoose = 0
@@ -92,7 +92,7 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
                         typeEntity.videoTypes = map
 
                     }else{
-                        typeEntity.pictrueSortList = dataList
+                        typeEntity.pictrueSortList = datas
                         typeEntity.pictrueChoose = 0
                         val map = typeEntity.pictrueTypes
                         map?.let {
@@ -107,7 +107,7 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
                     }
                     // refresh is set to true on every save made from this screen.
                     typeEntity.refresh = true
-                    GetLocalParam.setVideoType(typeEntity)
+                    GetLocalParam.video_type = typeEntity
 
                     adapter?.notifyDataSetChanged()
                 }else{
@@ -117,7 +117,7 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
                         typeEntity.pictrueChoose = position
                     }
                     typeEntity.refresh = true
-                    GetLocalParam.setVideoType(typeEntity)
+                    GetLocalParam.video_type = typeEntity
 
                     finish()
                 }
@@ -193,7 +193,7 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
                         typeEntity.pictrueChoose = 0
                     }
                     typeEntity.refresh = true
-                    GetLocalParam.setVideoType(typeEntity)
+                    GetLocalParam.video_type = typeEntity
 
                     mBinding.recyclerType.setLongPressDragEnabled(false)
                     mBinding.editTypeText.text = "编辑"
@@ -204,7 +204,7 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
                 finish()
             }
             R.id.add_type ->{
-                SCConfig.reportClick("添加分类","视频库",title,null,"添加分类",null)
+                SCConfig.reportClick("添加分类","视频库",title,"","添加分类","")
                 object : VideoTypeDialog(this) {
 
                     override fun onInputConfirmed(text: String) {
@@ -226,7 +226,7 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
                             typeEntity.pictrueSortList =sortList
                         }
                         typeEntity.refresh =true
-                        GetLocalParam.setVideoType(typeEntity)
+                        GetLocalParam.video_type = typeEntity
 
                         adapter?.notifyDataSetChanged()
 

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +102,19 @@ class OtherScreensTest {
         assertEquals("游戏", GetLocalParam.video_type.videoTypes!!["v1"])
         assertEquals(1, GetLocalParam.video_type.videoChoose)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun videoCategoryIsAddedOnce() {
+        GetLocalParam.video_type = VideoTypeEntity().apply { videoSortList = arrayListOf("未分类") }
+        val activity = Robolectric.buildActivity(VideoTypeActivity::class.java).setup().get()
+        repeat(2) {
+            activity.findViewById<android.view.View>(R.id.add_type).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<android.widget.EditText>(R.id.et_text).setText("游戏")
+            dialog.findViewById<android.view.View>(R.id.sure).performClick()
+        }
+        assertEquals(listOf("未分类", "游戏"), GetLocalParam.video_type.videoSortList)
+        assertEquals(2, activity.mBinding.recyclerType.adapter!!.itemCount)
     }
 }
