@@ -40,6 +40,11 @@ class RecordModelEntity : Serializable {
     var isRecordCloseFloat = false
     var isShakeCloseRecord = false
 
+    /** Custom parameters: the selected positions of the resolution, frame-rate and bit-rate sliders. */
+    var definition = 0
+    var frameRate = 0
+    var bitRate = 0
+
     companion object {
         val orientationList = listOf(
             RecordParam(R.string.app_svc_orientation_auto, 0),
