@@ -13,6 +13,7 @@ import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.model.entity.ListingEntity
 import com.selledex.tigerRecorder.sdk.sensors.MiitHelper
+import com.selledex.tigerRecorder.ui.WebActivity
 import com.selledex.tigerRecorder.util.SystemInfoUtils
 import com.welbetec.customview.LoadingDialog
 import com.welbetec.framekt.base.BaseVMActivity
@@ -202,7 +203,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
 
             // Starting the activity has to happen back on the main thread.
             lifecycleScope.launch(Dispatchers.Main) {
-                val intent = Intent().setClassName(activity, WEB_ACTIVITY)
+                val intent =
+                    Intent(activity, WebActivity::class.java)
                 intent.putExtra("web_title", getString(R.string.user_agreement))
                 intent.putExtra("url", url)
                 startActivity(intent)
@@ -215,7 +217,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      * @param activity
      */
     fun showIcpRecord(activity: Activity){
-        val intent = Intent().setClassName(activity, WEB_ACTIVITY)
+        val intent = Intent(activity, WebActivity::class.java)
         intent.putExtra("web_title", getString(R.string.icp_title))
         intent.putExtra("url", "https://beian.miit.gov.cn")
         startActivity(intent)
@@ -230,7 +232,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
         val encodeDataA = getEncodedUserInfo()
         // 2.拼接需要展示的URL
         val newUrl = AppConfig.h5BaseUrl+"/m/privacy/abstract?p=com.selledex.tigerRecorder&d="+encodeDataA
-        val intent = Intent().setClassName(activity, WEB_ACTIVITY)
+        val intent = Intent(activity, WebActivity::class.java)
         intent.putExtra("web_title", getString(R.string.civ_privacy_policy))
         intent.putExtra("url", newUrl)
         startActivity(intent)
@@ -259,7 +261,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
             }
 
             lifecycleScope.launch(Dispatchers.Main) {
-                val intent = Intent().setClassName(activity, WEB_ACTIVITY)
+                val intent =
+                    Intent(activity, WebActivity::class.java)
                 intent.putExtra("web_title", getString(R.string.privacy_policy))
                 intent.putExtra("url", url)
                 startActivity(intent)
@@ -316,10 +319,5 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
     override fun getScreenUrl(): String {
         // An empty string is returned for every screen.
         return ""
-    }
-
-    companion object {
-        /** The web screen, named by class name: it joins the build with the other screens. */
-        private const val WEB_ACTIVITY = "com.selledex.tigerRecorder.ui.WebActivity"
     }
 }

@@ -19,6 +19,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.model.UserLiveData
+import com.selledex.tigerRecorder.ui.WebActivity
 import com.selledex.tigerRecorder.model.entity.UserInfo
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -206,7 +207,7 @@ fun getRealScreenWidth(context: Context): Int {
     fun openCustomerService(activity: Activity) {
         val url = "https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&robotShuntSwitch=0&gid=YOUR_QIYU_GROUP_ID"
         // Named by class name: the web screen joins the build with the other screens.
-        val intToWeb = Intent().setClassName(activity, "com.selledex.tigerRecorder.ui.WebActivity")
+        val intToWeb = Intent(activity, WebActivity::class.java)
         intToWeb.putExtra("web_title", activity.getString(R.string.contact_service))
         intToWeb.putExtra("url", url)
         activity.startActivity(intToWeb)
