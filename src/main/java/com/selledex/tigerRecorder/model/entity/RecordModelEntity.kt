@@ -10,16 +10,23 @@ import java.io.Serializable
  */
 class RecordModelEntity : Serializable {
     /** One choice of a recording parameter: its title string, its value and (resolutions) its height. */
-    class RecordParam(val title: Int, val value: Int, val height: Int = 0, val isShowVip: Boolean = false) :
-        Serializable
+    class RecordParam(
+        val title: Int, val value: Int, val height: Int = 0, val isShowVip: Boolean = false, val titleToast: Int = 0
+    ) : Serializable
 
-    var recordParamOrientation = orientationList[0]
-    var recordParamDefinition = RecordParam(R.string.app_svc_definition_720, 720, 1280)
-    var recordParamFps = RecordParam(R.string.app_svc_fps_30, 30)
-    var recordParamBit = RecordParam(R.string.app_svc_bit_standard, 4_000_000)
-    var recordParamMicrophone = RecordParam(R.string.app_svc_microphone_on, 0)
-    var recordParamMicrophoneTen = RecordParam(R.string.app_svc_microphone_on, 0)
-    var recordParamWatermark = RecordParam(R.string.app_svc_watermark_default, 1)
+    /** Each chosen parameter is read from its list by the stored index. */
+    val recordParamOrientation get() = orientationList[orientation]
+    val recordParamRecordingMode get() = definitionXGList[recordingMode]
+    /** The recorded size, frame rate and bit rate: the custom sliders in mode 3, else the mode's preset. */
+    val recordParamDefinition get() = if (recordingMode == 3) recordParamCustomDefinition else customDefinitionList[modePresets[recordingMode][0]]
+    val recordParamFps get() = if (recordingMode == 3) recordParamCustomFps else customFpsList[modePresets[recordingMode][1]]
+    val recordParamBit get() = if (recordingMode == 3) recordParamCustomBit else customBitList[modePresets[recordingMode][2]]
+    val recordParamMicrophone get() = microphoneList[microphone]
+    val recordParamMicrophoneTen get() = microphoneTenList[microphoneTen]
+    val recordParamWatermark get() = watermarkListCust[watermark]
+    val recordParamCustomDefinition get() = customDefinitionList[definition]
+    val recordParamCustomFps get() = customFpsList[frameRate]
+    val recordParamCustomBit get() = customBitList[bitRate]
 
     /** 0 auto, 1 portrait, 2 landscape (the index in [orientationList]). */
     var orientation = 0
@@ -41,15 +48,93 @@ class RecordModelEntity : Serializable {
     var isShakeCloseRecord = false
 
     /** Custom parameters: the selected positions of the resolution, frame-rate and bit-rate sliders. */
-    var definition = 0
-    var frameRate = 0
-    var bitRate = 0
+    var definition = DEFAULT_DEFINITION
+    var frameRate = DEFAULT_FPS
+    var bitRate = DEFAULT_MBPS
+
+    /** 0 super, 1 high, 2 standard definition, 3 custom (the index in [definitionXGList]). */
+    var recordingMode = 1
+    /** The last review state (CloudActivity.sumbit_audit) applied to [recordingMode]. */
+    var auditChange = 0
+    var watermarktext: String? = null
+
+    val defaultDefinition get() = DEFAULT_DEFINITION
+    val defaultFps get() = DEFAULT_FPS
+    val defaultMbps get() = DEFAULT_MBPS
+
+    fun getRecordDefaultParamCustomDefinition() = customDefinitionList[DEFAULT_DEFINITION]
+    fun getRecordDefaultParamCustomFps() = customFpsList[DEFAULT_FPS]
+    fun getRecordDefaultParamCustomBit() = customBitList[DEFAULT_MBPS]
+
+    fun equalsDefaultParam() = definition == DEFAULT_DEFINITION && frameRate == DEFAULT_FPS && bitRate == DEFAULT_MBPS
+
+    fun setDefaultParam() {
+        definition = DEFAULT_DEFINITION
+        frameRate = DEFAULT_FPS
+        bitRate = DEFAULT_MBPS
+    }
+
+    /** The chosen recording mode needs VIP. */
+    val isVipRecordParam get() = recordParamRecordingMode.isShowVip
+
+    /** Any chosen parameter (mode, sound on Q+, watermark) needs VIP. */
+    val isVipRecord
+        get() = isVipRecordParam || recordParamWatermark.isShowVip ||
+            (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && recordParamMicrophoneTen.isShowVip)
 
     companion object {
         val orientationList = listOf(
-            RecordParam(R.string.app_svc_orientation_auto, 0),
-            RecordParam(R.string.app_svc_orientation_portrait, 1),
-            RecordParam(R.string.app_svc_orientation_landscape, 2)
+            RecordParam(R.string.automatic_direction, 0),
+            RecordParam(R.string.vertical_direction, 1),
+            RecordParam(R.string.horizontal_direction, 2)
+        )
+
+        const val DEFAULT_DEFINITION = 0
+        const val DEFAULT_FPS = 2
+        const val DEFAULT_MBPS = 1
+
+        /** Slider positions of the custom dialogs (resolution width, height). */
+        val customDefinitionList = listOf(
+            RecordParam(R.string.g2_definition_720, 720, 1280),
+            RecordParam(R.string.g2_definition_1080, 1080, 1920),
+            RecordParam(R.string.g2_definition_2k, 1440, 2560)
+        )
+        val customFpsList = listOf(
+            RecordParam(R.string.g2_fps_15, 15), RecordParam(R.string.g2_fps_24, 24),
+            RecordParam(R.string.g2_fps_30, 30), RecordParam(R.string.g2_fps_60, 60)
+        )
+        val customBitList = listOf(
+            RecordParam(R.string.g2_bit_2m, 2_000_000), RecordParam(R.string.g2_bit_4m, 4_000_000),
+            RecordParam(R.string.g2_bit_8m, 8_000_000), RecordParam(R.string.g2_bit_16m, 16_000_000)
+        )
+
+        /** Recording modes; value is the mode index. */
+        val definitionXGList = listOf(
+            RecordParam(R.string.g2_mode_super, 0, isShowVip = true, titleToast = R.string.g2_mode_super_toast),
+            RecordParam(R.string.g2_mode_high, 1, titleToast = R.string.g2_mode_high_toast),
+            RecordParam(R.string.g2_mode_standard, 2, titleToast = R.string.g2_mode_standard_toast),
+            RecordParam(R.string.g2_mode_custom, 3, isShowVip = true, titleToast = R.string.g2_mode_custom_toast)
+        )
+        /** Slider positions (resolution, fps, bit rate) of modes 0..2. */
+        private val modePresets = arrayOf(intArrayOf(1, 2, 2), intArrayOf(0, 2, 1), intArrayOf(0, 1, 0))
+
+        /** Sound before Android Q: 0 microphone, 1 none. */
+        val microphoneList = listOf(
+            RecordParam(R.string.g2_sound_microphone, 0),
+            RecordParam(R.string.g2_sound_mute, 1)
+        )
+        /** Sound from Android Q: 0 microphone, 1 source one, 2 source two (both), 3 default. */
+        val microphoneTenList = listOf(
+            RecordParam(R.string.g2_sound_microphone, 0),
+            RecordParam(R.string.g2_sound_system, 1, isShowVip = true),
+            RecordParam(R.string.g2_sound_all, 2, isShowVip = true),
+            RecordParam(R.string.g2_sound_mute, 3)
+        )
+        /** 0 none, 1 the app's watermark, 2 the user's own. */
+        val watermarkListCust = listOf(
+            RecordParam(R.string.watermark_off, 0),
+            RecordParam(R.string.watermark_on, 1),
+            RecordParam(R.string.watermark_cust, 2, isShowVip = true)
         )
     }
 }
