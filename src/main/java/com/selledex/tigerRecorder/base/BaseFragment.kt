@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.hudun.sensors.utils.SensorsUtil
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import com.welbetec.customview.LoadingDialog
 import org.json.JSONObject
 
 /**
@@ -21,9 +20,6 @@ abstract class BaseFragment<VM : ViewModel, DB : ViewDataBinding> : Fragment(), 
 
     lateinit var mBinding: DB
     lateinit var viewModel: VM
-
-    /** Created on first use. */
-    val loadingDialog by lazy { LoadingDialog(requireContext()) }
 
     abstract fun getLayoutId(): Int
 

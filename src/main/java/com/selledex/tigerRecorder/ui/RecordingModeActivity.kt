@@ -147,7 +147,7 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
 
     override fun startObserve() {
         super.startObserve()
-        LiveEventBus.get("RecorderCode").observeForever {
+        LiveEventBus.get<Any>("RecorderCode").observeForever {
             when (it) {
                 LiveDataBusEntity.RECORDER_BEGIN -> {
 

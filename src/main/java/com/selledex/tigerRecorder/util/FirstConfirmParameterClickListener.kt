@@ -29,28 +29,28 @@ class FirstConfirmParameterClickListener(
             R.id.cl_super_definition -> {
                 entity.recordingMode = 0
                 GetLocalParam.recordModelEntity = entity
-                SCConfig.reportButtonClick(pageName = "参数确认弹窗", buttonName = "超清模式")
+                SCConfig.reportButtonClick(hd_title = "参数确认弹窗", hd_name = "超清模式")
                 onSuperDefinition()
                 dialog.dismiss()
             }
             R.id.cl_high_definition -> {
                 entity.recordingMode = 1
                 GetLocalParam.recordModelEntity = entity
-                SCConfig.reportButtonClick(pageName = "参数确认弹窗", buttonName = "高清模式")
+                SCConfig.reportButtonClick(hd_title = "参数确认弹窗", hd_name = "高清模式")
                 onHighDefinition()
                 dialog.dismiss()
             }
             R.id.cl_standard_definition -> {
                 entity.recordingMode = 2
                 GetLocalParam.recordModelEntity = entity
-                SCConfig.reportButtonClick(pageName = "参数确认弹窗", buttonName = "标清模式")
+                SCConfig.reportButtonClick(hd_title = "参数确认弹窗", hd_name = "标清模式")
                 onStandardDefinition()
                 dialog.dismiss()
             }
             R.id.cl_custom_pattern -> {
                 entity.recordingMode = 3
                 GetLocalParam.recordModelEntity = entity
-                SCConfig.reportButtonClick(pageName = "参数确认弹窗", buttonName = "自定义模式")
+                SCConfig.reportButtonClick(hd_title = "参数确认弹窗", hd_name = "自定义模式")
                 onCustomPattern()
                 dialog.dismiss()
             }

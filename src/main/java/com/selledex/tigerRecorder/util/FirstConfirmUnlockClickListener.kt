@@ -15,7 +15,7 @@ class FirstConfirmUnlockClickListener(
     override fun onClick(v: View?) {
         // The callback runs before the report, so if it throws, no report is sent.
         onUnlock()
-        SCConfig.reportButtonClick(pageName = "参数确认弹窗", buttonName = "立即解锁")
+        SCConfig.reportButtonClick(hd_title = "参数确认弹窗", hd_name = "立即解锁")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

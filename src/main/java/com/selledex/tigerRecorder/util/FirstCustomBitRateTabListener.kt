@@ -16,6 +16,6 @@ class FirstCustomBitRateTabListener(
         entity.bitRate = index
         // bitRate is assigned first, then the recordParamCustomBit title becomes the analytics
         // button name.
-        SCConfig.reportButtonClick(pageName = "参数设置", moduleName = "码率", buttonName = activity.getString(entity.recordParamCustomBit.title))
+        SCConfig.reportButtonClick(hd_title = "参数设置", hd_module = "码率", hd_name = activity.getString(entity.recordParamCustomBit.title))
     }
 }

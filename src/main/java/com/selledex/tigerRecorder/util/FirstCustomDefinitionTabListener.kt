@@ -16,6 +16,6 @@ class FirstCustomDefinitionTabListener(
         entity.definition = index
         // The title comes from recordParamCustomDefinition after definition is set. It is used as
         // the analytics label.
-        SCConfig.reportButtonClick(pageName = "参数设置", moduleName = "分辨率", buttonName = activity.getString(entity.recordParamCustomDefinition.title))
+        SCConfig.reportButtonClick(hd_title = "参数设置", hd_module = "分辨率", hd_name = activity.getString(entity.recordParamCustomDefinition.title))
     }
 }

@@ -16,6 +16,6 @@ class FirstCustomFpsTabListener(
         entity.frameRate = index
         // frameRate is assigned first, then recordParamCustomFps supplies the title for the
         // analytics label.
-        SCConfig.reportButtonClick(pageName = "参数设置", moduleName = "帧数", buttonName = activity.getString(entity.recordParamCustomFps.title))
+        SCConfig.reportButtonClick(hd_title = "参数设置", hd_module = "帧数", hd_name = activity.getString(entity.recordParamCustomFps.title))
     }
 }

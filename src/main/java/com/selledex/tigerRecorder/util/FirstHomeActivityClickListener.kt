@@ -17,7 +17,7 @@ class FirstHomeActivityClickListener(
     override fun onClick(v: View?) {
         // Reports first, so the click is recorded even if onConfirm throws. The dialog closes
         // last.
-        SCConfig.reportButtonClick(pageName = "首页活动弹窗", buttonName = "首页活动弹窗", sourceName = "首页录屏")
+        SCConfig.reportButtonClick(hd_title = "首页活动弹窗", hd_name = "首页活动弹窗", hd_position = "首页录屏")
         onConfirm()
         dialog.dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -18,7 +18,7 @@ internal class ShowDialogFreeTestClick1(
      * Order: post the cancel code on "RecorderCode", dismiss the dialog, then finish the activity.
      */
     override fun onClick(v: View?) {
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.RECORDER_CENCEL)
         dialog.dismiss()
         activity.finish()

@@ -12,7 +12,7 @@ internal class ShowDialogFreeTestClick2(val onConfirm: () -> Unit, val dialog: S
      * Posts the cancel code before the confirm callback runs. The activity is not finished.
      */
     override fun onClick(v: View?) {
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.RECORDER_CENCEL)
         onConfirm.invoke()
         dialog.dismiss()

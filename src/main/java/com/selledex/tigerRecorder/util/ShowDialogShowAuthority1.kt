@@ -19,8 +19,8 @@ internal class ShowDialogShowAuthority1(
      */
     override fun onClick(v: View?) {
         SCConfig.reportButtonClick(
-            title = "未全部打开权限提示",
-            buttonName = "关闭"
+            hd_title = "未全部打开权限提示",
+            hd_name = "关闭"
         )
         dialog.dismiss()
         if (finishOnDismiss) {
@@ -29,7 +29,7 @@ internal class ShowDialogShowAuthority1(
         if (finishActivity) {
             activity.finish()
         }
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.RECORDER_CENCEL)
 
     }

@@ -20,8 +20,8 @@ internal class ShowDialogShowAuthority2(
     override fun onClick(v: View?) {
 
         SCConfig.reportButtonClick(
-            title = "未全部打开权限提示",
-            buttonName = "一键开启"
+            hd_title = "未全部打开权限提示",
+            hd_name = "一键开启"
         )
         onConfirm.invoke()
         dialog.dismiss()

@@ -54,4 +54,9 @@ object LiveDataBusEntity {
     const val TO_PICTURE = "TO_PICTURE"
     const val TO_VIDEO = "TO_VIDEO"
     const val WATER_MARK = "WATER_MARK"
+    /** "REMOVE_ALL" channel: copy every recorded video / the last opened one into the public video folder. */
+    const val MOVE_ALL = "MOVE_ALL"
+    const val MOVE_ONE = "MOVE_ONE"
+    /** The library's record button asks the recording screen to start. */
+    const val BEGIN_RECORDER_FROM_LIBRARY = "BEGIN_RECORDER_FROM_LIBRARY"
 }

@@ -16,5 +16,7 @@ data class Video(
     var lastModified: Long = 0,
     var width: Int = 0,
     var height: Int = 0,
-    var duration: Int = 0
+    var duration: Int = 0,
+    /** "update" once the file was edited (renamed); the library counts it as an edit, not an original. */
+    var type: String = ""
 )

@@ -110,12 +110,16 @@ class VideoAdapter(
             }
             onItemClickListener?.onItemClick(holder.adapterPosition)
         }
+        holder.binding.rootLayout.setOnLongClickListener {
+            if (holder.adapterPosition >= 0) onItemClickListener?.onLongItemClick(holder.adapterPosition)
+            holder.adapterPosition >= 0
+        }
 
         holder.binding.ivResourceMenu.setOnClickListener {
             if (holder.adapterPosition < 0) {
                 return@setOnClickListener
             }
-            onItemClickListener?.onItemMenu(holder.adapterPosition)
+            onItemClickListener?.onMoreClick(videos[holder.adapterPosition], holder.adapterPosition)
         }
         holder.binding.ivResourceSelect.setOnClickListener {
             if (holder.adapterPosition < 0) {
@@ -150,6 +154,14 @@ class VideoAdapter(
         this.onVideoClickListener = onVideoClickListener
     }
 
+
+    /** Taps on a cell: open or toggle, long press (selection mode), its more-menu, and play. */
+    interface OnItemClickListener {
+        fun onItemClick(position: Int)
+        fun onLongItemClick(position: Int)
+        fun onMoreClick(video: Video, position: Int)
+        fun onPlayClick(position: Int)
+    }
 
     class BindingViewHolder<T : ViewDataBinding>(val binding: T) :
         RecyclerView.ViewHolder(binding.root)

@@ -10,7 +10,7 @@ internal class CheckAuthorityAction(
     override fun invoke() {
         // requireActivity() throws IllegalStateException if the fragment is detached; check goes
         // to ProjectPermission.request.
-        ProjectPermission.request(fragment.requireActivity(), check)
+        ProjectPermission.setOnPermissionsListener(fragment.requireActivity(), check)
             .requestPermissions(
                 fragment.requireActivity(),
                 externalStorePermission

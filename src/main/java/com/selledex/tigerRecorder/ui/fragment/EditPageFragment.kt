@@ -130,7 +130,7 @@ class EditPageFragment :
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-        val flag = PermissionUtils.checkPermissions(requireActivity(), authArray)
+        val flag = PermissionUtils.hasPermissions(requireActivity(), authArray)
         if (!flag) {
             // flag is always false here, so the single entry records storage as not granted.
             val record = ArrayList<AuthorityEntity>()
@@ -156,7 +156,7 @@ class EditPageFragment :
         // 10 posts TO_VOICE on the "RecorderCode" bus.
         when (resultCode) {
             10 -> {
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_VOICE)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VOICE)
 
             }
             else -> {}
@@ -176,7 +176,7 @@ class EditPageFragment :
          * attached by then.
          */
         override fun invoke() {
-            ProjectPermission.createRequest(fragment.requireActivity(), toEdit)
+            ProjectPermission.setOnPermissionsListener(fragment.requireActivity(), toEdit)
                 .requestPermissions(fragment.requireActivity(), authArray)
         }
     }

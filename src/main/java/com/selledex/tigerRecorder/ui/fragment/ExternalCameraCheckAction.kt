@@ -12,7 +12,7 @@ internal class ExternalCameraCheckAction(
 ) : () -> Unit {
     override fun invoke() {
         // toEdit is passed as checkPermission's callback and is not called directly here.
-        val action = ProjectPermission.checkPermission(fragment.requireActivity(), { toEdit.invoke() })
-        action.request(fragment.requireActivity(), externalStorePermission)
+        val action = ProjectPermission.setOnPermissionsListener(fragment.requireActivity(), { toEdit.invoke() })
+        action.requestPermissions(fragment.requireActivity(), externalStorePermission)
     }
 }

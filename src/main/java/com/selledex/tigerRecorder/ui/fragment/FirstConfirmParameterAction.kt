@@ -16,12 +16,12 @@ class FirstConfirmParameterAction(private val fragment: RecordingScreenFragment)
         ShowDialog.showFirstCustomParameter(fragment.requireActivity(), 
             up@{
                 // The up action reopens the first-confirm dialog.
-                fragment.showFirstConfirmDialog()
+                fragment.showFirstConfirmParameter()
         }, down@{
             // VIP parameters need a logged-in VIP user, or the VIP screen opens with fromRecorder;
             // both !! throw on null.
-            if (GetLocalParam.getRecordModelEntity()!!.isVipRecordParam) {
-                if (UserLiveData.getInstance().value!!.isLogin && UserLiveData.getInstance().value!!.isUserVip) {
+            if (GetLocalParam.recordModelEntity.isVipRecordParam) {
+                if (UserLiveData.instance.value.isLogin && UserLiveData.instance.value.isUserVip) {
                     fragment.refreshParamViews()
                     ToolsDispense.startCamera(fragment.requireActivity())
                 } else {

@@ -16,6 +16,6 @@ internal class FirstGuideTransparentRectTask(
 ) : Runnable {
     override fun run() {
         // Example: left 0, top 100 and a 1080x200 tool bar give RectF(0, 100, 1080, 300).
-        partView.addTransparentRect(RectF(left, top, left + fragment.mBinding.clBottomTool.width, top + fragment.mBinding.clBottomTool.height), DensityUtil.dpToPxInt(7f));
+        partView.setTransparentArea(RectF(left, top, left + fragment.mBinding.clBottomTool.width, top + fragment.mBinding.clBottomTool.height), DensityUtil.dpToPxInt(7f));
     }
 }

@@ -381,9 +381,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
 
                 } else {
                     SCConfig.reportButtonClick(
-                        pageName = "注册登录",
-                        elementContent = "注册登录",
-                        fromPage = "我的"
+                        hd_title = "注册登录",
+                        hd_name = "注册登录",
+                        hd_position = "我的"
                     )
 
                     // Signed-out users go to one-key login instead of the profile editor, and this
@@ -394,9 +394,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             }
             R.id.ll_vip -> {
                 SCConfig.reportButtonClick(
-                    pageName = "开通会员",
-                    elementContent = "开通会员",
-                    fromPage = "我的"
+                    hd_title = "开通会员",
+                    hd_name = "开通会员",
+                    hd_position = "我的"
 
                 )
                 val intent = Intent(requireContext(), OpenVIPActivity::class.java)
@@ -417,9 +417,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             R.id.civ_qq_communication_group ->{
                 ShareConfig.joinQqGroup(requireContext())
                 SCConfig.reportButtonClick(
-                    elementContent = "QQ交流群",
-                    pageName = "我的",
-                    eventName = "QQ交流群"
+                    hd_name = "QQ交流群",
+                    hd_title = "我的",
+                    hd_aname = "QQ交流群"
 
                 )
 
@@ -427,9 +427,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             R.id.civ_share_friend ->{
                 showShareFriendDialog()
                 SCConfig.reportButtonClick(
-                    elementContent = "分享给好友",
-                    pageName = "我的",
-                    eventName = "分享给好友"
+                    hd_name = "分享给好友",
+                    hd_title = "我的",
+                    hd_aname = "分享给好友"
 
                 )
             }
@@ -521,9 +521,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                 showCustomServiceDialog()
 
                 SCConfig.reportButtonClick(
-                    elementContent = "联系客服",
-                    pageName = "我的",
-                    eventName = "联系客服"
+                    hd_name = "联系客服",
+                    hd_title = "我的",
+                    hd_aname = "联系客服"
 
                 )
 
@@ -538,8 +538,8 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                 cmb.setPrimaryClip(mClipData)
                 toastTextAny(requireContext(), getString(R.string.replicated))
                 SCConfig.reportButtonClick(
-                    elementContent = "复制ID",
-                    pageName = "我的"
+                    hd_name = "复制ID",
+                    hd_title = "我的"
 
                 )
 

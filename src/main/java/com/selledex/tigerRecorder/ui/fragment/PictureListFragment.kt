@@ -70,7 +70,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
             val permissionList = arrayListOf<AuthorityEntity>()
             permissionList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, false, resources.getString(R.string.save_get_file)))
             ShowDialog.showAuthority(requireActivity(), false, false, permissionList) {
-                ProjectPermission.grantCallback(requireActivity(), { check.invoke() })
+                ProjectPermission.setOnPermissionsListener(requireActivity(), { check.invoke() })
                     .requestPermissions(requireActivity(), permissions)
             }
         }
@@ -181,7 +181,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
             pictureAdapter.notifyDataSetChanged()
             updateEmptyView()
         }
-        LiveEventBus.get("RecorderCode").observe(this) {
+        LiveEventBus.get<Any>("RecorderCode").observe(this) {
             if (it == LiveDataBusEntity.REFRESH_LIST_PICTURE) {
                 mBinding.swipeRefreshPicture.isRefreshing = true
                 viewModel.refreshData()

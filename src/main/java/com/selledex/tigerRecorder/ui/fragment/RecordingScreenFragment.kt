@@ -24,6 +24,7 @@ import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.databinding.FragmentRecordingScreenBinding
 import com.selledex.tigerRecorder.ktx.toast
+import com.selledex.tigerRecorder.ktx.toastResAny
 import com.selledex.tigerRecorder.ktx.toastTextAny
 import com.selledex.tigerRecorder.model.UserLiveData
 import com.selledex.tigerRecorder.model.entity.AreaRect
@@ -107,7 +108,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
      */
     private val recorderTimeObserver = object : com.selledex.tigerRecorder.observer.Observer {
         private var lastTime: Long = 0
-        override fun onTick(time: Long) {
+        override fun onTime(time: Long) {
             mBinding.tvTimer.text = FormatUtil.formatHms(time)
             if (time - lastTime > 60000) {
                 //悬浮窗控制服务已不在运行
@@ -119,7 +120,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     // The floating control service has stopped, so the recording is treated as
                     // ended unexpectedly. The RecorderCode handler resets the record view and asks
                     // the video list to refresh.
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.RECORDER_STOP_ACCIDENT)
                     requireActivity().toast(getString(R.string.screen_save_toast))
                 }
@@ -158,7 +159,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     /**
      * 是否已自定义参数
      * */
-    private var customized = true
+    internal var customized = true
 
     override fun createViewModel(): RecordingScreenViewModel? =
         ViewModelProvider(this).get(RecordingScreenViewModel::class.java)
@@ -242,7 +243,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
 
         //监听活动变成审核
-        LiveEventBus.get("CloudActivityCode").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("CloudActivityCode").observe(this, Observer<Any> {
             val cloudActivity = MyApplication.cloudActivity
             val stringBuilder = StringBuilder()
             stringBuilder.append(cloudActivity.sumbit_audit.toString()).append(" ")
@@ -269,7 +270,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             }
         })
 
-        viewModel.initRepository(requireActivity())
+        viewModel.fetchCloudActivity()
         LiveEventBus.get<Any>("RecorderCode")
             .observe(viewLifecycleOwner, Observer { it: Any? ->
                 if (it === LiveDataBusEntity.RECORDER_BEGIN) {
@@ -307,7 +308,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     mBinding.radarView.stop()
                     mBinding.tvRecordStart.visibility = View.VISIBLE
                     mBinding.tvRecordStop.visibility = View.VISIBLE
-                    RunTimerOb.instance.addObserver(recorderTimeObserver)
+                    RunTimerOb.addObserver(recorderTimeObserver)
                 } else if (it === LiveDataBusEntity.RECORDER_START_SUCCESS) {
                     mBinding.tvRecordStart.text = getString(R.string.pause_record)
                     mBinding.tvRecordStart.setCompoundDrawablesWithIntrinsicBounds(
@@ -369,7 +370,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     }
                 } else if (it === LiveDataBusEntity.RECORDER_STOP_ACCIDENT) {
                     resetRecordView()
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                 } else if (it === LiveDataBusEntity.SHOW_FLOATING) {
                     updateFloatSwitch(true)
@@ -430,7 +431,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
         //已有悬浮窗及录制所需权限时，直接打开悬浮窗
         if (FloatWindowManagerNoDialog.getInstance().hasPermission(getContext()) &&
-            PermissionUtils.hasPermission(
+            PermissionUtils.hasPermissions(
                 getContext(),
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -687,7 +688,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     }
 
     //刷新
-    private fun refreshParamViews() {
+    internal fun refreshParamViews() {
         val recordModelEntity = GetLocalParam.recordModelEntity
         mBinding.tvVideoOrientation.text = getString(recordModelEntity.recordParamOrientation.title)
         mBinding.tvVideoDefinition.text = getString(recordModelEntity.recordParamRecordingMode.title)
@@ -750,7 +751,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 SCConfig.reportButtonClick(null, "小虎录屏", null, null, "变声", null)
             }
             R.id.ll_float_window -> {
-                ProjectPermission.request(requireActivity(), {
+                ProjectPermission.setOnPermissionsListener(requireActivity(), {
                     val tag = mBinding.ivFloatSwitch.tag
                     if (tag == "open") {
                         WindowPermissionActivity.dispatch(
@@ -759,12 +760,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         )
                         SCConfig.reportButtonClick(null, "小虎录屏", null, null, "打开录屏悬浮窗", null)
                     } else if (tag == "close") {
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.HIDE_FLOATING)
                         SCConfig.reportButtonClick(null, "小虎录屏", null, null, "关闭录屏悬浮窗", null)
                     }
                     updateAreaTab(GetLocalParam.recordModelEntity.area)
-                }).request(requireActivity())
+                }).requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
             }
             R.id.ll_draw -> {//画笔
                 context?.let { ToolsDispense.startDrawing(it) }
@@ -776,7 +777,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         "com.selledex.tigerRecorder.service.RecorderService"
                     )
                 ) {
-                    toastTextAny(
+                    toastResAny(
                         requireActivity(),
                         R.string.is_record_toast
                     )
@@ -801,7 +802,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         "com.selledex.tigerRecorder.service.RecorderService"
                     )
                 ) {
-                    toastTextAny(
+                    toastResAny(
                         requireActivity(),
                         R.string.is_record_toast
                     )
@@ -823,13 +824,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         "com.selledex.tigerRecorder.service.RecorderService"
                     )
                 ) {
-                    toastTextAny(
+                    toastResAny(
                         requireActivity(),
                         R.string.is_record_toast
                     )
                     return
                 }
-                ProjectPermission.request(requireActivity(), {
+                ProjectPermission.setOnPermissionsListener(requireActivity(), {
                     val tag = mBinding.ivFloatSwitch.tag
                     if (tag == "open") {
                         WindowPermissionActivity.dispatch(
@@ -838,12 +839,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                         )
                         SCConfig.reportButtonClick(null, "小虎录屏", null, null, "打开录屏悬浮窗", null)
                     } else if (tag == "close") {
-                        LiveEventBus.get("RecorderCode")
+                        LiveEventBus.get<Any>("RecorderCode")
                             .post(LiveDataBusEntity.HIDE_FLOATING)
                         SCConfig.reportButtonClick(null, "小虎录屏", null, null, "关闭录屏悬浮窗", null)
                     }
                     updateAreaTab(GetLocalParam.recordModelEntity.area)
-                }).request(requireActivity())
+                }).requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
             }
             R.id.tv_record_begin -> {//开始录屏 1
                 ToolsDispense.startRecording(requireActivity())
@@ -993,7 +994,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         mBinding.tvTimer.visibility = View.GONE
         mBinding.tvRecording.visibility = View.GONE
         // Stops the time display from updating while nothing is recording.
-        RunTimerOb.instance.removeObserver(recorderTimeObserver)
+        RunTimerOb.removeObserver(recorderTimeObserver)
     }
 
     override fun onResume() {
@@ -1395,11 +1396,11 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     }
 
     //重置参数对话框 或者 提示付费使用对话框 展示
-    private fun showFirstConfirmParameter() {
+    internal fun showFirstConfirmParameter() {
         // Every path except cancel refreshes the parameter views. Normal and confirm then start
         // recording, and the VIP paths open the VIP page.
         ShowDialog.showFirstConfirmParameter(requireActivity(),
-            toVip = {
+            fhd = {
                 val userInfo = UserLiveData.instance.value
                 if (userInfo.isLogin && userInfo.isUserVip) {
                     refreshParamViews()
@@ -1409,27 +1410,27 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     startActivity(vp)
                 }
             },
-            normalCallback = {
+            hd = {
                 refreshParamViews()
                 ToolsDispense.startRecording(requireActivity())
             },
-            firstConfirmParameterConfirm = {
+            sd = {
                 refreshParamViews()
                 ToolsDispense.startRecording(requireActivity())
             },
-            firstConfirmParameterCancel = {
+            customize = {
                 refreshParamViews()
             },
-            goToVip = {
+            unlock = {
                 val vp = Intent(requireActivity(), OpenVIPActivity::class.java)
                 vp.putExtra("fromRecorder", true)
                 startActivity(vp)
             })
     }
 
-    private fun externalCameraCheck(toEdit: () -> Unit) {
+    internal fun externalCameraCheck(toEdit: () -> Unit) {
         val filter = arrayOf(Manifest.permission.CAMERA)
-        val isAllGranted = PermissionUtils.hasPermission(requireActivity(), filter)
+        val isAllGranted = PermissionUtils.hasPermissions(requireActivity(), filter)
         // Shows the authority dialog before the system camera request. toEdit runs only once
         // CAMERA is granted; a refusal does nothing.
         if (!isAllGranted) {
@@ -1442,13 +1443,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 )
             )
             ShowDialog.showAuthority(requireActivity(), false, false, authList) {
-                PermissionUtils.with(requireActivity())
-                    .permissions(*filter)
-                    .request { isAllTrue, _, _ ->
-                        if (isAllTrue) {
-                            toEdit()
-                        }
-                    }
+                ProjectPermission.setOnPermissionsListener(requireActivity(), { toEdit() })
+                    .requestPermissions(requireActivity(), filter)
             }
         } else {
             toEdit()

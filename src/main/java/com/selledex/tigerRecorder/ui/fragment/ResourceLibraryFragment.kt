@@ -114,7 +114,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                 if (videoFragment!!.isVisible) {
                     videoFragment!!.setFilter(position, false)
                 } else if (pictureFragment!!.isVisible) {
-                    pictureFragment!!.loadWithType(position = position, isHandTab = false)
+                    pictureFragment!!.loadWithType(position, false)
                 }
             }
 
@@ -140,8 +140,8 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                     resources.getString(R.string.save_get_file)
                 )
             )
-            ShowDialog.showAuthorityDialog(requireActivity(), authorityList = list) {
-                ProjectPermission.buildRequester(requireActivity(), { check() })
+            ShowDialog.showAuthority(requireActivity(), false, false, list) {
+                ProjectPermission.setOnPermissionsListener(requireActivity(), { check() })
                     .requestPermissions(requireActivity(), externalStorePermission)
             }
         }
@@ -187,13 +187,13 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                     if (videoFragment!!.isVisible) {
                         videoFragment?.setAllItemType(0)
                         videoFragment?.hasUpdateSelected()?.let { selected ->
-                            (activity as MainActivity).updateDeleteBar(false, selected)
+                            (activity as MainActivity).showDelete(false, selected)
                         }
                     }
                     if (pictureFragment!!.isVisible) {
                         pictureFragment?.setAllSelectType(0)
                         pictureFragment?.hasGifSelected()?.let { selected ->
-                            (activity as MainActivity).updateDeleteBar(false, selected)
+                            (activity as MainActivity).showDelete(false, selected)
                         }
                     }
                     mBinding.tvManage.text = "管理"
@@ -209,13 +209,13 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                     if (videoFragment!!.isVisible) {
                         videoFragment?.setAllItemType(2)
                         videoFragment?.hasUpdateSelected()?.let { selected ->
-                            (activity as MainActivity).updateDeleteBar(true, selected)
+                            (activity as MainActivity).showDelete(true, selected)
                         }
                     }
                     if (pictureFragment!!.isVisible) {
                         pictureFragment?.setAllSelectType(2)
                         pictureFragment?.hasGifSelected()?.let { selected ->
-                            (activity as MainActivity).updateDeleteBar(true, selected)
+                            (activity as MainActivity).showDelete(true, selected)
                         }
                     }
                 }
@@ -227,13 +227,13 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                     if (videoFragment!!.isVisible) {
                         videoFragment?.setAllItemType(1)
                         videoFragment?.hasUpdateSelected()?.let { selected ->
-                            (activity as MainActivity).updateDeleteBar(true, selected)
+                            (activity as MainActivity).showDelete(true, selected)
                         }
                     }
                     if (pictureFragment!!.isVisible) {
                         pictureFragment?.setAllSelectType(1)
                         pictureFragment?.hasGifSelected()?.let { selected ->
-                            (activity as MainActivity).updateDeleteBar(true, selected)
+                            (activity as MainActivity).showDelete(true, selected)
                         }
                     }
                     mBinding.tvManage.text = "取消"
@@ -267,11 +267,11 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         setupChildFragments(savedInstanceState)
         initPopupWindow()
         mBinding.appToolbar.right_image.setQuickClickListener {
-            SCConfig.reportButtonClick(moduleName = "会员图标", buttonName = "会员图标", pageName = "文件")
+            SCConfig.reportButtonClick(hd_module = "会员图标", hd_name = "会员图标", hd_title = "文件")
             // This requires a non-null user value. Assigning the value to itself makes the
             // LiveData notify its observers again after the flag changes.
             if (!UserLiveData.instance.value!!.isUserVip()) {
-                GetLocalParam.setFirstHomeVip(false)
+                GetLocalParam.firstHomeVip = false
                 UserLiveData.instance.value = UserLiveData.instance.value
             }
             val intent = Intent(activity, OpenVIPActivity::class.java).apply {
@@ -289,9 +289,9 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                 when (viewModel.manageState.value) {
                     0 -> {
                         if (videoFragment!!.isVisible) {
-                            SCConfig.reportButtonClick(moduleName = "视频", buttonName = "管理", pageName = "文件")
+                            SCConfig.reportButtonClick(hd_module = "视频", hd_name = "管理", hd_title = "文件")
                         } else {
-                            SCConfig.reportButtonClick(moduleName = "图片", buttonName = "管理", pageName = "文件")
+                            SCConfig.reportButtonClick(hd_module = "图片", hd_name = "管理", hd_title = "文件")
                         }
                         viewModel.manageState.value = 1
                     }
@@ -304,7 +304,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         }
 
         mBinding.appToolbar.left_image.setQuickClickListener {
-            ProjectUtil.backPressed(requireActivity())
+            requireActivity().onBackPressed()
         }
         //进入草稿箱
         mBinding.appToolbar.left_text.setQuickClickListener {
@@ -359,7 +359,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         mBinding.appToolbar.left_text.visibility = View.INVISIBLE //隐藏
         setTabTitles("全部0", "原图片0", "Gif图片0")
         mBinding.toolTabs.currentTab = 0
-        pictureFragment!!.loadWithType(0, isHandTab = true)
+        pictureFragment!!.loadWithType(0, true)
         updateManageVisibility(2)
         val transaction = childFragmentManager.beginTransaction()
         transaction.show(pictureFragment!!)
@@ -431,6 +431,11 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
     }
 
     override fun getPageName() = "视频库"
+
+    /** Sets the manage mode (see manageState); the video list enters (1) or leaves (0) selection through it. */
+    fun selectTab(state: Int = 0) {
+        viewModel.manageState.value = state
+    }
     override fun createViewModel(): ResourceLibraryViewModel? =
         ViewModelProvider(this).get(ResourceLibraryViewModel::class.java)
 
@@ -451,7 +456,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
 
                     },
                     {
-                        SCConfig.reportButtonClick(moduleName = "视频库", tabName = "本地相册", buttonName = "批量删除")
+                        SCConfig.reportButtonClick(hd_module = "视频库", hd_tab_name = "本地相册", hd_name = "批量删除")
                         videoFragment?.deleteSelected()
 
                     }
@@ -469,7 +474,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                         mBinding.appToolbar.right_text.setTextColor(resources.getColor(R.color.white))
                     },
                     {
-                        SCConfig.reportButtonClick(moduleName = "视频库", tabName = "我的截图", buttonName = "批量删除")
+                        SCConfig.reportButtonClick(hd_module = "视频库", hd_tab_name = "我的截图", hd_name = "批量删除")
                         pictureFragment?.deleteSelected()
                     }
                 )

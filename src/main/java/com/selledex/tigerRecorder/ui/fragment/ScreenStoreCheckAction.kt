@@ -12,7 +12,7 @@ import com.selledex.tigerRecorder.util.ProjectPermission
 ) :
     () -> Unit {
     override fun invoke() {
-        ProjectPermission.createRequest(fragment.requireActivity(), toEdit)
+        ProjectPermission.setOnPermissionsListener(fragment.requireActivity(), toEdit)
             .requestPermissions(fragment.requireActivity(), arrayOf(Manifest.permission.CAMERA))
     }
 }

@@ -1,7 +1,7 @@
 package com.selledex.tigerRecorder.ui.fragment
 
 import com.selledex.tigerRecorder.R
-import com.selledex.tigerRecorder.ktx.toastMessage
+import com.selledex.tigerRecorder.ktx.toastResAny
 import com.selledex.tigerRecorder.model.entity.ToolsDispenseEnum
 import com.selledex.tigerRecorder.service.ToolsDispense
 import com.selledex.tigerRecorder.ui.WindowPermissionActivity
@@ -16,7 +16,7 @@ class TabSelectListener internal constructor(private val fragment: RecordingScre
         if (position == 0) {
             fragment.mBinding.toolTabs.currentTab = position
             fragment.currentTab = fragment.mBinding.toolTabs.currentTab
-            fragment.requireCustomized = false
+            fragment.customized = false
             ToolsDispense.closeCamera()
         } else if (position == 1) {
             // While RecorderService runs, switching tools is refused with a toast and the previous
@@ -25,7 +25,7 @@ class TabSelectListener internal constructor(private val fragment: RecordingScre
                     fragment.requireActivity(),
                     "com.selledex.tigerRecorder.service.RecorderService")
             ) {
-                toastMessage(fragment.requireActivity(), R.string.is_record_toast)
+                fragment.toastResAny(fragment.requireActivity(), R.string.is_record_toast)
                 fragment.mBinding.toolTabs.currentTab = fragment.currentTab
                 return
             }
@@ -39,14 +39,14 @@ class TabSelectListener internal constructor(private val fragment: RecordingScre
             fragment.mBinding.toolTabs.currentTab = fragment.currentTab
         } else {
             if (ProjectUtil.isServiceRunning(fragment.requireActivity(), "com.selledex.tigerRecorder.service.RecorderService")) {
-                toastMessage(fragment.requireActivity(), R.string.is_record_toast)
+                fragment.toastResAny(fragment.requireActivity(), R.string.is_record_toast)
                 fragment.mBinding.toolTabs.currentTab = fragment.currentTab
                 return
             }
             // Reset before the permission request, so the tab stays unchanged even if camera
             // permission is refused.
             fragment.mBinding.toolTabs.currentTab = fragment.currentTab
-            fragment.requireCameraPermission {
+            fragment.externalCameraCheck {
                 WindowPermissionActivity
                     .dispatch(
                         fragment.requireActivity(),

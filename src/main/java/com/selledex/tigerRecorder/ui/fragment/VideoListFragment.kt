@@ -1,6 +1,7 @@
 package com.selledex.tigerRecorder.ui.fragment
 
 import android.Manifest
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -14,20 +15,25 @@ import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.base.BaseFragment
 import com.selledex.tigerRecorder.configs.AppConfig
+import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.databinding.FragmentVideoListBinding
 import com.selledex.tigerRecorder.db.AppDatabase
 import com.selledex.tigerRecorder.ktx.toast
-import com.selledex.tigerRecorder.ktx.toastRes
+import com.selledex.tigerRecorder.ktx.toastResAny
 import com.selledex.tigerRecorder.model.entity.AuthorityEntity
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.model.entity.Video
 import com.selledex.tigerRecorder.model.entity.VideoSelect
 import com.selledex.tigerRecorder.sdk.sensors.SCConfig
 import com.selledex.tigerRecorder.ui.MainActivity
+import com.selledex.tigerRecorder.ui.OpenVIPActivity
 import com.selledex.tigerRecorder.ui.adapter.VideoAdapter
 import com.selledex.tigerRecorder.ui.adapter.VideoSelectListener
 import com.selledex.tigerRecorder.ui.view.ResourceMenuDialog
+import com.selledex.tigerRecorder.sdk.rd.RdProSdkStart
+import com.selledex.tigerRecorder.util.IntentUtils
 import com.selledex.tigerRecorder.util.MediaUtil
+import com.selledex.tigerRecorder.util.ProjectPermission
 import com.selledex.tigerRecorder.util.ProjectUtil
 import com.selledex.tigerRecorder.util.ShowDialog
 import com.selledex.tigerRecorder.viewmodel.fragment.VideoListViewModel
@@ -127,7 +133,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
         if (PermissionUtils.hasPermissions(requireActivity(), per)) {
             check.invoke()
         } else {
-            val authorityEntityArrayList: MutableList<AuthorityEntity> =
+            val authorityEntityArrayList: ArrayList<AuthorityEntity> =
                 java.util.ArrayList<AuthorityEntity>()
             authorityEntityArrayList.add(
                 AuthorityEntity(
@@ -139,7 +145,8 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
             ShowDialog.showAuthority(
                 requireActivity(), false, false, authorityEntityArrayList
             ) {
-                PermissionUtils.requestPermissions(this, per) { check.invoke() }
+                ProjectPermission.setOnPermissionsListener(requireActivity(), { check.invoke() })
+                    .requestPermissions(requireActivity(), per)
             }
         }
     }
@@ -214,7 +221,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
             // A running recorder service blocks a new recording. onStartRecord must have been set
             // through setOnStartRecord before this click.
             if (ProjectUtil.isServiceRunning(context!!, "com.selledex.tigerRecorder.service.RecorderService")) {
-                toastRes(context!!, R.string.the_recording_screen_is_running)
+                toastResAny(context!!, R.string.the_recording_screen_is_running)
                 return@setOnClickListener
             }
             SCConfig.reportButtonClick("", "视频库", "本地相册", "", "开始录制", "")
@@ -259,17 +266,17 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 selectList.clear()
                 if (selectionMode == 1) {
                     videoList.forEach { selectList.add(VideoSelect(it.path, 1)) }
-                    (activity as MainActivity).updateDeleteBar(true, hasUpdateSelected())
+                    (activity as MainActivity).showDelete(true, hasUpdateSelected())
                 } else if (selectionMode == 0) {
                     videoList.forEach { selectList.add(VideoSelect(it.path, 0)) }
                 } else if (selectionMode == 2) {
                     videoList.forEach {selectList.add(VideoSelect(it.path, 2)) }
-                    (activity as MainActivity).updateDeleteBar(true, hasUpdateSelected())
+                    (activity as MainActivity).showDelete(true, hasUpdateSelected())
                 }
             }
             // An empty result leaves selection mode and hides the delete bar.
             if (videoList.size == 0) {
-                (activity as MainActivity).updateDeleteBar(false, false)
+                (activity as MainActivity).showDelete(false, false)
                 (parentFragment as ResourceLibraryFragment).selectTab()
                 selectionMode = 0
             }
@@ -279,13 +286,13 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
             adapter.notifyDataSetChanged()
             updateEmptyView()
         }
-        LiveEventBus.get("RecorderCode").observe(this) {
+        LiveEventBus.get<Any>("RecorderCode").observe(this) {
             if (it === LiveDataBusEntity.REFRESH_LIST_VIDEO) {
                 mBinding.swipeRefreshVideo.isRefreshing = true
                 viewModel.refreshData()
             }
         }
-        LiveEventBus.get("REMOVE_ALL").observe(this) {
+        LiveEventBus.get<Any>("REMOVE_ALL").observe(this) {
             if (MyApplication.ready) {
                 if (it === LiveDataBusEntity.MOVE_ALL) {
                     moveAll()
@@ -316,14 +323,14 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
             }, 1000)
         }
         adapter.setVideoSelectListener(object : VideoSelectListener {
-            override fun onVideoSelected(position: Int, itemType: Int, path:String) {
+            override fun onVideoSelect(position: Int, itemType: Int, path:String) {
                 selectList[position].itemType = itemType
                 selectList[position].path = path
                 adapter.notifyItemChanged(position)
                 (parentFragment as ResourceLibraryFragment).onSelectionChanged(
                     isAllSelected(), hasUpdateSelected()
                 )
-                (activity as MainActivity).updateDeleteBar(true, hasUpdateSelected())
+                (activity as MainActivity).showDelete(true, hasUpdateSelected())
             }
         })
         adapter.setOnItemClickListener(object : VideoAdapter.OnItemClickListener {
@@ -332,7 +339,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 // toggles this item between 0 and 1.
                 if (selectList.any { it.itemType != 1 && it.itemType != 0 }) {
                     SCConfig.reportButtonClick(null, "视频库", "视频库", "", "点击", "${videoList[position].type}")
-                    viewModel.startVideoPlayerActivity(position)
+                    MediaUtil.openVideoPlayer(requireActivity(), videoList[position].path)
                 } else {
                     if (selectList[position].itemType == 0) {
                         selectList[position].itemType = 1
@@ -344,7 +351,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                     (parentFragment as ResourceLibraryFragment).onSelectionChanged(
                         isAllSelected(), hasUpdateSelected()
                     )
-                    (activity as MainActivity).updateDeleteBar(true, hasUpdateSelected())
+                    (activity as MainActivity).showDelete(true, hasUpdateSelected())
                 }
             }
 
@@ -357,7 +364,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                     selectList.forEach { it.itemType = VideoSelect.TYPE_SELECTED }
                     (parentFragment as ResourceLibraryFragment).selectTab(1)
                     selectionMode = 1
-                    (activity as MainActivity).updateDeleteBar(true, hasUpdateSelected())
+                    (activity as MainActivity).showDelete(true, hasUpdateSelected())
                 } else {
                     for (i in selectList.indices) {
                         selectList[i].itemType =
@@ -375,16 +382,24 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 // whose menu was opened.
                 clickVideo = video
                 clickPosition = position
-                resourceMenuDialog.setOnShareOnClickCallback { viewModel.startShare(video) }
-                resourceMenuDialog.setOnMusicOnClickCallback { viewModel.startMusicActivity(video) }
-                resourceMenuDialog.setOnMoveOnClickCallback { checkAuthority { moveVideo(video, position) } }
-                resourceMenuDialog.setOnDeleteOnClickCallback {
-                    ShowDialog.showCommonDialog(
+                resourceMenuDialog.setListener(object : ResourceMenuDialog.OnClickResourceMenuDialog {
+                    override fun onClose() {}
+                    override fun onCreateCopy() {}
+                    override fun onRename() {}
+                    // Share and export are for VIP users; others get the upsell that leads to OpenVIPActivity.
+                    private fun vipOnly(hdName: String, action: () -> Unit) {
+                        if (GetLocalParam.userInfo.isUserVip) action() else ShowDialog.showExportDialog(requireActivity()) {
+                            startActivity(Intent(requireActivity(), OpenVIPActivity::class.java).putExtra("hd_name", hdName))
+                        }
+                    }
+                    override fun onShare() = vipOnly("视频_分享") { IntentUtils.shareVideo(requireActivity(), File(video.path), getString(R.string.share)) }
+                    override fun onEdit() { RdProSdkStart.init(requireActivity()).editVideo(video.path) }
+                    override fun onExport() = vipOnly("视频_导出") { checkAuthority { moveVideo(video, position) } }
+                    override fun onDelete() {
+                    ShowDialog.deletesVideoPicture(
                         requireActivity(),
                         resources.getString(R.string.delete_it),
-                        object : ShowDialog.onCommonDialogClickCallback {
-                            override fun onClick(mask: View?, confirm: View?, view: View?) {
-                                if (view == confirm) {
+                        {}) {
                                     // Set before deleting so the reload builds new selection
                                     // entries in mode 1. It is reset to 0 when deletion fails.
                                     selectionMode = 1
@@ -393,18 +408,16 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                                         viewModel.refreshData()
                                     } else {
                                         selectionMode = 0
-                                        toastRes(requireContext(), R.string.delete_failed)
+                                        toastResAny(requireContext(), R.string.delete_failed)
                                     }
-                                }
-                            }
                         }
-                    )
-                }
+                    }
+                })
                 resourceMenuDialog.show()
             }
 
             override fun onPlayClick(position: Int) {
-                viewModel.startVideoPlayerActivity(position)
+                MediaUtil.openVideoPlayer(requireActivity(), videoList[position].path)
             }
         })
     }
@@ -416,7 +429,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
         selectList.forEach {
             if (it.itemType == 2) {
                 pathList.add(it.path)
-                AppDatabase.getDatabase(context).videoDao.deleteVideo(it.path)
+                AppDatabase.getInstance(context).videoDao.deleteByPath(it.path)
             }
         }
         if (FileUtil.deleteFiles(pathList, 0)) {
@@ -441,9 +454,9 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
             val toFile = File(video.path)
             val videoList: String?
             videoList = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                AppConfig.getInstance().videoDirPath
+                AppConfig.videoDirPath
             } else {
-                MyApplication.getInstance().filesDir.toString() + File.separator + "selledex" + File.separator + "rec" + File.separator + "video"
+                MyApplication.instance.filesDir.toString() + File.separator + "selledex" + File.separator + "rec" + File.separator + "video"
             }
             val fromFile = File(videoList + File.separator + toFile.name)
             if (fromFile.exists()) {
@@ -453,7 +466,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 if (!videoDir.exists()) {
                     videoDir.mkdirs()   //创建目录
                 }
-                if (FileUtil.copyVideo(video.path, videoList + File.separator + toFile.name)) {
+                if (FileUtil.copyFileTo(video.path, videoList + File.separator + toFile.name)) {
                     val msg = Message()
                     msg.obj = toFile.name
                     msg.what = 1
@@ -470,13 +483,13 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
         val t = Thread {
             val toFile: String?
             toFile = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                AppConfig.getInstance().videoDirPath
+                AppConfig.videoDirPath
             } else {
-                MyApplication.getInstance().filesDir.toString() + File.separator + "selledex" + File.separator + "rec" + File.separator + "video"
+                MyApplication.instance.filesDir.toString() + File.separator + "selledex" + File.separator + "rec" + File.separator + "video"
             }
 
             // Only success posts a message. A failed copy sends nothing.
-            if (FileUtil.copyDir(MyApplication.getInstance().filesDir.path + File.separator + "video", toFile)) {
+            if (FileUtil.copyDir(MyApplication.instance.filesDir.path + File.separator + "video", toFile)) {
                 handler.sendEmptyMessage(2)
             }
         }
@@ -498,8 +511,8 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 0 ->
                     requireActivity().toast(getString(R.string.saved_to_gallery))
                 1 -> {
-                    clickVideo.path=AppConfig.getInstance().videoDirPath+File.separator+ msg.obj as String
-                    AppDatabase.getDatabase(context).videoDao.updateVideo(clickVideo)
+                    clickVideo.path=AppConfig.videoDirPath+File.separator+ msg.obj as String
+                    AppDatabase.getInstance(context).videoDao.updateVideo(clickVideo)
                     videoList[clickPosition] = clickVideo
                     adapter.notifyItemChanged(clickPosition)
                     requireActivity().toast(getString(R.string.saved_to_gallery))
@@ -508,12 +521,12 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 2 -> {
                     // Every stored video is repointed to the export directory by its file name and
                     // added to the gallery before the list reloads.
-                    val path=AppConfig.getInstance().videoDirPath
+                    val path=AppConfig.videoDirPath
                     videoList.clear()
-                    val list = AppDatabase.getDatabase(MyApplication.getInstance()).videoDao.allVideos
+                    val list = AppDatabase.getInstance(MyApplication.instance).videoDao.getAllVideos()
                     for (video in list) {
                         video.path=path+File.separator+ video.name
-                        AppDatabase.getDatabase(MyApplication.getInstance()).videoDao.updateVideo(video)
+                        AppDatabase.getInstance(MyApplication.instance).videoDao.updateVideo(video)
                         videoList.add(video)
                         MediaUtil.insertVideoToGallery(context!!, video.path)
                     }

@@ -17,6 +17,8 @@ class RecordingScreenViewModel : BaseViewModel() {
     val cloudActivityData = MutableLiveData<CloudActivity>()
     var retryCount = 0
     val loadingState = MutableLiveData<Boolean>()
+    /** Whether the floating control is open; the first-run guide turns it off when it ends. */
+    val floatOpenLiveData = MutableLiveData<Boolean>()
 
     private val repository = CloudActivityRemoteRepository()
     private val initRepository by lazy { InitRepository() }
