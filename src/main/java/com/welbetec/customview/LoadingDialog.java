@@ -23,4 +23,17 @@ public class LoadingDialog extends Dialog {
             dismiss();
         }
     }
+
+    /** The spinner with a line of text under it. */
+    public LoadingDialog(Context context, String message) {
+        super(context);
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(context);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        layout.addView(new ProgressBar(context));
+        android.widget.TextView text = new android.widget.TextView(context);
+        text.setText(message);
+        layout.addView(text);
+        setContentView(layout);
+        setCancelable(false);
+    }
 }

@@ -278,4 +278,9 @@ object GetLocalParam {
      */
     internal var aidrawRetainTime by Preference("aidrawretainTime", ProjectUtil.formatDate(Date().time))
 
+    /**
+     * 是否已自定义参数 (set when the settings screen is opened from the recording screen)
+     */
+    internal var customized by Preference("customized", true)
+
 }

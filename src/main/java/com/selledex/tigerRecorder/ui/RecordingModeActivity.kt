@@ -37,12 +37,12 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
 
         // Uses the stored recording mode as a child index, so the child at index N must be the
         // option for mode N (0 super, 1 high, 2 standard, 3 custom, per the click handler below).
-        val mode = mBinding.customOptionsGroup.getChildAt(localParam.recordModelEntity.getRecordParamRecordingMode().value)
+        val mode = mBinding.customOptionsGroup.getChildAt(localParam.recordModelEntity.recordParamRecordingMode.value)
         mode.isSelected = true
         // Custom values are shown only when the stored mode is 3; any other mode shows the
         // defaults.
-        customMode = localParam.recordModelEntity.getRecordParamRecordingMode().value == 3
-        updateModeIcons(localParam.recordModelEntity.getRecordParamRecordingMode().value)
+        customMode = localParam.recordModelEntity.recordParamRecordingMode.value == 3
+        updateModeIcons(localParam.recordModelEntity.recordParamRecordingMode.value)
         updateCustomParamText()
 
         mBinding.customOptionsGroup.setOnChildClickListener { view: View ->
@@ -54,7 +54,7 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
                     updateModeIcons(3)
                     // A supported video size below 2000 gets the standard dialog; 2000 or more
                     // gets the 2K one.
-                    if (MyApplication.videoSizeRange.upper < 2000) {
+                    if (MyApplication.widths.upper < 2000) {
                         showCustomDialog(recordModel)
                     } else {
                         showCustom2KDialog(recordModel)
@@ -134,9 +134,9 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
         val recordModel = localParam.recordModelEntity
         val builder = StringBuffer()
         if (customMode) {
-            builder.append(getString(recordModel.getRecordParamCustomDefinition().title))
-                .append("\t\t\t").append(getString(recordModel.getRecordParamCustomFps().title))
-                .append("\t\t\t").append(getString(recordModel.getRecordParamCustomBit().title))
+            builder.append(getString(recordModel.recordParamCustomDefinition.title))
+                .append("\t\t\t").append(getString(recordModel.recordParamCustomFps.title))
+                .append("\t\t\t").append(getString(recordModel.recordParamCustomBit.title))
         } else {
             builder.append(getString(recordModel.getRecordDefaultParamCustomDefinition().title))
                 .append("\t\t\t").append(getString(recordModel.getRecordDefaultParamCustomFps().title))
@@ -203,21 +203,21 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
                 recordModel.definition = location
                 // The icon shows selected only while all three values equal the defaults.
                 if (recordModel.equalsDefaultParam()) selectedIcon.setImageResource(R.mipmap.ico_selected) else selectedIcon.setImageResource(R.mipmap.ico_vip_unselect)
-                SCConfig.reportButtonClick(null, "参数设置", null, "分辨率", getString(recordModel.getRecordParamCustomDefinition().title), null)
+                SCConfig.reportButtonClick(null, "参数设置", null, "分辨率", getString(recordModel.recordParamCustomDefinition.title), null)
             }
         })
         selectTabFps.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(location: Int) {
                 recordModel.frameRate = location
                 if (recordModel.equalsDefaultParam()) selectedIcon.setImageResource(R.mipmap.ico_selected) else selectedIcon.setImageResource(R.mipmap.ico_vip_unselect)
-                SCConfig.reportButtonClick(null, "参数设置", null, "帧数", getString(recordModel.getRecordParamCustomFps().title), null)
+                SCConfig.reportButtonClick(null, "参数设置", null, "帧数", getString(recordModel.recordParamCustomFps.title), null)
             }
         })
         selectTabBit.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(location: Int) {
                 recordModel.bitRate = location
                 if (recordModel.equalsDefaultParam()) selectedIcon.setImageResource(R.mipmap.ico_selected) else selectedIcon.setImageResource(R.mipmap.ico_vip_unselect)
-                SCConfig.reportButtonClick(null, "参数设置", null, "码率", getString(recordModel.getRecordParamCustomBit().title), null)
+                SCConfig.reportButtonClick(null, "参数设置", null, "码率", getString(recordModel.recordParamCustomBit.title), null)
             }
         })
         confirm.setOnClickListener {
@@ -296,21 +296,21 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
             override fun onTabSelected(location: Int) {
                 recordModel.definition = location
                 if (recordModel.equalsDefaultParam()) selectedIcon.setImageResource(R.mipmap.ico_selected) else selectedIcon.setImageResource(R.mipmap.ico_vip_unselect)
-                SCConfig.reportButtonClick(null, "参数设置", null, "分辨率", getString(recordModel.getRecordParamCustomDefinition().title), null)
+                SCConfig.reportButtonClick(null, "参数设置", null, "分辨率", getString(recordModel.recordParamCustomDefinition.title), null)
             }
         })
         selectTabFps.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(location: Int) {
                 recordModel.frameRate = location
                 if (recordModel.equalsDefaultParam()) selectedIcon.setImageResource(R.mipmap.ico_selected) else selectedIcon.setImageResource(R.mipmap.ico_vip_unselect)
-                SCConfig.reportButtonClick(null, "参数设置", null, "帧数", getString(recordModel.getRecordParamCustomFps().title), null)
+                SCConfig.reportButtonClick(null, "参数设置", null, "帧数", getString(recordModel.recordParamCustomFps.title), null)
             }
         })
         selectTabMbps.setSlideTabListener(object : SlideTab.SlideTabListener {
             override fun onTabSelected(location: Int) {
                 recordModel.bitRate = location
                 if (recordModel.equalsDefaultParam()) selectedIcon.setImageResource(R.mipmap.ico_selected) else selectedIcon.setImageResource(R.mipmap.ico_vip_unselect)
-                SCConfig.reportButtonClick(null, "参数设置", null, "码率", getString(recordModel.getRecordParamCustomBit().title), null)
+                SCConfig.reportButtonClick(null, "参数设置", null, "码率", getString(recordModel.recordParamCustomBit.title), null)
             }
         })
         confirm.setOnClickListener {

@@ -9,4 +9,6 @@ import java.io.Serializable
 class FloatEntity : Serializable {
     var floatIndex = 0
     var floatIco: List<String>? = null
+    /** The user's own watermark text (custom watermark screen). */
+    var watermarktext: String? = null
 }

@@ -59,4 +59,6 @@ object LiveDataBusEntity {
     const val MOVE_ONE = "MOVE_ONE"
     /** The library's record button asks the recording screen to start. */
     const val BEGIN_RECORDER_FROM_LIBRARY = "BEGIN_RECORDER_FROM_LIBRARY"
+    /** The tools page came back from the editor with result 10: go on to the voice change. */
+    const val TO_VOICE = "TO_VOICE"
 }

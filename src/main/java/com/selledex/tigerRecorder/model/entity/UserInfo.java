@@ -35,4 +35,9 @@ public class UserInfo implements Serializable {
     public boolean isUserVip() {
         return isLifeMember() || (isLogin() && vipTimeLong * 1000 > System.currentTimeMillis());
     }
+
+    /** Had VIP once (an end time is set) and it has run out. */
+    public boolean isVipOverdue() {
+        return isLogin() && !isUserVip() && vipTimeLong > 0;
+    }
 }

@@ -100,7 +100,7 @@ class RecorderParamAdapter(
         }
 
         //判断，需要显示Vip图标，且是VIP功能，且不是终身会员时，显示Vip图标
-        if(isShowVip && recordParam.isShowVip && !GetLocalParam.getUserInfo().isLifeMember()){
+        if(isShowVip && recordParam.isShowVip && !GetLocalParam.userInfo.isLifeMember()){
             holder.binding.ivVip.visibility = View.VISIBLE
         }
     }

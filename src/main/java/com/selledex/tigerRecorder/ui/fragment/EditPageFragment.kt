@@ -64,7 +64,7 @@ class EditPageFragment :
         super.initListeners()
         // Observer is tied to this fragment's lifecycle. VIP users get the toolbar VIP icon
         // hidden, and everyone else sees it.
-        UserLiveData.getInstance().observe(
+        UserLiveData.instance.observe(
             this,
             Observer<UserInfo> { it ->
                 if (it.isUserVip) {
@@ -85,9 +85,9 @@ class EditPageFragment :
         mBinding.appToolbar.right_image.setQuickClickListener(View.OnClickListener {
             SCConfig.reportButtonClick(
                 null,"会员图标",null,null,"会员图标","工具")
-            if (!UserLiveData.getInstance().value?.isUserVip!!) {
-                val userInfo = UserLiveData.getInstance()
-                GetLocalParam.setFirstHomeVip(false)
+            if (!UserLiveData.instance.value?.isUserVip!!) {
+                val userInfo = UserLiveData.instance
+                GetLocalParam.firstHomeVip = false
                 // Assigning the current value back makes LiveData notify its observers again, so
                 // the icon visibility observer reruns.
                 userInfo.value = userInfo.value!!
@@ -99,7 +99,7 @@ class EditPageFragment :
         })
 
         mBinding.appToolbar.left_image.setQuickClickListener(View.OnClickListener {
-            ProjectUtil.closePage(requireActivity())
+            requireActivity().finish()
         })
         // The image is loaded regardless of VIP state; the observer alone decides whether it is
         // shown.
@@ -109,7 +109,7 @@ class EditPageFragment :
 
         mBinding.ivEditAd.setQuickClickListener(View.OnClickListener {
             // Lifetime members get no action from the banner, and no click is reported for them.
-            if (!GetLocalParam.getUserInfo().isLifeMember) {
+            if (!GetLocalParam.userInfo.isLifeMember) {
                 SCConfig.reportButtonClick(
                     null,"工具页banner",null,null,"工具页banner","工具")
                 startActivity(
@@ -190,7 +190,7 @@ class EditPageFragment :
         // text is the tag sent to MainActivity and reported.
         val tvView = view as TextView
         val tag = tvView.text.toString()
-        (requireActivity() as MainActivity).setCurrentTag(tag)
+        (requireActivity() as MainActivity).currentTag = tag
         SCConfig.reportButtonClick(
             null,"视频工具",  null, null,
             tag, "工具"
@@ -267,7 +267,7 @@ class EditPageFragment :
             }
             R.id.tv_ai_draw -> {
                 // Logged-out users are sent to one-key login instead of the drawing screen.
-                if (UserLiveData.getInstance().value!!.isLogin) {
+                if (UserLiveData.instance.value!!.isLogin) {
                     startActivity(Intent(activity, AidrawActivity::class.java))
                 }else{
                     //登录
@@ -278,7 +278,7 @@ class EditPageFragment :
             R.id.tv_video_metaphone -> {
                 // Login is required only on Huawei devices and only when not logged in. Every
                 // other case goes straight to the storage check.
-                if (AppConfig.isHuawei(requireContext()) && !GetLocalParam.getUserInfo().isLogin) {
+                if (AppConfig.isHuawei(requireContext()) && !GetLocalParam.userInfo.isLogin) {
                     SCConfig.reportButtonClick(
                         null,"视频变音", null, null,
                         "视频变音", "工具")
@@ -292,7 +292,7 @@ class EditPageFragment :
             R.id.tv_record_onekey -> {
                 // The flag is cleared before the permission check, so it is cleared even if
                 // storage access is later denied.
-                GetLocalParam.setFirstOneMVClick(false)
+                GetLocalParam.firstOneMVClick = false
                 checkExternalStore { RdSdkStart.init(requireActivity()).openVideoCompress() }
             }
             R.id.tv_extract_audio -> { //提取音频

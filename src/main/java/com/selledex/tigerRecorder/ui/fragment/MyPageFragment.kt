@@ -228,7 +228,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             // missing and only the toast appears. The friend button passes 0 and the moments
             // button passes 1.
             dialog.dismiss()
-            if (ProjectUtil.isWechatInstalled(requireContext())){
+            if (ProjectUtil.isWeChatInstalled(requireContext())){
                 ShareConfig.shareToWeChat(requireContext(),0)
             }else
             {
@@ -239,7 +239,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
         }
         inflate.findViewById<TextView>(R.id.tv_circle_share).setOnClickListener {
             dialog.dismiss()
-            if (ProjectUtil.isWechatInstalled(requireContext())){
+            if (ProjectUtil.isWeChatInstalled(requireContext())){
                 ShareConfig.shareToWeChat(requireContext(),1)
             }else
             {
@@ -253,7 +253,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "text/plain"
             // The plain-text share carries only the share page URL built on h5BaseUrl.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.instance.h5BaseUrl+"/share/app_lupin_share/#/")
+            shareIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.h5BaseUrl+"/share/app_lupin_share/#/")
             requireContext().startActivity(Intent.createChooser(shareIntent, "分享"))
             SCConfig.reportShare("更多","我的")
         }
@@ -291,7 +291,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
 
     override fun initListeners() {
         super.initListeners()
-        UserLiveData.tag.observe(this) {
+        UserLiveData.instance.observe(this) {
             // Copies the shared user into this ViewModel, because data binding and
             // buildUserDataJson read userInfoLiveData, not UserLiveData.
             viewModel.userInfoLiveData.value = it
@@ -360,7 +360,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                                 RectificationConfig.LoginType.WE_CHAT
                             }
                         )
-                        .setBaseUrl(AppConfig.instance.serverBaseUrl)
+                        .setBaseUrl(AppConfig.apiBaseUrl)
                         .setAppInfo(
                             SensorsUtil.getAndroidId(requireContext()),
                             "B27C9797C7D0279355EA0CCFADBC77901BCA90C17EECC91843A5718992CE88FADABA7D5CE2F081DF",
@@ -442,7 +442,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                 intent.putExtra("web_title", resources.getString(R.string.civ_person_info))
                 intent.putExtra(
                     "url",
-                    AppConfig.instance.h5BaseUrl+"/m/privacy?p=com.selledex.tigerRecorder&h=0&d=${buildUserDataJson()}"
+                    AppConfig.h5BaseUrl+"/m/privacy?p=com.selledex.tigerRecorder&h=0&d=${buildUserDataJson()}"
 
                 )
                 startActivity(intent)
@@ -453,7 +453,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                 intent.putExtra("web_title", resources.getString(R.string.civ_sdk))
                 intent.putExtra(
                     "url",
-                    AppConfig.instance.h5BaseUrl + "/m/privacy/thirdList?p=com.selledex.tigerRecorder"
+                    AppConfig.h5BaseUrl + "/m/privacy/thirdList?p=com.selledex.tigerRecorder"
 
                 )
 
@@ -465,7 +465,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
 
                 // The listing is built fresh on each click, so the page shows the current
                 // nickname, OAID and network state.
-                val webUrl = AppConfig.instance.h5BaseUrl + "/m/privacy/abstract?p=com.selledex.tigerRecorder&d=${buildUserDataJson()}"
+                val webUrl = AppConfig.h5BaseUrl + "/m/privacy/abstract?p=com.selledex.tigerRecorder&d=${buildUserDataJson()}"
 
                 val intent = Intent(activity, WebActivity::class.java)
 

@@ -55,7 +55,7 @@ internal class OnRenameAction(
                 fragment.listVideo[position] = video
                 fragment.adapterOf.notifyItemChanged(position)
                 //会员且为mp4时让媒体库扫描重命名后的文件
-                if (GetLocalParam.getUserInfo().isUserVip && video.path.endsWith(".mp4")) {
+                if (GetLocalParam.userInfo.isUserVip && video.path.endsWith(".mp4")) {
                     MediaScannerConnection.scanFile(
                         fragment.requireActivity(),
                         arrayOf(video.path),

@@ -87,7 +87,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
             // Only entries with itemType 2 are removed, from the database and from disk.
             if (select.itemType == 2) {
                 files.add(select.path)
-                AppDatabase.getDatabase(context).pictureDao().deleteByPath(select.path)
+                AppDatabase.getInstance(context).pictureDao.deleteByPath(select.path)
             }
         }
         if (FileUtil.deleteFiles(files, 0)) {
@@ -154,7 +154,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                     for (fileInfo in pictureList) {
                         selectList.add(PictureSelect(fileInfo.path, 1))
                     }
-                    (activity as MainActivity).updateDeleteBar(true, hasGifSelected())
+                    (activity as MainActivity).showDelete(true, hasGifSelected())
                 } else if (selectMode == 0) {
                     for (i  in pictureList) {
                         selectList.add(PictureSelect(i.path, 0))
@@ -164,19 +164,19 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                     for (fileInfo in pictureList) {
                         selectList.add(PictureSelect(fileInfo.path, 2))
                     }
-                    (activity as MainActivity).updateDeleteBar(true, hasGifSelected())
+                    (activity as MainActivity).showDelete(true, hasGifSelected())
                 }
             }
             if (pictureList.size == 0)
             {
-                (activity as MainActivity).updateDeleteBar(false, false)
-                (parentFragment as ResourceLibraryFragment).refreshCounts()
+                (activity as MainActivity).showDelete(false, false)
+                (parentFragment as ResourceLibraryFragment).updateManageVisibility()
                 // With no pictures left, later rebuilds start again from item type 0.
                 selectMode = 0
             }
             if (isEmpty)
             {
-                (parentFragment as ResourceLibraryFragment).refreshCounts()
+                (parentFragment as ResourceLibraryFragment).updateManageVisibility()
             }
             pictureAdapter.notifyDataSetChanged()
             updateEmptyView()
@@ -242,7 +242,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                                         // "/", and the new name is appended.
                                         fileInfo.path = fileInfo.path.substring(0, fileInfo.path.lastIndexOf("/") + 1) + newPictureName
                                         fileInfo.lastModified = Date().time
-                                        AppDatabase.getDatabase(context).pictureDao().updatePicture(fileInfo)
+                                        AppDatabase.getInstance(context).pictureDao.updatePicture(fileInfo)
                                         pictureList[position] = fileInfo
                                         pictureAdapter.notifyItemChanged(position)
 
@@ -283,7 +283,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                             ShowDialog.deletesVideoPicture(activity!!, getString(R.string.draft_dialog_title), {}) {
                                 SCConfig.reportButtonClick(null,"图片", null, null,"删除","文件")
                                 if (FileUtil.deleteFile(fileInfo.path)) {
-                                    AppDatabase.getDatabase(context).pictureDao().deletePicture(fileInfo)
+                                    AppDatabase.getInstance(context).pictureDao.deletePicture(fileInfo)
                                     pictureList.remove(fileInfo)
                                     // The adapter is told about this position only.
                                     // viewModel.refreshData below then rebuilds the grouped list
@@ -292,7 +292,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                                     updateEmptyView()
 
                                     if (pictureList.size <= 0) {
-                                        (parentFragment as ResourceLibraryFragment).refreshCounts()
+                                        (parentFragment as ResourceLibraryFragment).updateManageVisibility()
                                     }
                                     viewModel.refreshData()
                                 } else {
@@ -334,7 +334,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
             }
         })
         pictureAdapter.setVideoSelectListener(object: VideoSelectListener {
-            override fun onSelectChanged(position: Int, itemType: Int, path: String) {
+            override fun onVideoSelect(position: Int, itemType: Int, path: String) {
                 // position indexes selectList directly, so it relies on selectList matching the
                 // adapter's item count.
                 selectList[position].itemType = itemType
@@ -344,7 +344,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                     hasNoPlainSelection(),
                     hasGifSelected(),
                 )
-                (activity as MainActivity).updateDeleteBar(true, hasGifSelected())
+                (activity as MainActivity).showDelete(true, hasGifSelected())
             }
         })
     }

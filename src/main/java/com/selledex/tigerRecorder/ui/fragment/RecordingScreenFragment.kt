@@ -464,7 +464,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
         mBinding.appToolbar.right_image2.setQuickClickListener {
             SCConfig.reportButtonClick(null, "客服", null, null, "客服", "首页录屏")
-            ProjectUtil.openService(requireActivity())
+            ProjectUtil.openCustomerService(requireActivity())
         }
     }
 
@@ -574,7 +574,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     RecordModelEntity.orientationList
                 )
                 paramDialog!!.show()
-                paramDialog!!.setClickClickListener { index: Int, _: RecordModelEntity.RecordParam ->
+                paramDialog!!.setClickListener { index: Int, _: RecordModelEntity.RecordParam ->
                     entity.orientation = index
                     GetLocalParam.recordModelEntity = entity
                     paramDialog!!.dismiss()
@@ -604,7 +604,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     )
                     paramDialog = dialog
                     paramDialog!!.show()
-                    paramDialog!!.setClickClickListener { index: Int, _: RecordModelEntity.RecordParam ->
+                    paramDialog!!.setClickListener { index: Int, _: RecordModelEntity.RecordParam ->
                         entity.microphone = index
                         GetLocalParam.recordModelEntity = entity
                         SCConfig.reportButtonClick(
@@ -629,7 +629,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     )
                     paramDialog = dialog
                     paramDialog!!.show()
-                    paramDialog!!.setClickClickListener { index: Int, _: RecordModelEntity.RecordParam ->
+                    paramDialog!!.setClickListener { index: Int, _: RecordModelEntity.RecordParam ->
                         entity.microphoneTen = index
                         GetLocalParam.recordModelEntity = entity
                         SCConfig.reportButtonClick(
@@ -659,7 +659,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     true
                 )
                 paramDialog!!.show()
-                paramDialog!!.setClickClickListener { index: Int, _: RecordModelEntity.RecordParam ->
+                paramDialog!!.setClickListener { index: Int, _: RecordModelEntity.RecordParam ->
                     entity.watermark = index
                     // Options 1 and 2 count as an explicit watermark choice for the VIP default.
                     // lastwatermark records only 0 or 2, so choosing 1 keeps the previous value.
@@ -902,7 +902,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                     // Counts started recordings. beginRecording shows the notification only while
                     // this is still 0.
                     GetLocalParam.recorderNotVipCount += 1
-                    RecorderService.start(
+                    RecorderService.startRecorderService(
                         requireContext(),
                         Intent(context, RecorderService::class.java)
                     )
@@ -917,7 +917,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             window.show()
         } else {
             GetLocalParam.recorderNotVipCount += 1
-            RecorderService.start(requireContext(), Intent(getContext(), RecorderService::class.java))
+            RecorderService.startRecorderService(requireContext(), Intent(getContext(), RecorderService::class.java))
         }
     }
 
@@ -932,8 +932,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // notification instead.
         if (ProjectUtil.isServiceRunning(requireContext(), "com.selledex.tigerRecorder.service.PushService")) {
             requireContext().toast(getString(R.string.the_screen_is_running))
-            val notificationTool = NotificationTool.getInstance()
-            notificationTool.showNotification(requireContext())
+            val notificationTool = NotificationTool.instance
+            notificationTool.showWithButtons(requireContext())
         } else {
             if (UserLiveData.instance.value.isUserVip) {
                 startScreenRecord()
@@ -941,8 +941,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 checkVipRecord(recordModelEntity)
             } else {
                 if (GetLocalParam.recorderNotVipCount == 0) {
-                    val notificationTool = NotificationTool.getInstance()
-                    notificationTool.showNotification(requireActivity())
+                    val notificationTool = NotificationTool.instance
+                    notificationTool.showWithButtons(requireActivity())
                     startScreenRecord()
                 } else {
                     startScreenRecord()
@@ -1074,7 +1074,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             mBinding.tvXiaomi.setOnClickListener {
                 val intent = Intent(getContext(), WebActivity::class.java)
                 intent.putExtra("web_title", getString(R.string.floating_window_notice))
-                intent.putExtra("url", AppConfig.getFloatWindowNoticeUrl())
+                intent.putExtra("url", AppConfig.homePageUrl)
                 startActivity(intent)
                 SCConfig.reportButtonClick(null, "小虎录屏", null, null, "小米提示", null)
             }

@@ -73,7 +73,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
 
                     // Non-VIP users are sent through the export dialog to OpenVIPActivity, tagged
                     // by "hd_name". The click is reported on both paths.
-                    if (!GetLocalParam.getUserInfo().isUserVip()) {
+                    if (!GetLocalParam.userInfo.isUserVip()) {
                         ShowDialog.showExportDialog(
                             fragment.activity!!
                         ){
@@ -115,7 +115,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                                 action_content = "删除", action_postion = "文件", pageTitle = "视频"
                             )
                             if(FileUtil.deleteFile(video.path)) {//删除单个文件方法
-                                AppDatabase.getDatabase(fragment.context).videoDao().delete(video)
+                                AppDatabase.getInstance(fragment.context).videoDao().delete(video)
                                 fragment.listVideo.remove(video)
                                 fragment.adapter.notifyItemRemoved(position)
                                 fragment.updateEmptyState()
@@ -134,7 +134,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         MediaStore.Images.ImageColumns.DATA + "=?", arrayOf(video.path))
                                 }else{
-                                    if(GetLocalParam.getUserInfo().isUserVip()){
+                                    if(GetLocalParam.userInfo.isUserVip()){
                                         fragment.context!!.contentResolver.delete(
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             MediaStore.Images.ImageColumns.DATA + "=?", arrayOf(video.path))
@@ -167,7 +167,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                     // audio/mpeg. When the app is not ready, sharing skips both the VIP check and
                     // the extension check.
                     if (MyApplication.isReady()){
-                        if (!GetLocalParam.getUserInfo().isUserVip()) {
+                        if (!GetLocalParam.userInfo.isUserVip()) {
                             ShowDialog.showExportDialog(
                                 fragment.activity!!
                             ){
