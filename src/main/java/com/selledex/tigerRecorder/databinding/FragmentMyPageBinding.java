@@ -79,6 +79,10 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
     public final android.widget.TextView vipTime;
     @NonNull
     public final android.widget.TextView vipToast;
+    @NonNull
+    public final com.welbetec.customview.CommItemView menuItemComplaint;
+    @NonNull
+    public final com.welbetec.customview.CommItemView menuItemContactService;
 
     /**
      * Parameter order is fixed. The subclass passes each binding slot cast to the type at the same
@@ -112,6 +116,8 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
         , android.widget.LinearLayout vipTextLayout
         , android.widget.TextView vipTime
         , android.widget.TextView vipToast
+        , com.welbetec.customview.CommItemView menuItemComplaint
+        , com.welbetec.customview.CommItemView menuItemContactService
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.menuItemFirst = menuItemFirst;
@@ -140,6 +146,8 @@ public abstract class FragmentMyPageBinding extends androidx.databinding.ViewDat
         this.vipTextLayout = vipTextLayout;
         this.vipTime = vipTime;
         this.vipToast = vipToast;
+        this.menuItemComplaint = menuItemComplaint;
+        this.menuItemContactService = menuItemContactService;
     }
 
     /**

@@ -44,8 +44,8 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
     private final android.widget.ImageView mboundView4;
 
     public FragmentMyPageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 28 slots, one past the highest index used (27).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        // 30 slots, one past the highest index used (29).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
     private FragmentMyPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: slot 0 is viewModel.displayName and slot 1 is
@@ -77,6 +77,8 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
             , (android.widget.LinearLayout) bindings[22]
             , (android.widget.TextView) bindings[25]
             , (android.widget.TextView) bindings[24]
+            , (com.welbetec.customview.CommItemView) bindings[28]
+            , (com.welbetec.customview.CommItemView) bindings[29]
             );
         this.menuItemFirst.setTag(null);
         this.menuItemSecond.setTag(null);
@@ -90,6 +92,8 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
         this.menuItemTenth.setTag(null);
         this.menuIcon.setTag(null);
         this.menuItemEleventh.setTag(null);
+        this.menuItemComplaint.setTag(null);
+        this.menuItemContactService.setTag(null);
         this.vipCardLayout.setTag(null);
         this.headPortrait.setTag(null);
         this.vipButton.setTag(null);
@@ -366,6 +370,8 @@ public class FragmentMyPageBindingImpl extends FragmentMyPageBinding  {
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.menuItemTenth, clickListener);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.menuIcon, clickListener);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.menuItemEleventh, clickListener);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.menuItemComplaint, clickListener);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.menuItemContactService, clickListener);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.vipCardLayout, clickListener);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.vipButton, clickListener);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.userIdText, clickListener);

@@ -63,9 +63,8 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
 
         list.user.avatar = viewModel.userInfoLiveData.value?.head_portrait
         list.user.nickname = viewModel.userInfoLiveData.value?.nickname
-        // Only an empty nickname falls back to the username. toString() turns null into "null",
-        // which is not empty, so a null nickname skips this branch.
-        if (list.user.nickname.toString().isEmpty()) {
+        // A null or empty nickname falls back to the username.
+        if (list.user.nickname.isNullOrEmpty()) {
 
             list.user.nickname = viewModel.userInfoLiveData.value?.username
 
@@ -180,7 +179,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             // not installed" toast, and the dialog closes either way.
             try {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse("mqqwpa://im/chat?chat_type=crm&uin=10000&version=1&src_type=web&web_src=http:://wpa.b.qq.com")
+                    data = Uri.parse("mqqwpa://im/chat?chat_type=crm&uin=10000&version=1&src_type=web&web_src=http://wpa.b.qq.com")
                 }
                 startActivity(intent)
             } catch (e: Exception) {

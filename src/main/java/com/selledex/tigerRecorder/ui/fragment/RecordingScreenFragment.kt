@@ -1042,6 +1042,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // or more shows the combined hint instead.
         val i = (if (isNotUseNotice) 1 else 0) + (if (hasPermission) 0 else 1) + if (miuiNoPermission) 1 else 0
 
+        mBinding.tvXiaomi.visibility = View.VISIBLE
         if (i == 0) {
             mBinding.tvXiaomi.visibility = View.GONE
         } else if (i >= 2) {
