@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.welbetec.customview.LoadingDialog
 
 /**
  * Base of the app's data-bound dialogs. On create it sets the bound layout as the content, takes the view model
@@ -38,4 +39,7 @@ abstract class BaseDialog<VM : ViewModel, DB : ViewDataBinding>(context: Context
         initView(savedInstanceState)
         initData()
     }
+
+    /** Shown while the dialog's view model is busy; created on first use. */
+    val loadingDialog by lazy { LoadingDialog(context) }
 }

@@ -73,6 +73,9 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
   public final View v3;
 
+  @NonNull
+  public final TextView tvOneKeyLogin;
+
   /**
    * Two bindable variables, viewModel and activity. Both may be null, and each is assigned only
    * through its abstract setter.
@@ -93,7 +96,8 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
       EditText etPleasePicture, EditText etPleaseSms, ImageView eyeIcon, ImageView clearUsernameIcon,
       ImageView weChatIcon, ImageView qqIcon, LinearLayout linearAgreement,
       LinearLayout llOther, RelativeLayout rlCode, ImageView backIcon,
-      TextView tvPleaseSms, TextView tvForgotPassword, TextView tvTitle, View v3) {
+      TextView tvPleaseSms, TextView tvForgotPassword, TextView tvTitle, View v3,
+      TextView tvOneKeyLogin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLogin = btnLogin;
     this.cbAuth = cbAuth;
@@ -112,6 +116,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     this.tvForgotPassword = tvForgotPassword;
     this.tvTitle = tvTitle;
     this.v3 = v3;
+    this.tvOneKeyLogin = tvOneKeyLogin;
   }
 
   /**

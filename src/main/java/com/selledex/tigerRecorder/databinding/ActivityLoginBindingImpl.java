@@ -171,7 +171,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     public ActivityLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 18 is the slot count: root 0, bound views 1 to 12, and id-only views 13 to 17.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // 3 is the number of observable slots: 0 for smsNumber, 1 for accountField and 2 for
@@ -194,6 +194,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
                 , (android.widget.TextView) bindings[9]
                 , (android.widget.TextView) bindings[8]
                 , (android.view.View) bindings[17]
+                , (android.widget.TextView) bindings[18]
                 );
         // Clearing the layout tags after lookup keeps them from being read as binding tags again.
         this.btnLogin.setTag(null);
@@ -210,6 +211,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         this.tvPleaseSms.setTag(null);
         this.tvForgotPassword.setTag(null);
         this.tvTitle.setTag(null);
+        this.tvOneKeyLogin.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -424,6 +426,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.qqIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.backIcon, verifyListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvPleaseSms, verifyListenerImpl2);
+            com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvOneKeyLogin, verifyListenerImpl2);
             // `tvForgotPassword` and `tvTitle` share the listener that calls `onClick`.
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvForgotPassword, clickListenerImpl2);
             com.selledex.tigerRecorder.view.binding.OnClickKt.setQuickClickListener(this.tvTitle, clickListenerImpl2);

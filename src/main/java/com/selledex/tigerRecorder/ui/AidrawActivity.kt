@@ -145,7 +145,7 @@ class AidrawActivity : BaseActivity<AidrawViewModel, ActivityAiDrawBinding>() {
         override fun run() {
             // The runnable stops rescheduling itself once drawing ends, which ends the dot
             // animation.
-            if (viewModel.isDrawing) {
+            if (mViewModel.isLoading) {
                 // dotCount cycles 0, 1, 2, and the inclusive loop below turns that into 1 to 3
                 // dots. The first tick after 0 shows two dots.
                 if (dotCount == 2) {
@@ -189,7 +189,7 @@ class AidrawActivity : BaseActivity<AidrawViewModel, ActivityAiDrawBinding>() {
         LiveEventBus.get<Any>("RecorderCode").observe(this, {
             if (it == LiveDataBusEntity.AI_DRAW_SUCCESS) {
                 mBinding.contentLayout.removeView(waitView)
-                viewModel.imageUrl?.let { it1 -> addImageAnswer(it1) }
+                mViewModel.aidrawJson?.let { it1 -> addImageAnswer(it1) }
                 val localParam = GetLocalParam
                 if (!localParam.userInfo.isUserVip()) {
                     // VIP users never use up free draws. The count drops only after a successful
@@ -197,11 +197,11 @@ class AidrawActivity : BaseActivity<AidrawViewModel, ActivityAiDrawBinding>() {
                     localParam.aidrawRestFreeTimes -= 1
                 }
             } else if (it == LiveDataBusEntity.AI_DRAW_ERROR) {
-                var msg: String = viewModel.errorMessage!!
+                var msg: String = mViewModel.errorMessage!!
                 if (msg.isEmpty()) {
                     msg = "获取图片失败"
                 }
-                toast(this, msg)
+                this.toast(msg)
                 // On error, the wait bubble stays and shows the message instead of the dots.
                 if (waitView == null) {
                     return@observe
@@ -232,8 +232,8 @@ class AidrawActivity : BaseActivity<AidrawViewModel, ActivityAiDrawBinding>() {
     private var pendingText = ""
     private var lastQuestion = ""
     fun sendQuestion(text: String) {
-        if (viewModel.isDrawing) {
-            toast(this, "请等我画完再提问我哦")
+        if (mViewModel.isLoading) {
+            this.toast("请等我画完再提问我哦")
             return
         }
         val localParam = GetLocalParam
@@ -251,7 +251,7 @@ class AidrawActivity : BaseActivity<AidrawViewModel, ActivityAiDrawBinding>() {
         val textView = view.findViewById<TextView>(R.id.text)
         textView.text = text
         mBinding.contentLayout.addView(view)
-        viewModel.requestDraw(lastQuestion)
+        mViewModel.loadTemplate(lastQuestion)
         showWaitView()
         mBinding.textInput.setText("")
         InputUtls.hideKeyboard(mBinding.textInput)

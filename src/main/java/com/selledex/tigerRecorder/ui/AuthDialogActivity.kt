@@ -18,7 +18,7 @@ import com.welbetec.framekt.base.BaseViewModel
 import com.welbetec.framekt.util.PermissionUtils
 
 //权限管理弹窗
-class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows = true,isFullScreen = false){
+class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(useDataBinding = false, hideStatusBar = false){
 
     /**
      * Default list handed to ToolsDispenseActivity when the microphone does not count as granted.
@@ -61,7 +61,7 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
         // (record or GIF) asks for storage, camera and, for record, the microphone.
         if (isScreenShoot){
             val authorityEntityList=ArrayList<AuthorityEntity>()
-            authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources.getString(R.string.pic_screen_shoot)))
+            authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources!!.getString(R.string.pic_screen_shoot)))
             ShowDialog.showAuthority(this,false,true,authorityEntityList) {
                 val intent=Intent(this,ToolsDispenseActivity::class.java)
                 intent.flags =Intent.FLAG_ACTIVITY_NEW_TASK
@@ -79,7 +79,7 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
         }else{
             if (isCamera){
                 val authorityEntityList=ArrayList<AuthorityEntity>()
-                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources.getString(R.string.allow_camera_use)))
+                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources!!.getString(R.string.allow_camera_use)))
                 ShowDialog.showAuthority(this,true,false,authorityEntityList) {
                     val intent=Intent(this,ToolsDispenseActivity::class.java)
                     intent.flags =Intent.FLAG_ACTIVITY_NEW_TASK
@@ -93,7 +93,7 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
                     }
                 }
             }else{
-                val recordEntity=GetLocalParam.getRecordModelEntity()
+                val recordEntity=GetLocalParam.recordModelEntity
                 // With these saved settings the microphone row is shown as granted and
                 // RECORD_AUDIO is left out of the request. Below Q this happens when microphone is
                 // 1; on Q and above it happens when microphoneTen is 3.
@@ -107,12 +107,12 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
                     }
                 }
                 val authorityEntityList=ArrayList<AuthorityEntity>()
-                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources.getString(R.string.allow_photo_use)))
+                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources!!.getString(R.string.allow_photo_use)))
                 // GIF mode shows no microphone row.
                 if (!isGif) {
-                    authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.RECORD,recordAudioGranted,resources.getString(R.string.allow_voice_use)))
+                    authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.RECORD,recordAudioGranted,resources!!.getString(R.string.allow_voice_use)))
                 }
-                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources.getString(R.string.allow_camera_use)))
+                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources!!.getString(R.string.allow_camera_use)))
                 ShowDialog.showAuthority(this,true,false,authorityEntityList) {
                     val intent=Intent(this,ToolsDispenseActivity::class.java)
                     intent.flags =Intent.FLAG_ACTIVITY_NEW_TASK

@@ -36,7 +36,7 @@ class AuthManageActivity: BaseActivity<BaseViewModel, ActivityAuthManageBinding>
 
     override fun afterInitView(savedInstanceState: Bundle?) {
         // The layout binds each row's click to onClickView through this handler.
-        binding.clickHandler = this
+        mBinding.clickHandler = this
     }
 
     override fun getPageName(): String = "系统权限管理"
@@ -62,12 +62,12 @@ class AuthManageActivity: BaseActivity<BaseViewModel, ActivityAuthManageBinding>
             }
             R.id.cl_auth_four -> {
                 //小窗口权限
-                FloatWindowManagerNoDialog.getInstance().requestFloatWindowPermission(this)
+                FloatWindowManagerNoDialog.getInstance().requestPermission(this)
             }
             R.id.cl_auth_five -> {
                 val intent = Intent(this, WebActivity::class.java)
                 intent.putExtra("web_title", getString(R.string.floating_window_notice))
-                intent.putExtra("url", AppConfig.getHomePageUrl())
+                intent.putExtra("url", AppConfig.homePageUrl)
                 startActivity(intent)
             }
         }
@@ -82,44 +82,44 @@ class AuthManageActivity: BaseActivity<BaseViewModel, ActivityAuthManageBinding>
         // The service is matched by its full class name as a string, so renaming or moving
         // FloatingControlService silently breaks this check. The service is started in shake mode
         // only if shake capture is enabled and the service is not already running.
-        if (GetLocalParam.getScreenShakeBegin()&&!ProjectUtil.isServiceRunning(this,"com.selledex.tigerRecorder.service.FloatingControlService")) {
+        if (GetLocalParam.screenShakeBegin&&!ProjectUtil.isServiceRunning(this,"com.selledex.tigerRecorder.service.FloatingControlService")) {
             FloatingControlService.start(this, ToolsDispenseEnum.SHAKE)
         }
         //检测照相权限
         if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
-            binding.tvAuthOneAuth.text=getString(R.string.allowed)
-            binding.tvAuthOneAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
+            mBinding.tvAuthOneAuth.text=getString(R.string.allowed)
+            mBinding.tvAuthOneAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
         }else{
-            binding.tvAuthOneAuth.text=getString(R.string.open_it)
-            binding.tvAuthOneAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
+            mBinding.tvAuthOneAuth.text=getString(R.string.open_it)
+            mBinding.tvAuthOneAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
         }
         //检测存储权限
         if (PermissionUtils.hasPermissions(this, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
             )) {
-            binding.tvAuthTowAuth.text=getString(R.string.allowed)
-            binding.tvAuthTowAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
+            mBinding.tvAuthTowAuth.text=getString(R.string.allowed)
+            mBinding.tvAuthTowAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
         }else{
-            binding.tvAuthTowAuth.text=getString(R.string.open_it)
-            binding.tvAuthTowAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
+            mBinding.tvAuthTowAuth.text=getString(R.string.open_it)
+            mBinding.tvAuthTowAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
         }
         //检测麦克风权限
         if (PermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-            binding.tvAuthThreeAuth.text=getString(R.string.allowed)
-            binding.tvAuthThreeAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
+            mBinding.tvAuthThreeAuth.text=getString(R.string.allowed)
+            mBinding.tvAuthThreeAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
         }else{
-            binding.tvAuthThreeAuth.text=getString(R.string.open_it)
-            binding.tvAuthThreeAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
+            mBinding.tvAuthThreeAuth.text=getString(R.string.open_it)
+            mBinding.tvAuthThreeAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
         }
         //检测小窗口权限
-        if (FloatWindowManagerNoDialog.getInstance().hasFloatWindowPermission(this)) {
-            binding.tvAuthFourAuth.text=getString(R.string.allowed)
-            binding.tvAuthFourAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
+        if (FloatWindowManagerNoDialog.getInstance().hasPermission(this)) {
+            mBinding.tvAuthFourAuth.text=getString(R.string.allowed)
+            mBinding.tvAuthFourAuth.setTextColor(ContextCompat.getColor(this,R.color.brush_grey))
         }else{
-            binding.tvAuthFourAuth.text=getString(R.string.open_it)
-            binding.tvAuthFourAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
+            mBinding.tvAuthFourAuth.text=getString(R.string.open_it)
+            mBinding.tvAuthFourAuth.setTextColor(ContextCompat.getColor(this,R.color.blue))
         }
         // The fifth row is hidden again on every resume, so its click branch cannot be reached
         // from this screen.
-        binding.clAuthFive.visibility=View.GONE
+        mBinding.clAuthFive.visibility=View.GONE
     }
 }

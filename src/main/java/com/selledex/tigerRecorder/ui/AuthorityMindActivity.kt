@@ -27,7 +27,7 @@ class AuthorityMindActivity : BaseActivity<BaseViewModel, ActivityAuthorityMindB
 
     override fun afterInitView(savedInstanceState: Bundle?) {
         // The layout's click handlers reach onClick through this binding variable.
-        binding.clickListener = this
+        mBinding.clickListener = this
     }
 
 
@@ -36,7 +36,7 @@ class AuthorityMindActivity : BaseActivity<BaseViewModel, ActivityAuthorityMindB
         when(v.id) {
             R.id.rl_float_window -> {
                 //未开启悬浮窗
-                WindowPermissionActivity.startWindowPermission(this, ToolsDispenseEnum.FLOATING)
+                WindowPermissionActivity.start(this, ToolsDispenseEnum.FLOATING)
             }
 
             R.id.rl_float_window_not_use -> {
@@ -44,7 +44,7 @@ class AuthorityMindActivity : BaseActivity<BaseViewModel, ActivityAuthorityMindB
                 mIntent.putExtra("web_title", getString(R.string.floating_window_notice))
                 mIntent.putExtra("url", AppConfig.homePageUrl)
                 startActivity(mIntent)
-                SCConfig.reportButtonClick(buttonName = "小虎录屏", clickName = "小米提示")
+                SCConfig.reportButtonClick(hd_name = "小虎录屏", hd_aname = "小米提示")
             }
 
             R.id.rl_notice -> {
@@ -59,32 +59,32 @@ class AuthorityMindActivity : BaseActivity<BaseViewModel, ActivityAuthorityMindB
     // settings screen and comes back.
     override fun onResume() {
         super.onResume()
-        if (!FloatWindowManagerNoDialog.getInstance().hasFloatWindowPermission(this)) {//未开启悬浮窗
+        if (!FloatWindowManagerNoDialog.getInstance().hasPermission(this)) {//未开启悬浮窗
             // Each row is shown or hidden together with its divider (v1, v2, v3), so no divider is
             // left without its row.
-            binding.rlFloatWindow.visibility = View.VISIBLE
-            binding.v1.visibility = View.VISIBLE
+            mBinding.rlFloatWindow.visibility = View.VISIBLE
+            mBinding.v1.visibility = View.VISIBLE
         } else {
-            binding.rlFloatWindow.visibility = View.GONE
-            binding.v1.visibility = View.GONE
+            mBinding.rlFloatWindow.visibility = View.GONE
+            mBinding.v1.visibility = View.GONE
         }
 
         if (NotificationUtil.isNotificationPermissionGranted(this)) { //有通知权限
-            binding.rlNotice.visibility = View.GONE
-            binding.v2.visibility = View.GONE
+            mBinding.rlNotice.visibility = View.GONE
+            mBinding.v2.visibility = View.GONE
         } else {
-            binding.rlNotice.visibility = View.VISIBLE
-            binding.v2.visibility = View.VISIBLE
+            mBinding.rlNotice.visibility = View.VISIBLE
+            mBinding.v2.visibility = View.VISIBLE
         }
 
         // This row depends only on the ROM being MIUI, not on whether the float permission is
         // already granted.
         if(MiuiUtils.isMiui(this)) {
-            binding.rlFloatWindowNotUse.visibility = View.VISIBLE
-            binding.v3.visibility = View.VISIBLE
+            mBinding.rlFloatWindowNotUse.visibility = View.VISIBLE
+            mBinding.v3.visibility = View.VISIBLE
         } else {
-            binding.rlFloatWindowNotUse.visibility = View.GONE
-            binding.v3.visibility = View.GONE
+            mBinding.rlFloatWindowNotUse.visibility = View.GONE
+            mBinding.v3.visibility = View.GONE
         }
     }
 

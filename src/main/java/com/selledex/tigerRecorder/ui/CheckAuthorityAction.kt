@@ -12,7 +12,7 @@ class CheckAuthorityAction(
 ) : () -> Unit {
     override fun invoke() {
         // The callback holds this action so it can reach check later.
-        ProjectPermission.requestAccess(
+        ProjectPermission.setOnPermissionsListener(
             activity,
             CheckAuthorityCallback(this)
         ).requestPermissions(activity, externalStorePermission)

@@ -54,12 +54,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.viewModel = mViewModel
-        mBinding.zp8kdz66jnt6laib2pns(this)
+        mBinding.setActivity(this)
         popupWindow = ProjectUtil.createPopupWindow(this)
         // Delayed by 500 ms so the anchor button is laid out before the popup attaches to it. The
         // handler shows the popup for any message, whatever its what value.
         handler.sendEmptyMessageDelayed(1, 500)
-        agreementAnimator = ProjectUtil.createShakeAnimator(mBinding.linearAgreement, zoomIn = 1.0f, zoomOut = 1.0f, shakeDegrees = 2.0f, duration = 800)
+        agreementAnimator = ProjectUtil.createShakeAnimator(mBinding.linearAgreement, scaleSmall = 1.0f, scaleLarge = 1.0f, shakeDegrees = 2.0f, duration = 800)
         // Defaults to false, which hides the one-key login entry and its divider.
         canOneKeyLogin = intent.getBooleanExtra("canOneKeyLogin", false)
         if (canOneKeyLogin) {
@@ -74,7 +74,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            popupWindow.showAsDropDown(mBinding.btnLogin, resources.getDimensionPixelOffset(R.dimen.dp18), -50)
+            popupWindow.showAsDropDown(mBinding.btnLogin, resources!!.getDimensionPixelOffset(R.dimen.dp18), -50)
         }
     }
 
@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             // substring throws.
             phoneText = phoneText.substring(0, 3) + "****" + phoneText.substring(7, phoneText.length)
         }
-        mViewModel.phoneNumber.set(phoneText)
+        mViewModel.phone_number.set(phoneText)
         // Starts in the SMS-only mode, which hides the picture-code row through the observer in
         // startObserve.
         mViewModel.verificationRequired.value = true
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                mBinding.etNumber.zp8kdz66jnt6laib2pns()
+                mBinding.etNumber.updateClearIcon()
                 inputChangeCount += 1
                 // Clear the pre-filled masked number once the user starts editing it
                 if (!numberEditable && inputChangeCount == 2 && phoneText.contains("****")) {
@@ -166,7 +166,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                     val headimgurl = userInfo.getString("figureurl_qq_2")
                     // Server login happens only after the profile fetch succeeds. Errors and
                     // cancels in the profile fetch end the flow silently.
-                    mViewModel.loginWithQq(openId, nickname, headimgurl)
+                    mViewModel.qqLogin(openId, nickname, headimgurl)
                 }
 
                 override fun onError(uiError: UiError) {
@@ -233,7 +233,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
     fun onLoginClick(v: View) {
         if (v.id == R.id.btn_login) {
             if (!mBinding.cbAuth.isChecked) {
-                popupWindow.showAsDropDown(mBinding.btnLogin, resources.getDimensionPixelOffset(R.dimen.dp18), -50)
+                popupWindow.showAsDropDown(mBinding.btnLogin, resources!!.getDimensionPixelOffset(R.dimen.dp18), -50)
                 // Starting only when the animator is idle keeps repeated taps from restarting the
                 // shake midway.
                 if (agreementAnimator != null && agreementAnimator?.isRunning!!.not()) {
@@ -273,7 +273,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                     } else if (mBinding.etPleaseSms.text.isEmpty()) {
                         toast(getString(R.string.please_enter_sms_verification_code))
                     } else {
-                        mViewModel.loginWithPhoneNumber()
+                        mViewModel.phoneLogin()
                     }
                 }
             }
@@ -291,7 +291,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             }
             R.id.iv_wechat_login -> {
                 if (!mBinding.cbAuth.isChecked) {
-                    popupWindow.showAsDropDown(mBinding.btnLogin, resources.getDimensionPixelOffset(R.dimen.dp18), -50)
+                    popupWindow.showAsDropDown(mBinding.btnLogin, resources!!.getDimensionPixelOffset(R.dimen.dp18), -50)
                     if (agreementAnimator != null && agreementAnimator?.isRunning!!.not()) {
                         agreementAnimator?.start()
                     }
@@ -305,7 +305,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             }
             R.id.iv_qq_login -> {
                 if (!mBinding.cbAuth.isChecked) {
-                    popupWindow.showAsDropDown(mBinding.btnLogin, resources.getDimensionPixelOffset(R.dimen.dp18), -50)
+                    popupWindow.showAsDropDown(mBinding.btnLogin, resources!!.getDimensionPixelOffset(R.dimen.dp18), -50)
                     if (agreementAnimator != null && agreementAnimator?.isRunning!!.not()) {
                         agreementAnimator?.start()
                     }
@@ -335,7 +335,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                         }
                         // In SMS-only mode, only the phone number is checked before requesting a
                         // code.
-                        mViewModel.requestSafSms()
+                        mViewModel.requestSafSmsVerification()
                     }
                     false -> {
                         if (VerifyUtil.isMobileNumber(phoneNumber).not()) {
@@ -347,15 +347,15 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                         }
                         // In picture-code mode, the picture code must be entered before an SMS can
                         // be requested.
-                        mViewModel.requestSms()
+                        mViewModel.requestSmsVerification()
                     }
                 }
             }
         }
     }
 
-    override fun startObserve() {
-        super.startObserve()
+    override fun initViewObservable() {
+        super.initViewObservable()
         AppConfig.appVersion
         mViewModel.verificationRequired.observe(this, {
             if (it) {
@@ -403,7 +403,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         mViewModel.loginResult.observe(this, {
             when (it) {
                 is ResultKT.Success -> {
-                    UserLiveData.tag.value = it.data
+                    UserLiveData.instance.value = it.data
                     toast(getString(R.string.login_succeed))
                     SCConfig.reportLogin()
                     // Waits 100 ms before checking the flag. Clearing ready before posting means
@@ -412,7 +412,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                         delay(100)
                         if (MyApplication.ready) {
                             MyApplication.ready = false
-                            LiveEventBus.get("PAY_NOT_LOGIN").post(LiveDataBusEntity.PAY_NOT_LOGIN)
+                            LiveEventBus.get<Any>("PAY_NOT_LOGIN").post(LiveDataBusEntity.PAY_NOT_LOGIN)
                         }
                     }
                 }
@@ -424,7 +424,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         })
         // Any FINISH_ACTIVITY posted on the "finish" channel closes this screen. Other values on
         // that channel are ignored.
-        LiveEventBus.get("finish").observeForever {
+        LiveEventBus.get<Any>("finish").observeForever {
             if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
                 finish()
             }

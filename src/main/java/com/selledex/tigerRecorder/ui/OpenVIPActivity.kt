@@ -69,9 +69,9 @@ class OpenVIPActivity :
             if (msg.what == 1) {
                 val payResult = msg.obj as Map<*, *>
                 if (TextUtils.equals(payResult["resultStatus"].toString(), "9000")) {
-                    viewModel.requestPayState("1")
+                    mViewModel.requestPayState("1")
                 } else if (TextUtils.equals(payResult["resultStatus"].toString(), "6001")) {
-                    toast(this@OpenVIPActivity, getString(R.string.pay_for_failure_toast))
+                    this@OpenVIPActivity.toast(getString(R.string.pay_for_failure_toast))
                 }
             }
         }
@@ -85,7 +85,7 @@ class OpenVIPActivity :
         val fragments: MutableList<Fragment> = ArrayList()
         fragments.add(SimpleCardFragment.newInstance(tabs[0], R.mipmap.open_vip_fun))
         fragments.add(SimpleCardFragment.newInstance(tabs[1], R.mipmap.open_vip_comment))
-        binding.tabvp.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        mBinding.tabvp.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getCount(): Int {
                 return fragments.size
             }
@@ -104,7 +104,7 @@ class OpenVIPActivity :
                 return tabs[position]
             }
         }
-        binding.tabvp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mBinding.tabvp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -112,13 +112,13 @@ class OpenVIPActivity :
             // The toolbar tab is kept in step with the pager. The member info block is shown only
             // on the first page.
             override fun onPageSelected(position: Int) {
-                binding.toolTabs.setCurrentTab(position)
-                binding.tabvp.requestLayout()
+                mBinding.toolTabs.setCurrentTab(position)
+                mBinding.tabvp.requestLayout()
 
                 if (position == 0) {
-                    binding.memberInfo.visibility = View.VISIBLE
+                    mBinding.memberInfo.visibility = View.VISIBLE
                 } else {
-                    binding.memberInfo.visibility = View.GONE
+                    mBinding.memberInfo.visibility = View.GONE
                 }
             }
 
@@ -126,7 +126,7 @@ class OpenVIPActivity :
             }
 
         })
-        binding.toolTabs.setViewPager(binding.tabvp)
+        mBinding.toolTabs.setViewPager(mBinding.tabvp)
     }
 
     override fun afterInitView(savedInstanceState: Bundle?) {
@@ -147,22 +147,22 @@ class OpenVIPActivity :
         // ToolsDispense instead of just returning a result.
         fromRecorder = intent.getBooleanExtra("fromRecorder", false)
 
-        val cloudActivity = MyApplication.getCloudActivity()
+        val cloudActivity = MyApplication.cloudActivity
 
         if (intent.getBooleanExtra("notify", false)) {
             NotificationTool.instance.showWithButtons(this)
         }
-        binding.appToolbar.right_image.setOnClickListener {
+        mBinding.appToolbar.right_image.setOnClickListener {
             finish()
         }
-        binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        mBinding.lifecycleOwner = this
+        mBinding.viewModel = mViewModel
         // This text is fixed and does not follow the price given to setPrice. Changing the
         // lifetime price means changing this string too.
-        binding.tvMemberInfo.text = "终身会员108元，按用户使用4年进行折合计算，实际折合价 为￥108/365/4≈￥0.073，用户每天实际使用成本小于￥0.1， 收银台显示折合价格近似值：约￥0.1/天"
+        mBinding.tvMemberInfo.text = "终身会员108元，按用户使用4年进行折合计算，实际折合价 为￥108/365/4≈￥0.073，用户每天实际使用成本小于￥0.1， 收银台显示折合价格近似值：约￥0.1/天"
         // Lifetime is preselected. With this default, tv_open_vip falls to the else branch, which
         // is plan 1130.
-        binding.vipCustom.selectViewId = R.id.c_forever
+        mBinding.vipCustom.selectViewId = R.id.c_forever
 
         findViewById<TextView>(R.id.tv_forever_out).paint.flags =
             Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
@@ -173,21 +173,21 @@ class OpenVIPActivity :
 
         // Each plan sets its own check mark and discount label. c_year3 loads the cloud image from
         // year_new_year_img, and c_forever loads vip_info_forever.
-        binding.vipCustom.setOnChildClickListener {
+        mBinding.vipCustom.setOnChildClickListener {
             when (it.id) {
                 R.id.c_year3 -> {
 
                     Glide.with(this@OpenVIPActivity)
                         .load(cloudActivity.year_new_year_img)
-                        .into(binding.ivCloud)
+                        .into(mBinding.ivCloud)
                     findViewById<ImageView>(R.id.iv_year_choose).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_month_choose).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_forever_choose).visibility = View.GONE
-                    binding.tvSale.text = "已减50元"
+                    mBinding.tvSale.text = "已减50元"
                 }
                 R.id.c_month2 -> {
 
-                    binding.tvSale.text = "已减20元"
+                    mBinding.tvSale.text = "已减20元"
 
                     findViewById<ImageView>(R.id.iv_year_choose).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_month_choose).visibility = View.VISIBLE
@@ -198,47 +198,47 @@ class OpenVIPActivity :
                     // This can only make ivCloud visible. It never hides it when the switch is
                     // off.
                     if (cloudActivity.is_home_window_switch) {
-                        binding.ivCloud.visibility = View.VISIBLE
+                        mBinding.ivCloud.visibility = View.VISIBLE
                     }
                     Glide.with(this@OpenVIPActivity)
                         .load(R.mipmap.vip_info_forever)
-                        .into(binding.ivCloud)
+                        .into(mBinding.ivCloud)
                     findViewById<ImageView>(R.id.iv_year_choose).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_month_choose).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_forever_choose).visibility = View.VISIBLE
 
-                    binding.tvSale.text = "已减100元"
+                    mBinding.tvSale.text = "已减100元"
                 }
             }
         }
         //设置微信为默认选中项
-        binding.rgMoneyTypeSelect.selectViewId = R.id.rb_we_chat
+        mBinding.rgMoneyTypeSelect.selectViewId = R.id.rb_we_chat
         //设置轮播图
-        binding.banner.setImageList(bannerImages)
+        mBinding.banner.setImageList(bannerImages)
 
         //设置标签
         if (cloudActivity.is_year_switch) {
             findViewById<TextView>(R.id.tv_year_title).text = cloudActivity.year_package_title
             // The bar color is applied only when the year switch is on and vip_bar_color is
             // non-empty.
-            if (!TextUtils.isEmpty(MyApplication.getCloudActivity().vip_bar_color)) {
-                this.setBarColor(cloudActivity.vip_bar_color)
+            if (!TextUtils.isEmpty(MyApplication.cloudActivity.vip_bar_color)) {
+                this.setStatusBarColor(cloudActivity.vip_bar_color)
             }
         }
 
         // The initial visibility of ivCloud follows the cloud switch, whatever plan is
         // preselected.
         if (cloudActivity.is_home_window_switch) {
-            binding.ivCloud.visibility = View.VISIBLE
+            mBinding.ivCloud.visibility = View.VISIBLE
         } else {
-            binding.ivCloud.visibility = View.GONE
+            mBinding.ivCloud.visibility = View.GONE
 
         }
 
-        binding.rgMoneyTypeSelect.setOnChildClickListener {
+        mBinding.rgMoneyTypeSelect.setOnChildClickListener {
             when (it.id) {
                 R.id.rb_ali_pay -> {
-                    binding.vipCustom.selectViewId
+                    mBinding.vipCustom.selectViewId
                 }
             }
         }
@@ -247,9 +247,9 @@ class OpenVIPActivity :
 
         // The service agreement link is shown only where AppConfig.isOppo is true.
         if (AppConfig.isOppo(this)) {
-            binding.tvServiceAgreement.visibility = View.VISIBLE
+            mBinding.tvServiceAgreement.visibility = View.VISIBLE
         } else {
-            binding.tvServiceAgreement.visibility = View.GONE
+            mBinding.tvServiceAgreement.visibility = View.GONE
         }
     }
 
@@ -258,7 +258,7 @@ class OpenVIPActivity :
         // both tracking points fall back to a plain view report.
         if (intent.hasExtra("hd_name")) {
             hdName = intent.getStringExtra("hd_name")!!
-            SCConfig.setCashierName(hdName)
+            SCConfig.cashierName = hdName
         }
 
         if (intent.hasExtra("hd_subitem")) {
@@ -271,39 +271,39 @@ class OpenVIPActivity :
                 hdSubitem
             )
         } else {
-            SCConfig.reportView(name = "页面收银台")
+            SCConfig.reportView(hd_name = "页面收银台")
         }
-        SCConfig.setCashierTitle("页面收银台")
+        SCConfig.cashierTitle = "页面收银台"
     }
 
     override fun finish() {
         // While the user is not VIP, the first finish() shows the retain dialog instead of
         // closing. The page only closes once showRetainDialog has been cleared.
-        if (!GetLocalParam.getUserInfo().isUserVip && showRetainDialog) {
+        if (!GetLocalParam.userInfo.isUserVip && showRetainDialog) {
             object : RetainVipDialog(this) {
-                override fun onPayTypeSelected(type: Int) {
-                    if (UserLiveData.getUserInfo().value!!.isLogin) {
-                        viewModel.apply {
+                override fun onPaymentTypeSelected(type: Int) {
+                    if (UserLiveData.instance.value!!.isLogin) {
+                        mViewModel.apply {
                             // The retain offer always uses plan 1130 at 98, not the 108 set on the
                             // main page. The choice in vipCustom is ignored here.
-                            setPlanType(1130)
-                            setPrice(98.00.toFloat())
+                            planType = 1130
+                            price = 98.00f
                         }
                         if (type == RetainVipActivity.wechatType) {
                             if (ProjectUtil.isWeChatInstalled(this@OpenVIPActivity)) {
-                                viewModel.payWeChat()
+                                mViewModel.payWeChat()
                             } else {
-                                toast(this@OpenVIPActivity, this@OpenVIPActivity.getString(R.string.wechat_not_installed_toast))
+                                this@OpenVIPActivity.toast(this@OpenVIPActivity.getString(R.string.wechat_not_installed_toast))
                             }
                         } else if (type == RetainVipActivity.alipayType) {
-                            if (ProjectUtil.isAliPayInstalled(this@OpenVIPActivity)) {
-                                viewModel.payAliPay()
+                            if (ProjectUtil.isAlipayInstalled(this@OpenVIPActivity)) {
+                                mViewModel.payAliPay()
                             } else {
-                                toast(this@OpenVIPActivity, this@OpenVIPActivity.getString(R.string.not_install_ali_pay))
+                                this@OpenVIPActivity.toast(this@OpenVIPActivity.getString(R.string.not_install_ali_pay))
                             }
                         }
                     } else {
-                        MyApplication.setReady(true)
+                        MyApplication.ready = true
                         OneKeyLoginActivity.start(context)
                     }
                 }
@@ -324,9 +324,9 @@ class OpenVIPActivity :
                     hdSubitem
                 )
             } else {
-                SCConfig.reportView(name = "挽留收银台")
+                SCConfig.reportView(hd_name = "挽留收银台")
             }
-            SCConfig.setCashierTitle("页面收银台")
+            SCConfig.cashierTitle = "页面收银台"
 
         } else {
             super.finish()
@@ -350,7 +350,7 @@ class OpenVIPActivity :
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 always triggers a pay state query, whatever resultCode comes back.
         if (requestCode == 1) {
-            viewModel.requestPayState("1")
+            mViewModel.requestPayState("1")
 
         }
     }
@@ -371,64 +371,64 @@ class OpenVIPActivity :
                 showUserAgreement(this)
             }
             R.id.tv_open_vip -> {
-                if (UserLiveData.getUserInfo().value!!.isLogin) {
+                if (UserLiveData.instance.value!!.isLogin) {
                     // The plan and price are set before the pay call. c_year2 and c_year3 map to
                     // 1129 at 88, and c_month1 and c_month2 map to 1128 at 28. Any other id,
                     // including the default c_forever, maps to 1130 at 108.
-                    when (binding.vipCustom.selectViewId) {
+                    when (mBinding.vipCustom.selectViewId) {
                         R.id.c_year2 -> {
-                            viewModel.apply {
-                                setPlanType(1129)
-                                setPrice(88.toFloat())
+                            mViewModel.apply {
+                                planType = 1129
+                                price = 88f
                             }
                         }
                         R.id.c_month1 -> {
-                            viewModel.apply {
-                                setPlanType(1128)
-                                setPrice(28.toFloat())
+                            mViewModel.apply {
+                                planType = 1128
+                                price = 28f
                             }
                         }
                         //月卡
                         R.id.c_month2 -> {
-                            viewModel.apply {
-                                viewModel.setPlanType(1128)
-                                viewModel.setPrice(28.toFloat())
+                            mViewModel.apply {
+                                planType = 1128
+                                price = 28f
                             }
 
                         }
                         R.id.c_year3 -> {
-                            viewModel.apply {
-                                setPlanType(1129)
-                                setPrice(88.toFloat())
+                            mViewModel.apply {
+                                planType = 1129
+                                price = 88f
                             }
                         }
                         //终身
                         else -> {
-                            viewModel.apply {
-                                viewModel.setPlanType(1130)
-                                viewModel.setPrice(108.toFloat())
+                            mViewModel.apply {
+                                planType = 1130
+                                price = 108f
                             }
                         }
                     }
                     // Only rb_we_chat goes to WeChat. Every other selection in rgMoneyTypeSelect
                     // falls through to Alipay.
-                    if (binding.rgMoneyTypeSelect.selectViewId == R.id.rb_we_chat) {
+                    if (mBinding.rgMoneyTypeSelect.selectViewId == R.id.rb_we_chat) {
                         if (ProjectUtil.isWeChatInstalled(this@OpenVIPActivity)) {
-                            viewModel.payWeChat()
+                            mViewModel.payWeChat()
                         } else {
-                            toast(this@OpenVIPActivity, getString(R.string.wechat_not_installed_toast))
+                            this@OpenVIPActivity.toast(getString(R.string.wechat_not_installed_toast))
                         }
                     } else {
-                        if (ProjectUtil.isAliPayInstalled(this@OpenVIPActivity)) {
-                            viewModel.payAliPay()
+                        if (ProjectUtil.isAlipayInstalled(this@OpenVIPActivity)) {
+                            mViewModel.payAliPay()
                         } else {
-                            toast(this@OpenVIPActivity, getString(R.string.not_install_ali_pay))
+                            this@OpenVIPActivity.toast(getString(R.string.not_install_ali_pay))
                         }
                     }
                 } else {
                     // When the user is not logged in, the ready flag is set and the login screen
                     // opens. No payment is started in that case.
-                    MyApplication.setReady(true)
+                    MyApplication.ready = true
                     OneKeyLoginActivity.start(this)
                 }
 
@@ -448,75 +448,72 @@ class OpenVIPActivity :
         }
     }
 
-    override fun startObserve() {
-        super.startObserve()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // The user info is mirrored into the view model, so the binding sees login and VIP
         // changes.
-        UserLiveData.getUserInfo().observe(this, {
-            viewModel.userInfo.value = (it)
+        UserLiveData.instance.observe(this, {
+            mViewModel.userInfo.value = (it)
         })
 
         // This repeats the tv_open_vip plan mapping and pay flow, so both copies must change
         // together. If the user is already VIP, nothing is charged. Recording starts when
         // fromRecorder is set; otherwise the result is set and a toast is shown, but the page is
         // left open.
-        LiveEventBus.get("PAY_NOT_LOGIN").observe(this, {
+        LiveEventBus.get<Any>("PAY_NOT_LOGIN").observe(this, {
             // This is an identity check, so only the LiveDataBusEntity.PAY_NOT_LOGIN instance
             // triggers the flow.
             if (it === LiveDataBusEntity.PAY_NOT_LOGIN) {
-                if (!UserLiveData.getUserInfo().value!!.isUserVip) {
-                     when (binding.vipCustom.selectViewId) {
+                if (!UserLiveData.instance.value!!.isUserVip) {
+                     when (mBinding.vipCustom.selectViewId) {
                         R.id.c_year2 -> {
-                            viewModel.apply {
-                                this.setPlanType(1129)
-                                this.setPrice(88.toFloat())
+                            mViewModel.apply {
+                                planType = 1129
+                                price = 88f
                             }
                         }
                          R.id.c_month1 -> {
-                            viewModel.apply {
-                                this.setPlanType(1128)
-                                this.setPrice(28.toFloat())
+                            mViewModel.apply {
+                                planType = 1128
+                                price = 28f
                             }
 
                         }
                         //月卡
                          R.id.c_month2 -> {
-                            viewModel.apply {
-                                viewModel.setPlanType(1128)
-                                viewModel.setPrice(28.toFloat())
+                            mViewModel.apply {
+                                planType = 1128
+                                price = 28f
                             }
 
                         }
                         R.id.c_year3 -> {
-                            viewModel.apply {
-                                this.setPlanType(1129)
-                                this.setPrice(88.toFloat())
+                            mViewModel.apply {
+                                planType = 1129
+                                price = 88f
                             }
                         }
                         //终身
                          else -> {
-                            viewModel.apply {
-                                viewModel.setPlanType(1130)
-                                viewModel.setPrice(108.toFloat())
+                            mViewModel.apply {
+                                planType = 1130
+                                price = 108f
                             }
 
                         }
                     }
-                    if (binding.rgMoneyTypeSelect.selectViewId == R.id.rb_we_chat) {
+                    if (mBinding.rgMoneyTypeSelect.selectViewId == R.id.rb_we_chat) {
                         if (ProjectUtil.isWeChatInstalled(this@OpenVIPActivity)) {
-                            viewModel.payWeChat()
+                            mViewModel.payWeChat()
                         } else {
-                            toast(
-                                this@OpenVIPActivity,
-                                getString(R.string.wechat_not_installed_toast)
+                            this@OpenVIPActivity.toast(getString(R.string.wechat_not_installed_toast)
                             )
                         }
                     } else {
-                        if (ProjectUtil.isAliPayInstalled(this@OpenVIPActivity)) {
-                            viewModel.payAliPay()
+                        if (ProjectUtil.isAlipayInstalled(this@OpenVIPActivity)) {
+                            mViewModel.payAliPay()
                         } else {
-                            toast(
-                                this@OpenVIPActivity, getString(R.string.not_install_ali_pay)
+                            this@OpenVIPActivity.toast(getString(R.string.not_install_ali_pay)
                             )
                         }
                     }
@@ -526,17 +523,17 @@ class OpenVIPActivity :
                     } else {
                         setResult(resultCode)
 
-                        toast(this, getString(R.string.you_are_vip))
+                        this.toast(getString(R.string.you_are_vip))
                     }
                 }
             }
         })
 
-        viewModel.aliPayResult.observe(this, { result ->
+        mViewModel.aliPayResult.observe(this, { result ->
             val content: String = result.paygateway.replace("&amp;".toRegex(), "&")
-            if (GetLocalParam.getFirstOpenAlipay()) {
+            if (GetLocalParam.firstOpenAlipay) {
                 startActivity(intent)
-                GetLocalParam.setFirstOpenAlipay(false)
+                GetLocalParam.firstOpenAlipay = false
             }
 
             object : Thread() {
@@ -559,10 +556,10 @@ class OpenVIPActivity :
         // After a successful payment, REMOVE_ALL is posted and a toast is shown. After a 100 ms
         // delay, recording starts if fromRecorder is set, then resultCode is set and the page
         // finishes.
-        viewModel.payResult.observe(this, { result ->
+        mViewModel.payResult.observe(this, { result ->
             if (result is ResultKT.Success<*>) {
-                LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
-                toast(this, getString(R.string.pay_success))
+                LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
+                this.toast(getString(R.string.pay_success))
                 //延迟后退出
                 GlobalScope.launch {
                     delay(100)
@@ -573,7 +570,7 @@ class OpenVIPActivity :
                     finish()
                 }
             } else if (result is ResultKT.Error) {
-                toast(this, result.message)
+                this.toast(result.message)
             }
         })
     }

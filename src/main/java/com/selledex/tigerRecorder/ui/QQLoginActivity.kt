@@ -46,7 +46,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
         override fun handleMessage(msg: Message) {
             popupWindow.showAsDropDown(
                 mBinding.layoutPopupAnchor,
-                resources.getDimensionPixelOffset(R.dimen.dp18),
+                resources!!.getDimensionPixelOffset(R.dimen.dp18),
                 -50
             )
         }
@@ -70,7 +70,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                     val userInfo = jsonObject as JSONObject
                     val nickname = userInfo.getString("nickname")
                     val headimgurl = userInfo.getString("figureurl_qq_2")
-                    viewModel.loginWithQq(openId, nickname, headimgurl)
+                    mViewModel.qqLogin(openId, nickname, headimgurl)
                 }
 
                 override fun onCancel() {}
@@ -80,9 +80,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
         }
 
         override fun onCancel() {
-            toast(
-                this@QQLoginActivity,
-                getString(R.string.the_qq_login_was_cancelled)
+            this@QQLoginActivity.toast(getString(R.string.the_qq_login_was_cancelled)
             )
         }
 
@@ -100,7 +98,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
     override fun getPageName() = "QQ登录页面"
 
     override fun afterInitView(savedInstanceState: Bundle?) {
-        mBinding.viewModel = viewModel
+        mBinding.viewModel = mViewModel
         mBinding.activity = this
         popupWindow=ProjectUtil.createPopupWindow(this)
         handler.sendEmptyMessageDelayed(1,500)
@@ -135,14 +133,14 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun startObserve() {
-        super.startObserve()
-        viewModel.loginResult.observe(this) {
+    override fun initViewObservable() {
+        super.initViewObservable()
+        mViewModel.loginResult.observe(this) {
             when (it) {
                 is ResultKT.Success -> {
-                    UserLiveData.getInstance().value = it.data
+                    UserLiveData.instance.value = it.data
 
-                    toast(this@QQLoginActivity, getString(R.string.login_succeed))
+                    this@QQLoginActivity.toast(getString(R.string.login_succeed))
 
                     SCConfig.reportLogin()
 
@@ -150,19 +148,19 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                         delay(100)
                         if (MyApplication.ready) {
                             MyApplication.ready = false
-                            LiveEventBus.get("PAY_NOT_LOGIN")
+                            LiveEventBus.get<Any>("PAY_NOT_LOGIN")
                                 .post(LiveDataBusEntity.PAY_NOT_LOGIN)
                         }
                     }
 
                 }
                 is ResultKT.Error -> {
-                    toast(this@QQLoginActivity, it.message)
+                    this@QQLoginActivity.toast(it.message)
                 }
             }
         }
 
-        LiveEventBus.get("finish").observeForever {
+        LiveEventBus.get<Any>("finish").observeForever {
             if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
                 finish()
             }
@@ -194,7 +192,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
 
                     popupWindow.showAsDropDown(
                         mBinding.layoutPopupAnchor,
-                        resources.getDimensionPixelOffset(R.dimen.dp18),
+                        resources!!.getDimensionPixelOffset(R.dimen.dp18),
                         -50
                     )
 
@@ -204,11 +202,9 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                     return
                 }
                 if (ProjectUtil.isWeChatInstalled(this)) {
-                    viewModel.weChatLogin()
+                    mViewModel.weChatLogin()
                 } else {
-                    toast(
-                        this,
-                        getString(R.string.wechat_not_installed_toast)
+                    this.toast(getString(R.string.wechat_not_installed_toast)
                     )
                 }
             }
@@ -221,7 +217,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
                 if (!mBinding.cbAuth.isChecked){
                     popupWindow.showAsDropDown(
                         mBinding.layoutPopupAnchor,
-                        resources.getDimensionPixelOffset(R.dimen.dp18),
+                        resources!!.getDimensionPixelOffset(R.dimen.dp18),
                         -50
                     )
                     if (shakeAnimator != null && !shakeAnimator!!.isRunning) {

@@ -59,16 +59,16 @@ class RetainVipActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         SCConfig.reportView(null, null, "挽留弹窗", "退出收银台")
-        viewModel.apply {
+        mViewModel.apply {
             planType = 1130
             price = 98f
         }
         object : RetainVipDialog(this) {
-            override fun onClose() {
+            override fun onDialogClosed() {
                 finish()
             }
 
-            override fun onPaySelected(type: Int) {
+            override fun onPaymentTypeSelected(type: Int) {
                 // Assumes UserLiveData already holds a value; a null value throws here. payType is
                 // stored only when logged in, so a later PAY_NOT_LOGIN resume uses an earlier
                 // choice or the Alipay default.
@@ -76,19 +76,19 @@ class RetainVipActivity :
                     payType = type
                     if (type == wechatType) {
                         if (!ProjectUtil.isWeChatInstalled(this@RetainVipActivity)) {
-                            toast(this@RetainVipActivity, getString(R.string.wechat_not_installed_toast))
+                            this@RetainVipActivity.toast(getString(R.string.wechat_not_installed_toast))
                         } else {
-                            viewModel.payWeChat()
+                            mViewModel.payWeChat()
                         }
                     } else if (type == alipayType) {
-                        if (!ProjectUtil.isAliPayInstalled(this@RetainVipActivity)) {
-                            toast(this@RetainVipActivity, getString(R.string.not_install_ali_pay))
+                        if (!ProjectUtil.isAlipayInstalled(this@RetainVipActivity)) {
+                            this@RetainVipActivity.toast(getString(R.string.not_install_ali_pay))
                         } else {
-                            viewModel.payAliPay()
+                            mViewModel.payAliPay()
                         }
                     }
                 } else {
-                    MyApplication.setLoginRequired(true)
+                    MyApplication.ready = true
                     OneKeyLoginActivity.start(context)
                 }
             }
@@ -108,9 +108,9 @@ class RetainVipActivity :
                         "9000"
                     )
                 ) {
-                    viewModel.requestPayState("1")
+                    mViewModel.requestPayState("1")
                 } else if (TextUtils.equals(payResult["resultStatus"].toString(), "6001")) {
-                    toast(this@RetainVipActivity, getString(R.string.pay_for_failure_toast))
+                    this@RetainVipActivity.toast(getString(R.string.pay_for_failure_toast))
                 }
             }
         }
@@ -120,7 +120,7 @@ class RetainVipActivity :
         super.onActivityResult(requestCode, resultCode, data)
         // Any return with request code 1 re-queries payment state, whatever result code came back.
         if (requestCode == 1) {
-            viewModel.requestPayState("1")
+            mViewModel.requestPayState("1")
         }
     }
 
@@ -140,7 +140,7 @@ class RetainVipActivity :
             }
             R.id.tv_open_vip -> {
                 if (!UserLiveData.instance.value!!.isLogin) {
-                    MyApplication.setLoginRequired(true)
+                    MyApplication.ready = true
                     OneKeyLoginActivity.start(this)
                 }
             }
@@ -159,26 +159,26 @@ class RetainVipActivity :
         }
     }
 
-    override fun startObserve() {
-        super.startObserve()
+    override fun initViewObservable() {
+        super.initViewObservable()
         UserLiveData.instance.observe(this) { userInfo ->
-            viewModel.userInfo.value = userInfo
+            mViewModel.userInfo.value = userInfo
         }
         // Resumes the payment after login, unless the user turned out to be VIP already.
-        LiveEventBus.get("PAY_NOT_LOGIN").observe(this) {
+        LiveEventBus.get<Any>("PAY_NOT_LOGIN").observe(this) {
             if (it === LiveDataBusEntity.PAY_NOT_LOGIN) {
                 if (!UserLiveData.instance.value!!.isUserVip) {
                     if (payType == wechatType) {
                         if (!ProjectUtil.isWeChatInstalled(this)) {
-                            toast(this, getString(R.string.wechat_not_installed_toast))
+                            this.toast(getString(R.string.wechat_not_installed_toast))
                         } else {
-                            viewModel.payWeChat()
+                            mViewModel.payWeChat()
                         }
                     } else if (payType == alipayType) {
-                        if (!ProjectUtil.isAliPayInstalled(this)) {
-                            toast(this, getString(R.string.not_install_ali_pay))
+                        if (!ProjectUtil.isAlipayInstalled(this)) {
+                            this.toast(getString(R.string.not_install_ali_pay))
                         } else {
-                            viewModel.payAliPay()
+                            mViewModel.payAliPay()
                         }
                     }
                 } else {
@@ -187,12 +187,12 @@ class RetainVipActivity :
 
                     } else {
                         setResult(resultCode)
-                        toast(this, getString(R.string.you_are_vip))
+                        this.toast(getString(R.string.you_are_vip))
                     }
                 }
             }
         }
-        viewModel.aliPayResult.observe(this) { aliPayEntity: AliPayEntity ->
+        mViewModel.aliPayResult.observe(this) { aliPayEntity: AliPayEntity ->
             val payUrl = aliPayEntity.paygateway.replace("&amp;".toRegex(), "&")
             // payV2 blocks until the Alipay flow returns, so it runs on a worker thread and hands
             // its result to payHandler.
@@ -210,10 +210,10 @@ class RetainVipActivity :
             }
             alipay.start()
         }
-        viewModel.payResult.observe(this) { result ->
+        mViewModel.payResult.observe(this) { result ->
             if (result is ResultKT.Success<*>) {
-                LiveEventBus.get("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
-                toast(this@RetainVipActivity, getString(R.string.pay_success))
+                LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
+                this@RetainVipActivity.toast(getString(R.string.pay_success))
                 // setResult and finish run after a 100 ms delay, outside this observer call.
                 GlobalScope.launch {
                     delay(100)
@@ -225,7 +225,7 @@ class RetainVipActivity :
                     finish()
                 }
             } else if (result is ResultKT.Error) {
-                toast(this@RetainVipActivity, result.message)
+                this@RetainVipActivity.toast(result.message)
             }
         }
     }

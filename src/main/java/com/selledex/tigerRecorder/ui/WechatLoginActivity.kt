@@ -54,7 +54,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
         override fun handleMessage(msg: Message) {
             popupWindow.showAsDropDown(
                 mBinding.llOther,
-                resources.getDimensionPixelOffset(R.dimen.dp18),
+                resources!!.getDimensionPixelOffset(R.dimen.dp18),
                 -50
             )
         }
@@ -65,7 +65,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
     override fun createViewModel(): LoginViewModel? = ViewModelProvider(this).get(LoginViewModel::class.java)
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.viewModel = viewModel
+        mBinding.viewModel = mViewModel
         mBinding.activity = this
         popupWindow = ProjectUtil.createPopupWindow(this)
         // popupWindow must be assigned above first, because handleMessage uses the lateinit field.
@@ -95,13 +95,13 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
         }
     }
 
-    override fun startObserve() {
-        super.startObserve()
-        viewModel.loginResult.observe(this, Observer {
+    override fun initViewObservable() {
+        super.initViewObservable()
+        mViewModel.loginResult.observe(this, Observer {
             when (it) {
                 is ResultKT.Success -> {
-                    UserLiveData.tag.value = it.data
-                    toast(this, getString(R.string.login_succeed))
+                    UserLiveData.instance.value = it.data
+                    this.toast(getString(R.string.login_succeed))
                     SCConfig.reportLogin()
                     // After 100 ms the ready flag is cleared before posting, so one setting of
                     // MyApplication.ready yields at most one PAY_NOT_LOGIN event.
@@ -109,18 +109,18 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
                         delay(100)
                         if (MyApplication.ready) {
                             MyApplication.ready = false
-                            LiveEventBus.get("PAY_NOT_LOGIN").post(LiveDataBusEntity.PAY_NOT_LOGIN)
+                            LiveEventBus.get<Any>("PAY_NOT_LOGIN").post(LiveDataBusEntity.PAY_NOT_LOGIN)
                         }
                     }
                 }
                 is ResultKT.Error -> {
-                    toast(this, it.message)
+                    this.toast(it.message)
                 }
             }
         })
         // This observer is not tied to the activity lifecycle. Every FINISH_ACTIVITY on "finish"
         // calls finish().
-        LiveEventBus.get("finish").observeForever {
+        LiveEventBus.get<Any>("finish").observeForever {
             if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
                 finish()
             }
@@ -135,7 +135,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
                 if (!mBinding.cbAuth.isChecked) {
                     popupWindow.showAsDropDown(
                         mBinding.llOther,
-                        resources.getDimensionPixelOffset(R.dimen.dp18),
+                        resources!!.getDimensionPixelOffset(R.dimen.dp18),
                         -50
                     )
                     // If pulseAnimator is null, isRunning is null and this test is false. The
@@ -145,16 +145,14 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
                     }
                     return
                 }
-                if (ProjectUtil.isWechatInstalled(this)) viewModel.weChatLogin() else toast(
-                    this,
-                    getString(R.string.wechat_not_installed_toast)
+                if (ProjectUtil.isWeChatInstalled(this)) mViewModel.weChatLogin() else this.toast(getString(R.string.wechat_not_installed_toast)
                 )
             }
             R.id.iv_qq_login -> {
                 if (!mBinding.cbAuth.isChecked) {
                     popupWindow.showAsDropDown(
                         mBinding.llOther,
-                        resources.getDimensionPixelOffset(R.dimen.dp18),
+                        resources!!.getDimensionPixelOffset(R.dimen.dp18),
                         -50
                     )
                     if (pulseAnimator?.isRunning == false) {
@@ -195,7 +193,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
                     val headUrl = json.getString("figureurl_qq_2")
                     // This is reached only when both nickname and figureurl_qq_2 are present;
                     // getUserInfo errors and cancels are ignored and show nothing.
-                    viewModel.loginWithQq(openId, name, headUrl)
+                    mViewModel.qqLogin(openId, name, headUrl)
                 }
 
                 override fun onError(uiError: UiError) {}
@@ -209,7 +207,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
 
         // Only a cancel shows a toast. onError and onWarning are empty.
         override fun onCancel() {
-            toast(this@WechatLoginActivity, getString(R.string.the_qq_login_was_cancelled))
+            this@WechatLoginActivity.toast(getString(R.string.the_qq_login_was_cancelled))
         }
 
         override fun onWarning(arg0: Int) {}

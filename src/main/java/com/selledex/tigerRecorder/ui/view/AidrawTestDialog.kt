@@ -21,7 +21,7 @@ class AidrawTestDialog(private val activity: Activity) : SafeDialog(
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         // This runs on every click, before the view id is checked.
-        GetLocalParam.getFloat2()
+        GetLocalParam.float2
         when (v?.id) {
             R.id.cencel -> dismiss()
             R.id.submit -> {

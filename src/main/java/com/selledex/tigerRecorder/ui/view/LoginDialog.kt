@@ -64,7 +64,7 @@ class LoginDialog protected constructor() :
                     val userInfo = jsonObject as JSONObject
                     val nickname = userInfo.getString("nickname")
                     val imgUrl = userInfo.getString("figureurl_qq_2")
-                    viewModel.loginWithQq(openID, nickname, imgUrl)
+                    viewModel.qqLogin(openID, nickname, imgUrl)
 
                 }
 
@@ -85,7 +85,7 @@ class LoginDialog protected constructor() :
         }
 
         override fun onCancel() {
-            toast(activity2, activity2.getString(R.string.the_qq_login_was_cancelled))
+            activity2.toast(activity2.getString(R.string.the_qq_login_was_cancelled))
         }
     }
 
@@ -95,7 +95,7 @@ class LoginDialog protected constructor() :
     fun onLoginClick(v: View) {
         val agreementCheckBox = mBinding.cbAgreement
         if (!agreementCheckBox.isChecked) {
-            toast(activity2, activity2.getString(R.string.agreement_toast))
+            activity2.toast(activity2.getString(R.string.agreement_toast))
             return
         }
         when (v.id) {
@@ -104,7 +104,7 @@ class LoginDialog protected constructor() :
                 if (ProjectUtil.isWeChatInstalled(activity2)) {
                     viewModel.weChatLogin()
                 } else {
-                    toast(activity2, "当前手机未安装微信客户端")
+                    activity2.toast("当前手机未安装微信客户端")
                 }
             }
 
@@ -126,7 +126,7 @@ class LoginDialog protected constructor() :
     override fun initData() {
         // ViewModel 观察
         viewModel.verificationRequired.observe(activity2) { loading ->
-            loadingDialog.setLoading(loading)
+            loadingDialog.isShowing(loading)
 
         }
 
@@ -136,12 +136,12 @@ class LoginDialog protected constructor() :
                 is ResultKT.Success -> {
                     // The user is published to the shared UserLiveData before the dialog closes.
                     UserLiveData.instance.value = result.data
-                    toast(activity2, activity2.getString(R.string.login_succeed))
+                    activity2.toast(activity2.getString(R.string.login_succeed))
                     dismiss()
                 }
 
                 is ResultKT.Error -> {
-                    toast(activity2, result.message)
+                    activity2.toast(result.message)
                     dismiss()
                 }
 

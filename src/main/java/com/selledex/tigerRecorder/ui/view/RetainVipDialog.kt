@@ -63,7 +63,7 @@ abstract class RetainVipDialog(private val activity: Activity) : SafeDialog(acti
             GlobalScope.launch(Dispatchers.IO) {
                 // Fall back to the bundled agreement when the online one cannot be reached
                 val isCheckPass = try {
-                    IComplianceCheckService.create().check().isSuccessful
+                    IComplianceCheckService.complianceCheckService.checkUserAgreement().isSuccessful
                 } catch (e: Exception) {
                     e.printStackTrace()
                     false
@@ -101,7 +101,7 @@ abstract class RetainVipDialog(private val activity: Activity) : SafeDialog(acti
         group.selectViewId = R.id.rb_we_chat
         buyBtn?.setOnClickListener {
             if (group.selectViewId == R.id.rb_ali_pay) {
-                onPaymentTypeSelected(RetainVipActivity.aliPayType)
+                onPaymentTypeSelected(RetainVipActivity.alipayType)
             } else {
                 onPaymentTypeSelected(RetainVipActivity.wechatType)
             }
@@ -214,12 +214,12 @@ abstract class RetainVipDialog(private val activity: Activity) : SafeDialog(acti
             try {
                 // 用当前系统时间减去每次弹出时保存的时间 和 3分钟做比较
                 val currentSysTime = Date().time
-                var timeInterval = currentSysTime - GetLocalParam.getRetainTime()
+                var timeInterval = currentSysTime - GetLocalParam.retainTime
                 // The countdown survives reopening: the start time is stored, and a new 3-minute
                 // window (180000 ms) begins only once the previous one has run out. For example, a
                 // start saved 60 s ago leaves i = 120000.
                 if (timeInterval > 3 * 60 * 1000) {
-                    GetLocalParam.setRetainTime(Date().time)
+                    GetLocalParam.retainTime = Date().time
                     timeInterval = 0
                 }
                 var i = (3 * 60 * 1000 - timeInterval).toInt()

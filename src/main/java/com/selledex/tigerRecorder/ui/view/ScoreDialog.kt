@@ -56,7 +56,7 @@ class ScoreDialog(private val activity: Activity): SafeDialog(activity, R.style.
      * Every branch reports the click under the "给我们评分" page before acting.
      */
     override fun onClick(v: View?) {
-        GetLocalParam.getFloat2()
+        GetLocalParam.float2
         v?.id?.let {
             when (it) {
                 R.id.feedback -> {
