@@ -18,7 +18,7 @@ import com.welbetec.framekt.base.BaseViewModel
 import com.welbetec.framekt.util.PermissionUtils
 
 //权限管理弹窗
-class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(useDataBinding = false, hideStatusBar = false){
+class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(hideStatusBar = false){
 
     /**
      * Default list handed to ToolsDispenseActivity when the microphone does not count as granted.
@@ -68,7 +68,7 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(useDataBin
                 intent.putExtra("param_tools",ToolsDispenseEnum.SCREEN_SHOOT)
                 intent.putExtra("param_permission", arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE))
-                if (intent.getBooleanExtra("isNotify",false)) {
+                if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify",false)) {
                     PendingIntent.getActivity(this,1,intent,PendingIntent.FLAG_IMMUTABLE).send()
                 } else {
                     startActivity(intent)
@@ -86,7 +86,7 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(useDataBin
                     intent.putExtra("param_tools",ToolsDispenseEnum.CAMERA)
                     intent.putExtra("param_permission", arrayOf(
                         Manifest.permission.CAMERA))
-                    if (intent.getBooleanExtra("isNotify",false)) {
+                    if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify",false)) {
                         PendingIntent.getActivity(this,1,intent,PendingIntent.FLAG_IMMUTABLE).send()
                     } else {
                         startActivity(intent)
@@ -131,7 +131,7 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(useDataBin
                     } else {
                         intent.putExtra("param_permission", getPermissions())
                     }
-                    if (intent.getBooleanExtra("isNotify",false)) {
+                    if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify",false)) {
                         PendingIntent.getActivity(this,1,intent,PendingIntent.FLAG_IMMUTABLE).send()
                     } else {
                         startActivity(intent)

@@ -49,7 +49,7 @@ class AuthManageActivity: BaseActivity<BaseViewModel, ActivityAuthManageBinding>
         when(view.id){
             R.id.cl_auth_file -> {
                 val uri = Uri.parse("package:${this.packageName}")
-                val intent = Intent()
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = uri
                 startActivityForResult(intent, settingsRequestCode)
             }

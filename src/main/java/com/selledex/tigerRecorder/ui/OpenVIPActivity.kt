@@ -35,6 +35,7 @@ import com.selledex.tigerRecorder.util.ProjectUtil
 import com.selledex.tigerRecorder.viewmodel.OpenVIPViewModel
 import com.welbetec.framekt.network.ResultKT
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -561,7 +562,7 @@ class OpenVIPActivity :
                 LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ALL)
                 this.toast(getString(R.string.pay_success))
                 //延迟后退出
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     delay(100)
                     if (fromRecorder) {
                         ToolsDispense.startRecording(this@OpenVIPActivity)
