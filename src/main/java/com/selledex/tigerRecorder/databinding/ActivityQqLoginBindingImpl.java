@@ -134,7 +134,7 @@ public class ActivityQqLoginBindingImpl extends ActivityQqLoginBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.selledex.tigerRecorder.ui.QQLoginActivity activity = activity;
+        com.selledex.tigerRecorder.ui.QQLoginActivity activity = this.activity;
         android.view.View.OnClickListener activityOnVerifyClickAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener activityOnClickAndroidViewViewOnClickListener = null;
         if ((dirtyFlags & 0x6L) != 0) {
