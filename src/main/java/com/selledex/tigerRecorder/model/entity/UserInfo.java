@@ -35,9 +35,4 @@ public class UserInfo implements Serializable {
     public boolean isUserVip() {
         return isLifeMember() || (isLogin() && vipTimeLong * 1000 > System.currentTimeMillis());
     }
-
-    /** A signed-in user whose VIP has run out: a VIP end was set and lies in the past (never a life member). */
-    public boolean isVipOverdue() {
-        return isLogin() && !isLifeMember() && vipTimeLong > 0 && vipTimeLong * 1000 <= System.currentTimeMillis();
-    }
 }
