@@ -158,6 +158,7 @@ class OpenVIPActivity :
         }
         mBinding.lifecycleOwner = this
         mBinding.viewModel = mViewModel
+        mBinding.activity = this
         // This text is fixed and does not follow the price given to setPrice. Changing the
         // lifetime price means changing this string too.
         mBinding.tvMemberInfo.text = "终身会员108元，按用户使用4年进行折合计算，实际折合价 为￥108/365/4≈￥0.073，用户每天实际使用成本小于￥0.1， 收银台显示折合价格近似值：约￥0.1/天"
