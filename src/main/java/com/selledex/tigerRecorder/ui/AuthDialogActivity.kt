@@ -18,7 +18,7 @@ import com.welbetec.framekt.base.BaseViewModel
 import com.welbetec.framekt.util.PermissionUtils
 
 //权限管理弹窗
-class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows = true,isFullScreen = false){
+class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(hideStatusBar = false){
 
     /**
      * Default list handed to ToolsDispenseActivity when the microphone does not count as granted.
@@ -61,14 +61,14 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
         // (record or GIF) asks for storage, camera and, for record, the microphone.
         if (isScreenShoot){
             val authorityEntityList=ArrayList<AuthorityEntity>()
-            authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources.getString(R.string.pic_screen_shoot)))
+            authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources!!.getString(R.string.pic_screen_shoot)))
             ShowDialog.showAuthority(this,false,true,authorityEntityList) {
                 val intent=Intent(this,ToolsDispenseActivity::class.java)
                 intent.flags =Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.putExtra("param_tools",ToolsDispenseEnum.SCREEN_SHOOT)
                 intent.putExtra("param_permission", arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE))
-                if (intent.getBooleanExtra("isNotify",false)) {
+                if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify",false)) {
                     PendingIntent.getActivity(this,1,intent,PendingIntent.FLAG_IMMUTABLE).send()
                 } else {
                     startActivity(intent)
@@ -79,21 +79,21 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
         }else{
             if (isCamera){
                 val authorityEntityList=ArrayList<AuthorityEntity>()
-                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources.getString(R.string.allow_camera_use)))
+                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources!!.getString(R.string.allow_camera_use)))
                 ShowDialog.showAuthority(this,true,false,authorityEntityList) {
                     val intent=Intent(this,ToolsDispenseActivity::class.java)
                     intent.flags =Intent.FLAG_ACTIVITY_NEW_TASK
                     intent.putExtra("param_tools",ToolsDispenseEnum.CAMERA)
                     intent.putExtra("param_permission", arrayOf(
                         Manifest.permission.CAMERA))
-                    if (intent.getBooleanExtra("isNotify",false)) {
+                    if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify",false)) {
                         PendingIntent.getActivity(this,1,intent,PendingIntent.FLAG_IMMUTABLE).send()
                     } else {
                         startActivity(intent)
                     }
                 }
             }else{
-                val recordEntity=GetLocalParam.getRecordModelEntity()
+                val recordEntity=GetLocalParam.recordModelEntity
                 // With these saved settings the microphone row is shown as granted and
                 // RECORD_AUDIO is left out of the request. Below Q this happens when microphone is
                 // 1; on Q and above it happens when microphoneTen is 3.
@@ -107,12 +107,12 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
                     }
                 }
                 val authorityEntityList=ArrayList<AuthorityEntity>()
-                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources.getString(R.string.allow_photo_use)))
+                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,grantedStatus,resources!!.getString(R.string.allow_photo_use)))
                 // GIF mode shows no microphone row.
                 if (!isGif) {
-                    authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.RECORD,recordAudioGranted,resources.getString(R.string.allow_voice_use)))
+                    authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.RECORD,recordAudioGranted,resources!!.getString(R.string.allow_voice_use)))
                 }
-                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources.getString(R.string.allow_camera_use)))
+                authorityEntityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA,cameraGranted,resources!!.getString(R.string.allow_camera_use)))
                 ShowDialog.showAuthority(this,true,false,authorityEntityList) {
                     val intent=Intent(this,ToolsDispenseActivity::class.java)
                     intent.flags =Intent.FLAG_ACTIVITY_NEW_TASK
@@ -131,7 +131,7 @@ class AuthDialogActivity:BaseActivity<BaseViewModel, ViewDataBinding>(isWindows 
                     } else {
                         intent.putExtra("param_permission", getPermissions())
                     }
-                    if (intent.getBooleanExtra("isNotify",false)) {
+                    if (this@AuthDialogActivity.intent.getBooleanExtra("isNotify",false)) {
                         PendingIntent.getActivity(this,1,intent,PendingIntent.FLAG_IMMUTABLE).send()
                     } else {
                         startActivity(intent)

@@ -61,4 +61,5 @@ object LiveDataBusEntity {
     const val BEGIN_RECORDER_FROM_LIBRARY = "BEGIN_RECORDER_FROM_LIBRARY"
     /** The tools page came back from the editor with result 10: go on to the voice change. */
     const val TO_VOICE = "TO_VOICE"
+    const val PAY_NOT_LOGIN = "PAY_NOT_LOGIN"
 }
