@@ -8,7 +8,7 @@ enum class ContextProperty { AB }
 enum class HdEvent { HdEventCashier, Order, Payment }
 enum class HdLoginType { Weixin, QQ, OneKeyLogin, Mobilephone }
 enum class HdLoginResult { Success }
-enum class HdTaskResult { Success }
+enum class HdTaskResult { Success, Fail }
 enum class HdPaymentResult { Success, Fail }
 enum class HdCurrency { CNY }
 enum class HdPaidPlatform { WeChatPay, Alipay }

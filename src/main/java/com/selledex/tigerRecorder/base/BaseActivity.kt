@@ -244,8 +244,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      * @param activity
      */
     fun showPrivacyPolicy(activity: Activity){
-        // resources is declared nullable by the override below, hence the !!.
-        var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name="+resources!!.getString(R.string.app_name)+"&platform=android&packageId=com.selledex.tigerRecorder&version="+AppConfig.appVersion
+                var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name="+resources!!.getString(R.string.app_name)+"&platform=android&packageId=com.selledex.tigerRecorder&version="+AppConfig.appVersion
         lifecycleScope.launch(Dispatchers.IO) {
             var isAccess = true
             try {
@@ -291,7 +290,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
     /**
      * 固定字体缩放比例为1.0，不随系统字体大小变化
      * */
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val mResources = super.getResources()
         if (mResources != null && mResources.configuration != null) {
             // The configuration is rewritten only when the scale differs, so most reads skip

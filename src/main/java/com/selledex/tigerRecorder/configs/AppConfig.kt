@@ -236,4 +236,8 @@ object AppConfig {
          * */
     val appExternalFilesPath: String
         get() = MyApplication.context.getExternalFilesDir(null)!!.absolutePath
+
+    /** Page that explains showing touches (the "显示点击轨迹" setting). */
+    val showTrackUrl: String
+        get() = h5BaseUrlValue + "/wap_pay/ab_test/app_android_recordmaster/track.html"
 }

@@ -76,11 +76,11 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         if (floatIcons != null) pictureAdapter = FloatPictureAdapter(this, index, false, floatIcons!!, selectedIndex)
         if (pictureAdapter != null) {
             pictureAdapter!!.setOnItemClickListener(object : OnItemClickListener{
-                override fun onItemLongClick(position: Int) {
+                override fun onItemMenu(position: Int) {
                 }
 
                 override fun onItemClick(position: Int) {
-                    val ask: Boolean = PermissionUtils.checkPermissions(this@CustFloatActivity, permission)
+                    val ask: Boolean = PermissionUtils.hasPermissions(this@CustFloatActivity, permission)
                     //如果长按后，点击事件不能用
                     if (!isSelectingNow()) {
                         // Position 0 is the add tile, not an icon, so it opens the picker instead
@@ -95,9 +95,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                                 startActivityForResult(intent, pickRequestCode)
                             } else {
                                 val authorityList = ArrayList<AuthorityEntity>()
-                                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources!!.getString(R.string.auth_album)))
-                                ShowDialog.showAuthority(this@CustFloatActivity, authorityList = authorityList) {
-                                    ProjectPermission.create(this@CustFloatActivity, {
+                                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources.getString(R.string.auth_album)))
+                                ShowDialog.showAuthority(this@CustFloatActivity, authorList = authorityList) {
+                                    ProjectPermission.setOnPermissionsListener(this@CustFloatActivity, {
                                         val intent = Intent(Intent.ACTION_GET_CONTENT)
                                         intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg")) // 显示jpg和png格式
                                         intent.type = "image/*"
@@ -138,7 +138,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             override fun onClick(v: View?) {
                 setIndex(0)
                 mBinding.cbChoose.visibility = View.VISIBLE
-                pictureAdapter?.selectedIndex = index //这里要复原为当前state的index
+                pictureAdapter?.setSelectedIndex(index) //这里要复原为当前state的index
                 pictureAdapter?.notifyDataSetChanged()
             }
 
@@ -151,14 +151,14 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             return
         }
         // The adapter's list is used because it reflects the deletions, which floatIcons may not.
-        floatIcons = pictureAdapter?.pictureList //这里要取有的数据量,如果默认是空,则初始化的时候就会是缺省的1个ico
+        floatIcons = pictureAdapter?.removeSelected() //这里要取有的数据量,如果默认是空,则初始化的时候就会是缺省的1个ico
 
         selecting = false
         // The placeholder and its dels entry go back in together so both lists stay aligned at
         // slot 0.
         floatIcons?.add(0, "")
         pictureAdapter?.dels?.add(0,false)
-        pictureAdapter?.selectedIndex = 0  //默认选中
+        pictureAdapter?.setSelectedIndex(0)  //默认选中
 
         pictureAdapter?.updatePictures(false,floatIcons!!)
         pictureAdapter?.notifyDataSetChanged()
@@ -172,11 +172,11 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // chosen icon was not deleted.
         floatEntity.floatIndex = 0
         floatEntity.floatIco = floatIcons
-        GetLocalParam.setFloat(floatEntity)
+        GetLocalParam.float2 = floatEntity
         // The service is refreshed only when it is running; otherwise it reads the saved settings
         // when it next starts.
         if (ProjectUtil.isServiceRunning(this, "com.selledex.tigerRecorder.service.FloatingControlService")) {
-            FloatingControlService.refreshFloat()
+            FloatingControlService.requestFloatingImage()
         }
     }
 
@@ -200,8 +200,8 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     floatIcons?.add(path)
                     pictureAdapter?.dels?.add(false)
                     floatEntity.floatIco = floatIcons
-                    GetLocalParam.setFloat(floatEntity)
-                    pictureAdapter!!.pictureList = floatIcons!!
+                    GetLocalParam.float2 = floatEntity
+                    pictureAdapter!!.setPictureList(floatIcons!!)
                     pictureAdapter!!.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -214,7 +214,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
 
     override fun onClick(v: View?) {
         val permission = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val ask: Boolean = PermissionUtils.checkPermissions(this, permission)
+        val ask: Boolean = PermissionUtils.hasPermissions(this, permission)
         when (v?.id) {
             R.id.onback -> finish()
             R.id.select -> {
@@ -260,9 +260,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                 restoreDefaultIcons()
             } else {
                 val authorityList = ArrayList<AuthorityEntity>()
-                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources!!.getString(R.string.auth_album)))
-                ShowDialog.showAuthority(this, authorityList = authorityList) {
-                    ProjectPermission.create(this@CustFloatActivity, {
+                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources.getString(R.string.auth_album)))
+                ShowDialog.showAuthority(this, authorList = authorityList) {
+                    ProjectPermission.setOnPermissionsListener(this@CustFloatActivity, {
                         restoreDefaultIcons()
                     }).requestPermissions(this@CustFloatActivity, permission)
                 }
@@ -274,9 +274,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                 saveAndExit()
             } else {
                 val authorityList = ArrayList<AuthorityEntity>()
-                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources!!.getString(R.string.auth_album)))
-                ShowDialog.showAuthority(this, authorityList = authorityList) {
-                    ProjectPermission.create(this@CustFloatActivity, {
+                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources.getString(R.string.auth_album)))
+                ShowDialog.showAuthority(this, authorList = authorityList) {
+                    ProjectPermission.setOnPermissionsListener(this@CustFloatActivity, {
                         saveAndExit()
                     }).requestPermissions(this@CustFloatActivity, permission)
                 }
@@ -311,9 +311,9 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // Only the index is written here; the icon list was already saved when a picture was added
         // or icons were deleted.
         floatEntity.floatIndex = index
-        GetLocalParam.setFloat(floatEntity)
+        GetLocalParam.float2 = floatEntity
         if (ProjectUtil.isServiceRunning(this, "com.selledex.tigerRecorder.service.FloatingControlService")) {
-            FloatingControlService.refreshFloat()
+            FloatingControlService.requestFloatingImage()
         }
         finish()
     }

@@ -86,8 +86,8 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
     private var selectedText: WatermarkTextView? = null
 
     //数据存储
-    private val recordModel = GetLocalParam.getRecordModelEntity()
-    private val floatEntity = GetLocalParam.getFloat()
+    private val recordModel = GetLocalParam.recordModelEntity
+    private val floatEntity = GetLocalParam.float2
     private var savedFonts: ArrayList<WaterFontEntity.Font>? = null
     private var textWatermarks: ArrayList<WatermarkTextView>? = ArrayList()
 
@@ -113,8 +113,8 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
         val height = ProjectUtil.getScreenHeight(this)
         keyboardHeightProvider = KeyboardHeightProvider(this)
         //预览全屏数据存储
-        savedFonts = GetLocalParam.getWaterCust2().fonts
-        savedImages = GetLocalParam.getWaterCust2().images
+        savedFonts = GetLocalParam.waterCust.fonts
+        savedImages = GetLocalParam.waterCust.images
 
         screenRatio = width.toFloat() / height.toFloat()
         watermarkLayout = mBinding.watermarkBackground
@@ -171,12 +171,12 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
         for (custWater2 in savedImages!!) {
             (createImageWatermark(custWater2)).apply { imageWatermarks?.add(this) }
         }
-        "是否旋转" + GetLocalParam.getWaterCust2().landscape + " " + GetLocalParam.getWaterCust2().isScreenFull
-        isLandscape = GetLocalParam.getWaterCust2().landscape
-        isFullScreen = GetLocalParam.getWaterCust2().isScreenFull
+        "是否旋转" + GetLocalParam.waterCust.landscape + " " + GetLocalParam.waterCust.isScreenFull
+        isLandscape = GetLocalParam.waterCust.landscape
+        isFullScreen = GetLocalParam.waterCust.isScreenFull
         // The fullscreen and orientation flags come from the stored entity. That entity was
         // written by the fullscreen buttons, so a restart restores the preview mode they left.
-        if (!GetLocalParam.getWaterCust2().isScreenFull) {
+        if (!GetLocalParam.waterCust.isScreenFull) {
             mBinding.apply {
                 topView.visibility = View.VISIBLE
                 btnViews.visibility = View.VISIBLE
@@ -195,12 +195,12 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
         }
     }
 
-    override fun `drye172wjw$2hauil`(position: Int) {
+    override fun onTabSelect(position: Int) {
         // Switching tabs hides the keyboard so the font or color panel is not covered.
         InputUtls.hideKeyboard(mBinding.editText)
     }
 
-    override fun zp8kdz66jnt6laib2pns(position: Int) {
+    override fun onTabReselect(position: Int) {
 
     }
 
@@ -247,8 +247,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
         }
     }
 
-    override val layoutId: Int?
-        get() = R.layout.activity_setting_custom_watermark
+    override fun getLayoutId(): Int? = R.layout.activity_setting_custom_watermark
 
     //添加文字水印
     fun createTextWatermark(custWater: WaterFontEntity.Font?): WatermarkTextView {
@@ -272,14 +271,14 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 // Non-system fonts are loaded from assets by their path, and the font tab is moved
                 // to that font. The system font uses Typeface.DEFAULT.
                 if (data.fontType != WatermarkFont.FONT_SYSTEM) {
-                    data.fontType?.path.let { path ->
+                    data.fontType?.path?.let { path ->
                         val typeface = Typeface.createFromAsset(assets, path)
                         mBinding.editText.typeface = typeface
                     }
                     fontfragment.setFont(data.fontType!!)
                 } else mBinding.editText.typeface = Typeface.DEFAULT
                 //初始化颜色
-                colorfragment.setData(data)
+                colorfragment.setFont(data)
                 colorfragment.initColor()
                 // The view is added only after the input box and color tab show its data. Its
                 // initial size and position come from the view itself.
@@ -306,7 +305,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 //同步字体
                 mBinding.editText.setText(data.textFont)
                 if (data.fontType != WatermarkFont.FONT_SYSTEM) {
-                    data.fontType?.path.let { path ->
+                    data.fontType?.path?.let { path ->
                         val typeface = Typeface.createFromAsset(assets, path)
                         mBinding.editText.typeface = typeface
                     }
@@ -316,7 +315,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 selectedText = view as WatermarkTextView
                 selectedText?.onEditFous(true)
                 //同步颜色
-                colorfragment.setData(data)
+                colorfragment.setFont(data)
                 colorfragment.initColor()
             }
 
@@ -487,7 +486,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 // If permission is already granted, the picker opens at once. Otherwise an
                 // explanation dialog comes first, and the picker opens from the permission
                 // callback.
-                val granted = PermissionUtils.requestPermissions(this, p)
+                val granted = PermissionUtils.hasPermissions(this, p)
                 if (granted) {
                     val intent2 = Intent(Intent.ACTION_GET_CONTENT)
                     intent2.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg"))
@@ -495,9 +494,9 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                     startActivityForResult(intent2, imageRequestCode)
                 } else {
                     val authList: ArrayList<AuthorityEntity> = ArrayList()
-                    authList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, granted, resources!!.getString(R.string.auth_album)))
+                    authList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, granted, resources.getString(R.string.auth_album)))
                     ShowDialog.showAuthority(this, false, false, authList) {
-                        ProjectPermission.checkPermission(this@CustWatermarkActivity, {
+                        ProjectPermission.setOnPermissionsListener(this@CustWatermarkActivity, {
                             val intent2 = Intent(Intent.ACTION_GET_CONTENT)
                             intent2.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg"))
                             intent2.type = "image/*"
@@ -533,7 +532,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 mBinding.topView.visibility = View.VISIBLE
                 mBinding.btnViews.visibility = View.GONE
                 // The color tab is bound to the new watermark's data before any color is picked.
-                colorfragment.setData(selectedText!!.getData())
+                colorfragment.setFont(selectedText!!.getData())
                 selectedText?.setScale(scale, viewWidth, viewHeight, isLandscape, isFullScreen)
                 //存在数组中
                 textWatermarks?.add(selectedText!!)
@@ -543,10 +542,10 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 if (isLandscape) {
                     // The orientation, the fullscreen flag and the current watermarks are written
                     // to storage here. afterInitView rebuilds everything from that stored entity.
-                    val entity = GetLocalParam.getWaterCust2()
+                    val entity = GetLocalParam.waterCust
                     entity.landscape = true
                     entity.isScreenFull = true
-                    GetLocalParam.setWaterCust(entity)
+                    GetLocalParam.waterCust = entity
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     val fonts = ArrayList<WaterFontEntity.Font>()
                     for (custWater in textWatermarks!!) {
@@ -558,7 +557,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                         custWaters2.add(custWater2.datas)
                     }
                     entity.images = custWaters2
-                    GetLocalParam.setWaterCust(entity)
+                    GetLocalParam.waterCust = entity
                 }
                 isFullScreen = true
                 mBinding.backFullscreen.visibility = View.VISIBLE
@@ -573,9 +572,9 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
             R.id.back_fullscreen -> {
                 //全屏取消，转到竖屏
                 if (isLandscape) {
-                    val entity = GetLocalParam.getWaterCust2()
+                    val entity = GetLocalParam.waterCust
                     entity.isScreenFull = false
-                    GetLocalParam.setWaterCust(entity)
+                    GetLocalParam.waterCust = entity
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
                 isFullScreen = false
@@ -616,10 +615,10 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 // This toggles orientation and enters fullscreen in one step. The watermarks are
                 // persisted only when switching to landscape.
                 isLandscape = !isLandscape
-                val entity = GetLocalParam.getWaterCust2()
+                val entity = GetLocalParam.waterCust
                 entity.landscape = isLandscape
                 entity.isScreenFull = true
-                GetLocalParam.setWaterCust(entity)
+                GetLocalParam.waterCust = entity
                 if (isLandscape) {
                     val fonts = ArrayList<WaterFontEntity.Font>()
                     for (custWater in textWatermarks!!) {
@@ -631,7 +630,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                         custWaters2.add(custWater2.datas)
                     }
                     entity.images = custWaters2
-                    GetLocalParam.setWaterCust(entity)
+                    GetLocalParam.waterCust = entity
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -665,9 +664,9 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                     custWaters2.add(custWater2.datas)
                 }
                 waterDTO.images=custWaters2
-                GetLocalParam.setWaterCust(waterDTO)
-                GetLocalParam.setRecordModelEntity(recordModel)
-                GetLocalParam.setFloat(floatEntity)
+                GetLocalParam.waterCust = waterDTO
+                GetLocalParam.recordModelEntity = recordModel
+                GetLocalParam.float2 = floatEntity
                 Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show()
                 finish()
             }

@@ -25,6 +25,9 @@ import com.selledex.tigerRecorder.model.entity.VideoSelect
 import com.selledex.tigerRecorder.sdk.rd.ActivityResultHandlerManager
 import com.selledex.tigerRecorder.sdk.rd.RdProSdkStart
 import com.selledex.tigerRecorder.ui.adapter.DraftsAdapter
+import com.selledex.tigerRecorder.ui.adapter.OnItemClickListener
+import com.selledex.tigerRecorder.util.ProjectPermission
+import com.alvaza.exception.InvalidArgumentException
 import com.selledex.tigerRecorder.ui.adapter.VideoSelectListener
 import com.selledex.tigerRecorder.ui.view.ResourceMenuDialog
 import com.selledex.tigerRecorder.util.MediaUtil
@@ -110,24 +113,51 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         }
 
         mBinding.recyclerDrafts.layoutManager =
-            GridLayoutManager(MyApplication.getContext(), spanCount)
+            GridLayoutManager(MyApplication.context, spanCount)
         mBinding.recyclerDrafts.adapter = draftsAdapter
-        draftsAdapter.setOnItemClickListener { _, position ->
-            if (manageMode) return@setOnItemClickListener
+        draftsAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemMenu(position: Int) = onItemClick(position)
+            override fun onItemClick(position: Int) {
+            if (manageMode) return
             // The position indexes draftList directly, so placeholders can be clicked and are
             // filtered out below.
             val info = draftList[position]
             // 占位项不响应点击
-            if (info.id == 0) return@setOnItemClickListener
+            if (info.id == 0) return
             // pendingVideo is set only once storage permission is held. That is the draft the menu
             // acts on.
             checkPermission {
                 pendingVideo = info
                 resourceMenuDialog.show()
             }
-        }
+        }})
+        resourceMenuDialog.setListener(object : ResourceMenuDialog.OnClickResourceMenuDialog {
+            override fun onClose() {}
+            override fun onCreateCopy() {}
+            override fun onRename() {}
+            override fun onShare() {}
+            override fun onEdit() {
+                try {
+                    SdkEntry.onEditDraft(this@DraftsActivity, pendingVideo, true, EDIT_REQUEST_CODE)
+                } catch (e: InvalidArgumentException) {
+                    onDraftMissing(pendingVideo!!)
+                }
+            }
+            // Only VIP users export; others get the export dialog that leads to the VIP page.
+            override fun onExport() {
+                if (GetLocalParam.userInfo.isUserVip) exportDraft(false)
+                else ShowDialog.showExportDialog(this@DraftsActivity) {
+                    startActivity(Intent(this@DraftsActivity, OpenVIPActivity::class.java).putExtra("hd_name", "视频导出"))
+                }
+            }
+            override fun onDelete() {
+                ShowDialog.deletesVideoPicture(this@DraftsActivity, getString(R.string.draft_dialog_title), {}) {
+                    deleteDraft(pendingVideo!!, false)
+                }
+            }
+        })
         draftsAdapter.setVideoSelectListener(object : VideoSelectListener {
-            override fun onSelectChanged(position: Int, itemType: Int, path: String) {
+            override fun onVideoSelect(position: Int, itemType: Int, path: String) {
                 // Stores the state the adapter reports, type 2 for example, at the same index it
                 // uses in draftList.
                 selectList[position].itemType = itemType
@@ -185,7 +215,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
     // 复制结果：0 目标已存在，1 复制成功（obj 为源路径），3 复制失败
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            loadingDialog.dismiss()
+            _loadingDialog.dismiss()
             when (msg.what) {
                 0 -> {
                     Toast.makeText(
@@ -200,7 +230,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                         Toast.LENGTH_LONG
                     )
                         .show()
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                 }
                 3 -> {
                     Toast.makeText(this@DraftsActivity, "复制失败，请重试", Toast.LENGTH_SHORT).show()
@@ -304,10 +334,10 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        if (PermissionUtils.hasPermissions(this, *permissionNeeds)) {
+        if (PermissionUtils.hasPermissions(this, permissionNeeds)) {
             runCheck()
         } else {
-            val permissionList: MutableList<AuthorityEntity> = ArrayList()
+            val permissionList: ArrayList<AuthorityEntity> = ArrayList()
             permissionList.add(
                 AuthorityEntity(
                     AuthorityEntity.AuthorityName.EXTERNAL_STORAGE,
@@ -315,26 +345,10 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                     resources.getString(R.string.save_get_file)
                 )
             )
-            ShowDialog.showAuthority(this, list = permissionList) { _, isGive ->
-                if (isGive) {
-                    PermissionUtils.requestPermission2(
-                        this@DraftsActivity,
-                        object : PermissionUtils.PermissionCallbacks {
-                            override fun onPermissionsGranted(
-                                requestCode: Int,
-                                perms: MutableList<String>
-                            ) {
-                                runCheck()
-                            }
-
-                            override fun onPermissionsDenied(
-                                requestCode: Int,
-                                perms: MutableList<String>
-                            ) {
-                            }
-                        }, *permissionNeeds
-                    )
-                }
+            ShowDialog.showAuthority(this, authorList = permissionList) {
+                ProjectPermission.setOnPermissionsListener(this@DraftsActivity, {
+                    runCheck()
+                }).requestPermissions(this@DraftsActivity, permissionNeeds)
             }
         }
     }
@@ -361,7 +375,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
     }
 
     fun copyVideoToStorage(oldPath: String) {
-        loadingDialog.show()
+        _loadingDialog.show()
         // The copy runs off the main thread, and every outcome is reported to handler as what 0, 1
         // or 3.
         Thread {
@@ -371,9 +385,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             // Falls back to a directory under the app's internal files dir when external storage
             // is not mounted.
             videoDir = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-                AppConfig.videoPath
+                AppConfig.videoDirPath
             } else {
-                MyApplication.getContext().filesDir
+                MyApplication.context.filesDir
                     .toString() + fileSeparator + "examplestudio" + fileSeparator + "rec" + fileSeparator + "video"
             }
             val file = File(videoDir + fileSeparator + videoName.name)
@@ -409,9 +423,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         val videoName = File(oldPath)
         val fileSeparator: String = File.separator
         val videoDir: String = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            AppConfig.videoPath
+            AppConfig.videoDirPath
         } else {
-            MyApplication.getContext().filesDir
+            MyApplication.context.filesDir
                 .toString() + fileSeparator + "examplestudio" + fileSeparator + "rec" + fileSeparator + "video"
         }
         return videoDir + File.separator + videoName.name
@@ -425,7 +439,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         }
 
         override fun onExportStart() {
-            loadingDialog.show()
+            _loadingDialog.show()
         }
 
         override fun onExporting(progress: Int, max: Int): Boolean {
@@ -433,7 +447,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         }
 
         override fun onExportEnd(result: Int, extra: Int, info: String?) {
-            loadingDialog.dismiss()
+            _loadingDialog.dismiss()
             val outPath = exportPath ?: return
             // A negative result is treated as a failed export, so nothing is copied and no prompt
             // is shown.
@@ -448,15 +462,15 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             } else {
                 // With legacy storage the video goes into the gallery only for VIP users.
                 // Otherwise it is always inserted.
-                if (MyApplication.isLegacyStorage()) {
-                    if (GetLocalParam.getUserInfo().isUserVip) {
+                if (!MyApplication.isPublicStorage()) {
+                    if (GetLocalParam.userInfo.isUserVip) {
                         MediaUtil.insertVideoToGallery(this@DraftsActivity, outPath)
                     }
                 } else {
                     MediaUtil.insertVideoToGallery(this@DraftsActivity, outPath)
                 }
                 if (pendingVideo != null) {
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                     ShowDialog.deletesVideoPicture(this@DraftsActivity, getString(R.string.draft_dialog_title),
                         {
@@ -484,8 +498,8 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                             shouldRefresh = false
                             copyVideoToStorage(path.toString())
                         } else {
-                            if (MyApplication.isLegacyStorage()) {
-                                if (GetLocalParam.getUserInfo().isUserVip) {
+                            if (!MyApplication.isPublicStorage()) {
+                                if (GetLocalParam.userInfo.isUserVip) {
                                     MediaUtil.insertVideoToGallery(this@DraftsActivity, path.toString())
                                 }
                             } else {
@@ -493,7 +507,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                             }
                         }
                         if (pendingVideo != null) {
-                            LiveEventBus.get("RecorderCode")
+                            LiveEventBus.get<Any>("RecorderCode")
                                 .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                             ShowDialog.deletesVideoPicture(this, getString(R.string.draft_dialog_title),
                                 {

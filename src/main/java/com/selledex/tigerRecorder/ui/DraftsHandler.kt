@@ -74,8 +74,8 @@ class DraftsHandler(val activity:DraftsActivity):Handler(){
             } else {
                 // With the VIP flow on, only VIP users get the gallery save; otherwise everyone
                 // does.
-                if (MyApplication.hasVipFlow()) {
-                    if (GetLocalParam.getUserInfo().isUserVip) {
+                if (MyApplication.enabled) {
+                    if (GetLocalParam.userInfo.isUserVip) {
                         MediaUtil.saveVideo(activity, activity.resolveTargetPath(msg.obj as String))
                     }
                 } else {

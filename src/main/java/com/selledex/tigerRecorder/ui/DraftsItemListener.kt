@@ -56,7 +56,7 @@ class DraftsItemListener(private val activity: DraftsActivity):OnItemClickListen
                         SCConfig.reportClick(null,"草稿箱",null,null,"导出","文件")
                         // Only VIP users export directly. Others see the export dialog, whose
                         // action opens the VIP page with the source extras.
-                        if (!GetLocalParam.getUserInfo().isUserVip()) {
+                        if (!GetLocalParam.userInfo.isUserVip()) {
                             ShowDialog.showExportDialog(activity) {
                                 val intent = Intent(activity, OpenVIPActivity::class.java)
                                 intent.putExtra("hd_name", "视频导出")

@@ -52,7 +52,7 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
      */
     private fun checkAuthority(check: () -> Unit) {
         val p = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (PermissionUtils.checkPermissions(this@ImageActivity,p)) {
+        if (PermissionUtils.hasPermissions(this@ImageActivity,p)) {
             check.invoke()
         } else {
             val permissionList = ArrayList<AuthorityEntity>()
@@ -64,9 +64,9 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
                 )
             )
             ShowDialog.showAuthority(this, false, false, permissionList) {
-                ProjectPermission.withCallback(this@ImageActivity, {
+                ProjectPermission.setOnPermissionsListener(this@ImageActivity, {
                     check.invoke()
-                }).request(this@ImageActivity, p)
+                }).requestPermissions(this@ImageActivity, p)
             }
         }
     }
@@ -128,7 +128,7 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
     fun saveImage(viewToSave: ImageView) {
         val bitmapToSave: Bitmap? = captureView(viewToSave)
         bitmapToSave?.let { bitmap ->
-            val file = AppConfig.instance.getPictureDirPath() + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
+            val file = AppConfig.pictureDirPath + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
             val savePath = file as String
             val imageFile = File(savePath)
             if (!imageFile.exists()) {
@@ -143,20 +143,20 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
             // dot, e.g. "a.png" gives "png".
             val nameStartIndex = savePath.lastIndexOf("/") + 1
             val name = savePath.substring(nameStartIndex)
-            AppDatabase.getDatabase(this).pictureDao.insertPicture(Picture(
+            AppDatabase.getInstance(this).pictureDao.insertPicture(Picture(
                 name = name,
                 path = savePath,
-                type = name.split(".")[1],
+                suffix = name.split(".")[1],
                 size = imageFile.length(),
-                lastModifyTime = imageFile.lastModified(),
+                lastModified = imageFile.lastModified(),
                 width = bitmap.width,
                 height = bitmap.height
             ))
             toast("保存成功")
             // Both events go out on the "RecorderCode" channel, in this order, after the row is
             // inserted.
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
             MediaUtil.insertImageToGallery(this,savePath)
             // 图片保存成功
         }

@@ -44,23 +44,23 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
         videoPath = intent.getStringExtra("videoPath") ?: ""
         // With the VIP feature off, edit and export are always hidden. With it on, edit follows
         // "showEdit", which defaults to true.
-        when(MyApplication.isVipEnabled()){
+        when(MyApplication.enabled){
             true->{
-                binding.videoPlayerView.setEditVisible(intent.getBooleanExtra("showEdit", true))
+                mBinding.videoPlayerView.setEditVisible(intent.getBooleanExtra("showEdit", true))
             }
             else->{
-                binding.videoPlayerView.setEditVisible(false)
-                binding.videoPlayerView.setExportVisible(false)
+                mBinding.videoPlayerView.setEditVisible(false)
+                mBinding.videoPlayerView.setExportVisible(false)
             }
         }
-        binding.videoPlayerView.setVideoPath(videoPath)
-        binding.videoPlayerView.setOnVideoPlayerViewListener(object : VideoPlayerView.OnVideoPlayerViewListener{
+        mBinding.videoPlayerView.setVideoPath(videoPath)
+        mBinding.videoPlayerView.setOnVideoPlayerViewListener(object : VideoPlayerView.OnVideoPlayerViewListener{
 
             override fun onShareClick() {
-                SCConfig.trackButtonClick("播放器","播放器-横屏",buttonName = "分享")
-                when(MyApplication.isVipEnabled()){
+                SCConfig.reportButtonClick("播放器","播放器-横屏", hd_name = "分享")
+                when(MyApplication.enabled){
                     true->{
-                        if (GetLocalParam.getUserInfo().isUserVip()){
+                        if (GetLocalParam.userInfo.isUserVip()){
                             // The suffix check is case-sensitive: ".MP4" or any other suffix is
                             // shared as an "audio/mpeg" file.
                             if (videoPath.endsWith(".mp4")){
@@ -90,10 +90,10 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             }
 
             override fun onExportClick() {
-                SCConfig.trackButtonClick("播放器","播放器-横屏","本地相册",buttonName = "导出")
+                SCConfig.reportButtonClick("播放器","播放器-横屏","本地相册", hd_name = "导出")
                 // Only members post MOVE_ONE on "REMOVE_ALL". Other users get the export dialog,
                 // which leads to the membership page with tracking extras.
-                when(GetLocalParam.getUserInfo().isUserVip()){
+                when(GetLocalParam.userInfo.isUserVip()){
                     true->{
                         LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
                     }
@@ -110,7 +110,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
             }
 
             override fun onEditClick() {
-                SCConfig.trackEditClick("播放器","播放器-横屏",buttonName = "编辑")
+                SCConfig.reportButtonClick("播放器","播放器-横屏", hd_name = "编辑")
 
                 RdProSdkStart.getInstance(this@PlayerHorizontalActivity).editVideo(videoPath)
 
@@ -129,9 +129,9 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
      * The click is tracked on every press, even when the player view consumes it.
      */
     override fun onBackPressed() {
-        SCConfig.trackButtonClick("播放器","播放器-横屏",buttonName = "返回")
+        SCConfig.reportButtonClick("播放器","播放器-横屏", hd_name = "返回")
         // When the player view returns true it has handled back, and the activity stays open.
-        if (binding.videoPlayerView.handleBackPressed()) {
+        if (mBinding.videoPlayerView.handleBackPressed()) {
         } else {
             super.onBackPressed()
         }
@@ -140,7 +140,7 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
 
     override fun onPause() {
         super.onPause()
-        binding.videoPlayerView.pause()
+        mBinding.videoPlayerView.pause()
     }
 
 

@@ -23,11 +23,9 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
 
     private var videoPath: String = ""
 
-    override val layoutId: Int?
-        get() = R.layout.activity_player
+    override fun getLayoutId(): Int? = R.layout.activity_player
 
-    override val pageName: String
-        get() = "视频播放"
+    override fun getPageName(): String = "视频播放"
 
     override fun createViewModel(): BaseViewModel? {
         return null
@@ -39,24 +37,24 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
         videoPath = intent.getStringExtra("videoPath") ?: ""
         // Only the full version honours "showEdit", which defaults to true. Otherwise both edit
         // and export stay hidden.
-        if (MyApplication.isFullVersion()) {
-            binding.videoPlayerView.setEditVisible(intent.getBooleanExtra("showEdit", true))
+        if (MyApplication.enabled) {
+            mBinding.videoPlayerView.setEditVisible(intent.getBooleanExtra("showEdit", true))
         } else {
-            binding.videoPlayerView.setEditVisible(false)
-            binding.videoPlayerView.setExportVisible(false)
+            mBinding.videoPlayerView.setEditVisible(false)
+            mBinding.videoPlayerView.setExportVisible(false)
         }
 
-        binding.videoPlayerView.setVideoPath(videoPath)
-        binding.videoPlayerView.setOnVideoPlayerViewListener(object : VideoPlayerView.OnVideoPlayerViewListener {
+        mBinding.videoPlayerView.setVideoPath(videoPath)
+        mBinding.videoPlayerView.setOnVideoPlayerViewListener(object : VideoPlayerView.OnVideoPlayerViewListener {
             override fun onPlaybackEvent() {
             }
 
             override fun onShareClick() {
-                SCConfig.reportButtonClick("播放器", "播放器-竖屏", source = "分享")
-                if (MyApplication.isFullVersion()) {
+                SCConfig.reportButtonClick("播放器", "播放器-竖屏", hd_name = "分享")
+                if (MyApplication.enabled) {
                     // Sharing is open to VIP users or when the record model's audit flag is set.
                     // Everyone else gets the export dialog, which leads to OpenVIPActivity.
-                    if (GetLocalParam.getUserInfo().isUserVip || GetLocalParam.getRecordModelEntity().audit) {
+                    if (GetLocalParam.userInfo.isUserVip || GetLocalParam.recordModelEntity.audit) {
                         //分享视频音频
                         if (videoPath.endsWith(".mp4")){
                             IntentUtils.shareFile(
@@ -65,7 +63,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
                                 getString(R.string.share)
                             );
                         }else{
-                            IntentUtils.shareFileWithMimeType(
+                            IntentUtils.shareFile(
                                 this@PlayerVerticalActivity,
                                 File(videoPath),"audio/mpeg",
                                 getString(R.string.share)
@@ -95,8 +93,8 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
             }
 
             override fun onExportClick() {
-                SCConfig.reportButtonClick("播放器", "播放器-竖屏", "本地相册", source = "导出")
-                if (GetLocalParam.getUserInfo().isUserVip || GetLocalParam.getRecordModelEntity().audit) {
+                SCConfig.reportButtonClick("播放器", "播放器-竖屏", "本地相册", hd_name = "导出")
+                if (GetLocalParam.userInfo.isUserVip || GetLocalParam.recordModelEntity.audit) {
                     // Export does no file work here. It only posts MOVE_ONE on the "REMOVE_ALL"
                     // bus key for whoever observes it.
                     LiveEventBus.get<Any>("REMOVE_ALL").post(LiveDataBusEntity.MOVE_ONE)
@@ -114,7 +112,7 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
             }
 
             override fun onEditClick() {
-                SCConfig.trackButtonClick("播放器", "播放器-竖屏", source = "编辑")
+                SCConfig.reportButtonClick("播放器", "播放器-竖屏", hd_name = "编辑")
                 val sdkManager = RdProSdkStart.getInstance(this@PlayerVerticalActivity)
                 sdkManager.editVideo(videoPath)
             }
@@ -142,9 +140,9 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
     }
 
     override fun onBackPressed() {
-        SCConfig.reportButtonClick("播放器", "播放器-竖屏", source = "返回")
+        SCConfig.reportButtonClick("播放器", "播放器-竖屏", hd_name = "返回")
         //播放器已处理返回键时不关闭页面
-        if (binding.videoPlayerView.handleBackPressed()) {
+        if (mBinding.videoPlayerView.handleBackPressed()) {
             return
         }
         super.onBackPressed()
@@ -153,6 +151,6 @@ class PlayerVerticalActivity : BaseActivity<BaseViewModel, ActivityPlayerBinding
     override fun onPause() {
         super.onPause()
         // Pauses playback whenever the page leaves the foreground.
-        binding.videoPlayerView.onPause()
+        mBinding.videoPlayerView.onPause()
     }
 }

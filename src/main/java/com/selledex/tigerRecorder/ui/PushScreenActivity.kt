@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.base.BaseActivity
 import com.selledex.tigerRecorder.databinding.ActivityPushScreenBinding
-import com.selledex.tigerRecorder.ktx.toastShort
+import com.selledex.tigerRecorder.ktx.toastTextAny
 import com.selledex.tigerRecorder.model.UserLiveData
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.observer.Observer
@@ -31,9 +31,9 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
 
     private var animationDrawable: AnimationDrawable? = null
     private val pushTimeObserver = object : Observer {
-        override fun onTimeChanged(time: Long) {
+        override fun onTime(time: Long) {
             // 非会员投屏满 2 分钟自动停止
-            if (time == 120000L && !UserLiveData.liveData().value.isUserVip) {
+            if (time == 120000L && !UserLiveData.instance.value.isUserVip) {
                 resetScreenState()
             } else {
                 // formatElapsedTime takes seconds: 125000 ms becomes 125 s, shown as "02:05".
@@ -43,8 +43,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
     }
 
     private var pushUrl: String = ""
-    override val layoutId: Int
-        get() = R.layout.activity_push_screen
+    override fun getLayoutId(): Int = R.layout.activity_push_screen
 
     override fun createViewModel(): PushScreenViewModel {
         return ViewModelProvider(this).get(PushScreenViewModel::class.java)
@@ -65,14 +64,14 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
         mBinding.tvVideoPush.setQuickClickListener {
             // API 21 is Android 5.0, the first level with MediaProjection screen capture.
             if (Build.VERSION.SDK_INT < 21) {
-                toastShort(this, getString(R.string.android5_0_text))
+                toastTextAny(this, getString(R.string.android5_0_text))
                 return@setQuickClickListener
             }
-            if (UserLiveData.liveData().value.isLogin) {
+            if (UserLiveData.instance.value.isLogin) {
                 // Pushing is refused while RecorderService is running, so the two never start from
                 // this button together.
                 if (ProjectUtil.isServiceRunning(this, "com.selledex.tigerRecorder.service.RecorderService")) {
-                    toastShort(this, getString(R.string.the_recording_screen_is_running))
+                    toastTextAny(this, getString(R.string.the_recording_screen_is_running))
                     return@setQuickClickListener
                 }
                 // The button label doubles as state: if it shows the stop text, a click stops the
@@ -82,14 +81,14 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
                     return@setQuickClickListener
                 }
             } else {
-                ShowDialog.showLoginPrompt(
+                ShowDialog.showPrompt(
                     this,
                     getString(R.string.please_login_first),
                     getString(R.string.cancel),
-                    getString(R.string.immediately_login)
-                ) {
+                    getString(R.string.immediately_login),
+                    rightBlock = {
                     OneKeyLoginActivity.startFrom(this)
-                }
+                })
             }
         }
     }
@@ -103,15 +102,15 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
             // Scan results without this marker are ignored with no message.
             if (result.contents.contains("xunjieshipin")) {
                 try {
-                    WatermarkUntil.runWithWatermark(this) {
+                    WatermarkUntil.initWatermark(this) {
                         val contents = result.contents.split("?")
                         // The value of the first query parameter is taken: "x?id=ab&t=1" yields
                         // "ab". Contents with no "?" or "=" throw IndexOutOfBoundsException.
                         val split = contents[1].split("&")[0].split("=")
-                        viewModel.bindUuid(split[1])
+                        mViewModel.bindUuid(split[1])
                     }
                 } catch (e: Exception) {
-                    toastShort(this, getString(R.string.please_re_scan))
+                    toastTextAny(this, getString(R.string.please_re_scan))
                 }
             }
         }
@@ -132,9 +131,9 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
         }
     }
 
-    override fun startObserve() {
-        super.startObserve()
-        viewModel.bindResult.observe(this, androidx.lifecycle.Observer {
+    override fun initViewObservable() {
+        super.initViewObservable()
+        mViewModel.bindResult.observe(this, androidx.lifecycle.Observer {
             when (it) {
                 is ResultKT.Success -> {
                     // pushUrl is kept for the push that starts once screen capture permission is
@@ -152,7 +151,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
                 }
 
                 is ResultKT.Error -> {
-                    toastShort(this, getString(R.string.cast_screen_failure_toast))
+                    toastTextAny(this, getString(R.string.cast_screen_failure_toast))
                     // sdk上报
                     SCConfig.reportCastStartTask(
                         (System.currentTimeMillis() - SCConfig.userId) / 1000f,
@@ -164,14 +163,14 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
             }
         })
 
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .observe(this@PushScreenActivity, androidx.lifecycle.Observer<Any> {
                 // Identity comparison: only that exact constant object matches, not an equal copy.
                 if (it === LiveDataBusEntity.GET_SCREENSHOT_MEDIA_PUSH) {
                     // Non-VIP users must confirm the free-tier limit; continuing and opening VIP
                     // are separate callbacks.
-                    if (!UserLiveData.liveData().value.isUserVip) {
-                        ShowDialog.showRecordingLimitDialog(
+                    if (!UserLiveData.instance.value.isUserVip) {
+                        ShowDialog.showPrompt(
                             this,
                             getString(R.string.push_screen_gratis2),
                             getString(R.string.keep_shooting_screen),
@@ -221,16 +220,15 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
         // report the finished session's length in seconds, e.g. 90000 ms gives 90.0.
         mBinding.switchAutomaticRecording.isEnabled = true
         // sdk上报
-        SCConfig.reportCastTask((RunTimerOb.time / 1000f))
+        SCConfig.reportCastTask((RunTimerOb.getTime() / 1000f))
         // sdk上报
-        SCConfig.reportFunctionUse(
-            "主功能_手机投屏", (RunTimerOb.time / 1000f)
+        SCConfig.reportTask(
+            "主功能_手机投屏", (RunTimerOb.getTime() / 1000f)
         )
         // 重置计时器
         RunTimerOb.reset()
         RunTimerOb.addObserver(pushTimeObserver)
     }
 
-    override val pageName: String
-        get() = "投屏页面"
+    override fun getPageName(): String = "投屏页面"
 }

@@ -14,8 +14,8 @@ internal class PushScreenCameraCheck(
      * construction.
      */
     override fun invoke() {
-        ProjectPermission.requestPermissions(activity, {
+        ProjectPermission.setOnPermissionsListener(activity, {
             toEdit()
-        }).checkPermissions(activity, authArray.element)
+        }).requestPermissions(activity, authArray.element)
     }
 }

@@ -30,18 +30,18 @@ class SaveActivity : BaseActivity<BaseViewModel, ActivitySaveBinding>() {
         // receive "".
         videoPath = intent.getStringExtra("videoPath") ?: ""
         // Both toolbar buttons do the same thing and differ only in the reported label.
-        binding.toolbar.right_image.setQuickClickListener {
+        mBinding.toolbar.right_image.setQuickClickListener {
             onBackPressed()
             SCConfig.reportButtonClick(null, "视频已保存至相册", null, null, "返回", null)
         }
-        binding.toolbar.left_image.setQuickClickListener {
+        mBinding.toolbar.left_image.setQuickClickListener {
             onBackPressed()
             SCConfig.reportButtonClick(null, "视频已保存至相册", null, null, "主页", null)
         }
         SCConfig.reportEditPublishTask()
         // Glide decodes a frame of the video file at this path as the cover image.
-        Glide.with(this).asBitmap().load(videoPath).into(binding.coverImage)
-        binding.activity = this
+        Glide.with(this).asBitmap().load(videoPath).into(mBinding.coverImage)
+        mBinding.activity = this
     }
 
     override fun getLayoutId(): Int? {

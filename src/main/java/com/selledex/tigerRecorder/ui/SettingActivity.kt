@@ -1,5 +1,6 @@
 package com.selledex.tigerRecorder.ui
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -39,6 +40,7 @@ import com.welbetec.framekt.util.PermissionUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sr.uisdk.utils.ValueUtils
+import com.hd.rectificationlib.dialog.SpUtil
 
 /**
  * 设置界面
@@ -57,7 +59,7 @@ class SettingActivity :
      */
     private fun refreshSwitches() {
         val getLocalParam = GetLocalParam
-        val recordModelEntity: RecordModelEntity = getLocalParam.getRecordModelEntity()
+        val recordModelEntity: RecordModelEntity = getLocalParam.recordModelEntity
         mBinding.tvVideoCountdown.setText(getString(recordModelEntity.titleCountdown))
         mBinding.swVideoFloating.isChecked = recordModelEntity.isRecordCloseFloat
         mBinding.swVideoShake.isChecked = recordModelEntity.isShakeCloseRecord
@@ -74,18 +76,18 @@ class SettingActivity :
         }
         // Cancelling the account is offered only after the user has agreed to the terms and is
         // logged in.
-        if (MyApplication.isAgreed && UserLiveData.instance.value.isLogin) {
+        if (SpUtil.create(this).isAgreed && UserLiveData.instance.value.isLogin) {
             mBinding.tvCancelAccount.visibility = View.VISIBLE
         } else {
             mBinding.tvCancelAccount.visibility = View.GONE
         }
-        mBinding.swOffScreen.isChecked = GetLocalParam.getScreenOffState()
-        mBinding.swVideoPhone.isChecked = GetLocalParam.getPhoneState()
-        mBinding.swVideoHide.isChecked = GetLocalParam.getScreenHideApp()
-        mBinding.swCloseDialog.isChecked = GetLocalParam.getScreenCloseDialog()
-        mBinding.swVideoShakeBegin.isChecked = GetLocalParam.getScreenShakeBegin()
-        mBinding.swDoubleclick.isChecked = GetLocalParam.getFloatDoubleClick()
-        mBinding.swLongFloat.isChecked = GetLocalParam.getFloatLongStop()
+        mBinding.swOffScreen.isChecked = GetLocalParam.screenOffState
+        mBinding.swVideoPhone.isChecked = GetLocalParam.phoneState
+        mBinding.swVideoHide.isChecked = GetLocalParam.screenHideApp
+        mBinding.swCloseDialog.isChecked = GetLocalParam.screenCloseDialog
+        mBinding.swVideoShakeBegin.isChecked = GetLocalParam.screenShakeBegin
+        mBinding.swDoubleclick.isChecked = GetLocalParam.floatDoubleClick
+        mBinding.swLongFloat.isChecked = GetLocalParam.floatLongStop
         // Stored so onResume can tell whether notifications were turned on while this page was
         // open.
         notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
@@ -114,7 +116,7 @@ class SettingActivity :
         val getLocalParam = GetLocalParam
         // Read once per click. Each branch changes this copy and writes the whole entity back, so
         // any field changed elsewhere after this read is overwritten.
-        val recordModelEntity: RecordModelEntity = getLocalParam.getRecordModelEntity()
+        val recordModelEntity: RecordModelEntity = getLocalParam.recordModelEntity
         when (view.id) {
             R.id.cl_auth -> {
                 // While RecorderService is running, this setting is locked and only a toast is
@@ -140,13 +142,13 @@ class SettingActivity :
                         // Logging out replaces the user with an empty UserInfo and sets the
                         // non-VIP record count back to 0.
                         UserLiveData.instance.value = UserInfo()
-                        getLocalParam.setRecorderNotVipCount(0)
+                        getLocalParam.recorderNotVipCount = 0
                         toast(getString(R.string.log_out))
                         // Record settings go back to defaults. Only the stored area is copied into
                         // the new entity.
                         val recordModelEntity: RecordModelEntity = RecordModelEntity()
-                        recordModelEntity.area = getLocalParam.getRecordModelEntity().area
-                        getLocalParam.setRecordModelEntity(recordModelEntity)
+                        recordModelEntity.area = getLocalParam.recordModelEntity.area
+                        getLocalParam.recordModelEntity = recordModelEntity
                         mBinding.tvCancelAccount.visibility = View.GONE
                     }
                 )
@@ -174,12 +176,12 @@ class SettingActivity :
                     return
                 }
                 if (UserLiveData.instance.value.isUserVip) {
-                    val water = getLocalParam.getWaterCust()
+                    val water = getLocalParam.waterCust
                     // Storage permission is asked for only when saved custom watermark images
                     // exist. With none, the editor opens directly.
-                    if (water.getImages() != null && water.getImages()!!.size > 0) {
+                    if (water.images != null && water.images!!.size > 0) {
                         val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                        val hasPermission = PermissionUtils.checkPermissions(this, *permissions)
+                        val hasPermission = PermissionUtils.hasPermissions(this, permissions)
                         if (!hasPermission) {
                             val list = ArrayList<AuthorityEntity>()
                             val name: AuthorityEntity.AuthorityName = AuthorityEntity.AuthorityName.EXTERNAL_STORAGE
@@ -193,12 +195,12 @@ class SettingActivity :
                                 false,
                                 list
                             ) {
-                                ProjectPermission.request(this, {
+                                ProjectPermission.setOnPermissionsListener(this, {
                                     val intent = Intent(this, CustWatermarkActivity::class.java)
                                     SCConfig.reportClick("", "设置", "", "", "自定义水印", "")
                                     startActivity(intent)
                                 }).requestPermissions(
-                                    this@SettingActivity, *permissions
+                                    this@SettingActivity, permissions
                                 )
                             }
                         } else {
@@ -248,7 +250,7 @@ class SettingActivity :
                 // label from the saved entity.
                 dialog.setClickListener { data, name ->
                     recordModelEntity.countdown = data
-                    getLocalParam.setRecordModelEntity(recordModelEntity)
+                    getLocalParam.recordModelEntity = recordModelEntity
                     dialog.dismiss()
                     refreshSwitches()
                     // The reported value is the text of toolsVideoCountdown at the time of the
@@ -296,7 +298,7 @@ class SettingActivity :
                 startActivity(intent)
             }
             R.id.sw_close_dialog -> {
-                getLocalParam.setScreenCloseDialog(mBinding.swCloseDialog.isChecked)
+                getLocalParam.screenCloseDialog = mBinding.swCloseDialog.isChecked
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -324,29 +326,29 @@ class SettingActivity :
                 } else if (isChecked) {
                     recordModelEntity.watermark = recordModelEntity.lastwatermark
                     if (recordModelEntity.watermark == 2) {
-                        getLocalParam.setVipNotChooseWatermark(false)
+                        getLocalParam.vipNotChooseWatermark = false
                     }
                 } else {
                     // Turning it off sets watermark 1 and clears the same flag, so onResume stops
                     // overriding the switch.
                     recordModelEntity.watermark = 1
-                    getLocalParam.setVipNotChooseWatermark(false)
+                    getLocalParam.vipNotChooseWatermark = false
                 }
                 refreshSwitches()
-                getLocalParam.setRecordModelEntity(recordModelEntity)
+                getLocalParam.recordModelEntity = recordModelEntity
             }
             R.id.sw_doubleclick -> {
                 if (mBinding.swDoubleclick.isChecked) {
                     SCConfig.reportClick(
                         "", "设置", "", "启用双击悬浮窗暂停录屏", "打开", ""
                     )
-                    getLocalParam.setFloatDoubleClick(true)
+                    getLocalParam.floatDoubleClick = true
                 } else {
-                    getLocalParam.setFloatDoubleClick(false)
+                    getLocalParam.floatDoubleClick = false
                 }
                 // The double-click flag is stored first, then the floating service is started with
                 // SHAKE.
-                FloatingControlService.startFloating(this, ToolsDispenseEnum.SHAKE)
+                FloatingControlService.start(this, ToolsDispenseEnum.SHAKE)
             }
             R.id.sw_gif_screen -> {
                 // GIF mode is locked while either the recorder or the GIF service is running.
@@ -363,18 +365,18 @@ class SettingActivity :
                     mBinding.swGifScreen.setChecked(!mBinding.swGifScreen.isChecked)
                     return
                 }
-                val recordModel = getLocalParam.getRecordModelEntity()
+                val recordModel = getLocalParam.recordModelEntity
                 if (mBinding.swGifScreen.isChecked) {
                     // The switch is turned off first. It is set back on only inside the grant
                     // callback, after the overlay permission check passes.
                     mBinding.swGifScreen.setChecked(false)
-                    ProjectPermission.request(this, {
+                    ProjectPermission.setOnPermissionsListener(this, {
                         // Without overlay permission, gif is set to 0 and the window permission
                         // screen opens instead of the GIF float.
-                        if (FloatWindowManagerNoDialog.getInstance().checkPermission(this)) {
+                        if (FloatWindowManagerNoDialog.getInstance().hasPermission(this)) {
                             mBinding.swGifScreen.setChecked(true)
                             recordModel.gif = 1
-                            FloatingControlService.startFloating(this, ToolsDispenseEnum.GIF_FLOATING)
+                            FloatingControlService.start(this, ToolsDispenseEnum.GIF_FLOATING)
                         } else {
                             mBinding.swGifScreen.setChecked(false)
                             recordModel.gif = 0
@@ -387,14 +389,14 @@ class SettingActivity :
                         recordModel.gif = 0
                         mBinding.swGifScreen.setChecked(false)
                         mBinding.swGifScreen.setChecked(!mBinding.swGifScreen.isChecked)
-                    }).requestPermissions(this)
+                    }).requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 } else {
                     recordModel.gif = 0
                     // Turning GIF off also tells the "RecorderCode" bus listeners to hide the GIF
                     // float.
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.HIDE_GIF_FLOATING)
                 }
-                getLocalParam.setRecordModelEntity(recordModel)
+                getLocalParam.recordModelEntity = recordModel
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -410,13 +412,13 @@ class SettingActivity :
                     SCConfig.reportClick(
                         "", "设置", "", "启用长按悬浮窗停止并删除视频", "打开", ""
                     )
-                    getLocalParam.setFloatLongStop(true)
+                    getLocalParam.floatLongStop = true
                 } else {
-                    getLocalParam.setFloatLongStop(false)
+                    getLocalParam.floatLongStop = false
                 }
                 // Same as the double-click switch: the flag is stored, then the floating service
                 // is started with SHAKE.
-                FloatingControlService.startFloating(this, ToolsDispenseEnum.SHAKE)
+                FloatingControlService.start(this, ToolsDispenseEnum.SHAKE)
             }
             R.id.sw_noise_reduction -> {
                 val isChecked = mBinding.swNoiseReduction.isChecked
@@ -426,7 +428,7 @@ class SettingActivity :
                     return
                 }
                 recordModelEntity.isNoiseReduction = isChecked
-                getLocalParam.setRecordModelEntity(recordModelEntity)
+                getLocalParam.recordModelEntity = recordModelEntity
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -450,7 +452,7 @@ class SettingActivity :
                     "",
                     "灭屏不停止录屏", "设置"
                 )
-                getLocalParam.setScreenOffState(isChecked)
+                getLocalParam.screenOffState = isChecked
             }
             R.id.sw_video_floating -> {
                 val isChecked = mBinding.swVideoFloating.isChecked
@@ -462,7 +464,7 @@ class SettingActivity :
                 // Saved in the RecordModelEntity, not as a separate flag like the screen-off or
                 // phone switches.
                 recordModelEntity.isRecordCloseFloat = isChecked
-                getLocalParam.setRecordModelEntity(recordModelEntity)
+                getLocalParam.recordModelEntity = recordModelEntity
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -473,7 +475,7 @@ class SettingActivity :
                 )
             }
             R.id.sw_video_hide -> {
-                getLocalParam.setScreenHideApp(mBinding.swVideoHide.isChecked)
+                getLocalParam.screenHideApp = mBinding.swVideoHide.isChecked
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -490,7 +492,7 @@ class SettingActivity :
                     toastTextAny(this, getString(R.string.is_record_setting_toast))
                     return
                 }
-                getLocalParam.setPhoneState(isChecked)
+                getLocalParam.phoneState = isChecked
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -508,7 +510,7 @@ class SettingActivity :
                     return
                 }
                 recordModelEntity.isShakeCloseRecord = isChecked
-                getLocalParam.setRecordModelEntity(recordModelEntity)
+                getLocalParam.recordModelEntity = recordModelEntity
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -519,7 +521,7 @@ class SettingActivity :
                 )
             }
             R.id.sw_video_shake_begin -> {
-                getLocalParam.setScreenShakeBegin(mBinding.swVideoShakeBegin.isChecked)
+                getLocalParam.screenShakeBegin = mBinding.swVideoShakeBegin.isChecked
                 SCConfig.reportClick(
                     "",
                     "设置",
@@ -529,7 +531,7 @@ class SettingActivity :
                     "设置"
                 )
                 // Shake-to-start is stored before the floating service is started with SHAKE.
-                FloatingControlService.startFloating(this, ToolsDispenseEnum.SHAKE)
+                FloatingControlService.start(this, ToolsDispenseEnum.SHAKE)
             }
             R.id.tv_cancel_account -> {
                 if (ProjectUtil.isServiceRunning(this, "com.selledex.tigerRecorder.service.RecorderService")) {
@@ -542,12 +544,12 @@ class SettingActivity :
                 val cancelString: String = getString(R.string.cancel)
                 // Confirming only opens the account cancellation H5 page. Nothing on the device is
                 // cleared here.
-                ShowDialog.showLogoutDialog(
+                ShowDialog.showPrompt(
                     this,
                     contentString,
-                    titleString,
-                    okString,
                     cancelString,
+                    okString,
+                    null,
                     {
                     val intent: Intent = Intent(this@SettingActivity, WebActivity::class.java)
                     intent.putExtra(
@@ -575,16 +577,16 @@ class SettingActivity :
         val getLocalParam = GetLocalParam
         // The stored voice value is used as an index into the effect list, so it must stay between
         // 0 and list size minus 1.
-        mBinding.tvVoiceType.text = ValueUtils.getEffectInfoList(this).get(getLocalParam.getRecordModelEntity().voice).name
+        mBinding.tvVoiceType.text = ValueUtils.getEffectInfoList(this).get(getLocalParam.recordModelEntity.voice).name
         if (UserLiveData.instance.value.isUserVip) {
             val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-            val hasPermission = PermissionUtils.checkPermissions(this, *permissions)
-            val float = getLocalParam.getFloat2()
+            val hasPermission = PermissionUtils.hasPermissions(this, permissions)
+            val float = getLocalParam.float2
             // Without storage permission a custom icon file cannot be read. floatIndex is reset to
             // 0, the built-in icon, and saved.
             if (!hasPermission) {
                 float.floatIndex = 0
-                getLocalParam.setFloat(float)
+                getLocalParam.float2 = float
             }
             //设置浮窗显示的图标
             if (float.floatIndex != 0 && float.floatIco != null) {
@@ -603,47 +605,47 @@ class SettingActivity :
         // Non-VIP users always see the watermark switch on.
         if (!UserLiveData.instance.value.isUserVip) {
             mBinding.swCustWater.isChecked = true
-        } else if (UserLiveData.instance.value.isUserVip && GetLocalParam.isVipNotChooseWatermark()) {
+        } else if (UserLiveData.instance.value.isUserVip && GetLocalParam.vipNotChooseWatermark) {
             run {
-                val recordModelEntity: RecordModelEntity = GetLocalParam.getRecordModelEntity()
+                val recordModelEntity: RecordModelEntity = GetLocalParam.recordModelEntity
                 if (recordModelEntity.watermark == 1) {
                     mBinding.swCustWater.isChecked = false
                 } else if (recordModelEntity.watermark == 2) {
                     mBinding.swCustWater.isChecked = true
                 }
-                if (GetLocalParam.getFloat2() != null) {
-                    recordModelEntity.watermarktext = GetLocalParam.getFloat2().watermarktext
+                if (GetLocalParam.float2 != null) {
+                    recordModelEntity.watermarktext = GetLocalParam.float2.watermarktext
                 }
-                GetLocalParam.setRecordModelEntity(recordModelEntity)
+                GetLocalParam.recordModelEntity = recordModelEntity
             }
         } else {
             // For a VIP who has chosen, watermark 0 or 2 means on and anything else means off.
-            if (GetLocalParam.getRecordModelEntity().watermark == 0 || GetLocalParam.getRecordModelEntity().watermark == 2) {
+            if (GetLocalParam.recordModelEntity.watermark == 0 || GetLocalParam.recordModelEntity.watermark == 2) {
                 mBinding.swCustWater.isChecked = true
             } else {
                 mBinding.swCustWater.isChecked = false
             }
         }
-        val water = GetLocalParam.getWaterCust()
+        val water = GetLocalParam.waterCust
         // Landscape and full-screen are turned off on every return to this page.
         water.landscape = false
-        water.screenFull = false
-        GetLocalParam.setWaterCust(water)
+        water.isScreenFull = false
+        GetLocalParam.waterCust = water
         mBinding.ivGifScreenVip.visibility = if (!UserLiveData.instance.value.isUserVip) View.VISIBLE else View.GONE
         // The GIF switch follows the stored value: on only when gif is 1.
-        mBinding.swGifScreen.setChecked(GetLocalParam.getRecordModelEntity().gif == 1)
+        mBinding.swGifScreen.setChecked(GetLocalParam.recordModelEntity.gif == 1)
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             if (!notificationEnabled) { //进入本页时未开启、之后才开启了通知权限，初始化通知
-                NotificationTool.getInstance().init(this)
+                NotificationTool.instance.init(this)
             }
         }
     }
 
-    override fun startObserve() {
-        super.startObserve()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // The observer is not tied to this activity's lifecycle. RECORDER_BEGIN is matched but
         // does nothing.
-        LiveEventBus.get("RecorderCode").observeForever { `object` ->
+        LiveEventBus.get<Any>("RecorderCode").observeForever { `object` ->
             when (`object`) {
                 LiveDataBusEntity.RECORDER_BEGIN -> {}
             }

@@ -30,7 +30,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
         // Voices are indexed 0..11, and the list position doubles as the voice id. The stored
         // voice is preselected; if it is outside 0..11, nothing starts selected.
         for (i in 0..11) {
-            if (i == GetLocalParam.getRecordModelEntity().voice) {
+            if (i == GetLocalParam.recordModelEntity.voice) {
                 voiceList.add(VoiceSelect(i, true))
             } else voiceList.add(VoiceSelect(i))
         }
@@ -47,7 +47,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
         mBinding.rvContent.adapter=voiceAdapter
 
         // Read once; every click mutates and saves this same instance.
-        var recordModelEntity=GetLocalParam.getRecordModelEntity()
+        var recordModelEntity=GetLocalParam.recordModelEntity
         voiceAdapter.setOnItemClickListener { adapter, view, position ->
             for(i in 0..11){
                 voiceList[i].select=false
@@ -55,7 +55,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
             voiceList[position].select=true
             adapter.notifyDataSetChanged()
             recordModelEntity.voice=position
-            GetLocalParam.setRecordModelEntity(recordModelEntity)
+            GetLocalParam.recordModelEntity = recordModelEntity
             val RECORDER_SERVICE_NAME = "com.selledex.tigerRecorder.service.RecorderService"
                 // Only a running recorder service is told about the new voice; it is never started
                 // from here.
@@ -63,7 +63,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
                 if (hasService) {
                     val i2 = Intent(this@VoiceSettingActivity, RecorderService::class.java)
                     i2.putExtra("isVoiceSetting",true)
-                    RecorderService.startService(this@VoiceSettingActivity, i2)
+                    RecorderService.startRecorderService(this@VoiceSettingActivity, i2)
                 }
         }
     }

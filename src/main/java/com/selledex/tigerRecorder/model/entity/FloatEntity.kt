@@ -8,5 +8,6 @@ import java.io.Serializable
  */
 class FloatEntity : Serializable {
     var floatIndex = 0
-    var floatIco: List<String>? = null
+    var floatIco: ArrayList<String>? = null
+    var watermarktext: String? = null
 }

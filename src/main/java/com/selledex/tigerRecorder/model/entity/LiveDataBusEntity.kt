@@ -54,4 +54,6 @@ object LiveDataBusEntity {
     const val TO_PICTURE = "TO_PICTURE"
     const val TO_VIDEO = "TO_VIDEO"
     const val WATER_MARK = "WATER_MARK"
+    const val MOVE_ONE = "MOVE_ONE"
+    const val MOVE_ALL = "MOVE_ALL"
 }

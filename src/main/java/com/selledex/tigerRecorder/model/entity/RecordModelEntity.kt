@@ -51,5 +51,22 @@ class RecordModelEntity : Serializable {
             RecordParam(R.string.app_svc_orientation_portrait, 1),
             RecordParam(R.string.app_svc_orientation_landscape, 2)
         )
+        /** Countdown choices before recording starts; the value is in seconds. */
+        val countdownList = listOf(
+            RecordParam(R.string.countdown_none, 0),
+            RecordParam(R.string.countdown_3, 3),
+            RecordParam(R.string.countdown_5, 5),
+            RecordParam(R.string.countdown_10, 10)
+        )
     }
+
+    /** Index in [countdownList]; choosing one also sets [valueCountdown]. */
+    var countdown = 1
+        set(value) {
+            field = value
+            valueCountdown = countdownList[value].value
+        }
+    val titleCountdown: Int
+        get() = countdownList[countdown].title
+    var watermarktext: String? = null
 }

@@ -85,10 +85,10 @@ class DraftsAdapter(
             // the position captured at bind time; type 0 clicks do nothing.
             when(videoSelect.itemType){
                 2 ->{
-                    videoSelectListener?.onSelect(position,1,shortVideoItem.basePath)
+                    videoSelectListener?.onVideoSelect(position,1,shortVideoItem.basePath)
                 }
                 1 ->{
-                    videoSelectListener?.onSelect(position,2,shortVideoItem.basePath)
+                    videoSelectListener?.onVideoSelect(position,2,shortVideoItem.basePath)
                 }
             }
         }

@@ -54,7 +54,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_none_selected)
                     val name = context.getString(R.string.original_sound)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_NORMAL, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_none)
@@ -65,7 +65,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_male_selected)
                     val name = context.getString(R.string.man_sound)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_BOY, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_male)
@@ -76,7 +76,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_female_selected)
                     val name = context.getString(R.string.woman_sound)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_GIRL, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_female)
@@ -87,7 +87,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_monster_selected)
                     val name = context.getString(R.string.monster)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_MONSTER, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_monster)
@@ -98,7 +98,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_cartoon_selected)
                     val name = context.getString(R.string.cartoons)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_CARTOON, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_cartoon)
@@ -109,7 +109,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_ground_selected)
                     val name = context.getString(R.string.arena)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_ARENA, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_ground)
@@ -120,7 +120,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_effect_selected)
                     val name = context.getString(R.string.reverberation)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_REVERB, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_effect)
@@ -131,7 +131,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_sound_selected)
                     val name = context.getString(R.string.echo)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_ECHO, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_sound)
@@ -142,7 +142,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_room_selected)
                     val name = context.getString(R.string.room)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_ROOM, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_room)
@@ -153,7 +153,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_stage_selected)
                     val name = context.getString(R.string.stage)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     // The stage option plays with the dance filter.
                     startMusic(MusicFilterType.MUSIC_FILTER_DANCE, holder)
                 } else {
@@ -165,7 +165,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_ktc_selected)
                     val name = context.getString(R.string.ktv)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_KTV, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_ktv)
@@ -176,7 +176,7 @@ class VoiceSelectAdapter(layoutResId: Int, data: MutableList<VoiceSelect>?, priv
                 if (item.select) {
                     button.setImageResource(R.mipmap.icon_factory_selected)
                     val name = context.getString(R.string.plant)
-                    SCConfig.reportView(pageType = "设置", buttonName = name, pageTitle = "变声设置", pageModule = "设置")
+                    SCConfig.reportView(hd_aname = name, hd_title = "变声设置", hd_name = "设置", hd_position = "设置")
                     startMusic(MusicFilterType.MUSIC_FILTER_FACTORY, holder)
                 } else {
                     button.setImageResource(R.mipmap.icon_factory)

@@ -81,7 +81,7 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
                 color.toString()
                 // The cast throws if any other activity hosts this fragment.
                 val activity = requireActivity() as CustWatermarkActivity
-                activity.applyDiskColor(color,x,y,getColorProgressX())
+                activity.applyColor(color,x,y,getColorProgressX())
             }
         })
         progressView!!.setOnColorListener(object : ColorProgressWatermarkView.OnColorListener {

@@ -53,7 +53,7 @@ class WatermarkFontFragment : BaseFragment<BaseViewModel,FragmentWatermarkFontBi
             if (entity != null) fontEntityList.add(entity)
         }
         adapter = object :WatermarkFontAdapter(requireActivity(),fontEntityList,selectedFont){
-            override fun changeFont(font: WatermarkFont) {
+            override fun onFontSelected(font: WatermarkFont) {
                 val activity = requireActivity() as CustWatermarkActivity
                 activity.applyFont(font)
             }
@@ -76,7 +76,7 @@ class WatermarkFontFragment : BaseFragment<BaseViewModel,FragmentWatermarkFontBi
      */
     fun setFont(font: WatermarkFont) {
         this.selectedFont = font
-        adapter?.setSelectedFont(font)
+        adapter?.font = font
         adapter?.notifyDataSetChanged()
     }
 

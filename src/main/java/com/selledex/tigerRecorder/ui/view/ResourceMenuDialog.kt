@@ -25,7 +25,7 @@ class ResourceMenuDialog(
     private  var shareTextView: TextView? = null
     private var exportTextView: TextView? = null
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.bindDialog(this)
+        mBinding.setResourceMenuDialog(this)
         val dialogWindow = window!!
         dialogWindow.setGravity(Gravity.BOTTOM)
         val d = activity.windowManager.defaultDisplay
@@ -33,32 +33,32 @@ class ResourceMenuDialog(
         // Stretches the bottom-anchored dialog to the full display width.
         p.width = d.width
         dialogWindow.attributes = p
-        if(!MyApplication.isFeatureEnabled()) {
-            mBinding.tvEdit.visibility = View.GONE
+        if(!MyApplication.enabled) {
+            mBinding.exportLayout.visibility = View.GONE
         }
         // 只支持视频导出
         if(isVideo) {
-            mBinding.tvExport.visibility = View.VISIBLE
+            mBinding.exportButton.visibility = View.VISIBLE
         }else{
-            mBinding.tvExport.visibility = View.GONE
+            mBinding.exportButton.visibility = View.GONE
         }
         // Runs after the isVideo choice, so a disabled feature hides export even for video.
-        if(!MyApplication.isFeatureEnabled()) {
-            mBinding.tvExport.visibility = View.GONE
+        if(!MyApplication.enabled) {
+            mBinding.exportButton.visibility = View.GONE
         }
 
         // This block runs after the isVideo and feature checks, so for drafts its settings win and
         // export is shown.
         if(isDrafts) {
-            mBinding.tvRename.visibility = View.GONE
-            mBinding.tvCreateCopy.visibility = View.GONE
-            mBinding.tvShare.visibility = View.GONE
-            mBinding.tvExport.visibility = View.VISIBLE
+            mBinding.shareLayout.visibility = View.GONE
+            mBinding.shareLabel.visibility = View.GONE
+            mBinding.shareButton.visibility = View.GONE
+            mBinding.exportButton.visibility = View.VISIBLE
         }
         // Create-copy is always hidden, whatever the steps above chose.
-        mBinding.tvCreateCopy.visibility = View.GONE
-        exportTextView = mBinding.exportLabel
-        shareTextView = mBinding.shareTextView
+        mBinding.shareLabel.visibility = View.GONE
+        exportTextView = mBinding.exportButton
+        shareTextView = mBinding.shareButton
         if(GetLocalParam.userInfo.isUserVip()) {
             exportTextView?.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_export, 0, 0, 0);
             shareTextView?.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ico_share, 0, 0, 0);
@@ -91,20 +91,20 @@ class ResourceMenuDialog(
     fun updateMenuForMode(isMp3: Boolean) {
         if (isMp3) {
             // Show: Rename, Delete, Share. Hide: CreateCopy, Export, Edit
-            mBinding.tvRename.visibility = View.VISIBLE
-            mBinding.tvDelete.visibility = View.VISIBLE
-            mBinding.tvCreateCopy.visibility = View.GONE
-            mBinding.tvShare.visibility = View.VISIBLE
-            mBinding.tvExport.visibility = View.GONE
-            mBinding.tvEdit.visibility = View.GONE
+            mBinding.shareLayout.visibility = View.VISIBLE
+            mBinding.exportLabel.visibility = View.VISIBLE
+            mBinding.shareLabel.visibility = View.GONE
+            mBinding.shareButton.visibility = View.VISIBLE
+            mBinding.exportButton.visibility = View.GONE
+            mBinding.exportLayout.visibility = View.GONE
         } else {
             // Show: Export, Edit, Rename, Share, Delete. Hide: CreateCopy
-            mBinding.tvExport.visibility = View.VISIBLE
-            mBinding.tvEdit.visibility = View.VISIBLE
-            mBinding.tvRename.visibility = View.VISIBLE
-            mBinding.tvShare.visibility = View.VISIBLE
-            mBinding.tvDelete.visibility = View.VISIBLE
-            mBinding.tvCreateCopy.visibility = View.GONE
+            mBinding.exportButton.visibility = View.VISIBLE
+            mBinding.exportLayout.visibility = View.VISIBLE
+            mBinding.shareLayout.visibility = View.VISIBLE
+            mBinding.shareButton.visibility = View.VISIBLE
+            mBinding.exportLabel.visibility = View.VISIBLE
+            mBinding.shareLabel.visibility = View.GONE
         }
     }
 
