@@ -80,6 +80,8 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
                     resetScreenState()
                     return@setQuickClickListener
                 }
+                // The cast begins with scanning the screen's QR code; onActivityResult binds it.
+                IntentIntegrator(this).initiateScan()
             } else {
                 ShowDialog.showPrompt(
                     this,

@@ -376,6 +376,7 @@ class SettingActivity :
                         if (FloatWindowManagerNoDialog.getInstance().hasPermission(this)) {
                             mBinding.swGifScreen.setChecked(true)
                             recordModel.gif = 1
+                            getLocalParam.recordModelEntity = recordModel
                             FloatingControlService.start(this, ToolsDispenseEnum.GIF_FLOATING)
                         } else {
                             mBinding.swGifScreen.setChecked(false)
@@ -388,7 +389,6 @@ class SettingActivity :
                         // Runs when the permission request is refused.
                         recordModel.gif = 0
                         mBinding.swGifScreen.setChecked(false)
-                        mBinding.swGifScreen.setChecked(!mBinding.swGifScreen.isChecked)
                     }).requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 } else {
                     recordModel.gif = 0
