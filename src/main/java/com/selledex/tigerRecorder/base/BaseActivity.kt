@@ -244,7 +244,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(useDataBin
      * @param activity
      */
     fun showPrivacyPolicy(activity: Activity){
-                var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name="+resources!!.getString(R.string.app_name)+"&platform=android&packageId=com.selledex.tigerRecorder&version="+AppConfig.appVersion
+        var url = "https://h5.compliance-pages.example/wap_pay/privacy/vendor/zh/privacy.html?soft_name="+resources!!.getString(R.string.app_name)+"&platform=android&packageId=com.selledex.tigerRecorder&version="+AppConfig.appVersion
         lifecycleScope.launch(Dispatchers.IO) {
             var isAccess = true
             try {
