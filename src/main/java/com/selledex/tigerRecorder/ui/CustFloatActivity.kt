@@ -95,7 +95,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                                 startActivityForResult(intent, pickRequestCode)
                             } else {
                                 val authorityList = ArrayList<AuthorityEntity>()
-                                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources.getString(R.string.auth_album)))
+                                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources!!.getString(R.string.auth_album)))
                                 ShowDialog.showAuthority(this@CustFloatActivity, authorList = authorityList) {
                                     ProjectPermission.setOnPermissionsListener(this@CustFloatActivity, {
                                         val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -260,7 +260,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                 restoreDefaultIcons()
             } else {
                 val authorityList = ArrayList<AuthorityEntity>()
-                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources.getString(R.string.auth_album)))
+                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources!!.getString(R.string.auth_album)))
                 ShowDialog.showAuthority(this, authorList = authorityList) {
                     ProjectPermission.setOnPermissionsListener(this@CustFloatActivity, {
                         restoreDefaultIcons()
@@ -274,7 +274,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                 saveAndExit()
             } else {
                 val authorityList = ArrayList<AuthorityEntity>()
-                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources.getString(R.string.auth_album)))
+                authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, ask, resources!!.getString(R.string.auth_album)))
                 ShowDialog.showAuthority(this, authorList = authorityList) {
                     ProjectPermission.setOnPermissionsListener(this@CustFloatActivity, {
                         saveAndExit()

@@ -494,7 +494,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                     startActivityForResult(intent2, imageRequestCode)
                 } else {
                     val authList: ArrayList<AuthorityEntity> = ArrayList()
-                    authList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, granted, resources.getString(R.string.auth_album)))
+                    authList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, granted, resources!!.getString(R.string.auth_album)))
                     ShowDialog.showAuthority(this, false, false, authList) {
                         ProjectPermission.setOnPermissionsListener(this@CustWatermarkActivity, {
                             val intent2 = Intent(Intent.ACTION_GET_CONTENT)
