@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 class FloatEntity : Serializable {
     var floatIndex = 0
-    var floatIco: List<String>? = null
+    var floatIco: ArrayList<String>? = null
     /** The user's own watermark text (custom watermark screen). */
     var watermarktext: String? = null
 }

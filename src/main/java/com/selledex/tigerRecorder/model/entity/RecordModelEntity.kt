@@ -136,5 +136,21 @@ class RecordModelEntity : Serializable {
             RecordParam(R.string.watermark_on, 1),
             RecordParam(R.string.watermark_cust, 2, isShowVip = true)
         )
+        /** Countdown choices before recording starts; the value is in seconds. */
+        val countdownList = listOf(
+            RecordParam(R.string.countdown_none, 0),
+            RecordParam(R.string.countdown_3, 3),
+            RecordParam(R.string.countdown_5, 5),
+            RecordParam(R.string.countdown_10, 10)
+        )
     }
+
+    /** Index in [countdownList]; choosing one also sets [valueCountdown]. */
+    var countdown = 1
+        set(value) {
+            field = value
+            valueCountdown = countdownList[value].value
+        }
+    val titleCountdown: Int
+        get() = countdownList[countdown].title
 }
