@@ -88,6 +88,10 @@ public class MediaObject implements Parcelable {
         mMediaType = MediaType.MEDIA_IMAGE_TYPE;
     }
 
+    /** A clip with no file of its own (the live camera). */
+    protected MediaObject() {
+    }
+
     /** A separate clip with the same source and edit values. */
     public MediaObject copy() {
         Parcel p = Parcel.obtain();

@@ -134,4 +134,8 @@ public class VisualFilterConfig {
             return this;
         }
     }
+
+    /** Further face reshaping of the live camera; the recorder keeps it as it is given. */
+    public static class FaceAdjustmentExtra {
+    }
 }

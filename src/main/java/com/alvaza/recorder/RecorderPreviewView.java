@@ -1394,8 +1394,8 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
 
             recorder.start(
                     source, dest, startPoint);
-            // Uses getRotation(), so the orientation given before start decides the rotation.
-            recorder.setRotation(getRotation());
+            // Uses getRecordingRotation(), so the orientation given before start decides the rotation.
+            recorder.setRotation(getRecordingRotation());
             startAudio();
         }
     }
@@ -1442,7 +1442,7 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
         return previewUtil.getAEFragmentController().reset();
     }
 
-    public int getRotation() {
+    public int getRecordingRotation() {
         int result;
         // Folds the stored degree into 0..359 and turns quarter turns by half a turn. For example,
         // 90 gives 270, 270 gives 90, 0 and 180 stay as they are, and 450 is treated as 90 and

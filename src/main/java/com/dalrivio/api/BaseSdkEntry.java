@@ -6,6 +6,7 @@ import android.content.Context;
 import com.dalrivio.api.callback.IExportCallBack;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.lite.api.SdkEntry;
+import com.alvaza.utils.internal.CoreStatus;
 
 /**
  * Entry of the editor module: holds the one SdkService with the configurations the screens read,
@@ -21,13 +22,14 @@ public class BaseSdkEntry {
     }
 
     /**
-     * Keeps the data folder and the export callback. The key and secret are kept by no one: the
-     * editor here unlocks nothing with them.
+     * Keeps the data folder and the export callback and initializes the engine core. The key and
+     * secret are kept by no one: the editor here unlocks nothing with them.
      */
     public static void initialize(Context context, String dataDir, String appKey, String appSecret,
                                   IExportCallBack callBack) {
         sDataDir = dataDir;
         sExportCallBack = callBack;
+        CoreStatus.setInitialized(true);
     }
 
     public static boolean isInitialized() {

@@ -1,0 +1,6 @@
+// Stand-in for the video engine's particle effect (com.alvaza engine): the recorder keeps it as it
+// is given.
+package com.alvaza.models;
+
+public class Particle {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the video engine's recorder error (com.alvaza engine camera recorder): a code and a
+// message.
+package com.alvaza.recorder;
+
+public class RecorderException extends Exception {
+    private final int code;
+
+    public RecorderException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
