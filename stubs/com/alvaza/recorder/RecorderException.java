@@ -3,14 +3,7 @@
 package com.alvaza.recorder;
 
 public class RecorderException extends Exception {
-    private final int code;
-
     public RecorderException(int code, String message) {
-        super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
+        super(code + ": " + message);
     }
 }
