@@ -1,5 +1,6 @@
 package com.pelvovik.api;
 
+import com.pelvovik.manager.ExportConfiguration;
 import com.pelvovik.manager.UIConfiguration;
 
 /**
@@ -7,8 +8,13 @@ import com.pelvovik.manager.UIConfiguration;
  */
 public class SdkService {
     private final UIConfiguration mUIConfig = new UIConfiguration();
+    private final ExportConfiguration mExportConfig = new ExportConfiguration();
 
     public UIConfiguration getUIConfig() {
         return mUIConfig;
+    }
+
+    public ExportConfiguration getExportConfig() {
+        return mExportConfig;
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * The editor's plain alert dialogs.
  */
@@ -27,6 +29,24 @@ public class SysAlertDialog {
                 .setNegativeButton(negative, negativeListener)
                 .setPositiveButton(positive, positiveListener).create();
         dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A message with a negative and a positive button in the given colours (not shown yet); each
+     * button's listener closes it.
+     */
+    public static Dialog createAlertDialog(Context context, String title, String message,
+                                           String negative, int negativeColor, DialogInterface.OnClickListener negativeListener,
+                                           String positive, int positiveColor, DialogInterface.OnClickListener positiveListener,
+                                           boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(negative, negativeListener).setPositiveButton(positive, positiveListener)
+                .setCancelable(cancelable).setOnCancelListener(cancelListener).create();
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, negativeColor));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, positiveColor));
+        });
         return dialog;
     }
 

@@ -1,7 +1,11 @@
 package com.pelvovik.utils;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
 /**
- * Time conversions of the editor.
+ * Time conversions, view lookup and toasts of the editor.
  */
 public class Utils {
 
@@ -11,5 +15,15 @@ public class Utils {
 
     public static float ms2s(int ms) {
         return ms / 1000f;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T $(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+
+    /** A short toast of the string resource. */
+    public static void autoToastNormal(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -40,4 +40,15 @@ public class GlideUtils {
     public static void setCover(RequestManager manager, ImageView view, String path) {
         manager.load(path).placeholder(R.drawable.vepub_ve_default).error(R.drawable.vepub_ve_default).into(view);
     }
+
+    /** A drawable resource with round corners of radius (px). */
+    public static void setCover(RequestManager manager, ImageView view, int resId, int radius) {
+        manager.load(resId).transform(new CenterCrop(), new RoundedCorners(Math.max(1, radius))).into(view);
+    }
+
+    /** An animated picture (gif) with round corners of radius (px). */
+    public static void setCoverGif(RequestManager manager, ImageView view, String path, int radius) {
+        manager.asGif().load(path).transform(new CenterCrop(), new RoundedCorners(Math.max(1, radius)))
+                .placeholder(R.drawable.vepub_ve_default).error(R.drawable.vepub_ve_default).into(view);
+    }
 }
