@@ -58,6 +58,15 @@ public class VirtualVideo extends BaseVirtual {
         mScenes.add(scene);
     }
 
+    /** Puts the scene at index (clamped to the list). */
+    public void addScene(Scene scene, int index) {
+        mScenes.add(Math.max(0, Math.min(index, mScenes.size())), scene);
+    }
+
+    public void removeScene(Scene scene) {
+        mScenes.remove(scene);
+    }
+
     public void updateScene(Scene scene) {
         int i = mScenes.indexOf(scene);
         if (i >= 0) {

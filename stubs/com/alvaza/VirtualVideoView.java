@@ -80,6 +80,11 @@ public class VirtualVideoView extends FrameLayout {
         }
     }
 
+    /** Play position, s. */
+    public float getCurrentPosition() {
+        return mPosition;
+    }
+
     public boolean isPlaying() {
         return mPlaying;
     }

@@ -36,6 +36,9 @@ public class MediaObject implements Parcelable {
     private RectF mShowRectF = new RectF();
     private MediaType mMediaType = MediaType.MEDIA_VIDEO_TYPE;
     private Object mTag;
+    private float mTimelineStart;
+    private float mTimelineEnd;
+    private float mAlpha = 1f;
     private boolean mClearImageAnimation;
     private List<VisualFilterConfig> mFilterList = new ArrayList<>();
 
@@ -79,6 +82,10 @@ public class MediaObject implements Parcelable {
         mTrimEnd = mIntrinsicDuration;
     }
 
+    public MediaObject(android.content.Context context, String path) throws InvalidArgumentException {
+        this(path);
+    }
+
     public MediaObject(Bitmap bitmap) throws InvalidArgumentException {
         if (bitmap == null) {
             throw new InvalidArgumentException("no bitmap");
@@ -96,6 +103,9 @@ public class MediaObject implements Parcelable {
         MediaObject m = new MediaObject(p);
         p.recycle();
         m.mTag = mTag;
+        m.mTimelineStart = mTimelineStart;
+        m.mTimelineEnd = mTimelineEnd;
+        m.mAlpha = mAlpha;
         m.mFilterList = new ArrayList<>(mFilterList);
         return m;
     }
@@ -176,6 +186,28 @@ public class MediaObject implements Parcelable {
     public void setTimeRange(float start, float end) {
         mTrimStart = start;
         mTrimEnd = Math.min(end, mIntrinsicDuration > 0 ? mIntrinsicDuration : end);
+    }
+
+    /** Where the clip lies in the whole video, s (both 0: placed by its scene). */
+    public void setTimelineRange(float start, float end) {
+        mTimelineStart = start;
+        mTimelineEnd = end;
+    }
+
+    public float getTimelineFrom() {
+        return mTimelineStart;
+    }
+
+    public float getTimelineTo() {
+        return mTimelineEnd;
+    }
+
+    public float getAlpha() {
+        return mAlpha;
+    }
+
+    public void setAlpha(float alpha) {
+        mAlpha = alpha;
     }
 
     /** Applies changed settings to the built video (the stand-in keeps them on the clip only). */

@@ -13,6 +13,8 @@ public class Scene implements Parcelable {
     private final ArrayList<MediaObject> mMedia = new ArrayList<>();
     private Transition mTransition;
     private float mDisAspectRatio;
+    private Object mTag;
+    private MediaObject mBackground;
 
     public Scene() {
     }
@@ -69,6 +71,32 @@ public class Scene implements Parcelable {
 
     public void setTransition(Transition transition) {
         mTransition = transition;
+    }
+
+    /** A separate scene with copies of the clips, the same transition and tag. */
+    public Scene copy() {
+        Scene scene = new Scene();
+        for (MediaObject m : mMedia) {
+            scene.mMedia.add(m.copy());
+        }
+        scene.mTransition = mTransition;
+        scene.mDisAspectRatio = mDisAspectRatio;
+        scene.mTag = mTag;
+        scene.mBackground = mBackground;
+        return scene;
+    }
+
+    public Object getTag() {
+        return mTag;
+    }
+
+    public void setTag(Object tag) {
+        mTag = tag;
+    }
+
+    /** The blurred background clip behind the scene; null without one. */
+    public MediaObject getBackground() {
+        return mBackground;
     }
 
     public float getDuration() {

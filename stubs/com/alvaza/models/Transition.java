@@ -3,10 +3,18 @@ package com.alvaza.models;
 
 public class Transition {
     public final String type;
-    public final float duration;
+    public float duration;
 
     public Transition(String type, float duration) {
         this.type = type;
+        this.duration = duration;
+    }
+
+    public float getDuration() {
+        return duration;
+    }
+
+    public void setDuration(float duration) {
         this.duration = duration;
     }
 }

@@ -12,6 +12,7 @@ public class CaptionObject {
     private float mStart;
     private float mEnd;
     private List<Object> mKeyAnimate;
+    private com.alvaza.models.Scene mApplyScene;
 
     public CaptionObject(CaptionItem item) {
         mItem = item;
@@ -33,5 +34,18 @@ public class CaptionObject {
     /** Key-frame animations; null for none. */
     public void setKeyAnimate(List<Object> keyAnimate) {
         mKeyAnimate = keyAnimate;
+    }
+
+    public float getStartTimeline() {
+        return mStart;
+    }
+
+    /** The scene the caption is bound to (moves with it); null when free. */
+    public com.alvaza.models.Scene getApplyScene() {
+        return mApplyScene;
+    }
+
+    public void setApplyScene(com.alvaza.models.Scene scene) {
+        mApplyScene = scene;
     }
 }

@@ -1,13 +1,19 @@
 package com.pelvovik.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidArgumentException;
@@ -16,17 +22,24 @@ import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.fragment.edit.RulerFragment;
 import com.pelvovik.fragment.edit.SettingFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.ExportSettingListener;
+import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.ExportInfo;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.ui.edit.RulerView;
+import com.pelvovik.ui.edit.ThumbHorizontalScrollView;
+import com.pelvovik.ui.edit.ThumbNailLineGroup;
+import com.pelvovik.utils.EditValueUtils;
+import com.pelvovik.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,6 +53,9 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     public static final String EXTRA_MEDIA = "extra_media_list";
     public static final String EXTRA_DRAFT = "extra_draft_id";
     public static final String EXTRA_DELUXE = "extra_deluxe";
+    public static final String EXTRA_ENDING = "extra_ending_path";
+    /** Message of mHandler: the timeline's data lines are drawn again. */
+    static final int MSG_DATA_GROUP = 28;
 
     enum ExportSelect {DEFAULT_EXPORT, TEMPLATE_EXPORT, EXAMPLE_EXPORT, EDIT_COVER}
 
@@ -56,6 +72,35 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     final EditHelper mIEditHelper = new EditHelper();
     ExportHandler mExportHandler;
     int mLastMode;
+    final Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == MSG_DATA_GROUP) {
+            freshDataGroup();
+        }
+        return true;
+    });
+    private final ArrayList<PreviewPositionListener> mPositionListeners = new ArrayList<>();
+    ThumbHorizontalScrollView mHsvTime;
+    ThumbNailLineGroup mNailLine;
+    DataGroupView mDataGroupView;
+    View mLlDataGroupView;
+    AudioLineView mAudioView;
+    DataLineView mDataLine;
+    CenterLineView mCenterLineView;
+    View rlXiaoBtn;
+    EditMenuHandler mEditMenuHandler;
+    EditMenuHandler.MenuFragment mMenuFragment;
+    String mEndingPath;
+    /** Length of the video, ms. */
+    int mDuration;
+    /** Selected scene (-1: none). */
+    int mIndex = -1;
+    /** Play position to go back to after a reload, ms. */
+    int mCurrentTime;
+    /** A scene is being trimmed or moved on the timeline. */
+    boolean mIsTrim;
+    boolean mIsPlaying;
+    /** When the last scene was selected. */
+    long mTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +109,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mVirtualVideoView = $(R.id.player);
         mLlContainer = $(R.id.ll_container);
         mExportHandler = new ExportHandler(this);
+        initTimeline();
         isDeluxe = getIntent().getBooleanExtra(EXTRA_DELUXE, false);
         DraftManager manager = DraftManager.getInstance();
         manager.init(this);
@@ -105,7 +151,199 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             RulerFragment fragment = RulerFragment.newInstance();
             fragment.setListener(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.ll_menu_fragment, fragment).commitNow();
+            $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
         });
+    }
+
+    /** The timeline under the preview and the edit menu over it. */
+    private void initTimeline() {
+        mEndingPath = getIntent().getStringExtra(EXTRA_ENDING);
+        mHsvTime = $(R.id.hsv_timeline);
+        mNailLine = $(R.id.thumbnail);
+        mAudioView = $(R.id.audio_line);
+        mDataGroupView = $(R.id.data_group);
+        mLlDataGroupView = $(R.id.ll_data_group);
+        mDataLine = $(R.id.data_line);
+        mCenterLineView = $(R.id.center_line);
+        rlXiaoBtn = $(R.id.rl_xiao_btn);
+        mEditMenuHandler = new EditMenuHandler(mEditDataHandler, menuListener(), $(R.id.btnVolume));
+        mMenuFragment = mEditMenuHandler.getMenuFragment();
+        mNailLine.setScreenWidth(getResources().getDisplayMetrics().widthPixels);
+        mNailLine.setListener(thumbNailListener());
+        mHsvTime.setScrollViewListener((offset, pause, seekTo) -> {
+            if (pause) {
+                onVideoPause();
+            }
+            if (!isPlaying()) {
+                seekTo(mHsvTime.getProgress());
+            }
+        });
+        mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
+            @Override
+            public void onGetCurrentPosition(float position) {
+                for (PreviewPositionListener listener : new ArrayList<>(mPositionListeners)) {
+                    listener.onGetPosition(Utils.s2ms(position));
+                }
+            }
+
+            @Override
+            public void onPlayerPrepared() {
+            }
+
+            @Override
+            public void onPlayerCompletion() {
+                mIsPlaying = false;
+            }
+        });
+        $(R.id.btnVolume).setOnClickListener(v -> thumbNailListener().onMute(!mEditDataHandler.isMute()));
+    }
+
+    /** The timeline's listener of this editor. */
+    ThumbNailLineGroup.OnThumbNailListener thumbNailListener() {
+        return new EditActivity$12(this);
+    }
+
+    /** The edit menu's listener of this editor: none on the phone. */
+    EditMenuHandler.OnMenuHandleListener menuListener() {
+        return null;
+    }
+
+    /** Start and end (ms) of the scene at index in the whole video. */
+    int[] getIndexTime(int index) {
+        int start = 0;
+        for (int i = 0; i < index && i < mSceneList.size(); i++) {
+            start += Utils.s2ms(mSceneList.get(i).getDuration());
+        }
+        int end = index >= 0 && index < mSceneList.size() ? start + Utils.s2ms(mSceneList.get(index).getDuration()) : start;
+        return new int[]{start, end};
+    }
+
+    /** Play position, ms. */
+    @Override
+    public int getCurrentPosition() {
+        return Utils.s2ms(mVirtualVideoView.getCurrentPosition());
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mVirtualVideoView.isPlaying();
+    }
+
+    @Override
+    public void onVideoPause() {
+        mVirtualVideoView.pause();
+        mIsPlaying = false;
+    }
+
+    void onVideoStart() {
+        mVirtualVideoView.start();
+        mIsPlaying = true;
+    }
+
+    void setIndex(int index) {
+        mIndex = index;
+    }
+
+    /** Opens the cover step (after a draft save). */
+    void onClickCover() {
+        saveDraftThen(ExportSelect.EDIT_COVER);
+    }
+
+    /** Shows or hides the frame to move the selected scene's clip on the preview. */
+    void dragMedia(boolean show) {
+        $(R.id.drag).setVisibility(show && mIndex >= 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The scenes' order changed: a draft whose cover is a video frame takes the first scene's. */
+    void captureCover() {
+        ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
+        if (draft != null && mEditDataHandler.getCoverInfo().getPhotoPath() == null && !mSceneList.isEmpty()) {
+            draft.setCover(mSceneList.get(0).getAllMedia().get(0).getMediaPath());
+        }
+    }
+
+    /** Shows the frame at the play position again (from any thread). */
+    void freshFrame(boolean play) {
+        runOnUiThread(() -> {
+            seekTo(getCurrentPosition());
+            if (play) {
+                onVideoStart();
+            }
+        });
+    }
+
+    /** Loads the scenes into the player again; called away from the UI thread, it goes there. */
+    void loadVideo(boolean play) {
+        runOnUiThread(() -> onRefresh(play));
+    }
+
+    void seekTo(int time) {
+        mVirtualVideoView.seekTo(Utils.ms2s(time));
+    }
+
+    /** Seeks, and scrolls the timeline to the position. */
+    void seekAndScroll(int time) {
+        seekTo(time);
+        mHsvTime.appScrollTo(mHsvTime.getScrollX(time), false);
+    }
+
+    void onSaveStep(String step, int mode) {
+        mEditDataHandler.onSaveStep(step, mode);
+    }
+
+    void onSaveDraft(int mode) {
+        mEditDataHandler.onSaveDraft(mode);
+    }
+
+    /** Hands the clips' own volumes to the player. */
+    void onOriginalMixFactor() {
+        for (Scene scene : mSceneList) {
+            scene.getAllMedia().get(0).refresh();
+        }
+    }
+
+    /** Edits the selected scene (pip: a picture-in-picture instead). */
+    void onClickEdit(boolean pip) {
+        mEditDataHandler.setEditMode(pip ? EditMenuHandler.MENU_PIP : EditMenuHandler.MENU_MAIN);
+        mCenterLineView.setMode(true);
+        dragMedia(true);
+    }
+
+    /** Back to the home menu: nothing selected. */
+    void resetHome() {
+        mEditDataHandler.setEditMode(0);
+        mIndex = -1;
+        mNailLine.setIndex(-1);
+        mDataGroupView.setIndex(-1);
+        mDataLine.setIndex(-1);
+        mCenterLineView.setMode(false);
+        dragMedia(false);
+        $(R.id.hsv_menu).setVisibility(View.VISIBLE);
+        rlXiaoBtn.setVisibility(View.GONE);
+        mLlDataGroupView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Edits the transition after the scene at index; a new one gets half of the shorter of half
+     * this scene and the next one.
+     */
+    void onTransition(int index) {
+        if (index + 1 >= mSceneList.size()) {
+            return;
+        }
+        mLastMode = mEditDataHandler.getEditMode();
+        mEditDataHandler.setEditMode(EditMenuHandler.MENU_TRANSITION);
+        Scene front = mSceneList.get(index);
+        mEditMenuHandler.transition(Math.min(front.getDuration() / 2f, mSceneList.get(index + 1).getDuration()) / 2f,
+                front.getTransition());
+    }
+
+    void registerPositionListener(PreviewPositionListener listener) {
+        mPositionListeners.add(listener);
+    }
+
+    void unregisterPositionListener(PreviewPositionListener listener) {
+        mPositionListeners.remove(listener);
     }
 
     @Override
@@ -130,6 +368,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         fragment.setExportInfo(mExportHandler.getExportInfo());
         fragment.setListener(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.ll_menu_fragment, fragment).commitNow();
+        $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -148,6 +387,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         if (panel != null) {
             getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
         }
+        $(R.id.ll_menu_fragment).setVisibility(View.GONE);
     }
 
     /** What follows a draft save on this editor. */
@@ -171,9 +411,10 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         return mEditDataHandler;
     }
 
-    /** This editor draws no data lines under its preview. */
+    /** Draws the timeline's data lines again. */
     @Override
     public void freshDataGroup() {
+        mDataGroupView.start(mEditDataHandler, null);
     }
 
     /** Loads the scenes into the player again; play goes on when asked. */
@@ -188,8 +429,13 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         } catch (InvalidStateException e) {
             onToast(e.getMessage());
         }
+        mDuration = Utils.s2ms(mVirtualVideo.getDuration());
+        int line = (int) Math.ceil(Utils.ms2s(mDuration) / EditValueUtils.ITEM_TIME * EditValueUtils.THUMB_WIDTH);
+        mHsvTime.setDuration(mDuration);
+        mHsvTime.setLineWidth(line);
+        mNailLine.startLoadPicture(0);
         if (play) {
-            mVirtualVideoView.start();
+            onVideoStart();
         }
     }
 
@@ -272,5 +518,43 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mVirtualVideoView.pause();
         showLoading();
         DraftManager.getInstance().onSaveDraft(draftListener());
+    }
+
+    /** The timeline's audio line: it moves left by what a trim cuts off a scene's start. */
+    public static class AudioLineView extends View {
+        public AudioLineView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        void setOffsetLeft(float offset) {
+            setTranslationX(-offset);
+        }
+    }
+
+    /** The line marking the selected data item; hidden while scenes are moved. */
+    public static class DataLineView extends View {
+        public DataLineView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        void setHide(boolean hide) {
+            setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
+        }
+
+        void setIndex(int index) {
+            setBackgroundColor(index >= 0 ? Color.YELLOW : Color.TRANSPARENT);
+        }
+    }
+
+    /** The play position's line; it shows whether a clip is being edited. */
+    public static class CenterLineView extends View {
+        public CenterLineView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            setMode(false);
+        }
+
+        void setMode(boolean edit) {
+            setBackgroundColor(edit ? Color.YELLOW : Color.WHITE);
+        }
     }
 }

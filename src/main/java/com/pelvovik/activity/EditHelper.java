@@ -3,10 +3,12 @@ package com.pelvovik.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.ExportInfo;
 import com.pelvovik.model.MediaCoverInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The editors' steps after a draft save: make a template of it, or pick its cover.
@@ -26,5 +28,10 @@ class EditHelper {
     void onCover(Activity activity, int draftId, float asp, MediaCoverInfo info) {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*")
                 .putExtra("draft_id", draftId), REQUEST_COVER);
+    }
+
+    /** The beat points (s) marked on the timeline; none without a beat analysis of the music. */
+    ArrayList<Float> onCaiDian(EditDataHandler handler) {
+        return new ArrayList<>();
     }
 }

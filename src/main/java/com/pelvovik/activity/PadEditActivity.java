@@ -1,14 +1,69 @@
 package com.pelvovik.activity;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.Scene;
+import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.handler.ExportHandler;
+import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MediaCoverInfo;
+import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.VideoOb;
+import com.pelvovik.ui.edit.ThumbNailLineGroup;
+import com.pelvovik.utils.Utils;
+import com.pelvovik.utils.helper.SegmentReverseHelper;
 
 /**
- * The tablet editor: the editor's screen with the tablet's own steps after a draft or template
- * save (PadEditActivity$2, $18).
+ * The tablet editor: the editor's screen with the tablet's timeline (ThumbNailCallback), its edit
+ * menu actions (PadEditActivity$4) and its own steps after a draft or template save
+ * (PadEditActivity$2, $18).
  */
-public class PadEditActivity extends EditActivity {
+public class PadEditActivity extends EditActivity implements SegmentReverseHelper.ILoading {
+    /** Shortest scene a split leaves, s. */
+    private static final float MIN_SPLIT = 0.1f;
+    EditDragHandler mDragHandler;
+    View ll_gallery;
+    View llStart;
+    View llEnd;
+    MorphButton mBtnMorph;
+    View mBtnDelete;
+    View mBtnCopy;
+    DragMediaView mDragMediaView;
+    /** A clip is being replaced from the gallery. */
+    boolean mIsReplace;
+    final CollageFragment mCollageFragment = new CollageFragment();
+    /** Shortest clip (ms) that may replace the one being replaced. */
+    int mReplaceMinTime;
+    /** Scene whose transition is being edited. */
+    int mTranslateIndex = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mDragHandler = new EditDragHandler(mEditDataHandler);
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        ll_gallery = $(R.id.ll_gallery);
+        llStart = $(R.id.llStart);
+        llEnd = $(R.id.llEnd);
+        mBtnMorph = $(R.id.btnMorph);
+        mBtnDelete = $(R.id.btnDelete);
+        mBtnCopy = $(R.id.btnCopy);
+        mDragMediaView = $(R.id.drag_media);
+        mBtnCopy.setOnClickListener(v -> onClickCopy());
+        mBtnDelete.setOnClickListener(v -> onClickDelete());
+        $(R.id.btnSplit).setOnClickListener(v -> onClickSplit());
+        mBtnMorph.setOnClickListener(v -> onMorph());
+    }
 
     @Override
     DraftManager.OnDraftListener draftListener() {
@@ -20,8 +75,254 @@ public class PadEditActivity extends EditActivity {
         return new PadEditActivity$18(this);
     }
 
+    @Override
+    ThumbNailLineGroup.OnThumbNailListener thumbNailListener() {
+        return new ThumbNailCallback(this);
+    }
+
+    @Override
+    EditMenuHandler.OnMenuHandleListener menuListener() {
+        return new PadEditActivity$4(this);
+    }
+
     /** Picks the cover picture of the draft. */
     void initCover(int draftId, float asp, MediaCoverInfo info) {
         mIEditHelper.onCover(this, draftId, asp, info);
+    }
+
+    /** Loads the scenes into the player again. */
+    void loadVideo(boolean play, boolean seek) {
+        loadVideo(play);
+    }
+
+    /** Ends a replace left open before another gesture. */
+    void recoverVideo() {
+        if (mIsReplace) {
+            mIsReplace = false;
+            ll_gallery.setVisibility(View.GONE);
+        }
+    }
+
+    /** The play position's scene. */
+    int getCurrentIndex() {
+        return getCurrentIndex(getCurrentPosition());
+    }
+
+    /** The scene playing at time (ms); the last one after the end. */
+    int getCurrentIndex(int time) {
+        for (int i = 0; i < mSceneList.size(); i++) {
+            if (time < getIndexTime(i)[1]) {
+                return i;
+            }
+        }
+        return mSceneList.size() - 1;
+    }
+
+    Scene getCurrentScene() {
+        return mSceneList.get(getCurrentIndex());
+    }
+
+    /** No scene of the main track is selected (the ending counts as none). */
+    boolean isIndex() {
+        return mIndex < 0 || mIndex >= mSceneList.size()
+                || mSceneList.get(mIndex).getAllMedia().get(0) == mEditDataHandler.getEnding();
+    }
+
+    /** Whether something can be put in at time (ms): not on the ending nor after the end. */
+    boolean isCanAdd(int time) {
+        int end = mEditDataHandler.getEnding() != null ? getIndexTime(mSceneList.size() - 1)[0] : mDuration;
+        return time < end;
+    }
+
+    /** The selected scene's buttons work only outside the panels. */
+    void controlBtnStatue(boolean enable) {
+        mBtnCopy.setEnabled(enable);
+        mBtnDelete.setEnabled(enable);
+    }
+
+    /** The keyframe button goes on or off. */
+    void keyframeStatue(boolean enable) {
+        $(R.id.btnKeyframe).setEnabled(enable);
+    }
+
+    /** With keyframes on, the selected clip's state is kept as a keyframe (an undo step). */
+    void addMediaKeyframe(boolean save) {
+        if ($(R.id.btnKeyframe).isEnabled() && save) {
+            onSaveStep(getString(R.string.edit_keyframe_add), 1);
+        }
+    }
+
+    /** The sound of the current scene becomes a music clip of its own; the scene goes silent. */
+    void onClickAudioSeparate() {
+        MediaObject media = getCurrentScene().getAllMedia().get(0);
+        mEditDataHandler.updateMusic(new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate)), true);
+        media.setMixFactor(0);
+        onOriginalMixFactor();
+        onSaveDraft(1);
+    }
+
+    /** Puts a copy of the selected scene after it. */
+    void onClickCopy() {
+        if (isIndex()) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_copy), 1);
+        mSceneList.add(mIndex + 1, mSceneList.get(mIndex).copy());
+        refreshUI(true);
+    }
+
+    /** Takes the selected scene out; the last one stays. */
+    void onClickDelete() {
+        if (isIndex() || mSceneList.size() <= 1) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_delete), 1);
+        mSceneList.remove(mIndex);
+        mNailLine.delete(mIndex);
+        resetHome();
+        refreshUI(true);
+    }
+
+    /** Cuts the scene at the play position in two. */
+    void onClickSplit() {
+        int index = getCurrentIndex();
+        int[] time = getIndexTime(index);
+        float at = Utils.ms2s(getCurrentPosition() - time[0]);
+        Scene scene = mSceneList.get(index);
+        if (at < MIN_SPLIT || scene.getDuration() - at < MIN_SPLIT) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_split), 1);
+        MediaObject media = scene.getAllMedia().get(0);
+        float cut = media.getTrimStart() + at * media.getSpeed();
+        Scene second = scene.copy();
+        second.getAllMedia().get(0).setTimeRange(cut, media.getTrimEnd());
+        media.setTimeRange(media.getTrimStart(), cut);
+        mSceneList.add(index + 1, second);
+        refreshUI(true);
+    }
+
+    /** Crops a clip (type 1: a picture-in-picture scene, 2: the selected scene) on the preview. */
+    void initCrop(int type, Scene scene, boolean lockAngle) {
+        mLastMode = mEditDataHandler.getEditMode();
+        mEditDataHandler.setEditMode(type == 1 ? EditMenuHandler.MENU_PIP : 2);
+        mDragMediaView.setVisibility(View.VISIBLE);
+    }
+
+    /** Timeline for an edit mode: the data lines get the height. */
+    void setEditModeUI(int height, int mode) {
+        mEditDataHandler.setEditMode(mode);
+        mLlDataGroupView.getLayoutParams().height = height;
+        mLlDataGroupView.requestLayout();
+    }
+
+    /** Morph: edits the transition after the selected scene. */
+    void onMorph() {
+        mBtnMorph.setEnabled(false);
+        onTransition(mIndex);
+    }
+
+    /** The project's aspect ratio changed. */
+    void fixDataSourceAfterReload(float asp) {
+        mEditDataHandler.setAsp(asp);
+        mVirtualVideoView.setPreviewAspectRatio(asp);
+        for (Scene scene : mSceneList) {
+            fixScene(scene);
+        }
+        onRefresh(false);
+        onSaveDraft(2);
+    }
+
+    /** The gallery's frame takes the scene's shape. */
+    void setBgRect(Scene scene) {
+        MediaObject media = scene.getAllMedia().get(0);
+        if (media.getHeight() > 0) {
+            ll_gallery.setMinimumHeight(ll_gallery.getWidth() * media.getHeight() / media.getWidth());
+        }
+    }
+
+    /** A scene new to the main track is shown at the project's aspect ratio. */
+    void fixScene(Scene scene) {
+        scene.setDisAspectRatio(mEditDataHandler.getAsp());
+    }
+
+    /** The clip gets the editor's settings (a text picture when isExtPic is 1). */
+    void addVideoObToMedia(MediaObject media, int isExtPic, Object extpic) {
+        media.setTag(new VideoOb(0, media.getDuration(), media.getTrimStart(), media.getTrimEnd(),
+                media.getTrimStart(), media.getTrimEnd(), isExtPic, extpic, 1));
+    }
+
+    /** The timeline and its data follow the scenes again; reload when asked. */
+    void refreshUI(boolean reload) {
+        mNailLine.startLoadPicture(0);
+        freshDataGroup();
+        if (reload) {
+            onRefresh(false);
+            onSaveDraft(1);
+        }
+    }
+
+    /** Closes the open panel (keep: its change stays). */
+    void hideMenuFragment(boolean keep) {
+        onHide();
+    }
+
+    /** Turns the selected scene's clip upside down. */
+    void spindleUpsideDown() {
+        if (isIndex()) {
+            return;
+        }
+        onSaveStep(getString(R.string.mirror_ver), 1);
+        MediaObject media = mSceneList.get(mIndex).getAllMedia().get(0);
+        media.setShowAngle(media.getShowAngle() + 180);
+        media.refresh();
+        onSaveDraft(1);
+    }
+
+    /** The morph button with its icon on top. */
+    public static class MorphButton extends AppCompatTextView {
+        public MorphButton(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        void setDrawables(int res) {
+            setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0);
+        }
+    }
+
+    /** The frame to move the selected clip on the preview; a template slot may lock its size or angle. */
+    public static class DragMediaView extends View {
+        boolean mLockSize;
+        boolean mLockAngle;
+
+        public DragMediaView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        boolean isLockSize() {
+            return mLockSize;
+        }
+
+        boolean isLockAngle() {
+            return mLockAngle;
+        }
+
+        void setAngle(int angle) {
+            setRotation(angle);
+        }
+    }
+
+    /** What the gallery may pick to replace a clip: a video (of at least a length, ms) or a picture. */
+    static class CollageFragment {
+        boolean mVideo;
+        int mReplaceMinTime;
+
+        void setVideo(boolean video) {
+            mVideo = video;
+        }
+
+        void setReplaceMinTime(int time) {
+            mReplaceMinTime = time;
+        }
     }
 }

@@ -17,4 +17,14 @@ public interface VideoHandlerListener {
 
     /** The panel is done; save tells whether its change is kept as an undo step. */
     void onSure(boolean save);
+
+    /** Play position, ms. */
+    int getCurrentPosition();
+
+    /** Length of the video, ms. */
+    int getDuration();
+
+    boolean isPlaying();
+
+    void onVideoPause();
 }

@@ -17,6 +17,8 @@ public class VideoOb {
     private final int mCropMode;
     private int mMixFactor = 100;
     private VideoObjectPack mPack;
+    private boolean mVisible = true;
+    private float mAlpha = 1f;
 
     public VideoOb(float nStart, float nEnd, float rStart, float rEnd, float tStart, float tEnd,
                    int isExtPic, Object extpic, int cropMode) {
@@ -42,6 +44,20 @@ public class VideoOb {
 
     public void setMixFactor(int mixFactor) {
         mMixFactor = mixFactor;
+    }
+
+    /** The text picture the clip was made from; null for other clips. */
+    public Object getExtpic() {
+        return mExtpic;
+    }
+
+    /** Whether the clip shows (a hidden one keeps its alpha here). */
+    public void setVisible(boolean visible) {
+        mVisible = visible;
+    }
+
+    public void setAlpha(float alpha) {
+        mAlpha = alpha;
     }
 
     public int getCropMode() {

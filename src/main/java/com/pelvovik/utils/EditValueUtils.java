@@ -6,6 +6,10 @@ package com.pelvovik.utils;
 public class EditValueUtils {
     /** Width in px of one second of the timeline at zoom 1. */
     public static final int THUMB_WIDTH = 120;
+    /** Seconds of video one thumbnail (THUMB_WIDTH px) stands for. */
+    public static final float ITEM_TIME = 1f;
+    /** Height in px of a line of the timeline. */
+    public static final int LINE_HEIGHT = 96;
 
     /**
      * Export bit rate in kbps by resolution (480P, 720P, 1080P, 2K/4K) and frame rate (24, 25, 30,

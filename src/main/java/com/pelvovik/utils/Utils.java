@@ -12,4 +12,9 @@ public class Utils {
     public static float ms2s(int ms) {
         return ms / 1000f;
     }
+
+    /** The angle the blurred background shows at for a clip shown at angle: the same quarter turn. */
+    public static int getBGShowAngle(int angle) {
+        return ((angle % 360) + 360) % 360;
+    }
 }

@@ -1,7 +1,11 @@
 package com.pelvovik.handler.edit;
 
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.caption.CaptionLiteObject;
+import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -16,6 +20,11 @@ public class EditDataHandler {
     private final ArrayList<SoundInfo> mMusicList = new ArrayList<>();
     private final ArrayList<String> mSteps = new ArrayList<>();
     private final Runnable mSaveDraft;
+    private final ArrayList<CollageInfo> mCollageList = new ArrayList<>();
+    private CaptionLiteObject mCover;
+    private MediaObject mEnding;
+    private boolean mMute;
+    private int mFactor = 100;
 
     public EditDataHandler(Runnable saveDraft) {
         mSaveDraft = saveDraft;
@@ -59,5 +68,98 @@ public class EditDataHandler {
     /** Saves the draft after a change made in the given edit mode. */
     public void onSaveDraft(int mode) {
         mSaveDraft.run();
+    }
+
+    /** The text on the cover; null without one. */
+    public CaptionLiteObject getCover() {
+        return mCover;
+    }
+
+    /** The ending clip added after the scenes; null without one. */
+    public MediaObject getEnding() {
+        return mEnding;
+    }
+
+    public void setEnding(MediaObject ending) {
+        mEnding = ending;
+    }
+
+    /** Whether the whole main track is muted. */
+    public boolean isMute() {
+        return mMute;
+    }
+
+    public void setMute(boolean mute) {
+        mMute = mute;
+    }
+
+    /** Volume (0..100) of the main track's original sound. */
+    public void setFactor(int factor) {
+        mFactor = factor;
+    }
+
+    /** Records an undo step of a change on the main track's media. */
+    public void onSaveMediaStep(String name) {
+        onSaveStep(name, 1);
+    }
+
+    /** The last undo step (its mode and name); null without one. */
+    public String getSaveStepMode() {
+        return mSteps.isEmpty() ? null : mSteps.get(mSteps.size() - 1);
+    }
+
+    /** Drops the last undo step. */
+    public void onDeleteStep() {
+        if (!mSteps.isEmpty()) {
+            mSteps.remove(mSteps.size() - 1);
+        }
+    }
+
+    public ArrayList<CollageInfo> getCollageList() {
+        return mCollageList;
+    }
+
+    /** The picture-in-picture at index; null out of range. */
+    public CollageInfo getCollageInfo(int index) {
+        return index >= 0 && index < mCollageList.size() ? mCollageList.get(index) : null;
+    }
+
+    public void addCollage(CollageInfo info, boolean saveStep) {
+        if (saveStep) {
+            onSaveStep("pip", 5);
+        }
+        mCollageList.add(info);
+    }
+
+    public void deleteCollage(CollageInfo info, boolean saveStep) {
+        if (saveStep) {
+            onSaveStep("pip", 5);
+        }
+        mCollageList.remove(info);
+    }
+
+    /**
+     * Moves the time-bound data (ms) when scenes move: items starting in [start, end) move by
+     * offset, the other items starting in [otherStart, otherEnd) by otherOffset.
+     */
+    public void offsetTime(int start, int end, int offset, int otherStart, int otherEnd, int otherOffset) {
+        for (CollageInfo info : mCollageList) {
+            int from = info.getStart();
+            if (from >= start && from < end) {
+                move(info, offset);
+            } else if (from >= otherStart && from < otherEnd) {
+                move(info, otherOffset);
+            }
+        }
+    }
+
+    /** A scene of length offset (ms) was put in at start: the items starting from there, up to end, move by it. */
+    public void addOffsetTime(int start, int end, int offset) {
+        offsetTime(start, end + 1, offset, 0, 0, 0);
+    }
+
+    private void move(CollageInfo info, int offset) {
+        MediaObject media = info.getMediaObject();
+        media.setTimelineRange(Utils.ms2s(info.getStart() + offset), Utils.ms2s(info.getEnd() + offset));
     }
 }

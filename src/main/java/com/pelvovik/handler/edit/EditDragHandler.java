@@ -1,0 +1,17 @@
+package com.pelvovik.handler.edit;
+
+/**
+ * Drags of the selected item on the preview: onSave keeps where it was left in the draft.
+ */
+public class EditDragHandler {
+    private final EditDataHandler mEditDataHandler;
+
+    public EditDragHandler(EditDataHandler handler) {
+        mEditDataHandler = handler;
+    }
+
+    /** Keeps the dragged item as it is now in the draft. */
+    public void onSave() {
+        mEditDataHandler.onSaveDraft(mEditDataHandler.getEditMode());
+    }
+}

@@ -1,0 +1,105 @@
+package com.pelvovik.ui.edit;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.utils.EditValueUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The timeline's time-bound data under the scene line: one bar per item (pictures-in-picture of
+ * the editor's data, and the items a panel hands in), placed by its span; one may be selected.
+ */
+public class DataGroupView extends FrameLayout {
+    /** Type of a picture-in-picture item. */
+    public static final int TYPE_PIP = 5;
+    private final ArrayList<TimeDataInfo<Object>> mList = new ArrayList<>();
+    private int mIndex = -1;
+
+    public DataGroupView(Context context) {
+        super(context);
+    }
+
+    public DataGroupView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Shows the editor's items and the given ones (may be null). */
+    @SuppressWarnings("unchecked")
+    public void start(EditDataHandler handler, List<? extends TimeDataInfo<?>> extra) {
+        mList.clear();
+        ArrayList<CollageInfo> collages = handler.getCollageList();
+        for (int i = 0; i < collages.size(); i++) {
+            CollageInfo info = collages.get(i);
+            mList.add(new TimeDataInfo<>(info.getId(), i, TYPE_PIP, info.getStart(), info.getEnd(), info));
+        }
+        if (extra != null) {
+            for (TimeDataInfo<?> info : extra) {
+                mList.add((TimeDataInfo<Object>) info);
+            }
+        }
+        mIndex = -1;
+        build();
+    }
+
+    /** The selected item; null when none is. */
+    public TimeDataInfo<Object> getCurrentData() {
+        return mIndex >= 0 && mIndex < mList.size() ? mList.get(mIndex) : null;
+    }
+
+    /** Selects the item at index of the group (-1: none). */
+    public void setIndex(int index) {
+        mIndex = index;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == index);
+            getChildAt(i).setAlpha(i == index ? 1f : 0.6f);
+        }
+    }
+
+    /** Selects the item with that id (none when no item has it). */
+    public void setSelectId(int id) {
+        int index = -1;
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getId() == id) {
+                index = i;
+            }
+        }
+        setIndex(index);
+    }
+
+    /** The ending was added after the scenes: the bars are laid out again. */
+    public void setEnding() {
+        build();
+    }
+
+    private void build() {
+        removeAllViews();
+        for (int i = 0; i < mList.size(); i++) {
+            TimeDataInfo<Object> info = mList.get(i);
+            final int index = i;
+            TextView bar = new TextView(getContext());
+            bar.setBackgroundColor(info.getType() == TYPE_PIP ? 0xFF3F7FBF : 0xFFBF7F3F);
+            bar.setTextColor(Color.WHITE);
+            bar.setText(String.valueOf(info.getId()));
+            bar.setOnClickListener(v -> setIndex(index == mIndex ? -1 : index));
+            LayoutParams lp = new LayoutParams(px(info.getTimelineEnd() - info.getTimelineStart()),
+                    EditValueUtils.LINE_HEIGHT / 2);
+            lp.topMargin = (i % 2) * EditValueUtils.LINE_HEIGHT / 2;
+            bar.setTranslationX(px(info.getTimelineStart()));
+            addView(bar, lp);
+        }
+        setIndex(mIndex);
+    }
+
+    private static int px(int ms) {
+        return Math.round(ms / 1000f / EditValueUtils.ITEM_TIME * EditValueUtils.THUMB_WIDTH);
+    }
+}
