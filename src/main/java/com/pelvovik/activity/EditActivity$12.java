@@ -112,7 +112,7 @@ class EditActivity$12 implements ThumbNailLineGroup.OnThumbNailListener {
         // 30000 range instead.
         Scene scene1 = scene.copy();
         scene1.setTransition(null);
-        MediaObject mediaObject = (scene1.getAllMedia().get(0)).copy();
+        MediaObject mediaObject = (scene1.getAllMedia().get(0));
         mediaObject.setTimeRange(0.0F, mediaObject.getIntrinsicDuration());
         if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE)
             mediaObject.setTimeRange(0.0F, 30000.0F);

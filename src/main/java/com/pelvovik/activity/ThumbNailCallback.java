@@ -121,7 +121,7 @@ class ThumbNailCallback implements ThumbNailLineGroup.OnThumbNailListener {
         // the original.
         Scene sessionScene = scene.copy();
         sessionScene.setTransition(null);
-        MediaObject sessionObject = sessionScene.getAllMedia().get(0).copy();
+        MediaObject sessionObject = sessionScene.getAllMedia().get(0);
         sessionObject.setTimeRange(0.0f, sessionObject.getIntrinsicDuration());
         if (sessionObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
             sessionObject.setTimeRange(0.0f, 30000.0f);
