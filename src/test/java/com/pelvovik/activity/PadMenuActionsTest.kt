@@ -1,0 +1,109 @@
+package com.pelvovik.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.media.MediaFormat
+import android.os.Looper
+import com.alvaza.models.FlipType
+import com.pelvovik.R
+import com.pelvovik.model.CollageInfo
+import com.pelvovik.model.ExtSceneParam
+import com.pelvovik.model.StickerInfo
+import com.pelvovik.model.timedata.TimeDataSticker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PadMenuActionsTest {
+    private fun pad(vararg seconds: Float): PadEditActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val paths = seconds.mapIndexed { i, s ->
+            val f = File(app.cacheDir, "m$i.mp4").apply { writeBytes(ByteArray(16) { i.toByte() }) }
+            val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
+            format.setLong(MediaFormat.KEY_DURATION, (s * 1_000_000).toLong())
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
+            f.path
+        }
+        val intent = Intent(app, PadEditActivity::class.java).putStringArrayListExtra(EditActivity.EXTRA_MEDIA, ArrayList(paths))
+        return Robolectric.buildActivity(PadEditActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun rotateAndMirrorFollowTheQuarterTurnUnlessLocked() {
+        val pad = pad(3f)
+        pad.mIndex = 0
+        val actions = `PadEditActivity$4`(pad)
+        val media = pad.mSceneList[0].allMedia[0]
+        actions.onMirror(true)
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, media.flipType)
+        actions.onRotate()
+        assertEquals(90, media.showAngle)
+        assertTrue(pad.mSceneList[0].tag is ExtSceneParam)
+        assertEquals(-90f, pad.mDragMediaView.rotation, 0f)
+        actions.onMirror(true)
+        assertEquals(FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL, media.flipType)
+        pad.mDragMediaView.mLockAngle = true
+        actions.onRotate()
+        assertEquals(90, media.showAngle)
+        assertEquals(pad.getString(R.string.locking_angle_prompt), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun horizontalMirrorOfASelectedStickerFlipsOnlyTheSticker() {
+        val pad = pad(3f)
+        pad.mIndex = 0
+        val sticker = StickerInfo()
+        pad.mDataGroupView.start(pad.mEditDataHandler, listOf(TimeDataSticker(7, 0, 0, 1000, sticker)))
+        pad.mDataGroupView.setSelectId(7)
+        `PadEditActivity$4`(pad).onMirror(true)
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, sticker.flipType)
+        assertEquals(FlipType.FLIP_TYPE_NONE, pad.mSceneList[0].allMedia[0].flipType)
+    }
+
+    @Test
+    fun sceneSwitchedToPictureInPictureKeepsItsSpanAndLaterDataMovesUp() {
+        val pad = pad(2f, 3f, 4f)
+        val later = pad.mSceneList[0].allMedia[0].copy().apply { setTimelineRange(6f, 7f) }
+        val laterPip = CollageInfo(later, null, null)
+        pad.mEditDataHandler.addCollage(laterPip, false)
+        pad.mNailLine.setIndex(1)
+        `PadEditActivity$4`(pad).onSwitch(false)
+        assertEquals(2, pad.mSceneList.size)
+        val pip = pad.mEditDataHandler.collageList.last()
+        assertEquals(listOf(2000, 5000), listOf(pip.start, pip.end))
+        assertEquals(3000, laterPip.start)
+        assertEquals(6000, pad.mDuration)
+    }
+
+    @Test
+    fun lastMainSceneCannotBecomePictureInPicture() {
+        val pad = pad(2f)
+        pad.mNailLine.setIndex(0)
+        `PadEditActivity$4`(pad).onSwitch(false)
+        assertEquals(1, pad.mSceneList.size)
+        assertEquals(pad.getString(R.string.error_switch), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun segmentReverseHandsBackTheClipWhenDone() {
+        val pad = pad(2f)
+        var reversed: Any? = null
+        `PadEditActivity$4`(pad).onSegmentReverse { reversed = it }
+        val end = System.currentTimeMillis() + 5000
+        while (reversed == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(pad.mSceneList[0].allMedia[0], reversed)
+    }
+}
