@@ -10,6 +10,22 @@ import android.widget.Toast;
  * The editor's plain alert dialogs.
  */
 public class SysAlertDialog {
+    private static Dialog sLoadingDialog;
+
+    /** A wait with a message, until cancelLoadingDialog. */
+    public static Dialog showLoadingDialog(Context context, String message) {
+        cancelLoadingDialog();
+        sLoadingDialog = new AlertDialog.Builder(context).setMessage(message).setCancelable(false).create();
+        sLoadingDialog.show();
+        return sLoadingDialog;
+    }
+
+    public static void cancelLoadingDialog() {
+        if (sLoadingDialog != null) {
+            sLoadingDialog.dismiss();
+            sLoadingDialog = null;
+        }
+    }
 
     /** A list of choices; a click reports the index and closes the menu. */
     public static Dialog showListviewAlertMenu(Context context, String title, String[] items,

@@ -24,7 +24,7 @@ import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.SysAlertDialog;
 import com.pelvovik.utils.Utils;
-import com.pelvovik.utils.glide.GlideUtils;
+import com.dalrivio.publik.utils.glide.GlideUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.models.MediaObject;

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
     protected View mRoot;
     protected Context mContext;
+    /** The panel is hidden (not removed) when it closes. */
+    protected boolean mHideFragment;
 
     @Override
     public void onAttach(Context context) {
