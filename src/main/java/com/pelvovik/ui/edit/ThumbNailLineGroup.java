@@ -55,6 +55,12 @@ public class ThumbNailLineGroup extends FrameLayout {
     private float mTrimStart;
     private float mTrimEnd;
     private float mTrimLeftLength;
+    private final PreviewPositionListener mFollow = position -> {
+        ThumbHorizontalScrollView scroll = mListener.getScroll();
+        if (scroll != null) {
+            scroll.appScrollTo(scroll.getScrollX(position), false);
+        }
+    };
 
     public ThumbNailLineGroup(Context context) {
         this(context, null);
@@ -67,8 +73,10 @@ public class ThumbNailLineGroup extends FrameLayout {
         addView(mLine, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The host; while the video plays the line scrolls under the centre line. */
     public void setListener(OnThumbNailListener listener) {
         mListener = listener;
+        listener.registerPositionListener(mFollow);
     }
 
     /** The scenes shown; without it the listener's scenes are. */
@@ -148,6 +156,9 @@ public class ThumbNailLineGroup extends FrameLayout {
 
     /** Stops loading and lets the pictures go. */
     public void recycler() {
+        if (mListener != null) {
+            mListener.unregisterPositionListener(mFollow);
+        }
         mLoader.shutdownNow();
         mLoader = Executors.newSingleThreadExecutor();
         mCache.clear();
