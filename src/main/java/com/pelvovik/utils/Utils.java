@@ -26,4 +26,9 @@ public class Utils {
     public static void autoToastNormal(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
+
+    /** The angle the blurred background shows at for a clip shown at angle: the same quarter turn. */
+    public static int getBGShowAngle(int angle) {
+        return ((angle % 360) + 360) % 360;
+    }
 }
