@@ -20,10 +20,27 @@ for d in "$AARS"/*/; do
   [ -d "$d/res" ] && set -- "$@" -S "$d/res"
   [ -s "$d/R.txt" ] && PKGS="$PKGS:$(package_of "$d/AndroidManifest.xml")"
 done
-[ -d "$BASE/src/main/assets" ] && set -- "$@" -A "$BASE/src/main/assets"
+# aapt refuses asset names that are not ASCII (the watermark fonts): it packages the others, python adds those after
+ASSETS=$OUT/aapt-assets
+rm -rf "$ASSETS"
+if [ -d "$BASE/src/main/assets" ]; then
+  cp -r "$BASE/src/main/assets" "$ASSETS"
+  find "$ASSETS" -type f | LC_ALL=C grep '[^ -~]' | while read -r f; do rm -f "$f"; done
+  set -- "$@" -A "$ASSETS"
+fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" "$@" -I "$FRAMEWORK" \
   -J "$NEW" --extra-packages "$PKGS" -F "$OUT/resources.ap_"
+[ -d "$BASE/src/main/assets" ] && python3 - "$BASE/src/main/assets" "$OUT/resources.ap_" <<'PY'
+import os, sys, zipfile
+src, apk = sys.argv[1], sys.argv[2]
+with zipfile.ZipFile(apk, 'a') as z:
+    for d, _, fs in os.walk(src):
+        for f in fs:
+            name = os.path.relpath(os.path.join(d, f), src)
+            if not name.isascii():
+                z.write(os.path.join(d, f), 'assets/' + name, zipfile.ZIP_STORED)
+PY
 # replace only the R.java files that changed, so an unchanged build does not recompile them
 (cd "$NEW" && find . -name R.java) | while read -r f; do
   cmp -s "$NEW/$f" "$GEN/$f" || { mkdir -p "$(dirname "$GEN/$f")"; cp "$NEW/$f" "$GEN/$f"; }
