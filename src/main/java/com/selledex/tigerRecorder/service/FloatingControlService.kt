@@ -468,7 +468,7 @@ class FloatingControlService : Service() {
                 // ---------------------------------------------录屏倒计时
                 LiveDataBusEntity.RECORDER_COUNTDOWN == o -> {
                     if (floatButton != null) {
-                        floatButton!!.startCountdown()
+                        floatButton!!.disableFloatLayout()
                     }
                 }
                 // ---------------------------------------------拉取屏幕截图

@@ -100,13 +100,13 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
         RdProSdkStart.getInstance(this)
         initFragments(savedInstanceState)
         if (!GetLocalParam.userInfo.isUserVip) {
-            if (GetLocalParam.getFirstHomeVip()) {
+            if (GetLocalParam.firstHomeVip) {
                 ShowDialog.showFirstHome(this, "", "") {
                     val intent = Intent(this, OpenVIPActivity::class.java)
                     intent.putExtra("hd_name", "首页活动弹窗")
                     startActivity(intent)
                 }
-                GetLocalParam.setFirstGuideJson(false)
+                GetLocalParam.firstGuideJson = false
             } else {
                 val intent = Intent(this, OpenVIPActivity::class.java)
                 intent.putExtra("needSensors", true)
@@ -120,12 +120,12 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
         initSdkConfiguration()
         // Starts the shake service at launch when the shake setting is on. onResume starts it
         // again if it is no longer running.
-        if (GetLocalParam.getScreenShakeBegin()) {
+        if (GetLocalParam.screenShakeBegin) {
             FloatingControlService.start(this, ToolsDispenseEnum.SHAKE)
         }
 
         //初始化通知栏
-        NotificationTool.getInstance().init(this)
+        NotificationTool.instance.init(this)
         // The banner shows only while notifications are disabled. onResume hides it once the user
         // has enabled them elsewhere.
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
@@ -234,7 +234,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 // When is_edit_switch is on, the edit tab may use the configured edit_bar_color,
                 // so the other tabs restore the immersive bar. When it is off, only tab 1 sets the
                 // status bar.
-                if (MyApplication.config.is_edit_switch) {
+                if (MyApplication.cloudActivity.is_edit_switch) {
                     setImmersiveStatusBar()
                 }
                 transaction.show(recordingScreenFragment)
@@ -265,8 +265,8 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             }
 
             1 -> {//编辑
-                if (MyApplication.config.is_edit_switch && !TextUtils.isEmpty(MyApplication.config.edit_bar_color)) {
-                    setStatusBarColor(MyApplication.config.edit_bar_color)
+                if (MyApplication.cloudActivity.is_edit_switch && !TextUtils.isEmpty(MyApplication.cloudActivity.edit_bar_color)) {
+                    setStatusBarColor(MyApplication.cloudActivity.edit_bar_color)
                 } else {
                     setImmersiveStatusBar()
                 }
@@ -295,7 +295,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             }
 
             2 -> {//资源库
-                if (MyApplication.config.is_edit_switch) {
+                if (MyApplication.cloudActivity.is_edit_switch) {
                     setImmersiveStatusBar()
                 }
                 // The resource tab hides viewBottom. The other tabs rely on the reset at the top.
@@ -327,11 +327,11 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             }
 
             3 -> {//我的
-                if (MyApplication.config.is_edit_switch) {
+                if (MyApplication.cloudActivity.is_edit_switch) {
                     setImmersiveStatusBar()
                 }
                 // Recorded on every visit to the my tab, not only the first.
-                GetLocalParam.setFirstMy(true)
+                GetLocalParam.firstMy = true
                 transaction.show(myPageFragment)
                     .hide(recordingScreenFragment)
                     .hide(editPageFragment)
@@ -365,14 +365,14 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     private fun startFloatingControls() {
         val floatWindowManagerNoDialog = FloatWindowManagerNoDialog.getInstance()
-        if (floatWindowManagerNoDialog.checkPermission(this)) {
-            if (GetLocalParam.getScreenFloatShow() && GetLocalParam.recordModelEntity.gif == 1 && UserLiveData.userInfoLiveData.value.isUserVip) {
+        if (floatWindowManagerNoDialog.hasPermission(this)) {
+            if (GetLocalParam.screenFloatShow && GetLocalParam.recordModelEntity.gif == 1 && UserLiveData.instance.value.isUserVip) {
 
                 FloatingControlService.start(this, ToolsDispenseEnum.ALL_FLOATING)
-            } else if (GetLocalParam.getScreenFloatShow()) {
+            } else if (GetLocalParam.screenFloatShow) {
                 FloatingControlService.start(this, ToolsDispenseEnum.FLOATING)
 
-            } else if (GetLocalParam.recordModelEntity.gif == 1 && UserLiveData.userInfoLiveData.value.isUserVip) {
+            } else if (GetLocalParam.recordModelEntity.gif == 1 && UserLiveData.instance.value.isUserVip) {
                 FloatingControlService.start(this, ToolsDispenseEnum.GIF_FLOATING)
             }
         }
@@ -532,7 +532,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             .setWatermarkGravity(configData.jpegQuality)
             .setAdj(5, 5)
             .setWatermarkShowMode(Watermark.MODE_DEFAULT)
-            .enableTextWatermark(configData.enableTextWatermark)
+            .enableTextWatermark(configData.textWatermarkEnabled)
             .setTextWatermarkContent("watarmark")
             .setTextWatermarkSize(10)
             .setTextWatermarkColor(Color.WHITE)
@@ -677,7 +677,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 // path without a slash is used whole.
                 intent1.putExtra("title", path?.substring(path.lastIndexOf("/") + 1))
                 startActivity(intent1)
-                LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
 
             }
 
@@ -697,12 +697,12 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.PERMISSION_STATUS_CHANGE)
     }
 
@@ -715,7 +715,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             mBinding.dialogNotify.visibility = View.GONE
         }
-        if (GetLocalParam.getScreenShakeBegin() && !ProjectUtil.isServiceRunning(
+        if (GetLocalParam.screenShakeBegin && !ProjectUtil.isServiceRunning(
                 this,
                 "com.selledex.tigerRecorder.service.FloatingControlService"
             )
@@ -738,7 +738,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
                 if (bitmap != null) {
                     val pathName =
-                        AppConfig.instance.pictureDirPath + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
+                        AppConfig.pictureDirPath + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
                     val file1 = File(pathName)
                     if (!file1.exists()) {
                         file1.createNewFile()
@@ -760,14 +760,12 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                         file1.length(),
                         file1.lastModified(),
                         bitmap.width,
-                        bitmap.height,
-                        1,
-                        null
+                        bitmap.height
                     )
-                    AppDatabase.getInstance(this).pictureDao().insert(picture)
-                    toast(this, "保存成功")
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
-                    LiveEventBus.get("RecorderCode")
+                    AppDatabase.getInstance(this).pictureDao.insertPicture(picture)
+                    toast("保存成功")
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
                     // Besides the app database, the copy is added to the system gallery.
                     MediaUtil.insertImageToGallery(this, pathName)
@@ -775,7 +773,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             } else if (type.startsWith("video/")) {
                 //视频
                 val fileSavePath =
-                    AppConfig.instance.videoDirPath + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".mp4"
+                    AppConfig.videoDirPath + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".mp4"
                 val file1 = File(fileSavePath)
                 // The target is either removed or pre-created before the source file is renamed
                 // onto it.
@@ -812,13 +810,11 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                         file1.lastModified(),
                         width!!.toInt(),
                         height!!.toInt(),
-                        duration,
-                        1,
-                        null
+                        duration
                     )
-                    AppDatabase.getInstance(this).videoDao().insert(video)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
-                    LiveEventBus.get("RecorderCode")
+                    AppDatabase.getInstance(this).videoDao.insertVideo(video)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
 
                 }
@@ -872,7 +868,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        LiveEventBus.get("RecorderCode").observe(this) {
+        LiveEventBus.get<Any>("RecorderCode").observe(this) {
             when (it) {
                 LiveDataBusEntity.TO_VIDEO -> {
                     // The tab switch runs on the main looper about 100 ms after the event, not
@@ -891,7 +887,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
         }
         // Whenever the user is not VIP, the floating controls are started again and the red-packet
         // banner is shown. Becoming VIP only hides the banner.
-        UserLiveData.userInfoLiveData.observe(this) {
+        UserLiveData.instance.observe(this) {
             if (it.isUserVip) {
                 mBinding.toastMoney.visibility = View.GONE
             } else {
@@ -939,7 +935,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
         switchTab(0)
         GlobalScope.launch {
             delay(100)
-            LiveEventBus.get("RecorderCode")
+            LiveEventBus.get<Any>("RecorderCode")
                 .post(LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY)
         }
     }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.base.BaseActivity
-import com.selledex.tigerRecorder.ktx.MyToast
+import com.selledex.tigerRecorder.ktx.toast
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.service.GifService
 import com.selledex.tigerRecorder.service.MediaProjectionService
@@ -57,7 +57,7 @@ class MediaProjectionPermissionActivity :
                 val mediaProjectionIntent = mediaProjectionManager!!.createScreenCaptureIntent()
                 startActivityForResult(mediaProjectionIntent, request)
             } catch (e: Exception) {
-                MyToast(this, getString(R.string.permission_acquisition_failed_toast))
+                toast(getString(R.string.permission_acquisition_failed_toast))
             }
         }
     }
@@ -68,7 +68,7 @@ class MediaProjectionPermissionActivity :
      */
     override fun finish() {
         super.finish()
-        NotificationTool.getInstance().showWithButtons(this)
+        NotificationTool.instance.showWithButtons(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -82,7 +82,7 @@ class MediaProjectionPermissionActivity :
             // post a cancel on "RecorderCode".
             if (resultCode != RESULT_OK) {
 
-                MyToast(this, getString(R.string.screen_permission_toast))
+                toast(getString(R.string.screen_permissions_toast))
                 if (requestCode == 200) {
                     stopService(Intent(this, RecorderService::class.java))
                     stopService(Intent(this, GifService::class.java))

@@ -46,7 +46,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
 
         val permission = intent.getStringArrayExtra("param_permission")
         val permissionUtils =
-            ProjectPermission.createPermissionUtils(
+            ProjectPermission.setOnPermissionsListener(
                 this, {
                     // succeed
                     when (toolType) {
@@ -73,7 +73,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
                                 WindowPermissionActivity.start(this, ToolsDispenseEnum.RECORD)
                                 GetLocalParam.recorderFloatCount = GetLocalParam.recorderFloatCount + 1
                             } else {
-                                LiveEventBus.get("RecorderCode")
+                                LiveEventBus.get<Any>("RecorderCode")
                                     .post(LiveDataBusEntity.RECORDER_BEGIN)
                             }
                         }
@@ -84,7 +84,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
                 }, {
                     // cancel
                     finish()
-                    LiveEventBus.get("RecorderCode")
+                    LiveEventBus.get<Any>("RecorderCode")
                         .post(LiveDataBusEntity.RECORDER_CENCEL)
                 })
 
@@ -98,13 +98,13 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
     override fun finish() {
         unregisterReceiver(receiver)
         // The notification with buttons is shown again every time this screen closes, by any path.
-        NotificationTool.getInstance().showWithButtons(this)
+        NotificationTool.instance.showWithButtons(this)
         super.finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.RECORDER_CENCEL)
         PermissionUtils.onActivityResult(this, requestCode, requestCode, data)
     }
@@ -117,9 +117,9 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Listeners get PERMISSION_STATUS_CHANGE and then RECORDER_CENCEL before PermissionUtils
         // handles the result.
-        LiveEventBus.get("RecorderCode")
+        LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.PERMISSION_STATUS_CHANGE)
-        LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
+        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
         PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 

@@ -38,7 +38,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
                 override fun onAgree(first: Boolean) {
                     // Sensors is initialised only when first is true. Later agreements just open
                     // MainActivity.
-                    if (first) SensorsInitialize(application as MyApplication).initialize()
+                    if (first) SensorsInitialize(application as MyApplication).initSensors()
                     startActivity(Intent(this@WelcomeActivity, MainActivity::class.java))
                     // The welcome page finishes after starting MainActivity, so Back does not
                     // return to it.

@@ -38,7 +38,8 @@ class WindowPermissionActivity :
     override fun afterInitView(savedInstanceState: Bundle?) {
         val filter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         registerReceiver(closeDialogReceiver, filter)
-        binding!!.lifecycleOwner = this
+        mBinding.lifecycleOwner = this
+        mBinding.windowPermissionActivity = this
         // Touching outside the window also ends in finish().
         setFinishOnTouchOutside(true)
         // The extra must be present: a missing value fails this non-null cast. start() always puts
@@ -53,7 +54,7 @@ class WindowPermissionActivity :
      */
     override fun finish() {
         unregisterReceiver(closeDialogReceiver)
-        NotificationTool.getInstance().showWithButtons(this)
+        NotificationTool.instance.showWithButtons(this)
         super.finish()
     }
 
@@ -101,7 +102,7 @@ class WindowPermissionActivity :
                 // only start the service, and any unlisted type does nothing.
                 ToolsDispenseEnum.RECORD -> {
                     FloatingControlService.start(context, toolsDispenseEnum)
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
                 }
 
                 ToolsDispenseEnum.FLOATING -> {
@@ -149,8 +150,8 @@ class WindowPermissionActivity :
                 FloatWindowManagerNoDialog.getInstance().requestPermission(this)
 
                 SCConfig.reportClick(
-                    pageTitle = "悬浮窗权限",
-                    buttonName = "现在去开启"
+                    hd_title = "悬浮窗权限",
+                    hd_name = "现在去开启"
                 )
             }
 
@@ -158,12 +159,12 @@ class WindowPermissionActivity :
                 // Declining the permission still begins recording for RECORD, only without the
                 // floating control.
                 if (toolsType == ToolsDispenseEnum.RECORD) {
-                    LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
+                    LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
                 }
                 finish()
                 SCConfig.reportClick(
-                    pageTitle = "悬浮窗权限",
-                    buttonName = "暂不开启"
+                    hd_title = "悬浮窗权限",
+                    hd_name = "暂不开启"
                 )
             }
         }

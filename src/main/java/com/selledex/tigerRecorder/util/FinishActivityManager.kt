@@ -25,4 +25,12 @@ class FinishActivityManager private constructor() {
         @JvmStatic
         fun getInstance(): FinishActivityManager = instance
     }
+
+    /** Finishes every open screen of the given class. */
+    fun finishActivity(cls: Class<out Activity>) {
+        activities.filter { it.javaClass == cls }.forEach {
+            it.finish()
+            activities.remove(it)
+        }
+    }
 }

@@ -19,7 +19,7 @@ object MediaUtil {
      * retriever reported in milliseconds, and width and height are in pixels.
      */
     private fun insertToGallery(context: Context, path: String, duration: Int, width: Int, height: Int) {
-        AppConfig.getVideoDirPath()
+        AppConfig.videoDirPath
         // The scan runs asynchronously and its result is ignored. The insert below does not wait
         // for it.
         MediaScannerConnection.scanFile(context, arrayOf(path), null

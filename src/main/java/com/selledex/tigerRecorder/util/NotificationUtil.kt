@@ -36,10 +36,10 @@ object NotificationUtil {
     private fun showNotification(context: Context, text: String, isVideo: Boolean) {
         //发送LiveEventBus消息
         if (isVideo) {
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
-            SCConfig.reportView(null, "通知栏", null, null, "录制成功")
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
+            SCConfig.reportView(null, "通知栏", "录制成功", null)
         } else {
-            LiveEventBus.get("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
         }
 
         //构建通知消息
@@ -137,7 +137,7 @@ object NotificationUtil {
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        intent.data = Uri.fromParts("package", AppUtils.getPackageName(activity), null)
+        intent.data = Uri.fromParts("package", activity.packageName, null)
         activity.startActivity(intent)
     }
 

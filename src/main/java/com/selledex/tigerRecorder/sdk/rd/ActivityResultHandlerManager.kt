@@ -343,7 +343,7 @@ class ActivityResultHandlerManager {
                             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
                         }
 
-                        SCConfig.reportEvent()
+                        SCConfig.reportEditPublishTask()
                     }else{
                         // This cast requires an Activity context and throws for any other Context.
                         // The dialog must exist before copyToAlbum, which shows it.
@@ -376,7 +376,7 @@ class ActivityResultHandlerManager {
                             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
                             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
 
-                            SCConfig.reportEvent()
+                            SCConfig.reportEditPublishTask()
                         }
                     }
                 }
@@ -591,7 +591,7 @@ class ActivityResultHandlerManager {
                     LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
                     LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_PICTURE)
 
-                    SCConfig.reportEvent()
+                    SCConfig.reportEditPublishTask()
                 }
                 3 -> {//拷贝失败
                     mcontext.toast(mcontext.getString(R.string.export_failed))
