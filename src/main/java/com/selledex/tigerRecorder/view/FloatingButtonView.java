@@ -70,7 +70,7 @@ public class FloatingButtonView extends AppCompatTextView {
 
     public FloatingButtonView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat();
+        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat2();
 
         // Index 0 selects the bundled icon. Any other index is read as a file path from
         // getFloatIco(), so that list must hold an entry at that index.

@@ -70,7 +70,7 @@ public class FloatingGifView extends AppCompatTextView {
 
     public FloatingGifView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat();
+        FloatEntity float2 = GetLocalParam.INSTANCE.getFloat2();
 
         // Index 0 selects the bundled icon. Any other index is read as a file path from
         // getFloatIco(), which must hold an entry at that index.
