@@ -54,6 +54,4 @@ object LiveDataBusEntity {
     const val TO_PICTURE = "TO_PICTURE"
     const val TO_VIDEO = "TO_VIDEO"
     const val WATER_MARK = "WATER_MARK"
-    const val TO_VOICE = "TO_VOICE"
-    const val BEGIN_RECORDER_FROM_LIBRARY = "BEGIN_RECORDER_FROM_LIBRARY"
 }
