@@ -1,0 +1,74 @@
+package com.selledex.tigerRecorder.ui
+
+import android.content.Intent
+import android.provider.Settings
+import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.selledex.tigerRecorder.R
+import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
+import com.selledex.tigerRecorder.model.entity.ToolsDispenseEnum
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreensTest {
+
+    @Test
+    fun bottomTabsShowOneFragmentAndColourItsLabel() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = activity.mBinding
+        val fm = activity.supportFragmentManager
+        b.editLayout.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(fm.findFragmentByTag("editPageFragment")!!.isHidden)
+        assertTrue(fm.findFragmentByTag("recordingScreenFragment")!!.isHidden)
+        assertEquals(activity.getColor(R.color.app_theme_color), b.editLabel.currentTextColor)
+        assertEquals(activity.getColor(R.color.b8), b.recordLabel.currentTextColor)
+        b.resourceLayout.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(fm.findFragmentByTag("resourceLibraryFragment")!!.isHidden)
+        assertEquals(android.view.View.GONE, b.viewBottom.visibility)
+    }
+
+    @Test
+    fun overlayPromptDeclinedStillBeginsRecording() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSettings.setCanDrawOverlays(false)
+        WindowPermissionActivity.start(app, ToolsDispenseEnum.RECORD)
+        val prompt = shadowOf(app).nextStartedActivity
+        assertEquals(WindowPermissionActivity::class.java.name, prompt.component!!.className)
+        val events = mutableListOf<Any>()
+        val observer = Observer<Any> { events.add(it) }
+        LiveEventBus.get<Any>("RecorderCode").observeForever(observer)
+        val activity = Robolectric.buildActivity(WindowPermissionActivity::class.java, prompt).setup().get()
+        activity.findViewById<android.view.View>(R.id.tv_continue).performClick()
+        ShadowLooper.idleMainLooper()
+        LiveEventBus.get<Any>("RecorderCode").removeObserver(observer)
+        assertTrue(LiveDataBusEntity.RECORDER_BEGIN in events)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun overlayOpenNowGoesToSettingsAndStartsTheToolOnReturn() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), WindowPermissionActivity::class.java)
+            .putExtra("param_tools", ToolsDispenseEnum.FLOATING)
+        val controller = Robolectric.buildActivity(WindowPermissionActivity::class.java, intent).setup()
+        controller.get().findViewById<android.view.View>(R.id.tv_open).performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).nextStartedActivity.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        controller.pause().resume()
+        assertTrue(controller.get().isFinishing)
+        val service = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals("com.selledex.tigerRecorder.service.FloatingControlService", service.component!!.className)
+    }
+}
