@@ -7,6 +7,8 @@ import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Binder
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.Observer
@@ -146,6 +148,8 @@ class MediaProjectionService : Service() {
         }
 
         fun setProjection(projection: MediaProjection?) {
+            // From Android 14 a projection creates virtual displays only once a callback is registered.
+            projection?.registerCallback(object : MediaProjection.Callback() {}, Handler(Looper.getMainLooper()))
             this.projection = projection
         }
 

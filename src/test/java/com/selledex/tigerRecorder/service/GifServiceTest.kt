@@ -1,0 +1,63 @@
+package com.selledex.tigerRecorder.service
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
+import com.selledex.tigerRecorder.ui.MediaProjectionPermissionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import android.content.Context
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjection
+import androidx.lifecycle.Observer
+import com.selledex.tigerRecorder.db.AppDatabase
+import java.io.File
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class GifServiceTest {
+
+    @Test
+    fun withoutProjectionAsksConsentAndStopsOnGifStop() {
+        MediaProjectionService.setProjection(null)
+        val service = Robolectric.buildService(GifService::class.java).create().startCommand(0, 1).get()
+        val consent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MediaProjectionPermissionActivity::class.java.name, consent.component!!.className)
+        assertEquals(200, consent.getIntExtra("requestCode", -1))
+        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_GIF_STOP)
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun gifRecordingWritesAGifAndStoresIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val impl = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
+            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+        } as IMediaProjection
+        MediaProjectionService.setProjection(ReflectionHelpers.callConstructor(MediaProjection::class.java,
+            ClassParameter.from(Context::class.java, app), ClassParameter.from(IMediaProjection::class.java, impl)))
+        val events = mutableListOf<Any>()
+        val observer = Observer<Any> { events.add(it) }
+        LiveEventBus.get<Any>("RecorderCode").observeForever(observer)
+        val controller = Robolectric.buildService(GifService::class.java).create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        assertTrue(LiveDataBusEntity.RECORDER_GIF_BEGIN_SUCCESS in events)
+        controller.destroy()
+        LiveEventBus.get<Any>("RecorderCode").removeObserver(observer)
+        assertTrue(LiveDataBusEntity.RECORDER_GIF_STOP_SUCCESS in events)
+        val stored = AppDatabase.getInstance(app).pictureDao.getAllPictures().single()
+        assertEquals("gif", stored.suffix)
+        val bytes = File(stored.path).readBytes()
+        assertEquals("GIF89a", String(bytes, 0, 6))
+        assertEquals(0x3B, bytes.last().toInt())
+    }
+}
