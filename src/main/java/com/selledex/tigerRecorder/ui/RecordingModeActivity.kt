@@ -145,8 +145,8 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
         mBinding.tvCustomParam.text = String.format(getString(R.string.at_present_mode), builder.toString())
     }
 
-    override fun startObserve() {
-        super.startObserve()
+    override fun initViewObservable() {
+        super.initViewObservable()
         LiveEventBus.get<Any>("RecorderCode").observeForever {
             when (it) {
                 LiveDataBusEntity.RECORDER_BEGIN -> {
