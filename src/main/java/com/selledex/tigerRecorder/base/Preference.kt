@@ -16,9 +16,8 @@ import kotlin.reflect.KProperty
  */
 class Preference<T>(private val name: String, private val default: T) {
 
-    private val prefs by lazy {
-        MyApplication.context.getSharedPreferences("local_param", Context.MODE_PRIVATE)
-    }
+    private val prefs
+        get() = MyApplication.context.getSharedPreferences("local_param", Context.MODE_PRIVATE)
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T = read()
 

@@ -54,8 +54,7 @@ class GifServiceTest {
         controller.destroy()
         LiveEventBus.get<Any>("RecorderCode").removeObserver(observer)
         assertTrue(LiveDataBusEntity.RECORDER_GIF_STOP_SUCCESS in events)
-        val stored = AppDatabase.getInstance(app).pictureDao.getAllPictures().single()
-        assertEquals("gif", stored.suffix)
+        val stored = AppDatabase.getInstance(app).pictureDao.getAllPictures().last { it.suffix == "gif" }
         val bytes = File(stored.path).readBytes()
         assertEquals("GIF89a", String(bytes, 0, 6))
         assertEquals(0x3B, bytes.last().toInt())

@@ -113,13 +113,15 @@ class VipLoginScreensTest {
 
     @Test
     fun scoreOpensTheMarketPage() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
         val dialog = ScoreDialog(activity)
         dialog.show()
         dialog.findViewById<View>(R.id.goscore).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
         assertEquals("market://details?id=" + activity.packageName, next.dataString)
+        controller.destroy()
     }
 
     @Test
