@@ -25,6 +25,7 @@ public class VirtualVideo extends BaseVirtual {
     private final List<Scene> mScenes = new ArrayList<>();
     private final java.util.Map<MediaObject, Float> mMixMedia = new java.util.LinkedHashMap<>();
     private final List<CaptionObject> mCaptions = new ArrayList<>();
+    private final List<com.alvaza.models.DoodleObject> mDoodles = new ArrayList<>();
     private volatile boolean mCancel;
 
     public static Scene createScene() {
@@ -45,6 +46,35 @@ public class VirtualVideo extends BaseVirtual {
         } catch (com.alvaza.exception.InvalidArgumentException e) {
             return 0;
         }
+    }
+
+    /**
+     * Length (s) of the media at path: a WAV file (as the audio recorder writes) by its header,
+     * anything else as getMediaInfo(path, config, true) reads it; 0 when it cannot be read.
+     */
+    public static float getMediaInfo(String path, VideoConfig config) {
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(path, "r")) {
+            byte[] head = new byte[44];
+            if (f.read(head) == 44 && new String(head, 0, 4, java.nio.charset.StandardCharsets.US_ASCII).equals("RIFF")) {
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                int byteRate = b.getInt(28);
+                return byteRate > 0 ? b.getInt(40) / (float) byteRate : 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+        return getMediaInfo(path, config == null ? new VideoConfig() : config, true);
+    }
+
+    /** Shows the doodle layer over the scenes; showing it again updates it. */
+    public void updateDoodle(com.alvaza.models.DoodleObject doodle) {
+        if (!mDoodles.contains(doodle)) {
+            mDoodles.add(doodle);
+        }
+    }
+
+    public void deleteDoodle(com.alvaza.models.DoodleObject doodle) {
+        mDoodles.remove(doodle);
     }
 
     /** A caption drawn over the scenes; adding it again keeps one copy. */

@@ -4,9 +4,8 @@ package com.alvaza;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class VirtualVideoView extends FrameLayout {
+public class VirtualVideoView extends BaseVirtualView {
     private PlayerControl.PlayerListener mListener;
     private float mDuration;
     private float mPosition;
@@ -16,7 +15,7 @@ public class VirtualVideoView extends FrameLayout {
     private int mVideoHeight;
 
     public VirtualVideoView(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public VirtualVideoView(Context context, AttributeSet attrs) {
@@ -78,6 +77,11 @@ public class VirtualVideoView extends FrameLayout {
         if (mListener != null) {
             mListener.onGetCurrentPosition(mPosition);
         }
+    }
+
+    /** The play position (s). */
+    public float getCurrentPosition() {
+        return mPosition;
     }
 
     public boolean isPlaying() {

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaObject implements Parcelable {
+    private static int sNextId = 1;
+    private final int mId = sNextId++;
     private String mMediaPath;
     private int mWidth;
     private int mHeight;
@@ -166,6 +168,16 @@ public class MediaObject implements Parcelable {
 
     public int getHeight() {
         return mHeight;
+    }
+
+    /** Tells the clips apart within a run. */
+    public int getId() {
+        return mId;
+    }
+
+    /** The trimmed range in seconds, at speed 1. */
+    public float getDurationNoneSpeed() {
+        return mTrimEnd - mTrimStart;
     }
 
     /** Played length in seconds: the trimmed range at the clip's speed. */

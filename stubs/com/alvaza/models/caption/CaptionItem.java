@@ -189,6 +189,65 @@ public class CaptionItem implements Parcelable {
         mDirty = true;
     }
 
+    public boolean isBold() {
+        return mBold;
+    }
+
+    public boolean isItalic() {
+        return mItalic;
+    }
+
+    public boolean isUnderline() {
+        return mUnderline;
+    }
+
+    public float getAlpha() {
+        return mAlpha;
+    }
+
+    public int getBackgroundColor() {
+        return mBackgroundColor;
+    }
+
+    public int getOutlineColor() {
+        return mOutlineColor;
+    }
+
+    public float getOutlineWidth() {
+        return mOutlineWidth;
+    }
+
+    public int getShadowColor() {
+        return mShadowColor;
+    }
+
+    public float getShadowRadius() {
+        return mShadowRadius;
+    }
+
+    /** Length of the shadow's offset. */
+    public float getShadowDistance() {
+        return (float) Math.hypot(mShadowDx, mShadowDy);
+    }
+
+    /** Direction of the shadow's offset, as a fraction of a full turn (0..1). */
+    public float getShadowAngle() {
+        double a = Math.atan2(mShadowDy, mShadowDx) / (2 * Math.PI);
+        return (float) (a < 0 ? a + 1 : a);
+    }
+
+    public float getShadowAlpha() {
+        return mShadowAlpha;
+    }
+
+    public float getLineSpacing() {
+        return mLineSpacing;
+    }
+
+    public float getWordKerning() {
+        return mWordKerning;
+    }
+
     public void refreshEffect() {
         mDirty = false;
     }

@@ -5,9 +5,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.BaseVirtualView;
+import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.exception.InvalidArgumentException;
@@ -21,6 +24,7 @@ import com.pelvovik.fragment.edit.RulerFragment;
 import com.pelvovik.fragment.edit.SettingFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.ExportSettingListener;
+import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.ExportInfo;
 import com.pelvovik.manager.DraftManager;
@@ -56,6 +60,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     final EditHelper mIEditHelper = new EditHelper();
     ExportHandler mExportHandler;
     int mLastMode;
+    private final ArrayList<PreviewPositionListener> mPositionListeners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +99,22 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         MediaObject first = mSceneList.get(0).getAllMedia().get(0);
         mEditDataHandler.setAsp(first.getHeight() > 0 ? first.getWidth() / (float) first.getHeight() : 1);
         mVirtualVideoView.setPreviewAspectRatio(mEditDataHandler.getAsp());
+        mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
+            @Override
+            public void onGetCurrentPosition(float position) {
+                for (PreviewPositionListener l : new ArrayList<>(mPositionListeners)) {
+                    l.onGetPosition((int) (position * 1000));
+                }
+            }
+
+            @Override
+            public void onPlayerPrepared() {
+            }
+
+            @Override
+            public void onPlayerCompletion() {
+            }
+        });
         onRefresh(false);
         $(R.id.btnBack).setOnClickListener(v -> onBackPressed());
         $(R.id.btnExport).setOnClickListener(v -> onExport());
@@ -169,6 +190,76 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     @Override
     public EditDataHandler getParamHandler() {
         return mEditDataHandler;
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return (int) (mVirtualVideoView.getCurrentPosition() * 1000);
+    }
+
+    @Override
+    public void onVideoStart() {
+        mVirtualVideoView.start();
+    }
+
+    @Override
+    public void onVideoPause() {
+        mVirtualVideoView.pause();
+    }
+
+    /** This editor has no data lines to select in. */
+    @Override
+    public void onSelectData(int id) {
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return $(R.id.fl_panel_layer);
+    }
+
+    @Override
+    public BaseVirtualView getEditor() {
+        return mVirtualVideoView;
+    }
+
+    @Override
+    public VirtualVideo getEditorVideo() {
+        return mVirtualVideo;
+    }
+
+    /** Items may be added anywhere inside the video. */
+    @Override
+    public boolean isCanAdd(int position) {
+        return position >= 0 && position < getDuration();
+    }
+
+    /** The scene the play position falls in (the last one at the very end). */
+    @Override
+    public Scene getCurrentScene() {
+        float position = mVirtualVideoView.getCurrentPosition();
+        float start = 0;
+        for (Scene scene : mSceneList) {
+            start += scene.getDuration();
+            if (position < start) {
+                return scene;
+            }
+        }
+        return mSceneList.isEmpty() ? null : mSceneList.get(mSceneList.size() - 1);
+    }
+
+    @Override
+    public void onChangeEffectFilter() {
+        onRefresh(false);
+    }
+
+    @Override
+    public void registerPositionListener(PreviewPositionListener listener) {
+        mPositionListeners.add(listener);
+    }
+
+    @Override
+    public void unregisterPositionListener(PreviewPositionListener listener) {
+        mPositionListeners.remove(listener);
     }
 
     /** This editor draws no data lines under its preview. */

@@ -1,5 +1,10 @@
 package com.pelvovik.listener;
 
+import android.view.ViewGroup;
+
+import com.alvaza.BaseVirtualView;
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.Scene;
 import com.pelvovik.handler.edit.EditDataHandler;
 
 /**
@@ -17,4 +22,37 @@ public interface VideoHandlerListener {
 
     /** The panel is done; save tells whether its change is kept as an undo step. */
     void onSure(boolean save);
+
+    /** The play position (ms). */
+    int getCurrentPosition();
+
+    /** Length of the whole video (ms). */
+    int getDuration();
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    /** Selects the data item (audio, doodle, ...) with this id on the timeline. */
+    void onSelectData(int id);
+
+    /** The layer over the preview that panels put their touch views in. */
+    ViewGroup getContainer();
+
+    BaseVirtualView getEditor();
+
+    VirtualVideo getEditorVideo();
+
+    /** Whether an item may be added at this position (ms). */
+    boolean isCanAdd(int position);
+
+    /** The scene under the play position. */
+    Scene getCurrentScene();
+
+    /** An effect's target (whole picture or a picture-in-picture clip) changed. */
+    void onChangeEffectFilter();
+
+    void registerPositionListener(PreviewPositionListener listener);
+
+    void unregisterPositionListener(PreviewPositionListener listener);
 }

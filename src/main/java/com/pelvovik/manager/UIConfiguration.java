@@ -1,12 +1,27 @@
 package com.pelvovik.manager;
 
 /**
- * How the editor screens look: the tablet layouts when isPad.
+ * How the editor screens look (the tablet layouts when isPad) and where they read their resources:
+ * the resource server's category list (mResTypeUrl) and item lists by kind, with the lowest
+ * resource version each kind accepts. Unset addresses leave those panels showing a load error.
  */
 public class UIConfiguration {
     private boolean mPad;
+    public String mResTypeUrl;
+    public String transitionUrl;
+    public int mMinVerTransition;
+    private String mEffectUrl;
 
     public boolean isPad() {
         return mPad;
+    }
+
+    /** Item list of the effect kinds (special effects, doodle brushes). */
+    public String getEffectUrl() {
+        return mEffectUrl;
+    }
+
+    public void setEffectUrl(String url) {
+        mEffectUrl = url;
     }
 }

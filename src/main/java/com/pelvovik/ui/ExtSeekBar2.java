@@ -15,6 +15,7 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mProportion = 1f;
     private boolean mReverse;
+    private boolean mHidePrompt;
 
     public ExtSeekBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +29,12 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
         invalidate();
     }
 
+    /** Shows no value above the thumb (a label beside the bar shows it). */
+    public void setHidePrompt() {
+        mHidePrompt = true;
+        invalidate();
+    }
+
     public void setReverse() {
         mReverse = true;
         invalidate();
@@ -36,6 +43,9 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (mHidePrompt) {
+            return;
+        }
         int shown = mReverse ? getMax() - getProgress() : getProgress();
         String text = mProportion == 1f ? String.valueOf(shown) : String.format("%.1f", shown * mProportion);
         float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight())

@@ -7,6 +7,9 @@ public class EditValueUtils {
     /** Width in px of one second of the timeline at zoom 1. */
     public static final int THUMB_WIDTH = 120;
 
+    /** Width in px of one thumbnail of a picture-in-picture line. */
+    public static final int PIP_WIDTH = 240;
+
     /**
      * Export bit rate in kbps by resolution (480P, 720P, 1080P, 2K/4K) and frame rate (24, 25, 30,
      * 50, 60).

@@ -2,12 +2,56 @@ package com.pelvovik.utils;
 
 import android.os.Environment;
 
+import com.alvaza.base.http.MD5;
+
 import java.io.File;
 
 /**
  * Where the editor keeps its files.
  */
 public class PathUtils {
+
+    private static File dir(String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "pelvovik/" + name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static String getFilePath(File file) {
+        return file.getAbsolutePath();
+    }
+
+    /** The file name in the folder (made when missing). */
+    public static String getFilePath(String dir, String name) {
+        new File(dir).mkdirs();
+        return new File(dir, name).getPath();
+    }
+
+    /** The cover picture kept for a media file. */
+    public static String getMediaNail(String mediaPath) {
+        return new File(dir("nail"), MD5.getMD5(mediaPath) + ".jpg").getPath();
+    }
+
+    /** Folder of the downloaded transitions. */
+    public static String getRdTransitionPath() {
+        return dir("transition").getPath();
+    }
+
+    /** Where a downloaded resource of the type goes: named by its address, kept by its kind. */
+    public static String getDownloadPath(String type, String url) {
+        String lower = url.toLowerCase();
+        String suffix = lower.contains("glsl") ? ".glsl" : lower.contains("jpg") ? ".jpg" : ".zip";
+        return new File(dir(type), MD5.getMD5(url) + suffix).getPath();
+    }
+
+    /** The thumbnail of a doodle, in its draft's folder. */
+    public static String getDoodleThumbnail(String basePath, int id) {
+        return getFilePath(basePath, "doodle_" + id + ".png");
+    }
 
     /** A new file name in the editor's temp folder on the external storage. */
     public static String getTempFileNameForSdcard(String prefix, String ext) {

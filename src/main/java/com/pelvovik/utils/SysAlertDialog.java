@@ -30,6 +30,27 @@ public class SysAlertDialog {
         return dialog;
     }
 
+    private static Dialog sLoadingDialog;
+
+    /** A modal "please wait" dialog, until cancelLoadingDialog(); one at a time. */
+    public static void showLoadingDialog(Context context, String message) {
+        cancelLoadingDialog();
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.show();
+        sLoadingDialog = dialog;
+    }
+
+    public static void cancelLoadingDialog() {
+        if (sLoadingDialog != null) {
+            if (sLoadingDialog.isShowing()) {
+                sLoadingDialog.dismiss();
+            }
+            sLoadingDialog = null;
+        }
+    }
+
     /** A short message that goes away by itself after duration (a Toast length). */
     public static void showAutoHideDialog(Context context, String title, String message, int duration) {
         Toast.makeText(context, title == null ? message : title + "\n" + message, duration).show();

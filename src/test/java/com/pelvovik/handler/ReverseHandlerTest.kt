@@ -7,6 +7,7 @@ import android.os.Looper
 import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
 import com.alvaza.models.Transition
+import com.alvaza.models.TransitionType
 import com.pelvovik.model.VideoOb
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -68,7 +69,7 @@ class ReverseHandlerTest {
         src.tag = VideoOb.createVideoOb(src.mediaPath)
         val scene = Scene()
         scene.addMedia(src)
-        val transition = Transition("fade", 1f)
+        val transition = Transition(TransitionType.TRANSITION_OVERLAP)
         scene.transition = transition
         var reversed: Scene? = null
         ReverseHandler(activity).reverseVideo(scene) { reversed = it }

@@ -57,8 +57,16 @@ public abstract class CheckedListAdapter<T> extends BaseRVAdapter<CheckedListAda
     public void setChecked(int position) {
         int old = lastCheck;
         lastCheck = position;
-        notifyItemChanged(old);
-        notifyItemChanged(position);
+        if (old >= 0) {
+            notifyItemChanged(old);
+        }
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
+
+    protected boolean isChecked(int position) {
+        return position == lastCheck;
     }
 
     public int getChecked() {
@@ -130,7 +138,7 @@ public abstract class CheckedListAdapter<T> extends BaseRVAdapter<CheckedListAda
         holder.mClick.setPosition(position);
         int p = mProgress.get(position);
         holder.mText.setText(p >= 0 ? p + "%" : getName(item));
-        holder.mText.setTextColor(position == lastCheck ? mContext.getResources().getColor(R.color.theme_color) : Color.WHITE);
+        holder.mText.setTextColor(isChecked(position) ? mContext.getResources().getColor(R.color.theme_color) : Color.WHITE);
         String cover = getCover(item);
         if (cover != null && cover.matches("\\d+")) {
             mGlide.load(Integer.parseInt(cover)).into(holder.mImage);

@@ -24,6 +24,28 @@ public class SortAdapter extends CheckedListAdapter<ISortApi> {
     }
 
     private OnItemClickListener<String> mIdListener;
+    private boolean mNone;
+    private boolean mSelectNone;
+
+    /** The first tab is "none": it shows as checked while setSelectNone(true), not by position. */
+    public void setNone(boolean none) {
+        mNone = none;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectNone(boolean selectNone) {
+        mSelectNone = selectNone;
+        notifyItemChanged(0);
+    }
+
+    public void setLastCheck(int position) {
+        setChecked(position);
+    }
+
+    @Override
+    protected boolean isChecked(int position) {
+        return mNone && position == 0 ? mSelectNone : super.isChecked(position);
+    }
 
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -18,6 +18,17 @@ public class ISortApi {
     private String bgColor;
     private ArrayList dataList;
 
+    public ISortApi() {
+    }
+
+    /** A local tab (such as "none") with its checked and unchecked icons. */
+    public ISortApi(String id, String iconChecked, String iconUnchecked) {
+        this.id = id;
+        this.icon = iconUnchecked;
+        this.iconChecked = iconChecked;
+        this.iconUnchecked = iconUnchecked;
+    }
+
     public String getId() {
         return id;
     }

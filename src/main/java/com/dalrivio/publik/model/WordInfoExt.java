@@ -23,6 +23,7 @@ public class WordInfoExt implements Parcelable {
     private AnimInfo mLoopAnim;
     private AnimInfo mOutAnim;
     private int mKokColor;
+    private int mStyleId;
     private Flower mFlower;
     private VirtualVideo mVirtualVideo;
     private VirtualVideoView mPlayer;
@@ -77,6 +78,15 @@ public class WordInfoExt implements Parcelable {
         mStart = start;
         mEnd = end;
         mCaption.setTimelineRange(Utils.ms2s(start), Utils.ms2s(end));
+    }
+
+    /** The preset style (1-based) the caption was given; 0 for none. */
+    public int getStyleId() {
+        return mStyleId;
+    }
+
+    public void setStyleId(int styleId) {
+        mStyleId = styleId;
     }
 
     public int getDuration() {

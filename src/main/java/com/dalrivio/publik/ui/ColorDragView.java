@@ -16,6 +16,7 @@ public class ColorDragView extends View {
             Color.GREEN, Color.CYAN, Color.BLUE, 0xFF9C27B0, Color.MAGENTA};
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mIndex = -1;
+    private boolean mShowSelect = true;
     private OnColorChangedListener mListener;
 
     public interface OnColorChangedListener {
@@ -41,6 +42,18 @@ public class ColorDragView extends View {
         invalidate();
     }
 
+    /** Whether the picked swatch is drawn raised. */
+    public void setShowSelect(boolean show) {
+        mShowSelect = show;
+        invalidate();
+    }
+
+    /** Marks the swatch of this colour; answers its left edge (px), to scroll it into view. */
+    public int setSelectColor(int color) {
+        setColor(color);
+        return mIndex < 0 ? 0 : mIndex * getWidth() / COLORS.length;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int i = (int) (event.getX() / Math.max(1, getWidth()) * COLORS.length);
@@ -60,7 +73,7 @@ public class ColorDragView extends View {
         float w = getWidth() / (float) COLORS.length;
         for (int i = 0; i < COLORS.length; i++) {
             mPaint.setColor(COLORS[i]);
-            float inset = i == mIndex ? 0 : getHeight() / 6f;
+            float inset = mShowSelect && i == mIndex ? 0 : getHeight() / 6f;
             canvas.drawRect(i * w, inset, (i + 1) * w, getHeight() - inset, mPaint);
         }
     }

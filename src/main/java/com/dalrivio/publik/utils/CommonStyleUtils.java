@@ -6,6 +6,9 @@ import java.io.File;
 
 public class CommonStyleUtils {
     /** normal: caption style; special: sticker. */
+    /** Size of the editor's preview (px); 0 until it is laid out. */
+    public static float previewWidth, previewHeight;
+
     public enum STYPE {
         normal, special
     }

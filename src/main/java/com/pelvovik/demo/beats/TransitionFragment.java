@@ -15,21 +15,21 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.EditDataPageAdapter;
-import com.pelvovik.adapter.SortAdapter;
+import com.dalrivio.publik.adapter.SortAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.base.BaseFragment;
 import com.pelvovik.demo.beats.listener.TransitionListener;
-import com.pelvovik.fragment.edit.DataSelectionFragment;
-import com.pelvovik.listener.OnItemClickListener;
+import com.dalrivio.publik.fragment.DataSelectionFragment;
+import com.dalrivio.publik.listener.OnItemClickListener;
 import com.pelvovik.manager.TransitionManager;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
-import com.pelvovik.model.ISortApi;
+import com.dalrivio.publik.model.ISortApi;
 import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.TransitionInfo;
 import com.pelvovik.model.TransitionTagInfo;
-import com.pelvovik.mvp.model.SortModel;
-import com.pelvovik.ui.loading.CustomLoadingView;
+import com.dalrivio.publik.mvp.model.SortModel;
+import com.dalrivio.publik.ui.loading.CustomLoadingView;
 import com.pelvovik.utils.SysAlertDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -184,7 +184,7 @@ public class TransitionFragment extends BaseFragment {
 
     private void initRecycler() {
         mRvSort.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        mSortAdapter = new SortAdapter(Glide.with(this));
+        mSortAdapter = new SortAdapter(getContext(), Glide.with(this));
         mSortAdapter.setNone(true);
         mRvSort.setAdapter(mSortAdapter);
 
@@ -340,10 +340,11 @@ public class TransitionFragment extends BaseFragment {
                 mCurrentID = mCheckID = transitionTagInfo.getSortId();
 
                 mSortAdapter.setCurrent(mCurrentID);
+                int oldItem = mCurFragmentItem;
                 mCurFragmentItem = mSortAdapter.getChecked() - 1;
                 mViewPager.setCurrentItem(mCurFragmentItem, true);
 
-                mPageAdapter.setChecked(mCurFragmentItem, mCurFragmentItem);
+                mPageAdapter.setChecked(oldItem, mCurFragmentItem);
                 mPageAdapter.setPosition(mCurFragmentItem, transitionTagInfo.getResourceId());
                 return;
             }
@@ -591,6 +592,7 @@ public class TransitionFragment extends BaseFragment {
             }
 
             inst.mListener.onPreview(true);
+            SysAlertDialog.cancelLoadingDialog();
         } else if (list.size() == 1) {
             inst.mTransition = (Transition) list.get(0);
             inst.switchTransition(false);

@@ -6,10 +6,10 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.demo.beats.listener.OnTransitionListener;
 import com.pelvovik.manager.TransitionManager;
 import com.pelvovik.manager.UIConfiguration;
-import com.pelvovik.model.ISortApi;
+import com.dalrivio.publik.model.ISortApi;
 import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.TransitionInfo;
-import com.pelvovik.mvp.model.SortModel;
+import com.dalrivio.publik.mvp.model.SortModel;
 import com.pelvovik.utils.PathUtils;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
@@ -58,15 +58,15 @@ public class TransitionHelper {
 
         UIConfiguration uiConfiguration = SdkEntry.getSdkService().getUIConfig();
         mTransitionModelEx = new SortModelEx(context, uiConfiguration.mResTypeUrl, uiConfiguration.transitionUrl,
-                "transition", new SortModel.SortAndDataCallBack<TransitionInfo>() {
+                "transition", new SortModel.SortAndDataCallBack() {
 
             @Override
-            public void onFailed(String message) {
+            public void onFailed() {
 
             }
 
             @Override
-            public void onData(List<TransitionInfo> list, String id) {
+            public void onData(List list, String id) {
                 // A later response for the same category id replaces the earlier list.
                 mTransitionList.put(id, list);
             }
@@ -310,15 +310,15 @@ public class TransitionHelper {
 
         UIConfiguration uiConfiguration = SdkEntry.getSdkService().getUIConfig();
         mTransitionModelEx = new SortModelEx(context, uiConfiguration.mResTypeUrl, uiConfiguration.transitionUrl,
-                "transition", new SortModel.SortAndDataCallBack<TransitionInfo>() {
+                "transition", new SortModel.SortAndDataCallBack() {
 
             @Override
-            public void onFailed(String message) {
+            public void onFailed() {
 
             }
 
             @Override
-            public void onData(List<TransitionInfo> list, String id) {
+            public void onData(List list, String id) {
                 mTransitionList.put(id, list);
             }
 

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
     protected View mRoot;
     protected Context mContext;
+    /** Whether the panel is shown (started and not stopped). */
+    protected boolean isRunning;
 
     @Override
     public void onAttach(Context context) {
@@ -24,8 +26,24 @@ public abstract class BaseFragment extends Fragment {
         return (T) mRoot.findViewById(id);
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        isRunning = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isRunning = false;
+    }
+
     protected void onToast(String msg) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void onToast(int msgId) {
+        onToast(mContext.getString(msgId));
     }
 
     /** The back key: -1 when the panel does not consume it. */

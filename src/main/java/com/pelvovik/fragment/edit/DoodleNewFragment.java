@@ -20,26 +20,27 @@ import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.EditDataPageAdapter;
 import com.pelvovik.adapter.ShapeAdapter;
-import com.pelvovik.adapter.SortAdapter;
+import com.dalrivio.publik.adapter.SortAdapter;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.listener.OnItemClickListener;
+import com.dalrivio.publik.listener.OnItemClickListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.DoodleManager;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ICategoryApi;
-import com.pelvovik.model.ISortApi;
+import com.dalrivio.publik.model.ISortApi;
 import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.doodle.DoodleInfoConfig;
 import com.pelvovik.model.doodle.ShapeInfo;
-import com.pelvovik.mvp.model.SortModel;
-import com.pelvovik.ui.ColorDragView;
+import com.dalrivio.publik.mvp.model.SortModel;
+import com.dalrivio.publik.fragment.DataSelectionFragment;
+import com.dalrivio.publik.ui.ColorDragView;
 import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.edit.DoodleView;
-import com.pelvovik.ui.loading.CustomLoadingView;
-import com.pelvovik.utils.CommonStyleUtils;
+import com.dalrivio.publik.ui.loading.CustomLoadingView;
+import com.dalrivio.publik.utils.CommonStyleUtils;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.SysAlertDialog;
 import com.pelvovik.utils.Utils;
@@ -356,7 +357,7 @@ public class DoodleNewFragment extends BaseFragment {
         mRvSort = $(R.id.rv_sort);
         mViewPager2 = $(R.id.viewpager);
         mRvSort.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        mRvSort.setAdapter(mSortAdapter = new SortAdapter(Glide.with(this)));
+        mRvSort.setAdapter(mSortAdapter = new SortAdapter(getContext(), Glide.with(this)));
         // The sort index is the page index. The pager's selection is moved from the old page to
         // the new one before mCurFragmentItem is overwritten.
         mSortAdapter.setOnItemClickListener((OnItemClickListener<String>) (category, data) -> {

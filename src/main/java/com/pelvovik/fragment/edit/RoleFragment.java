@@ -16,14 +16,14 @@ import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.RoleAdapter;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.listener.OnItemClickListener;
+import com.dalrivio.publik.listener.OnItemClickListener;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
-import com.pelvovik.model.CollageInfo;
+import com.dalrivio.publik.model.CollageInfo;
 import com.pelvovik.model.CoverInfo;
 import com.pelvovik.model.EffectsTag;
-import com.pelvovik.utils.BitmapUtils;
+import com.dalrivio.publik.utils.BitmapUtils;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
@@ -74,7 +74,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
                 break;
         }
         if (null != bitmap)
-            BitmapUtils.saveBitmapToFile(bitmap, dirPath, true);
+            BitmapUtils.saveBitmapToFile(bitmap, dirPath);
         return dirPath;
     }
 
@@ -87,7 +87,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
             return;
         rvRole.setLayoutManager(new WrapContentLinearLayoutManager(context, LinearLayoutManager
                 .HORIZONTAL, false));
-        mRoleAdapter = new RoleAdapter(Glide.with(this));
+        mRoleAdapter = new RoleAdapter(context, Glide.with(this));
         mRoleAdapter.setOnItemClickListener((OnItemClickListener<CoverInfo>) (position, data) -> {
             if (mEffectInfo == null || data == null)
                 return;
@@ -154,7 +154,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
         ArrayList<CollageInfo> collageList = mListener.getParamHandler().getCollageList();
         if (collageList != null && collageList.size() > 0) {
             for (CollageInfo info : collageList) {
-                if (info.getStart() < currentPosition && info.getEnd() > currentPosition) {
+                if (Utils.s2ms(info.getStart()) < currentPosition && Utils.s2ms(info.getEnd()) > currentPosition) {
                     CoverInfo coverInfo = new CoverInfo(getCoverPath(info.getMediaObject(), true), getString(R.string
                             .edit_menu_pip));
                     coverInfo.setId(info.getId());

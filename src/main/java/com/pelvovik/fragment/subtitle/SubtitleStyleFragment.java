@@ -24,10 +24,10 @@ import com.pelvovik.adapter.PresetAdapter;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.model.PresetStyle;
-import com.pelvovik.model.WordInfoExt;
-import com.pelvovik.ui.ColorDragView;
+import com.dalrivio.publik.model.WordInfoExt;
+import com.dalrivio.publik.ui.ColorDragView;
 import com.pelvovik.ui.ExtSeekBar2;
-import com.pelvovik.ui.ExtSeekBar3;
+import com.dalrivio.publik.ui.ExtSeekBar3;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.models.caption.CaptionItem;
@@ -363,7 +363,7 @@ public class SubtitleStyleFragment extends BaseFragment {
 
     private void initPreset() {
         mRvPreset.setLayoutManager(new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false));
-        presetAdapter = new PresetAdapter(Glide.with(this));
+        presetAdapter = new PresetAdapter(getContext(), Glide.with(this));
         mRvPreset.setAdapter(presetAdapter);
         presetAdapter.setOnItemClickListener((position, item) -> preset(position));
         mPresetStyles = new ArrayList<>();
@@ -762,7 +762,7 @@ public class SubtitleStyleFragment extends BaseFragment {
      * edited.
      */
     public void reset() {
-        reset(new WordInfoExt());
+        reset(new WordInfoExt(""));
     }
 
     public void setListener(StyleListener listener) {

@@ -1,7 +1,10 @@
 package com.pelvovik.handler.edit;
 
+import com.dalrivio.publik.model.CollageInfo;
+import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.doodle.DoodleInfo;
 
 import java.util.ArrayList;
 
@@ -15,6 +18,11 @@ public class EditDataHandler {
     private final MediaCoverInfo mCoverInfo = new MediaCoverInfo();
     private final ArrayList<SoundInfo> mMusicList = new ArrayList<>();
     private final ArrayList<String> mSteps = new ArrayList<>();
+    private final ArrayList<AudioInfo> mAudioList = new ArrayList<>();
+    private final ArrayList<DoodleInfo> mDoodleList = new ArrayList<>();
+    private final ArrayList<CollageInfo> mCollageList = new ArrayList<>();
+    private int mThemeHeader;
+    private int mThemeLast;
     private final Runnable mSaveDraft;
 
     public EditDataHandler(Runnable saveDraft) {
@@ -48,6 +56,48 @@ public class EditDataHandler {
         }
         if (!mMusicList.contains(info)) {
             mMusicList.add(info);
+        }
+    }
+
+    /** Keeps a recorded voice-over clip, as an undo step. */
+    public void addAudio(AudioInfo info) {
+        onSaveStep("audio", 4);
+        mAudioList.add(info);
+    }
+
+    /** Keeps a doodle; saveStep first records an undo step. */
+    public void addDoodle(DoodleInfo info, boolean saveStep) {
+        if (saveStep) {
+            onSaveStep("doodle", 6);
+        }
+        if (!mDoodleList.contains(info)) {
+            mDoodleList.add(info);
+        }
+    }
+
+    public void deleteDoodle(DoodleInfo info) {
+        mDoodleList.remove(info);
+    }
+
+    /** The picture-in-picture clips. */
+    public ArrayList<CollageInfo> getCollageList() {
+        return mCollageList;
+    }
+
+    /** Length (ms) of the theme's opening part, where nothing may be added. */
+    public int getThemeHeader() {
+        return mThemeHeader;
+    }
+
+    /** Length (ms) of the theme's closing part, where nothing may be added. */
+    public int getThemeLast() {
+        return mThemeLast;
+    }
+
+    /** Drops the last undo step (the change it was taken for was given up). */
+    public void onDeleteStep() {
+        if (!mSteps.isEmpty()) {
+            mSteps.remove(mSteps.size() - 1);
         }
     }
 

@@ -24,6 +24,17 @@ public class CoreUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
+    /** 0 with no network connected, 1 on Wi-Fi, 2 on any other connection. */
+    public static int checkNetworkInfo(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
     public static DisplayMetrics getMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }

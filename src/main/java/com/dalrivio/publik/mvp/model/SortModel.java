@@ -714,4 +714,11 @@ public class SortModel extends BaseModel {
 
     }
 
+    /** Only the category tabs; a failure comes with its reason. */
+    public interface SortCallBack {
+        void onFailed(String message);
+
+        void onSort(ArrayList<ISortApi> data);
+    }
+
 }
