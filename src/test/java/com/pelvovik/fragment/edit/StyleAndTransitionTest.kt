@@ -1,0 +1,154 @@
+package com.pelvovik.fragment.edit
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alvaza.VirtualVideo
+import com.alvaza.models.MediaObject
+import com.alvaza.models.Scene
+import com.alvaza.models.Transition
+import com.alvaza.models.TransitionType
+import com.pelvovik.R
+import com.pelvovik.adapter.EditDataPageAdapter
+import com.pelvovik.api.SdkEntry
+import com.pelvovik.demo.beats.TransitionFragment
+import com.pelvovik.demo.beats.listener.TransitionListener
+import com.pelvovik.fragment.subtitle.SubtitleStyleFragment
+import com.pelvovik.model.PresetStyle
+import com.pelvovik.model.TransitionTagInfo
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.resdata.ResourceServer
+import java.io.File
+import java.time.Duration
+
+class TransitionHost : FragmentActivity(), TransitionListener {
+    val scenes = ArrayList<Scene>()
+    val video = VirtualVideo()
+    val previews = ArrayList<Boolean>()
+    override fun getScene() = scenes[0]
+    override fun getSceneList() = scenes
+    override fun getVirtualVideo() = video
+    override fun getMaxTransition() = 2f
+    override fun onPreview(all: Boolean) { previews.add(all) }
+    override fun onSure() {}
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StyleAndTransitionTest {
+    private var server: ResourceServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+        SdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+        SdkEntry.getSdkService().uiConfig.transitionUrl = null
+    }
+
+    private fun add(host: FragmentActivity, f: Fragment) =
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue(cond())
+    }
+
+    @Test
+    fun shadowColourComesWithAShortOffset() {
+        val calls = ArrayList<String>()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val f = SubtitleStyleFragment.newInstance()
+        f.setListener(object : SubtitleStyleFragment.StyleListener {
+            override fun onPreset(presetStyle: PresetStyle) { calls.add("preset ${presetStyle.textColor}") }
+            override fun onItalic(isItalic: Boolean) {}
+            override fun onBold(isBold: Boolean) {}
+            override fun onUnderline(isUnderline: Boolean) {}
+            override fun onSpacing(wordKerning: Float, lineSpacing: Float) {}
+            override fun onAlpha(alpha: Float) {}
+            override fun onAlign(hor: Int, ver: Int) {}
+            override fun onColor(color: Int) {}
+            override fun onStroke(color: Int, value: Float) {}
+            override fun onLabel(color: Int) {}
+            override fun onShadow(color: Int, radius: Float, distance: Float, angle: Float, alpha: Float) {
+                calls.add("shadow $color $radius $distance $angle $alpha")
+            }
+            override fun isFlower() = false
+        })
+        add(host, f)
+        val v = f.requireView()
+        v.findViewById<View>(R.id.rb_shadow).performClick()
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.ll_shadow).visibility)
+        val colors = v.findViewById<View>(R.id.color)
+        colors.layout(0, 0, 1000, 40)
+        val t = SystemClock.uptimeMillis()
+        colors.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250f, 10f, 0))
+        assertEquals(listOf("shadow ${Color.RED} 0.0 0.1 0.0 0.0"), calls)
+        assertEquals(10, v.findViewById<android.widget.SeekBar>(R.id.bar_distance).progress)
+    }
+
+    private fun scene(seconds: Float): Scene {
+        val f = File.createTempFile("scene", ".png")
+        f.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val m = MediaObject(f.path)
+        m.setTimeRange(0f, seconds)
+        return Scene().apply { addMedia(m) }
+    }
+
+    @Test
+    fun randomTransitionsLastAThirdOfTheShorterScene() {
+        val host = Robolectric.buildActivity(TransitionHost::class.java).setup().get()
+        host.scenes.addAll(listOf(scene(3f), scene(1.5f), scene(3f)))
+        val f = TransitionFragment.newInstance()
+        add(host, f)
+        val list = arrayListOf(Transition(TransitionType.TRANSITION_OVERLAP), Transition(TransitionType.TRANSITION_BLINK_BLACK),
+            Transition(TransitionType.TRANSITION_BLINK_WHITE))
+        TransitionFragment.applyTransitionList(f, list)
+        assertEquals(listOf(0.5f, 0.5f, 1f), host.scenes.map { it.transition.duration })
+        assertEquals(TransitionType.TRANSITION_BLINK_BLACK, host.scenes[1].transition.type)
+        assertEquals(listOf(true), host.previews)
+    }
+
+    @Test
+    fun transitionPickedFromTheServerIsDownloadedThenApplied() {
+        val s = ResourceServer.start(0)
+        server = s
+        s.addCategory("transition", JSONObject().put("id", "7").put("name", "Basic"))
+        val file = s.putFile("fade.glsl", "void main(){}".toByteArray())
+        s.addItem("transition", "7", JSONObject().put("id", "t1").put("name", "Fade").put("cover", "").put("file", file))
+        SdkEntry.getSdkService().uiConfig.mResTypeUrl = s.typeUrl()
+        SdkEntry.getSdkService().uiConfig.transitionUrl = s.dataUrl()
+        val host = Robolectric.buildActivity(TransitionHost::class.java).setup().get()
+        host.scenes.add(scene(3f))
+        val f = TransitionFragment.newInstance()
+        add(host, f)
+        val loading = f.requireView().findViewById<View>(R.id.loading)
+        waitFor { loading.visibility == View.GONE }
+        val page = f.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single()
+        val items = page.requireView() as RecyclerView
+        waitFor { items.childCount == 1 }
+        items.getChildAt(0).performClick()
+        waitFor { host.scenes[0].transition != null }
+        val transition = host.scenes[0].transition
+        assertEquals(TransitionType.TRANSITION_GLSL, transition.type)
+        assertEquals(false, transition.isIsError)
+        assertEquals("7", (transition.tag as TransitionTagInfo).sortId)
+        assertEquals(listOf(false), host.previews)
+    }
+}
