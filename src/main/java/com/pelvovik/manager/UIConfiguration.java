@@ -10,7 +10,7 @@ public class UIConfiguration {
     public String mResTypeUrl;
     public String transitionUrl;
     public int mMinVerTransition;
-    private String mEffectUrl;
+    public String effectUrl;
 
     public boolean isPad() {
         return mPad;
@@ -18,10 +18,6 @@ public class UIConfiguration {
 
     /** Item list of the effect kinds (special effects, doodle brushes). */
     public String getEffectUrl() {
-        return mEffectUrl;
-    }
-
-    public void setEffectUrl(String url) {
-        mEffectUrl = url;
+        return effectUrl;
     }
 }

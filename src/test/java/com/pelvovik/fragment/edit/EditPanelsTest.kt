@@ -21,6 +21,12 @@ import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
 import com.dalrivio.publik.model.CollageInfo
 import com.pelvovik.R
+import com.pelvovik.adapter.EditDataPageAdapter
+import com.pelvovik.api.SdkEntry
+import org.json.JSONObject
+import standin.resdata.ResourceServer
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import com.pelvovik.handler.edit.EditDataHandler
 import com.pelvovik.listener.PreviewPositionListener
 import com.pelvovik.listener.VideoHandlerListener
@@ -152,6 +158,37 @@ class EditPanelsTest {
         assertEquals(0, host.layer.childCount)
         val thumb = File(DraftManager.getInstance().shortVideoInfoImp.basePath, "doodle_${info.id}.png")
         assertTrue(thumb.length() > 0)
+    }
+
+    @Test
+    fun doodleBrushDownloadedFromItsCategoryAndUnpacked() {
+        val server = ResourceServer.start(0)
+        try {
+            val zip = java.io.ByteArrayOutputStream()
+            ZipOutputStream(zip).use {
+                it.putNextEntry(ZipEntry("config.json"))
+                it.write("{\"disabledHardness\": true}".toByteArray())
+            }
+            server.addCategory("doodleeffect", JSONObject().put("id", "3").put("name", "Chalk"))
+            server.addItem("doodleeffect", "3", JSONObject().put("id", "b1").put("name", "Chalk 1").put("cover", "")
+                .put("file", server.putFile("chalk.zip", zip.toByteArray())))
+            val config = SdkEntry.getSdkService().uiConfig
+            config.mResTypeUrl = server.typeUrl()
+            config.effectUrl = server.dataUrl()
+            val f = DoodleNewFragment.newInstance()
+            add(f)
+            waitFor { f.requireView().findViewById<View>(R.id.loading).visibility == View.GONE }
+            val items = f.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single().requireView() as RecyclerView
+            waitFor { items.childCount == 1 }
+            items.getChildAt(0).performClick()
+            val hardness = f.requireView().findViewById<View>(R.id.btnHardness)
+            waitFor { hardness.visibility == View.GONE }
+            assertTrue(File(host.doodles.single().config.localPath, "config.json").exists())
+        } finally {
+            server.stop()
+            SdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            SdkEntry.getSdkService().uiConfig.effectUrl = null
+        }
     }
 
     @Test
