@@ -35,10 +35,6 @@ public class PresetStyle {
         return mDrawable;
     }
 
-    public int getId() {
-        return mId;
-    }
-
     public int getTextColor() {
         return mTextColor;
     }

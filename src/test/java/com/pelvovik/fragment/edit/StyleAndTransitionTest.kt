@@ -101,6 +101,11 @@ class StyleAndTransitionTest {
         colors.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250f, 10f, 0))
         assertEquals(listOf("shadow ${Color.RED} 0.0 0.1 0.0 0.0"), calls)
         assertEquals(10, v.findViewById<android.widget.SeekBar>(R.id.bar_distance).progress)
+        val presets = v.findViewById<RecyclerView>(R.id.rv_preset)
+        assertEquals(18, presets.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        presets.getChildAt(2).performClick()
+        assertEquals("preset ${Color.parseColor("#f8dd4a")}", calls[1])
     }
 
     private fun scene(seconds: Float): Scene {
