@@ -2,9 +2,11 @@ package com.pelvovik.handler.edit;
 
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.caption.CaptionLiteObject;
+import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
@@ -19,6 +21,10 @@ public class EditDataHandler {
     private final MediaCoverInfo mCoverInfo = new MediaCoverInfo();
     private final ArrayList<SoundInfo> mMusicList = new ArrayList<>();
     private final ArrayList<String> mSteps = new ArrayList<>();
+    private final ArrayList<AudioInfo> mAudioList = new ArrayList<>();
+    private final ArrayList<DoodleInfo> mDoodleList = new ArrayList<>();
+    private int mThemeHeader;
+    private int mThemeLast;
     private final Runnable mSaveDraft;
     private final ArrayList<CollageInfo> mCollageList = new ArrayList<>();
     private CaptionLiteObject mCover;
@@ -58,6 +64,36 @@ public class EditDataHandler {
         if (!mMusicList.contains(info)) {
             mMusicList.add(info);
         }
+    }
+
+    /** Keeps a recorded voice-over clip, as an undo step. */
+    public void addAudio(AudioInfo info) {
+        onSaveStep("audio", 4);
+        mAudioList.add(info);
+    }
+
+    /** Keeps a doodle; saveStep first records an undo step. */
+    public void addDoodle(DoodleInfo info, boolean saveStep) {
+        if (saveStep) {
+            onSaveStep("doodle", 6);
+        }
+        if (!mDoodleList.contains(info)) {
+            mDoodleList.add(info);
+        }
+    }
+
+    public void deleteDoodle(DoodleInfo info) {
+        mDoodleList.remove(info);
+    }
+
+    /** Length (ms) of the theme's opening part, where nothing may be added. */
+    public int getThemeHeader() {
+        return mThemeHeader;
+    }
+
+    /** Length (ms) of the theme's closing part, where nothing may be added. */
+    public int getThemeLast() {
+        return mThemeLast;
     }
 
     /** Records an undo step named after the change, with the edit mode it was made in. */
@@ -115,6 +151,7 @@ public class EditDataHandler {
         }
     }
 
+    /** The picture-in-picture clips. */
     public ArrayList<CollageInfo> getCollageList() {
         return mCollageList;
     }
