@@ -10,9 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.BaseVirtualView;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
@@ -235,7 +237,8 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mIsPlaying = false;
     }
 
-    void onVideoStart() {
+    @Override
+    public void onVideoStart() {
         mVirtualVideoView.start();
         mIsPlaying = true;
     }
@@ -338,11 +341,13 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
                 front.getTransition());
     }
 
-    void registerPositionListener(PreviewPositionListener listener) {
+    @Override
+    public void registerPositionListener(PreviewPositionListener listener) {
         mPositionListeners.add(listener);
     }
 
-    void unregisterPositionListener(PreviewPositionListener listener) {
+    @Override
+    public void unregisterPositionListener(PreviewPositionListener listener) {
         mPositionListeners.remove(listener);
     }
 
@@ -409,6 +414,51 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     @Override
     public EditDataHandler getParamHandler() {
         return mEditDataHandler;
+    }
+
+    /** This editor has no data lines to select in. */
+    @Override
+    public void onSelectData(int id) {
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return $(R.id.fl_panel_layer);
+    }
+
+    @Override
+    public BaseVirtualView getEditor() {
+        return mVirtualVideoView;
+    }
+
+    @Override
+    public VirtualVideo getEditorVideo() {
+        return mVirtualVideo;
+    }
+
+    /** Items may be added anywhere inside the video. */
+    @Override
+    public boolean isCanAdd(int position) {
+        return position >= 0 && position < getDuration();
+    }
+
+    /** The scene the play position falls in (the last one at the very end). */
+    @Override
+    public Scene getCurrentScene() {
+        float position = mVirtualVideoView.getCurrentPosition();
+        float start = 0;
+        for (Scene scene : mSceneList) {
+            start += scene.getDuration();
+            if (position < start) {
+                return scene;
+            }
+        }
+        return mSceneList.isEmpty() ? null : mSceneList.get(mSceneList.size() - 1);
+    }
+
+    @Override
+    public void onChangeEffectFilter() {
+        onRefresh(false);
     }
 
     /** Draws the timeline's data lines again. */

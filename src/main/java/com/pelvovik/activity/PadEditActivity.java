@@ -118,7 +118,8 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         return mSceneList.size() - 1;
     }
 
-    Scene getCurrentScene() {
+    @Override
+    public Scene getCurrentScene() {
         return mSceneList.get(getCurrentIndex());
     }
 
@@ -129,7 +130,8 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
     }
 
     /** Whether something can be put in at time (ms): not on the ending nor after the end. */
-    boolean isCanAdd(int time) {
+    @Override
+    public boolean isCanAdd(int time) {
         int end = mEditDataHandler.getEnding() != null ? getIndexTime(mSceneList.size() - 1)[0] : mDuration;
         return time < end;
     }

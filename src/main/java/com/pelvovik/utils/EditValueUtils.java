@@ -11,6 +11,9 @@ public class EditValueUtils {
     /** Height in px of a line of the timeline. */
     public static final int LINE_HEIGHT = 96;
 
+    /** Width in px of one thumbnail of a picture-in-picture line. */
+    public static final int PIP_WIDTH = 240;
+
     /**
      * Export bit rate in kbps by resolution (480P, 720P, 1080P, 2K/4K) and frame rate (24, 25, 30,
      * 50, 60).
