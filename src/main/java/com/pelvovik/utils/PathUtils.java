@@ -2,6 +2,8 @@ package com.pelvovik.utils;
 
 import android.os.Environment;
 
+import com.alvaza.base.http.MD5;
+
 import java.io.File;
 
 /**
@@ -9,16 +11,47 @@ import java.io.File;
  */
 public class PathUtils {
 
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static String getFilePath(File file) {
+        return file.getAbsolutePath();
+    }
+
+    /** The file name in the folder (made when missing). */
+    public static String getFilePath(String dir, String name) {
+        new File(dir).mkdirs();
+        return new File(dir, name).getPath();
+    }
+
+    /** The cover picture kept for a media file. */
+    public static String getMediaNail(String mediaPath) {
+        return new File(dir("pelvovik/nail"), MD5.getMD5(mediaPath) + ".jpg").getPath();
+    }
+
+    /** Folder of the downloaded transitions. */
+    public static String getRdTransitionPath() {
+        return dir("pelvovik/transition");
+    }
+
+    /** Where a downloaded resource of the type goes: named by its address, kept by its kind. */
+    public static String getDownloadPath(String type, String url) {
+        String lower = url.toLowerCase();
+        String suffix = lower.contains("glsl") ? ".glsl" : lower.contains("jpg") ? ".jpg" : ".zip";
+        return new File(dir("pelvovik/" + type), MD5.getMD5(url) + suffix).getPath();
+    }
+
+    /** The thumbnail of a doodle, in its draft's folder. */
+    public static String getDoodleThumbnail(String basePath, int id) {
+        return getFilePath(basePath, "doodle_" + id + ".png");
+    }
+
     /** A new file name in the editor's temp folder on the external storage. */
     public static String getTempFileNameForSdcard(String prefix, String ext) {
         File dir = new File(Environment.getExternalStorageDirectory(), "pelvovik/temp");
         dir.mkdirs();
         return new File(dir, prefix + "_" + System.nanoTime() + "." + ext).getPath();
-    }
-
-    /** dir/name as a path. */
-    public static String getFilePath(String dir, String name) {
-        return new File(dir, name).getPath();
     }
 
     /** Folder the downloaded special effects are unpacked into. */

@@ -6,6 +6,7 @@ import android.media.MediaFormat
 import android.os.Looper
 import android.widget.LinearLayout
 import com.alvaza.models.Transition
+import com.alvaza.models.TransitionType
 import com.pelvovik.R
 import com.pelvovik.model.CollageInfo
 import com.pelvovik.model.VideoOb
@@ -90,7 +91,7 @@ class TimelineTest {
     @Test
     fun endingIsAddedOnceAndCapsTheLastTransition() {
         val editor = open(EditActivity::class.java, 3f, 3f, ending = video("end.mp4", 2f))
-        editor.mSceneList[1].transition = Transition("fade", 2f)
+        editor.mSceneList[1].transition = Transition(TransitionType.TRANSITION_OVERLAP).apply { duration = 2f }
         val listener = `EditActivity$12`(editor)
         listener.onEnding()
         listener.onEnding()

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alvaza.BaseVirtualView;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
@@ -223,7 +224,67 @@ public class PadCoverRootFragment extends BaseFragment implements MenuFragment.C
     }
 
     @Override
+    public void onVideoStart() {
+        mPlayer.start();
+    }
+
+    @Override
     public void onVideoPause() {
         mPlayer.pause();
+    }
+
+    /** The cover preview has no data lines. */
+    @Override
+    public void onSelectData(int id) {
+    }
+
+    /** Nothing is put over the cover preview. */
+    @Override
+    public ViewGroup getContainer() {
+        return null;
+    }
+
+    @Override
+    public BaseVirtualView getEditor() {
+        return mPlayer;
+    }
+
+    @Override
+    public VirtualVideo getEditorVideo() {
+        return mVirtualVideo;
+    }
+
+    /** Nothing is added on the cover step. */
+    @Override
+    public boolean isCanAdd(int position) {
+        return false;
+    }
+
+    /** The scene under the play position (the last one at the very end). */
+    @Override
+    public Scene getCurrentScene() {
+        float start = 0;
+        for (Scene scene : mScenes) {
+            start += scene.getDuration();
+            if (mPlayer.getCurrentPosition() < start) {
+                return scene;
+            }
+        }
+        return mScenes.isEmpty() ? null : mScenes.get(mScenes.size() - 1);
+    }
+
+    @Override
+    public void onChangeEffectFilter() {
+        onRefresh(false);
+    }
+
+    @Override
+    public void registerPositionListener(PreviewPositionListener listener) {
+        append(listener.hashCode(), listener);
+    }
+
+    @Override
+    public void unregisterPositionListener(PreviewPositionListener listener) {
+        remove(listener.hashCode());
     }
 }
