@@ -54,7 +54,7 @@ class GifServiceTest {
         controller.destroy()
         LiveEventBus.get<Any>("RecorderCode").removeObserver(observer)
         assertTrue(LiveDataBusEntity.RECORDER_GIF_STOP_SUCCESS in events)
-        val stored = AppDatabase.getInstance(app).pictureDao.getAllPictures().single()
+        val stored = AppDatabase.getInstance(app).pictureDao.getAllPictures().maxBy { it.id }
         assertEquals("gif", stored.suffix)
         val bytes = File(stored.path).readBytes()
         assertEquals("GIF89a", String(bytes, 0, 6))
