@@ -910,6 +910,8 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             addAction(Intent.ACTION_TIME_CHANGED)
         }
         registerReceiver(receiver, filter)
+        // Media shared to the app while it was not running arrives here instead of onNewIntent.
+        handleSharedIntent(intent)
     }
 
     private val receiver = object : BroadcastReceiver() {

@@ -5,6 +5,7 @@ import android.provider.Settings
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selledex.tigerRecorder.R
+import com.selledex.tigerRecorder.db.AppDatabase
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.model.entity.ToolsDispenseEnum
 import org.junit.Assert.assertEquals
@@ -37,6 +38,25 @@ class MainScreensTest {
         ShadowLooper.idleMainLooper()
         assertFalse(fm.findFragmentByTag("resourceLibraryFragment")!!.isHidden)
         assertEquals(android.view.View.GONE, b.viewBottom.visibility)
+    }
+
+    @Test
+    fun imageSharedOnColdStartIsStoredAsPicture() {
+        val app = RuntimeEnvironment.getApplication()
+        val uri = android.net.Uri.parse("content://shared/image1")
+        val png = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(png))
+        val dao = AppDatabase.getInstance(app).pictureDao
+        val before = dao.getAllPictures().size
+        val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+        Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        assertEquals(before + 1, dao.getAllPictures().size)
+        val stored = dao.getAllPictures().maxBy { it.id }
+        assertEquals("png", stored.suffix)
+        assertTrue(java.io.File(stored.path).length() > 0)
     }
 
     @Test
