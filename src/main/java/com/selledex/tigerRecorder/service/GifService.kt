@@ -22,6 +22,7 @@ import com.selledex.tigerRecorder.db.AppDatabase
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.model.entity.Picture
 import com.selledex.tigerRecorder.ui.MediaProjectionPermissionActivity
+import com.selledex.tigerRecorder.util.MediaUtil
 import com.selledex.tigerRecorder.util.NotificationUtil
 import com.selledex.tigerRecorder.util.ProjectUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -131,6 +132,7 @@ class GifService : Service() {
         val file = outFile!!
         AppDatabase.getInstance(this).pictureDao.insertPicture(
             Picture(0, file.name, file.absolutePath, "gif", file.length(), file.lastModified(), gif.width, gif.height))
+        MediaUtil.insertImageToGallery(this, file.absolutePath)
         NotificationUtil.notifyRecordingResult(this, getString(R.string.g1_gif_saved), false)
         recorderCodeBus.post(LiveDataBusEntity.RECORDER_GIF_STOP_SUCCESS)
         recorderCodeBus.post(LiveDataBusEntity.REFRESH_LIST_PICTURE)

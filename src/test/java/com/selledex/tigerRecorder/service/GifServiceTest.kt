@@ -28,13 +28,15 @@ class GifServiceTest {
     @Test
     fun withoutProjectionAsksConsentAndStopsOnGifStop() {
         MediaProjectionService.setProjection(null)
-        val service = Robolectric.buildService(GifService::class.java).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(GifService::class.java).create().startCommand(0, 1)
+        val service = controller.get()
         val consent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MediaProjectionPermissionActivity::class.java.name, consent.component!!.className)
         assertEquals(200, consent.getIntExtra("requestCode", -1))
         LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_GIF_STOP)
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(service).isStoppedBySelf)
+        controller.destroy()
     }
 
     @Test
@@ -45,6 +47,8 @@ class GifServiceTest {
         } as IMediaProjection
         MediaProjectionService.setProjection(ReflectionHelpers.callConstructor(MediaProjection::class.java,
             ClassParameter.from(Context::class.java, app), ClassParameter.from(IMediaProjection::class.java, impl)))
+        val dao = AppDatabase.getInstance(app).pictureDao
+        val before = dao.getAllPictures().map { it.id }.toSet()
         val events = mutableListOf<Any>()
         val observer = Observer<Any> { events.add(it) }
         LiveEventBus.get<Any>("RecorderCode").observeForever(observer)
@@ -54,10 +58,10 @@ class GifServiceTest {
         controller.destroy()
         LiveEventBus.get<Any>("RecorderCode").removeObserver(observer)
         assertTrue(LiveDataBusEntity.RECORDER_GIF_STOP_SUCCESS in events)
-        val stored = AppDatabase.getInstance(app).pictureDao.getAllPictures().maxBy { it.id }
-        assertEquals("gif", stored.suffix)
+        val stored = dao.getAllPictures().single { it.id !in before && it.suffix == "gif" }
         val bytes = File(stored.path).readBytes()
         assertEquals("GIF89a", String(bytes, 0, 6))
         assertEquals(0x3B, bytes.last().toInt())
+        dao.deletePicture(stored)
     }
 }

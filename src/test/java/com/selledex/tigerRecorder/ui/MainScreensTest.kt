@@ -25,7 +25,8 @@ class MainScreensTest {
 
     @Test
     fun bottomTabsShowOneFragmentAndColourItsLabel() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val b = activity.mBinding
         val fm = activity.supportFragmentManager
         b.editLayout.performClick()
@@ -38,6 +39,7 @@ class MainScreensTest {
         ShadowLooper.idleMainLooper()
         assertFalse(fm.findFragmentByTag("resourceLibraryFragment")!!.isHidden)
         assertEquals(android.view.View.GONE, b.viewBottom.visibility)
+        controller.destroy()
     }
 
     @Test
@@ -52,11 +54,12 @@ class MainScreensTest {
         val dao = AppDatabase.getInstance(app).pictureDao
         val before = dao.getAllPictures().size
         val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
-        Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        Robolectric.buildActivity(MainActivity::class.java, share).setup().destroy()
         assertEquals(before + 1, dao.getAllPictures().size)
         val stored = dao.getAllPictures().maxBy { it.id }
         assertEquals("png", stored.suffix)
         assertTrue(java.io.File(stored.path).length() > 0)
+        dao.deletePicture(stored)
     }
 
     @Test
