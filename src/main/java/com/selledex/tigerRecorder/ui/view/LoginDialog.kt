@@ -23,13 +23,11 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
 import org.json.JSONObject
 
-class LoginDialog protected constructor() :
-    BaseDialog<LoginViewModel, DialogLoginBinding>(null, 0) {
-    /**
-     * This must be assigned before initData, initView or any click handler runs. Reading it
-     * earlier throws UninitializedPropertyAccessException.
-     */
-    private lateinit var activity2: AppCompatActivity
+/**
+ * [activity2] hosts the dialog: its lifecycle drives the observers and it starts the next screens.
+ */
+class LoginDialog(private val activity2: AppCompatActivity) :
+    BaseDialog<LoginViewModel, DialogLoginBinding>(activity2, 0) {
 
     // QQ 登录回调
     private val listener: IUiListener = object : IUiListener {
