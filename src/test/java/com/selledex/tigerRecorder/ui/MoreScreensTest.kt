@@ -304,4 +304,19 @@ class MoreScreensTest {
             System.clearProperty("http.proxyPort")
         }
     }
+
+    @Test
+    fun aiDrawAnswersWithAPictureAndUsesAFreeDraw() {
+        pointAtStandIn()
+        val activity = Robolectric.buildActivity(AidrawActivity::class.java).setup().get()
+        assertEquals(3, GetLocalParam.aidrawRestFreeTimes)
+        activity.mBinding.textInput.setText("画一只猫")
+        activity.mBinding.submitButton.performClick()
+        waitFor { GetLocalParam.aidrawRestFreeTimes == 2 }
+        val bubbles = activity.mBinding.contentLayout
+        bubbles.getChildAt(bubbles.childCount - 1).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ImageActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("path")!!.startsWith(standIn.baseUrl() + "/aidraw/"))
+    }
 }
