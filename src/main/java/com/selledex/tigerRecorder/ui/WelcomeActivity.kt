@@ -61,7 +61,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
 
     override fun afterInitView(savedInstanceState: Bundle?) {
         // The policy dialog runs after initView. Only onAgree leads on to MainActivity.
-        showPolicy()
+        if (!isFinishing) showPolicy()
 
     }
 
