@@ -21,6 +21,8 @@ import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.db.AppDatabase
+import com.selledex.tigerRecorder.model.UserLiveData
+import com.selledex.tigerRecorder.model.entity.UserInfo
 import com.selledex.tigerRecorder.model.entity.ToolsDispenseEnum
 import com.selledex.tigerRecorder.pointAtStandIn
 import com.selledex.tigerRecorder.ui.fragment.FirstGuideClickListener
@@ -89,10 +91,12 @@ class StartTest {
 
     @Test
     fun nonPayingUserGetsFirstHomeDialogThenTheCashierAtOnce() {
+        UserLiveData.instance.value = UserInfo()
         GetLocalParam.firstHomeVip = true
         main()
         assertTrue(started().none { it.component?.className == OpenVIPActivity::class.java.name })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_vip).performClick()
+        val firstHome = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.iv_vip) != null }
+        firstHome.findViewById<View>(R.id.iv_vip).performClick()
         assertEquals("首页活动弹窗", started().single { it.component?.className == OpenVIPActivity::class.java.name }.getStringExtra("hd_name"))
 
         GetLocalParam.firstHomeVip = false
