@@ -910,6 +910,8 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             addAction(Intent.ACTION_TIME_CHANGED)
         }
         registerReceiver(receiver, filter)
+        // A share that starts the app arrives here, not in onNewIntent.
+        if (savedInstanceState == null) handleSharedIntent(intent)
     }
 
     private val receiver = object : BroadcastReceiver() {

@@ -137,22 +137,28 @@ class StartTest {
     }
 
     @Test
-    fun sharedImageIsCopiedAndRecorded() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }
+    fun sharedImageIsCopiedAndRecordedOnStartAndWhileRunning() {
         val source = File(app.cacheDir, "shared.jpg")
         source.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val before = File(AppConfig.pictureDirPath).list()!!.toSet()
+        val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("image/jpeg")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(source))
         // the gallery of a device: the platform keeps rows that name a file path (the fake provider refuses them)
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        controller.newIntent(Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(source)))
-        val copy = File(AppConfig.pictureDirPath).listFiles()!!.single { it.name !in before }
-        assertTrue(copy.name.endsWith(".png"))
         val dao = AppDatabase.getInstance(app).pictureDao
-        val row = dao.getAllPictures().single { it.path == copy.path }
-        assertEquals(4, row.width)
-        assertEquals(copy.path, gallery.rows.single().getAsString(MediaStore.Images.ImageColumns.DATA))
-        dao.deletePicture(row)
-        copy.delete()
+        val before = File(AppConfig.pictureDirPath).list()!!.toSet()
+        val takeCopy = {
+            val copy = File(AppConfig.pictureDirPath).listFiles()!!.single { it.name !in before }
+            assertTrue(copy.name.endsWith(".png"))
+            val row = dao.getAllPictures().single { it.path == copy.path }
+            assertEquals(4, row.width)
+            assertEquals(copy.path, gallery.rows.removeAt(0).getAsString(MediaStore.Images.ImageColumns.DATA))
+            dao.deletePicture(row)
+            copy.delete()
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, share).setup().also { controllers += it }
+        takeCopy()
+        controller.newIntent(share)
+        takeCopy()
     }
 
     @Test
