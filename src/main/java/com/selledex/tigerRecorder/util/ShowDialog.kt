@@ -50,6 +50,8 @@ object ShowDialog {
             setSelectViewId(R.id.cl_super_definition)
             //设置选中监听
             setOnChildClickListener { child ->
+                // The chosen mode (0 super, 1 high, 2 standard, 3 custom) is stored before its callback.
+                GetLocalParam.recordModelEntity = GetLocalParam.recordModelEntity.apply { recordingMode = minOf(indexOfChild(child), 3) }
                 when (indexOfChild(child)) {
                     // Positions 0, 1 and 2 map to fhd, hd and sd, and any other position maps to
                     // customize. Every branch closes the dialog after its callback.
@@ -488,11 +490,12 @@ object ShowDialog {
             entity.definition = stResolution.selectIndex
             entity.frameRate = stFps.selectIndex
             entity.bitRate = stMbps.selectIndex
+            GetLocalParam.recordModelEntity = entity
             dialog.dismiss()
             confirm()
         }
         // 销毁
-        dialog.setOnDismissListener { }
+        dialog.setOnDismissListener(FirstCustomDialogDismissListener)
         dialog.setContentView(layout)
         dialog.show()
         //设置宽度全屏，要设置在show的后面
