@@ -2,14 +2,12 @@ package com.selledex.tigerRecorder.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
@@ -52,37 +50,17 @@ public class BindingMapTest {
         return name.append("BindingImpl").toString();
     }
 
-    private View inflate(String layout) {
+    /** The way the screens bind: DataBindingUtil through the app's mapper. */
+    private ViewDataBinding bind(String layout) {
         int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
-        return LayoutInflater.from(context).inflate(id, new FrameLayout(context), false);
-    }
-
-    /** Through DataBindingUtil once the app's mapper is in the build; until then the way the mapper builds it. */
-    private ViewDataBinding bind(String layout) throws Exception {
-        try {
-            Class.forName("androidx.databinding.DataBinderMapperImpl");
-            int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
-            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), id, new FrameLayout(context), false);
-            assertEquals(implName(layout), binding.getClass().getName());
-            return binding;
-        } catch (ClassNotFoundException mapperNotJoined) {
-            View root = inflate(layout);
-            assertEquals("layout/" + layout + "_0", root.getTag());
-            return (ViewDataBinding) Class.forName(implName(layout))
-                    .getConstructor(DataBindingComponent.class, View.class).newInstance(null, root);
-        }
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), id, new FrameLayout(context), false);
+        assertEquals(implName(layout), binding.getClass().getName());
+        return binding;
     }
 
     @Test
     public void everyLayoutGivesItsImplWithItsViews() throws Exception {
-        int built = 0;
         for (String layout : LAYOUTS) {
-            try {
-                Class.forName(implName(layout));
-            } catch (ClassNotFoundException notJoined) {
-                assertEquals("layout/" + layout + "_0", inflate(layout).getTag());
-                continue;
-            }
             ViewDataBinding binding = bind(layout);
             for (Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
                 if (Modifier.isPublic(field.getModifiers()) && View.class.isAssignableFrom(field.getType())) {
@@ -90,9 +68,7 @@ public class BindingMapTest {
                 }
             }
             binding.executePendingBindings();
-            built++;
         }
-        assertTrue("bindings built: " + built, built >= 38);
     }
 
     @Test

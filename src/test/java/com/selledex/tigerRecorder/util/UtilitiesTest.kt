@@ -6,7 +6,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.media.MediaMetadataRetriever
-import android.provider.MediaStore
 import android.provider.Settings
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaScannerConnection
 
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
@@ -68,7 +68,7 @@ class UtilitiesTest {
     }
 
     @Test
-    fun videosOpenThePlayerOfTheirShapeAndEnterTheGalleryAsVideos() {
+    fun videosOpenThePlayerOfTheirShapeAndAreHandedToTheGallery() {
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         val activity = controller.get()
         val wide = video("wide.mp4", 1920, 1080)
@@ -81,10 +81,7 @@ class UtilitiesTest {
         controller.destroy()
 
         MediaUtil.insertVideoToGallery(app, wide)
-        val row = shadowOf(app.contentResolver).insertStatements.last()
-        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.uri)
-        assertEquals(1920, row.contentValues.getAsInteger(MediaStore.Video.VideoColumns.WIDTH))
-        assertEquals(wide, row.contentValues.getAsString(MediaStore.Video.VideoColumns.DATA))
+        assertTrue(wide in ShadowMediaScannerConnection.getSavedPaths())
     }
 
     @Test
