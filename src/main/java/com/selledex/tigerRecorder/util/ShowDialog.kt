@@ -242,11 +242,12 @@ object ShowDialog {
     fun showFreeTestDialog(context: Activity, joinVip: () -> Unit, record: () -> Unit) {
         val dialog = SafeDialog(context, R.style.dialog_style)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_free_test, null)
+        // Closing also ends the (translucent) trial screen and tells the recorder the start was cancelled.
         view.findViewById<ImageView>(R.id.iv_close)
-            .setOnClickListener { dialog.dismiss() }
+            .setOnClickListener(ShowDialogFreeTestClick1(dialog, context))
         view.findViewById<ImageView>(R.id.iv_open).setOnClickListener {
-            // joinVip and record each close the dialog after running, and the close icon only
-            // dismisses it.
+            // joinVip and record each close the dialog after running; the close icon (above) also
+            // finishes the trial screen.
             joinVip()
             dialog.dismiss()
         }

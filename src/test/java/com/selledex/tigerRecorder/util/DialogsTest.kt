@@ -120,6 +120,14 @@ class DialogsTest {
     }
 
     @Test
+    fun freeTrialClosedLeavesNoEmptyScreen() {
+        val trial = Robolectric.buildActivity(FreeTestActivity::class.java).setup()
+        latest().click(R.id.iv_close)
+        assertTrue(trial.get().isFinishing)
+        trial.destroy()
+    }
+
+    @Test
     fun homePromoAndExportUpsellLeadToVip() {
         ShowDialog.showFirstHome(activity, "", "") { calls += "home" }
         latest().click(R.id.iv_vip)
