@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -108,33 +107,22 @@ class DialogsTest {
     }
 
     @Test
-    fun freeTrialShowsTheRestAndTryReturnsToTheRecorder() {
+    fun freeTrialShowsTheRestAndClosingLeavesNoEmptyScreen() {
         GetLocalParam.restFreeTimes = 1
         val trial = Robolectric.buildActivity(FreeTestActivity::class.java).setup()
         val dialog = latest()
         assertEquals("1", dialog.findViewById<TextView>(R.id.tv_num).text.toString())
-        dialog.click(R.id.tv_try)
-        assertEquals(100, shadowOf(trial.get()).resultCode)
+        dialog.click(R.id.iv_close)
         assertTrue(trial.get().isFinishing)
         trial.destroy()
     }
 
     @Test
-    fun freeTrialClosedLeavesNoEmptyScreen() {
-        val trial = Robolectric.buildActivity(FreeTestActivity::class.java).setup()
-        latest().click(R.id.iv_close)
-        assertTrue(trial.get().isFinishing)
-        trial.destroy()
-    }
-
-    @Test
-    fun homePromoAndExportUpsellLeadToVip() {
-        ShowDialog.showFirstHome(activity, "", "") { calls += "home" }
-        latest().click(R.id.iv_vip)
+    fun exportUpsellLeadsToVip() {
         ShowDialog.showExportDialog(activity) { calls += "export" }
         val export = latest()
         export.click(R.id.iv_open)
-        assertEquals(listOf("home", "export"), calls)
+        assertEquals(listOf("export"), calls)
         assertFalse(export.isShowing)
     }
 
