@@ -13,8 +13,6 @@ import com.selledex.tigerRecorder.model.entity.VideoTypeEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,15 +24,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class OtherScreensTest {
-
-    /**
-     * The screens set their content through DataBindingUtil, which needs the app's binding mapper (issue 5). It joins
-     * with the screen-typed bindings, whose screens wait for service/: until then these tests are skipped.
-     */
-    @Before
-    fun mapperJoined() {
-        assumeTrue(runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.isSuccess)
-    }
 
     private fun webIntent() = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
         .putExtra("web_title", "协议").putExtra("url", "file:///android_asset/agreement.html")

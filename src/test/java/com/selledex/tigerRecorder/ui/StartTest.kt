@@ -1,15 +1,10 @@
 package com.selledex.tigerRecorder.ui
 
 import android.app.NotificationManager
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.database.Cursor
 import android.net.Uri
-import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
@@ -44,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowSettings
 
 /** The start: the welcome page with its policy dialog, then MainActivity. */
@@ -142,8 +138,6 @@ class StartTest {
         source.outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("image/jpeg")
             .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(source))
-        // the gallery of a device: the platform keeps rows that name a file path (the fake provider refuses them)
-        val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         val dao = AppDatabase.getInstance(app).pictureDao
         val before = File(AppConfig.pictureDirPath).list()!!.toSet()
         val takeCopy = {
@@ -151,7 +145,7 @@ class StartTest {
             assertTrue(copy.name.endsWith(".png"))
             val row = dao.getAllPictures().single { it.path == copy.path }
             assertEquals(4, row.width)
-            assertEquals(copy.path, gallery.rows.removeAt(0).getAsString(MediaStore.Images.ImageColumns.DATA))
+            assertTrue(copy.path in ShadowMediaScannerConnection.getSavedPaths())
             dao.deletePicture(row)
             copy.delete()
         }
@@ -224,17 +218,4 @@ class StartTest {
         assertEquals(false, fragment.viewModel.floatOpenLiveData.value)
         GetLocalParam.firstGuideJson = true
     }
-}
-
-private class Gallery : ContentProvider() {
-    val rows = mutableListOf<ContentValues>()
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
-        rows += values!!
-        return ContentUris.withAppendedId(uri, rows.size.toLong())
-    }
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-    override fun getType(uri: Uri): String? = null
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
