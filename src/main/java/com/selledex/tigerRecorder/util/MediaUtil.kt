@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.media.MediaScannerConnection
+import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
 import com.selledex.tigerRecorder.R
@@ -26,6 +27,9 @@ object MediaUtil {
         ) { _, _ ->
             //扫描完成后不做处理
         }
+        // From Android 10 the media store refuses a file path set by the caller (_data); the scan
+        // above registers the file.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return
 
         //1 定义一个ContentValues 之后所有的字段值全部放入ContentValues
         val values = ContentValues()
@@ -101,6 +105,12 @@ object MediaUtil {
      * Only a row pointing at path is added here; the PNG file itself is not written.
      */
     fun insertImageToGallery(context: Context, path: String) {
+        // From Android 10 the media store refuses a file path set by the caller (_data); the media
+        // scanner registers the file instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+            return
+        }
         //1 定义一个ContentValues 之后所有的字段值全部放入ContentValues
         val values = ContentValues()
         //2 定义图片标题
