@@ -12,6 +12,7 @@ import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.display.VirtualDisplay
+import android.media.Image
 import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjection
 import android.os.Handler
@@ -58,11 +59,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSettings
@@ -75,12 +76,12 @@ import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.security.Permission
 import java.time.Duration
 
 /** The floating tools, started as the app starts them: FloatingControlService, ToolsDispense, the bus, the notification. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FloatingToolsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val bus get() = LiveEventBus.get<Any>("RecorderCode")
@@ -216,7 +217,7 @@ class FloatingToolsTest {
     }
 
     @Test
-    @Config(shadows = [FramingProjection::class])
+    @Config(shadows = [FramingProjection::class, FramePlanes::class])
     fun screenshotFromTheMenuSavesAPngAPictureRowAndNotifies() {
         MediaProjectionService.setProjection(projection())
         start(ToolsDispenseEnum.FLOATING)
@@ -364,11 +365,10 @@ class FloatingToolsTest {
         val view = overlayHolding<FloatingButtonView>().getChildAt(0) as FloatingButtonView
         assertEquals(120, view.width)
         assertEquals(120, view.height)
-        val dot = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)
         fun dotShown(): Boolean {
-            dot.eraseColor(Color.TRANSPARENT)
-            view.draw(Canvas(dot))
-            return dot.getPixel(111, 8) == Color.RED
+            val canvas = Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888))
+            view.draw(canvas)
+            return shadowOf(canvas).circlePaintHistoryCount == 1 && shadowOf(canvas).getDrawnCircle(0).paint.color == Color.RED
         }
         assertFalse(dotShown())
         bus.post(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS)
@@ -422,5 +422,24 @@ class FramingProjection {
         @Direct
         fun createVirtualDisplay(name: String, width: Int, height: Int, dpi: Int, flags: Int, surface: Surface?,
                                  callback: VirtualDisplay.Callback?, handler: Handler?): VirtualDisplay?
+    }
+}
+
+/** What the mirrored display leaves in the image reader: one plane of RGBA pixels. */
+@Implements(className = "android.media.ImageReader\$SurfaceImage")
+class FramePlanes : ShadowImageReader.ShadowSurfaceImage() {
+    @RealObject
+    private lateinit var image: Image
+
+    @Implementation
+    fun getPlanes(): Array<Image.Plane> {
+        @Suppress("UNCHECKED_CAST")
+        val plane = ReflectionHelpers.callConstructor(
+            Class.forName("android.media.ImageReader\$SurfaceImage\$SurfacePlane") as Class<Image.Plane>,
+            ClassParameter.from(Class.forName("android.media.ImageReader\$SurfaceImage") as Class<Any>, image),
+            ClassParameter.from(Int::class.javaPrimitiveType, image.width * 4),
+            ClassParameter.from(Int::class.javaPrimitiveType, 4),
+            ClassParameter.from(ByteBuffer::class.java, ByteBuffer.allocateDirect(image.width * image.height * 4)))
+        return arrayOf(plane)
     }
 }
