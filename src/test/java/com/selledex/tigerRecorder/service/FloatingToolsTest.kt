@@ -91,6 +91,8 @@ class FloatingToolsTest {
 
     @Before
     fun setUp() {
+        // A dialog screen that an earlier test left open makes ToolsDispense refuse to act.
+        com.welbetec.framekt.base.ActivityManager.instance.finishAllActivities()
         bus.observeForever(recorder)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
