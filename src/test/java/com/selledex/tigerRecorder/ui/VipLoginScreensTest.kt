@@ -142,11 +142,12 @@ class VipLoginScreensTest {
     @Test
     fun authDialogHandsCameraOnToTheDispatcher() {
         val intent = Intent(app, AuthDialogActivity::class.java).putExtra("isCamera", true)
-        Robolectric.buildActivity(AuthDialogActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(AuthDialogActivity::class.java, intent).setup()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_open).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ToolsDispenseActivity::class.java.name, next.component!!.className)
         assertEquals(ToolsDispenseEnum.CAMERA, next.getSerializableExtra("param_tools"))
         assertTrue(next.getStringArrayExtra("param_permission")!!.contains(Manifest.permission.CAMERA))
+        controller.destroy()
     }
 }
