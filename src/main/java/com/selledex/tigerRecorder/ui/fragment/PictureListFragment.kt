@@ -313,7 +313,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                                 val intent = Intent(Intent.ACTION_SEND)
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                                    val contentUri =FileProvider.getUriForFile(context!!, "com.selledex.tigerRecorder.fileProvider", File(fileInfo.path)
+                                    val contentUri =FileProvider.getUriForFile(context!!, "com.selledex.tigerRecorder.fileprovider", File(fileInfo.path)
                                     )
                                     intent.putExtra(Intent.EXTRA_STREAM, contentUri)
                                 } else {

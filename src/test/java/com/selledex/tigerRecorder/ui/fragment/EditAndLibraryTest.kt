@@ -1,0 +1,293 @@
+package com.selledex.tigerRecorder.ui.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.MediaMetadataRetriever
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.dalrivio.api.BaseSdkEntry
+import com.dalrivio.api.manager.ExportConfiguration
+import com.dalrivio.api.manager.UIConfiguration
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.selledex.tigerRecorder.MyApplication
+import com.selledex.tigerRecorder.R
+import com.selledex.tigerRecorder.configs.AppConfig
+import com.selledex.tigerRecorder.db.AppDatabase
+import com.selledex.tigerRecorder.model.UserLiveData
+import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
+import com.selledex.tigerRecorder.model.entity.UserInfo
+import com.selledex.tigerRecorder.sdk.rd.RdProSdkStart
+import com.selledex.tigerRecorder.ui.MainActivity
+import com.selledex.tigerRecorder.ui.OneKeyLoginActivity
+import com.selledex.tigerRecorder.ui.OpenVIPActivity
+import com.selledex.tigerRecorder.waitFor
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+
+@RunWith(RobolectricTestRunner::class)
+class EditAndLibraryTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    private val db get() = AppDatabase.getInstance(app)
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
+
+    @Before
+    fun startMain() {
+        UserLiveData.instance.value = UserInfo()
+        db.videoDao.getAllVideos().forEach { db.videoDao.deleteVideo(it) }
+        db.pictureDao.getAllPictures().forEach { db.pictureDao.deletePicture(it) }
+        shadowOf(app).grantPermissions(*storage)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @After
+    fun closeMain() {
+        controller.pause().stop().destroy()
+        UserLiveData.instance.value = UserInfo()
+        MyApplication.ready = false
+        BaseSdkEntry.getSdkService().initConfiguration(ExportConfiguration(), UIConfiguration())
+    }
+
+    private fun <F : Fragment> tab(button: View, tag: String): F {
+        button.performClick()
+        ShadowLooper.idleMainLooper()
+        @Suppress("UNCHECKED_CAST")
+        return main.supportFragmentManager.findFragmentByTag(tag) as F
+    }
+
+    private fun editTab(): EditPageFragment = tab(main.mBinding.editLayout, "editPageFragment")
+    private fun library(): ResourceLibraryFragment = tab(main.mBinding.resourceLayout, "resourceLibraryFragment")
+
+    private fun vip() = UserInfo().apply { usertoken = "t"; vipTimeLong = System.currentTimeMillis() / 1000 + 3600 }
+
+    /** A recording in the app's video folder, with the size the retriever reports for it. */
+    private fun recording(name: String, daysAgo: Int, dir: String = AppConfig.videoDirPath): File {
+        val f = File(dir, name).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(32) { 1 }) }
+        f.setLastModified(System.currentTimeMillis() - daysAgo * 86_400_000L)
+        metadata(f)
+        return f
+    }
+
+    private fun metadata(f: File) {
+        ShadowMediaMetadataRetriever.addMetadata(f.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        ShadowMediaMetadataRetriever.addMetadata(f.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720")
+        ShadowMediaMetadataRetriever.addMetadata(f.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280")
+    }
+
+    private fun screenshot(name: String, daysAgo: Int) = File(AppConfig.pictureDirPath, name).apply {
+        writeBytes(ByteArray(16) { 2 })
+        setLastModified(System.currentTimeMillis() - daysAgo * 86_400_000L)
+    }
+
+    /** The cell at position, laid out (cells are as tall as the list, so it is scrolled to first). */
+    private fun RecyclerView.itemAt(position: Int): View {
+        scrollToPosition(position)
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 1280)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Clicks a view of the dialog shown last, once its bindings have run. */
+    private fun clickInDialog(id: Int) {
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** What the recorder posts when a recording is saved. */
+    private fun listsRefresh() = LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.REFRESH_LIST_VIDEO)
+
+    @Test
+    fun eachToolChecksStorageThenOpensItsEditorScreen() {
+        val edit = editTab()
+        shadowOf(app).denyPermissions(*storage)
+        edit.requireView().findViewById<View>(R.id.tv_video_filter).performClick()
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_open).performClick()
+        val asked = shadowOf(main).lastRequestedPermission
+        shadowOf(app).grantPermissions(*storage)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        assertEquals(2012, shadowOf(main).nextStartedActivityForResult.requestCode)
+
+        val codes = mapOf(
+            R.id.tv_video_capture to 2009, R.id.tv_video_canvas to 2025, R.id.tv_video_compression to 2017,
+            R.id.tv_video_clipping to 2001, R.id.tv_video_edit to 102, R.id.tv_music_album to 2019,
+            R.id.tv_video_dub to 2005, R.id.tv_video_transitions to 2006, R.id.tv_video_scrawl to 2016,
+            R.id.tv_video_mosaicx to 2024, R.id.tv_video_mosaic to 2014, R.id.tv_video_pip to 2015,
+            R.id.tv_video_wallpaper to 2011, R.id.tv_dynamic_subtitles to 2010, R.id.tv_gif to 2021,
+            R.id.tv_video_metaphone to 2004, R.id.tv_record_onekey to 2023, R.id.tv_extract_audio to 2020,
+        )
+        for ((id, code) in codes) {
+            val tool = edit.requireView().findViewById<TextView>(id)
+            tool.performClick()
+            assertEquals(tool.text.toString(), code, shadowOf(main).nextStartedActivityForResult.requestCode)
+            assertEquals(tool.text.toString(), main.currentTag)
+        }
+        // drawing needs a signed-in user
+        edit.requireView().findViewById<View>(R.id.tv_ai_draw).performClick()
+        assertEquals(OneKeyLoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun toolResultTenAsksForTheVoiceScreen() {
+        val events = mutableListOf<Any>()
+        val observer = Observer<Any> { events.add(it) }
+        LiveEventBus.get<Any>("RecorderCode").observeForever(observer)
+        editTab().onActivityResult(2005, 10, null)
+        ShadowLooper.idleMainLooper()
+        LiveEventBus.get<Any>("RecorderCode").removeObserver(observer)
+        assertTrue(LiveDataBusEntity.TO_VOICE in events)
+    }
+
+    @Test
+    fun toolsConfigureTheEditorBeforeOpeningTheAlbum() {
+        val edit = editTab()
+        val service = BaseSdkEntry.getSdkService()
+        edit.requireView().findViewById<View>(R.id.tv_music_album).performClick()
+        assertEquals(2, shadowOf(main).nextStartedActivityForResult.intent.getIntExtra("format", -1))
+        assertEquals(0, service.uiConfig.mediaCountLimit)
+        edit.requireView().findViewById<View>(R.id.tv_gif).performClick()
+        assertEquals("gif", shadowOf(main).nextStartedActivityForResult.intent.getStringExtra("function"))
+        assertEquals(-1, service.uiConfig.mediaCountLimit)
+        edit.requireView().findViewById<View>(R.id.tv_video_clipping).performClick()
+        assertEquals(1, service.uiConfig.mediaCountLimit)
+        assertEquals(AppConfig.videoDirPath, service.exportConfig.saveDir)
+    }
+
+    @Test
+    fun exportSendsNonVipUserToTheCashierAndGoesOnForVip() {
+        // the editor keeps the export callback of its first start; start it afresh on this test's screen
+        BaseSdkEntry::class.java.getDeclaredField("sDataDir").apply { isAccessible = true }.set(null, null)
+        editTab().requireView().findViewById<View>(R.id.tv_video_filter).performClick()
+        val export = BaseSdkEntry.getSdkService().exportConfig
+        export.setWatermarkPath("wm.png")
+        BaseSdkEntry.onExport(main, 2)
+        assertEquals(OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("wm.png", export.watermarkPath)
+
+        UserLiveData.instance.value = vip()
+        BaseSdkEntry.onExport(main, 2)
+        assertNull(export.watermarkPath)
+    }
+
+    @Test
+    fun editedVideoIsCopiedToTheVideoFolderAndListed() {
+        MyApplication.ready = true
+        val edited = recording("edit_result_1.mp4", 0, app.cacheDir.path)
+        val dest = File(AppConfig.videoDirPath, edited.name).also { metadata(it) }
+        RdProSdkStart.init(main).editVideo(edited.path)
+        val request = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("edit_result", edited.path))
+        waitFor { db.videoDao.countByPath(dest.path) == 1 }
+        assertTrue(dest.readBytes().contentEquals(edited.readBytes()))
+    }
+
+    @Test
+    fun titleMenuSwitchesToPictures() {
+        val lib = library()
+        lib.mBinding.appToolbar.app_title.performClick()
+        assertTrue(lib.popupWindow!!.isShowing)
+        lib.popupWindow!!.contentView.findViewById<View>(R.id.tv_image).performClick()
+        ShadowLooper.idleMainLooper()
+        val pictures = lib.childFragmentManager.findFragmentByTag("pictureListFragment")!!
+        assertTrue(pictures.isVisible)
+        assertFalse(lib.childFragmentManager.findFragmentByTag("recordingScreenFragment")!!.isVisible)
+        assertEquals("图片", lib.mBinding.appToolbar.app_title.text.toString())
+    }
+
+    @Test
+    fun manageModeDeletesTheChosenVideosAfterConfirm() {
+        val keep = recording("Movie_keep.mp4", 0)
+        val gone = recording("Movie_gone.mp4", 1)
+        val lib = library()
+        listsRefresh()
+        val list = lib.childFragmentManager.findFragmentByTag("recordingScreenFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 4 }
+        lib.requireView().findViewById<View>(R.id.tv_manage).performClick()
+        assertEquals("取消", lib.mBinding.tvManage.text.toString())
+        // keep, two blanks to close its day's row, then gone
+        list.itemAt(3).findViewById<View>(R.id.iv_resource_select).performClick()
+        assertEquals(View.VISIBLE, main.mBinding.rlDelete.visibility)
+        main.mBinding.rlDelete.performClick()
+        clickInDialog(R.id.tv_delete)
+        waitFor { !gone.exists() && db.videoDao.getAllVideos().size == 1 }
+        assertTrue(keep.exists())
+    }
+
+    @Test
+    fun videosShowGroupedByDayAndFilter() {
+        recording("Movie_a.mp4", 0)
+        recording("Movie_b.mp4", 0)
+        recording("cut_c.mp4", 3)
+        val lib = library()
+        listsRefresh()
+        val list = lib.childFragmentManager.findFragmentByTag("recordingScreenFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 4 }
+        assertEquals(listOf("全部3", "原视频2", "剪辑1"), lib.tabTitles.toList())
+        (lib.mBinding.toolTabs.getTitleView(2).parent as View).performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun exportCopiesTheVideoToTheVideoFolderAndRepointsItsRow() {
+        UserLiveData.instance.value = vip()
+        val src = recording("Movie_move.mp4", 0, app.filesDir.path + "/video")
+        val lib = library()
+        listsRefresh()
+        val list = lib.childFragmentManager.findFragmentByTag("recordingScreenFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
+        clickInDialog(R.id.tv_export)
+        val dest = File(AppConfig.videoDirPath, src.name)
+        waitFor { db.videoDao.countByPath(dest.path) == 1 }
+        assertTrue(dest.exists())
+    }
+
+    @Test
+    fun screenshotsShowGroupedByDayFilterAndDeleteAfterConfirm() {
+        screenshot("shot_a.png", 0)
+        val gif = screenshot("shot_b.gif", 0)
+        screenshot("shot_c.png", 2)
+        val lib = library()
+        lib.showPictures()
+        ShadowLooper.idleMainLooper()
+        val list = lib.childFragmentManager.findFragmentByTag("pictureListFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_picture)
+        waitFor { list.adapter!!.itemCount == 4 }
+        assertEquals(listOf("全部3", "原图片2", "Gif图片1"), lib.tabTitles.toList())
+        (lib.mBinding.toolTabs.getTitleView(2).parent as View).performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
+        clickInDialog(R.id.tv_delete)
+        assertTrue(gif.exists())
+        clickInDialog(R.id.tv_delete)
+        waitFor { !gif.exists() && db.pictureDao.countByPath(gif.path) == 0 }
+    }
+}
