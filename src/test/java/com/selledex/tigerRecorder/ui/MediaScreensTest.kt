@@ -82,7 +82,8 @@ class MediaScreensTest {
         val day = 86_400_000L
         val times = listOf(0L, 1000L, 3 * day).map { System.currentTimeMillis() - it }
         val made = times.map { t -> drafts.create().also { it.setTime(t, t); drafts.save(it) } }
-        val activity = Robolectric.buildActivity(DraftsActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(DraftsActivity::class.java).setup()
+        val activity = screen.get()
         val grid = activity.findViewById<RecyclerView>(R.id.recycler_drafts)
         // two of today, a blank to close their row, the older one
         assertEquals(4, grid.adapter!!.itemCount)
@@ -95,7 +96,7 @@ class MediaScreensTest {
         clickInDialog(R.id.tv_delete)
         assertEquals(made.take(2).map { it.id }.toSet(), drafts.all.map { it.id }.toSet())
         assertEquals(2, grid.adapter!!.itemCount)
-        activity.finish()
+        screen.destroy()
     }
 
     @Test
@@ -103,11 +104,13 @@ class MediaScreensTest {
         val clip = File(app.filesDir, "wide.mp4").apply { writeBytes(ByteArray(64) { 3 }) }
         ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
         ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MediaUtil.openVideoPlayer(host, clip.path)
-        val play = shadowOf(host).nextStartedActivity
+        val host = Robolectric.buildActivity(Activity::class.java).setup()
+        MediaUtil.openVideoPlayer(host.get(), clip.path)
+        host.destroy()
+        val play = shadowOf(app).nextStartedActivity
         assertEquals(PlayerHorizontalActivity::class.java.name, play.component!!.className)
-        val player = Robolectric.buildActivity(PlayerHorizontalActivity::class.java, play).setup().get()
+        val screen = Robolectric.buildActivity(PlayerHorizontalActivity::class.java, play).setup()
+        val player = screen.get()
         val buttons = player.mBinding.videoPlayerView.getChildAt(1) as ViewGroup
 
         buttons.getChildAt(1).performClick()
@@ -123,6 +126,7 @@ class MediaScreensTest {
         assertEquals(102, edit.requestCode)
         shadowOf(player).receiveResult(edit.intent, Activity.RESULT_CANCELED, Intent())
         assertTrue(player.isFinishing)
+        screen.destroy()
     }
 
     @Test
@@ -132,7 +136,8 @@ class MediaScreensTest {
         }
         val intent = Intent(app, ImageActivity::class.java)
             .putExtra("path", src.path).putExtra("title", "AI").putExtra("download", true)
-        val activity = Robolectric.buildActivity(ImageActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(ImageActivity::class.java, intent).setup()
+        val activity = screen.get()
         assertEquals("AI", activity.findViewById<TextView>(R.id.title).text.toString())
         val gallery = MediaStoreStandIn()
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, gallery)
@@ -145,13 +150,15 @@ class MediaScreensTest {
         assertEquals(1, dao.countByPath(saved.path))
         assertTrue(activity.isFinishing)
         dao.deleteByPath(saved.path)
+        screen.destroy()
     }
 
     @Test
     fun savedVideoIsSharedAndBackGoesToTheVideoList() {
         val clip = File(app.filesDir, "saved.mp4").apply { writeBytes(ByteArray(16)) }
         val intent = Intent(app, SaveActivity::class.java).putExtra("videoPath", clip.path)
-        val activity = Robolectric.buildActivity(SaveActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(SaveActivity::class.java, intent).setup()
+        val activity = screen.get()
         activity.findViewById<View>(R.id.share).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -162,5 +169,6 @@ class MediaScreensTest {
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(4, main.getIntExtra("type", 0))
         assertTrue(activity.isFinishing)
+        screen.destroy()
     }
 }
