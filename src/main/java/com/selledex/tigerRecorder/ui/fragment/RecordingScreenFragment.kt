@@ -1122,11 +1122,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             // Persists the area flag and moves the tab to match: 1 for area recording, 0 for full
             // screen.
             mBinding.toolTabs.currentTab = 1
+            mBinding.ivAreaSwitch.tag = "close"
         } else { //  关闭，切切换为全屏录制
             val recordModelEntity = GetLocalParam.recordModelEntity
             recordModelEntity.area = false
             mBinding.toolTabs.currentTab = 0
             GetLocalParam.recordModelEntity = recordModelEntity
+            mBinding.ivAreaSwitch.tag = "open"
         }
     }
 
