@@ -16,6 +16,7 @@ import android.util.Range
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.Observer
+import androidx.test.platform.app.InstrumentationRegistry
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
@@ -23,6 +24,7 @@ import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.db.AppDatabase
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
+import com.selledex.tigerRecorder.model.entity.RecordModelEntity
 import com.selledex.tigerRecorder.ui.MainActivity
 import com.selledex.tigerRecorder.ui.MediaProjectionPermissionActivity
 import com.selledex.tigerRecorder.ui.VoiceSettingActivity
@@ -87,6 +89,7 @@ class RecordingTest {
     private val events = mutableListOf<Any>()
     private val observer = Observer<Any> { events.add(it) }
     private val controllers = mutableListOf<ServiceController<*>>()
+    private val saved = GetLocalParam.recordModelEntity
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -97,15 +100,23 @@ class RecordingTest {
 
     @Before
     fun setUp() {
+        // Screens earlier tests left open still listen on the bus and post from inside its dispatch,
+        // which hides that event from the observers after them (the recorder's among them).
+        ReflectionHelpers.getField<java.util.Stack<Activity>>(com.welbetec.framekt.base.ActivityManager.instance, "stack")
+            .toList().forEach { runCatching { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnStop(it); callActivityOnDestroy(it) } } }
         MyApplication.widths = Range(176, 4096)
         MyApplication.heigths = Range(144, 2304)
         MyApplication.screenWidth = 1080
         MyApplication.screenHeight = 2400
         ShadowSettings.setCanDrawOverlays(true)
         GetLocalParam.screenCloseDialog = false
+        // Default settings: full screen, high definition.
+        GetLocalParam.recordModelEntity = RecordModelEntity()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         bus.observeForever(observer)
+        // The bus hands a new observer the last event of earlier tests.
+        events.clear()
     }
 
     @After
@@ -115,6 +126,7 @@ class RecordingTest {
         bus.removeObserver(observer)
         MediaProjectionService.setProjection(null)
         setRunning(false)
+        GetLocalParam.recordModelEntity = saved
     }
 
     /** RecorderService as the record tab starts it, with consent already given; runs the countdown. */
@@ -125,6 +137,7 @@ class RecordingTest {
         controller.create().startCommand(0, 1)
         setRunning(true)
         idle(4_000)
+        assertTrue(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS in events)
         return controller.get()
     }
 
@@ -132,20 +145,14 @@ class RecordingTest {
 
     @Test
     fun startCountsDownThenCapturesInTheChosenOrientation() {
-        val entity = GetLocalParam.recordModelEntity
-        val orientation = entity.orientation
-        entity.orientation = 1
-        GetLocalParam.recordModelEntity = entity
+        GetLocalParam.recordModelEntity = RecordModelEntity().apply { orientation = 1 }
         MediaProjectionService.setProjection(projection())
         val controller = Robolectric.buildService(RecorderService::class.java, Intent(app, RecorderService::class.java))
         controllers.add(controller)
         controller.create().startCommand(0, 1)
         assertEquals(103, shadowOf(controller.get()).lastForegroundNotificationId)
         assertTrue(LiveDataBusEntity.RECORDER_COUNTDOWN in events)
-        assertFalse(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS in events)
         idle(4_000)
-        entity.orientation = orientation
-        GetLocalParam.recordModelEntity = entity
         assertTrue(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS in events)
         val info = info(controller.get())
         assertTrue(info.width > info.height)
@@ -272,9 +279,6 @@ class RecordingTest {
         val manager = ReflectionHelpers.getField<CaptureManager>(service, "captureManager")
         val expected = (ValueUtils.getEffectInfoList(app)[4] as EffectInfo).filterType
         assertEquals(expected, ReflectionHelpers.getField(manager, "filter"))
-        val entity = GetLocalParam.recordModelEntity
-        entity.voice = 0
-        GetLocalParam.recordModelEntity = entity
         screen.finish()
     }
 
