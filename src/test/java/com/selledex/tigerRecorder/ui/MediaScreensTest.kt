@@ -2,12 +2,7 @@ package com.selledex.tigerRecorder.ui
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.net.Uri
-import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.view.View
@@ -33,10 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaScannerConnection
 
 @RunWith(RobolectricTestRunner::class)
 class MediaScreensTest {
@@ -47,17 +42,6 @@ class MediaScreensTest {
     fun signedOutWithStorage() {
         UserLiveData.instance.value = UserInfo()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-    }
-
-    /** The device's media store: it takes the file path of a public picture (Robolectric's refuses paths). */
-    private class MediaStoreStandIn : ContentProvider() {
-        val inserted = mutableListOf<ContentValues>()
-        override fun insert(uri: Uri, values: ContentValues?): Uri = uri.also { inserted += values!! }
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     @After
@@ -139,13 +123,11 @@ class MediaScreensTest {
         val screen = Robolectric.buildActivity(ImageActivity::class.java, intent).setup()
         val activity = screen.get()
         assertEquals("AI", activity.findViewById<TextView>(R.id.title).text.toString())
-        val gallery = MediaStoreStandIn()
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, gallery)
         val before = File(AppConfig.pictureDirPath).list()!!.toSet()
         activity.findViewById<View>(R.id.btn_download).performClick()
         val saved = File(AppConfig.pictureDirPath).listFiles()!!.single { it.name !in before }
         assertTrue(saved.name.endsWith(".png") && saved.length() > 0)
-        assertEquals(saved.path, gallery.inserted.single().getAsString(MediaStore.MediaColumns.DATA))
+        assertTrue(saved.path in ShadowMediaScannerConnection.getSavedPaths())
         val dao = AppDatabase.getInstance(app).pictureDao
         assertEquals(1, dao.countByPath(saved.path))
         assertTrue(activity.isFinishing)
