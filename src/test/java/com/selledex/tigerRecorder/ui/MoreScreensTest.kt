@@ -308,7 +308,8 @@ class MoreScreensTest {
     @Test
     fun aiDrawAnswersWithAPictureAndUsesAFreeDraw() {
         pointAtStandIn()
-        val activity = Robolectric.buildActivity(AidrawActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AidrawActivity::class.java).setup()
+        val activity = controller.get()
         assertEquals(3, GetLocalParam.aidrawRestFreeTimes)
         activity.mBinding.textInput.setText("画一只猫")
         activity.mBinding.submitButton.performClick()
@@ -318,5 +319,6 @@ class MoreScreensTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ImageActivity::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("path")!!.startsWith(standIn.baseUrl() + "/aidraw/"))
+        controller.destroy()
     }
 }

@@ -94,20 +94,23 @@ class VipLoginScreensTest {
     fun aiDrawWithoutFreeDrawsOffersVip() {
         GetLocalParam.aidrawRetainTime = ProjectUtil.formatDate(Date().time)
         GetLocalParam.aidrawRestFreeTimes = 0
-        val activity = Robolectric.buildActivity(AidrawActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AidrawActivity::class.java).setup()
+        val activity = controller.get()
         activity.sendQuestion("画一只猫")
         val dialog = ShadowDialog.getLatestDialog() as AidrawTestDialog
         dialog.findViewById<View>(R.id.submit).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(OpenVIPActivity::class.java.name, next.component!!.className)
         assertEquals("AI绘图_发送", next.getStringExtra("hd_name"))
+        dialog.dismiss()
+        controller.destroy()
     }
 
     @Test
     fun aiDrawQuotaIsRenewedOnANewDay() {
         GetLocalParam.aidrawRetainTime = "2000-01-01"
         GetLocalParam.aidrawRestFreeTimes = 0
-        Robolectric.buildActivity(AidrawActivity::class.java).setup()
+        Robolectric.buildActivity(AidrawActivity::class.java).setup().destroy()
         assertEquals(3, GetLocalParam.aidrawRestFreeTimes)
     }
 
