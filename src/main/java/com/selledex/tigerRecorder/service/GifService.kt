@@ -29,7 +29,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
-import java.io.OutputStream
+import com.squareup.gifencoder.GifEncoder
+import com.squareup.gifencoder.ImageOptions
+import java.util.concurrent.TimeUnit
 
 /**
  * Records the screen as an animated GIF: frames come from the MediaProjection through an
@@ -43,7 +45,10 @@ class GifService : Service() {
     private var worker: HandlerThread? = null
     private var imageReader: ImageReader? = null
     private var virtualDisplay: VirtualDisplay? = null
-    private var writer: GifWriter? = null
+    private var writer: GifEncoder? = null
+    private var gifOut: BufferedOutputStream? = null
+    private var gifWidth = 0
+    private var gifHeight = 0
     private var outFile: File? = null
     private var lastFrameAt = 0L
 
@@ -88,7 +93,11 @@ class GifService : Service() {
         val file = File(AppConfig.pictureDirPath, "GIF" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".gif")
         file.parentFile?.mkdirs()
         outFile = file
-        writer = GifWriter(BufferedOutputStream(FileOutputStream(file)), frameW, frameH)
+        gifOut = BufferedOutputStream(FileOutputStream(file))
+        gifWidth = frameW
+        gifHeight = frameH
+        // a looping GIF (loop count 0)
+        writer = GifEncoder(gifOut, frameW, frameH, 0)
         val thread = HandlerThread("gif").also { it.start() }
         worker = thread
         val reader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2)
@@ -102,7 +111,9 @@ class GifService : Service() {
                 val full = Bitmap.createBitmap(rowWidth, height, Bitmap.Config.ARGB_8888)
                 full.copyPixelsFromBuffer(plane.buffer)
                 val frame = Bitmap.createBitmap(full, left, top, minOf(frameW, rowWidth - left), minOf(frameH, height - top))
-                writer?.addFrame(frame, (FRAME_DELAY_MS / 10).toInt())
+                val pixels = IntArray(frameW * frameH)
+                frame.getPixels(pixels, 0, frameW, 0, 0, frame.width, frame.height)
+                writer?.addImage(pixels, frameW, ImageOptions().setDelay(FRAME_DELAY_MS, TimeUnit.MILLISECONDS))
                 frame.recycle()
                 full.recycle()
             }
@@ -127,11 +138,12 @@ class GifService : Service() {
         worker?.quitSafely()
         worker?.join()
         imageReader?.close()
-        gif.finish()
+        gif.finishEncoding()
+        gifOut?.close()
         writer = null
         val file = outFile!!
         AppDatabase.getInstance(this).pictureDao.insertPicture(
-            Picture(0, file.name, file.absolutePath, "gif", file.length(), file.lastModified(), gif.width, gif.height))
+            Picture(0, file.name, file.absolutePath, "gif", file.length(), file.lastModified(), gifWidth, gifHeight))
         MediaUtil.insertImageToGallery(this, file.absolutePath)
         NotificationUtil.notifyRecordingResult(this, getString(R.string.g1_gif_saved), false)
         recorderCodeBus.post(LiveDataBusEntity.RECORDER_GIF_STOP_SUCCESS)
@@ -148,98 +160,5 @@ class GifService : Service() {
                 context.startService(intent)
             }
         }
-    }
-}
-
-/**
- * Writes a looping GIF89a: a fixed 6x7x6 colour cube as the global palette and one LZW-compressed
- * image per frame, each shown for delayCs hundredths of a second.
- */
-internal class GifWriter(private val out: OutputStream, val width: Int, val height: Int) {
-
-    init {
-        out.write("GIF89a".toByteArray())
-        short(width); short(height)
-        out.write(0xF7); out.write(0); out.write(0)
-        for (i in 0 until 256) {
-            val c = if (i < 252) i else 0
-            out.write(c / 42 * 51); out.write(c / 6 % 7 * 255 / 6); out.write(c % 6 * 51)
-        }
-        out.write(byteArrayOf(0x21, 0xFF.toByte(), 0x0B))
-        out.write("NETSCAPE2.0".toByteArray())
-        out.write(byteArrayOf(3, 1, 0, 0, 0))
-    }
-
-    fun addFrame(frame: Bitmap, delayCs: Int) {
-        val pixels = IntArray(width * height)
-        frame.getPixels(pixels, 0, width, 0, 0, minOf(width, frame.width), minOf(height, frame.height))
-        out.write(byteArrayOf(0x21, 0xF9.toByte(), 4, 0)); short(delayCs); out.write(0); out.write(0)
-        out.write(0x2C); short(0); short(0); short(width); short(height); out.write(0)
-        out.write(8)
-        lzw(pixels)
-        out.write(0)
-    }
-
-    fun finish() {
-        out.write(0x3B)
-        out.close()
-    }
-
-    private fun short(v: Int) {
-        out.write(v and 0xFF); out.write(v shr 8 and 0xFF)
-    }
-
-    private fun index(p: Int): Int =
-        ((p shr 16 and 0xFF) * 5 + 127) / 255 * 42 + ((p shr 8 and 0xFF) * 6 + 127) / 255 * 6 + ((p and 0xFF) * 5 + 127) / 255
-
-    private val block = ByteArray(255)
-    private var blockLen = 0
-    private var bits = 0
-    private var bitCount = 0
-
-    private fun lzw(pixels: IntArray) {
-        val clear = 256
-        val dict = HashMap<Int, Int>()
-        var next = clear + 2
-        var size = 9
-        fun emit(code: Int) {
-            bits = bits or (code shl bitCount)
-            bitCount += size
-            while (bitCount >= 8) {
-                byte(bits and 0xFF); bits = bits ushr 8; bitCount -= 8
-            }
-            if (next > (1 shl size) - 1 && size < 12) size++
-        }
-        emit(clear)
-        var prefix = -1
-        for (p in pixels) {
-            val k = index(p)
-            if (prefix < 0) { prefix = k; continue }
-            val key = prefix shl 8 or k
-            val code = dict[key]
-            if (code != null) { prefix = code; continue }
-            emit(prefix)
-            if (next < 4096) {
-                dict[key] = next++
-            } else {
-                emit(clear)
-                dict.clear(); next = clear + 2; size = 9
-            }
-            prefix = k
-        }
-        emit(prefix)
-        emit(clear + 1)
-        if (bitCount > 0) byte(bits and 0xFF)
-        bits = 0; bitCount = 0
-        if (blockLen > 0) flush()
-    }
-
-    private fun byte(b: Int) {
-        block[blockLen++] = b.toByte()
-        if (blockLen == 255) flush()
-    }
-
-    private fun flush() {
-        out.write(blockLen); out.write(block, 0, blockLen); blockLen = 0
     }
 }
