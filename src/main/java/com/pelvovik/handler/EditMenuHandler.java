@@ -174,4 +174,13 @@ public class EditMenuHandler {
 
         void setPopupHeid();
     }
+
+    /** The editor's side of the picture-in-picture (collage) album. */
+    public interface OnCollageListener {
+        /** Picks a video whose sound is put on the music track. */
+        void onExtractMusic();
+
+        /** Shows or hides the album of picture-in-picture clips as the current panel needs. */
+        void setPipAlbumVisibility();
+    }
 }

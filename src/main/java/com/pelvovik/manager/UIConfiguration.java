@@ -11,6 +11,14 @@ public class UIConfiguration {
     public String transitionUrl;
     public int mMinVerTransition;
     public String effectUrl;
+    public String filterUrl;
+    public int mMinVerFilter;
+    public int mMinVerEffect;
+    public String soundTypeUrl;
+    public String soundUrl;
+    public String backgroundUrl;
+    /** Sign-in token the cloud music lists are asked with. */
+    public String mCloudAuthorizationInfo;
 
     public boolean isPad() {
         return mPad;

@@ -1,0 +1,7 @@
+package com.pelvovik.fragment.track.bean;
+
+/**
+ * An item over the video that can follow a moving subject (the tracking panel works on it).
+ */
+public interface ITracker {
+}
