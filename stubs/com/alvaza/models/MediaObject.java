@@ -36,6 +36,8 @@ public class MediaObject implements Parcelable {
     private FlipType mFlipType = FlipType.FLIP_TYPE_NONE;
     private RectF mClipRectF = new RectF();
     private RectF mShowRectF = new RectF();
+    private boolean mShowByRectF;
+    private android.graphics.Rect mClipRect = new android.graphics.Rect();
     private MediaType mMediaType = MediaType.MEDIA_VIDEO_TYPE;
     private Object mTag;
     private float mTimelineStart;
@@ -288,6 +290,24 @@ public class MediaObject implements Parcelable {
 
     public void setClipRectF(RectF rect) {
         mClipRectF = new RectF(rect);
+    }
+
+    /** Whether the clip is drawn in its show rect as it is (morph) rather than fitted to the frame. */
+    public boolean isShowByRectF() {
+        return mShowByRectF;
+    }
+
+    public void setShowByRectF(boolean showByRectF) {
+        mShowByRectF = showByRectF;
+    }
+
+    /** The crop in source pixels. */
+    public android.graphics.Rect getClipRect() {
+        return new android.graphics.Rect(mClipRect);
+    }
+
+    public void setClipRect(android.graphics.Rect rect) {
+        mClipRect = new android.graphics.Rect(rect);
     }
 
     public RectF getShowRectF() {

@@ -45,13 +45,14 @@ import com.pelvovik.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The phone editor: plays the scenes of the media or draft it was opened on, saves them as a draft
  * on leaving, exports them, or saves them as a template / example, or picks the draft's cover.
  */
 public class EditActivity extends BaseActivity implements ExportSettingListener, VideoHandlerListener,
-        RulerFragment.OnRulerMenuListener {
+        RulerFragment.OnRulerMenuListener, EditMenuHandler.OnCollageListener {
     public static final String EXTRA_MEDIA = "extra_media_list";
     public static final String EXTRA_DRAFT = "extra_draft_id";
     public static final String EXTRA_DELUXE = "extra_deluxe";
@@ -168,7 +169,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mDataLine = $(R.id.data_line);
         mCenterLineView = $(R.id.center_line);
         rlXiaoBtn = $(R.id.rl_xiao_btn);
-        mEditMenuHandler = new EditMenuHandler(mEditDataHandler, menuListener(), $(R.id.btnVolume));
+        mEditMenuHandler = new EditMenuHandler(this, mEditDataHandler, menuListener(), $(R.id.btnVolume), mLlContainer);
         mMenuFragment = mEditMenuHandler.getMenuFragment();
         mNailLine.setScreenWidth(getResources().getDisplayMetrics().widthPixels);
         mNailLine.setListener(thumbNailListener());
@@ -339,6 +340,22 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         Scene front = mSceneList.get(index);
         mEditMenuHandler.transition(Math.min(front.getDuration() / 2f, mSceneList.get(index + 1).getDuration()) / 2f,
                 front.getTransition());
+    }
+
+    @Override
+    public List<Scene> getSceneList() {
+        return mSceneList;
+    }
+
+    /** The video's sound goes on the music track (SelectMediaActivity answers 616). */
+    @Override
+    public void onExtractMusic() {
+        SelectMediaActivity.extractMusic(this, 616);
+    }
+
+    /** The phone editor has no album of picture-in-picture clips. */
+    @Override
+    public void setPipAlbumVisibility() {
     }
 
     @Override

@@ -136,6 +136,21 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         return time < end;
     }
 
+    /** The album of picture-in-picture clips closes when a panel opens. */
+    @Override
+    public void setPipAlbumVisibility() {
+        recoverVideo();
+    }
+
+    /** Whether the template slot of the selected clip locks its size. */
+    public boolean isLockSize() {
+        return mDragMediaView.isLockSize();
+    }
+
+    public boolean isLockAngle() {
+        return mDragMediaView.isLockAngle();
+    }
+
     /** The selected scene's buttons work only outside the panels. */
     void controlBtnStatue(boolean enable) {
         mBtnCopy.setEnabled(enable);

@@ -1,36 +1,438 @@
 package com.pelvovik.handler;
 
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alvaza.Music;
+import com.alvaza.models.EffectInfo;
+import com.alvaza.models.FlipType;
+import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
+import com.dalrivio.publik.utils.IMediaParamImp;
 import com.pelvovik.R;
+import com.pelvovik.activity.PadEditActivity;
+import com.pelvovik.activity.SelectMediaActivity;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.fragment.edit.AlphaFragment;
+import com.pelvovik.fragment.edit.AudioDiluteFragment;
+import com.pelvovik.fragment.edit.AudioFragment;
+import com.pelvovik.fragment.edit.BeautyFragment;
+import com.pelvovik.fragment.edit.BlurryFragment;
+import com.pelvovik.fragment.edit.CanvasFragment;
+import com.pelvovik.fragment.edit.CutoutFragment;
+import com.pelvovik.fragment.edit.DoodleNewFragment;
+import com.pelvovik.fragment.edit.EffectsFragment;
+import com.pelvovik.fragment.edit.EqualizerFragment;
+import com.pelvovik.fragment.edit.FilterFragment;
+import com.pelvovik.fragment.edit.KadianFragment;
+import com.pelvovik.fragment.edit.LevelFragment;
+import com.pelvovik.fragment.edit.MaskFragment;
+import com.pelvovik.fragment.edit.MixedModeFragment;
+import com.pelvovik.fragment.edit.MusicFragment;
+import com.pelvovik.fragment.edit.NoiseFragment;
+import com.pelvovik.fragment.edit.OSDFragment;
+import com.pelvovik.fragment.edit.PictureDurationFragment;
+import com.pelvovik.fragment.edit.RoleFragment;
+import com.pelvovik.fragment.edit.ShakeFragment;
+import com.pelvovik.fragment.edit.SoundFragment;
+import com.pelvovik.fragment.edit.SpeedCurveFragment;
+import com.pelvovik.fragment.edit.SpeedFragment;
+import com.pelvovik.fragment.edit.StickerAnimFragment;
+import com.pelvovik.fragment.edit.ToningFragment;
+import com.pelvovik.fragment.edit.TrackFragment;
+import com.pelvovik.fragment.edit.VoiceChangerFragment;
+import com.pelvovik.fragment.edit.VolumeFragment;
+import com.pelvovik.fragment.edit.WatermarkAddFragment;
+import com.pelvovik.fragment.particle.ParticleFragment;
+import com.pelvovik.fragment.subtitle.SubtitleStyleFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.handler.edit.EditDragHandler;
+import com.pelvovik.listener.OnEditMenuListener;
 import com.pelvovik.listener.SegmentReverseCallBack;
+import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.FilterInfo;
+import com.pelvovik.model.MOInfo;
+import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.WordTemplateInfo;
+import com.pelvovik.ui.dialog.IdentifyDialog;
+import com.pelvovik.ui.dialog.UnifiedSettingDialog;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.utils.Utils;
+import com.pelvovik.utils.helper.SegmentReverseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The editor's edit menu: which menu page shows, the picture-in-picture the menu works on, and the
- * transition being edited; the menu's actions go to the editor's OnMenuHandleListener.
+ * The editor's edit menu: which menu page shows, the panel (fragment) open under it, the
+ * picture-in-picture the menu works on, and the transition being edited. The menu's buttons go
+ * to EditMenuListenerImpl, which opens the panels here or hands the action to the editor's
+ * OnMenuHandleListener.
  */
 public class EditMenuHandler {
     /** Menu pages. */
     public static final int MENU_MAIN = 1;
     public static final int MENU_PIP = 5;
     public static final int MENU_TRANSITION = 11;
-    private final EditDataHandler mEditDataHandler;
-    private final OnMenuHandleListener mListener;
-    private final MenuFragment mMenuFragment;
+    /** Requests of the pickers the menu starts (answered to the editor). */
+    static final int REQUEST_PIP = 612;
+    static final int REQUEST_WATERMARK = 613;
+    /** Length (ms) of a filter, adjust or effect item added at the play position. */
+    private static final int NEW_ITEM_MS = 3000;
+    final EditDataHandler mEditDataHandler;
+    final OnMenuHandleListener mListener;
+    final MenuFragment mMenuFragment;
+    final Context mContext;
+    final VideoHandlerListener mVideoListener;
+    final UIConfiguration mUIConfig;
+    final boolean isPad;
+    /** The editor's screen, holding the panel container ll_menu_fragment. */
+    final View mRoot;
+    /** The preview's frame, lifted over the watermark panel on the phone. */
+    final View mLlContainer;
+    /** Posts message 20 (the container back in place) where the editor has one; null here. */
+    Handler mHandler;
+    final SegmentReverseHelper.ILoading mILoading;
+    /** The mask's border line over the preview. */
+    final View mDragBorderLineView;
+    final OnCollageListener OnCollaageListener;
+    final PIPHandler mPIPHandler = new PIPHandler();
+    final CutoutHandler mCutoutHandler = new CutoutHandler();
+    final TextHandler mTextHandler = new TextHandler();
+    private final OnEditMenuListener mEditMenuListener = new EditMenuListenerImpl(this);
+    Fragment mCurrentFragment;
+    boolean mIsCutout;
+    /** Batch panels of text and audio items: none on these editors. */
+    BatchEditPanel mBacthEditFragment;
+    AudioBatchPanel mAudioBacthFragment;
+    OSDFragment mOSDFragment;
+    AudioDiluteFragment mDiluteFragment;
+    FilterFragment mFilterFragment;
+    ToningFragment mToningFragment;
+    DoodleNewFragment mDoodleNewFragment;
+    ParticleFragment mParticleFragment;
+    SoundFragment mSoundFragment;
+    MusicFragment mMusicFragment;
+    AudioFragment mAudioFragment;
+    ShakeFragment mShakeFragment;
+    SpeedFragment mSpeedFragment;
+    SpeedCurveFragment mSpeedCurveFragment;
+    KadianFragment mKadianFragment;
+    LevelFragment mLevelFragment;
+    VoiceChangerFragment mVoiceChangerFragment;
+    NoiseFragment mNoiseFragment;
+    EqualizerFragment mEqualizerFragment;
+    EffectsFragment mEffectsFragment;
+    RoleFragment mRoleFragment;
+    StickerAnimFragment mStickerAnimFragment;
+    WatermarkAddFragment mWatermarkAddFragment;
+    MaskFragment mMaskFragment;
+    AlphaFragment mAlphaFragment;
+    VolumeFragment mVolumeFragment;
+    PictureDurationFragment mPictureDurationFragment;
+    TrackFragment mTrackFragment;
+    CanvasFragment mCanvasFragmentColor;
+    CanvasFragment mCanvasFragmentStyle;
+    CanvasFragment mCanvasFragmentBlurry;
+    BlurryFragment mBlurryFragment;
+    MixedModeFragment mMixedModeFragment;
+    BeautyFragment mBeautyFragment;
+    private CutoutFragment mCutoutFragment;
+    private SubtitleStyleFragment mSubtitleStyleFragment;
     private int mPipIndex = -1;
     private Transition mTransition;
     private float mTransitionDuration;
 
-    public EditMenuHandler(EditDataHandler handler, OnMenuHandleListener listener, TextView volume) {
+    /**
+     * The menu of an editor screen (it is the VideoHandlerListener the panels work through and the
+     * OnCollageListener of its album); the listener is null on the phone editor, which has none.
+     */
+    public EditMenuHandler(FragmentActivity editor, EditDataHandler handler, OnMenuHandleListener listener,
+                           TextView volume, View container) {
+        mContext = editor;
+        mVideoListener = (VideoHandlerListener) editor;
+        OnCollaageListener = (OnCollageListener) editor;
         mEditDataHandler = handler;
         mListener = listener;
         mMenuFragment = new MenuFragment(handler, volume);
+        mUIConfig = SdkEntry.getSdkService().getUIConfig();
+        isPad = editor instanceof PadEditActivity;
+        mRoot = editor.getWindow().getDecorView();
+        mLlContainer = container;
+        mDragBorderLineView = mRoot.findViewById(R.id.drag);
+        mILoading = editor instanceof SegmentReverseHelper.ILoading ? (SegmentReverseHelper.ILoading) editor
+                : new SegmentReverseHelper.ILoading() {
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+        };
+    }
+
+    /** The menu's buttons. */
+    public OnEditMenuListener getEditMenuListener() {
+        return mEditMenuListener;
+    }
+
+
+    void onToast(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows a panel in the menu's place. */
+    void changeFragment(Fragment fragment) {
+        changeFragment(fragment, false, false);
+    }
+
+    /** Shows a panel; animation slides it in, backStack lets the back key close it. */
+    void changeFragment(Fragment fragment, boolean animation, boolean backStack) {
+        FragmentActivity activity = (FragmentActivity) mContext;
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ll_menu_fragment, fragment);
+        if (backStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        View menu = mRoot.findViewById(R.id.ll_menu_fragment);
+        menu.setVisibility(View.VISIBLE);
+        if (animation) {
+            menu.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_in));
+        }
+        mCurrentFragment = fragment;
+        if (mListener != null) {
+            mListener.changeFragment();
+        }
+    }
+
+    /** Closes the panel: back to the menu of the item (itemMenu) or to the main menu. */
+    void loadMenu(boolean itemMenu) {
+        FragmentActivity activity = (FragmentActivity) mContext;
+        if (mCurrentFragment != null && mCurrentFragment.isAdded()) {
+            activity.getSupportFragmentManager().beginTransaction().remove(mCurrentFragment).commitAllowingStateLoss();
+        }
+        mCurrentFragment = null;
+        mRoot.findViewById(R.id.ll_menu_fragment).setVisibility(View.GONE);
+        mMenuFragment.onClickMenu(itemMenu ? mEditDataHandler.getEditMode() : MENU_MAIN);
+    }
+
+    /** The filter panel on a filter item (null: the current one). */
+    void changeFilter(FilterInfo info) {
+        if (mFilterFragment == null) {
+            mFilterFragment = FilterFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.filterUrl, mUIConfig.mMinVerFilter, false);
+        }
+        if (info != null) {
+            mFilterFragment.setFilterInfo(info);
+        }
+        changeFragment(mFilterFragment);
+    }
+
+    /** A new filter item from the play position. */
+    void addFilter() {
+        mEditDataHandler.setEditMode(7);
+        changeFilter(newFilterInfo());
+    }
+
+    /** A new adjust item (brightness, contrast, ...) from the play position. */
+    void addAdjust() {
+        FilterInfo info = newFilterInfo();
+        info.setMediaParamImp(new IMediaParamImp());
+        mEditDataHandler.setEditMode(7);
+        if (mToningFragment == null) {
+            mToningFragment = ToningFragment.newInstance(false);
+        }
+        mToningFragment.setFilterInfo(info);
+        changeFragment(mToningFragment);
+    }
+
+    private FilterInfo newFilterInfo() {
+        int start = mVideoListener.getCurrentPosition();
+        FilterInfo info = new FilterInfo();
+        info.setTimelineRange(start, Math.min(start + NEW_ITEM_MS, mVideoListener.getDuration()));
+        mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_menu_filter), 7);
+        mEditDataHandler.getFilterList().add(info);
+        return info;
+    }
+
+    /** A new special effect from the play position. */
+    void addEffect() {
+        int start = mVideoListener.getCurrentPosition();
+        EffectInfo info = new EffectInfo();
+        info.setTimelineRange(Utils.ms2s(start), Utils.ms2s(Math.min(start + NEW_ITEM_MS, mVideoListener.getDuration())));
+        mEditDataHandler.setEditMode(6);
+        if (mEffectsFragment == null) {
+            mEffectsFragment = EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), mUIConfig.mMinVerEffect);
+        }
+        mEffectsFragment.setEffectInfo(info);
+        changeFragment(mEffectsFragment);
+    }
+
+    /** A new doodle: the doodle panel. */
+    void addDoodle() {
+        mEditMenuListener.onDoodle();
+    }
+
+    /** A new mosaic / watermark-removal area: the OSD panel on a new area. */
+    void addOSD() {
+        if (mOSDFragment == null) {
+            mOSDFragment = OSDFragment.newInstance();
+        }
+        mOSDFragment.setCurrentInfo(null);
+        mOSDFragment.setMosaic(false);
+        changeFragment(mOSDFragment);
+    }
+
+    /** A new picture-in-picture: picks the clip (answered to the editor). */
+    void addPIP() {
+        SelectMediaActivity.replaceMedia(mContext, 0, false, REQUEST_PIP);
+    }
+
+    /** Picks the watermark picture (answered to the editor). */
+    void addWatermark() {
+        SelectMediaActivity.replaceMedia(mContext, 2, false, REQUEST_WATERMARK);
+    }
+
+    /** Freezes the frame at the play position of the main track: the clip is split there. */
+    void addFreeze() {
+        Scene scene = mVideoListener.getCurrentScene();
+        if (scene == null || scene.getAllMedia().get(0).getMediaType() != MediaType.MEDIA_VIDEO_TYPE) {
+            onToast(mContext.getString(R.string.error_freeze_no));
+            return;
+        }
+        if (mListener != null) {
+            mListener.onSplit();
+        }
+    }
+
+    /** Morph of the picture-in-picture: the clip's shape follows its frame. */
+    void onPipMorph() {
+        MediaObject media = mPIPHandler.getPipMedia();
+        if (media != null) {
+            mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_morph), 5);
+            media.setShowByRectF(!media.isShowByRectF());
+            mVideoListener.onRefresh(false);
+        }
+    }
+
+    /** Text style panel on the current text (page: 1 colour, 3 flower, 4 align, 5 animation). */
+    void onClickText(int page) {
+        onEditText(false);
+    }
+
+    /** The text style panel on the current text; isNew starts a new text. */
+    void onEditText(boolean isNew) {
+        mEditDataHandler.setEditMode(3);
+        if (mSubtitleStyleFragment == null) {
+            mSubtitleStyleFragment = SubtitleStyleFragment.newInstance();
+        }
+        Object current = mListener != null ? mListener.getCurrent() : null;
+        if (current instanceof WordInfoExt && mSubtitleStyleFragment.isAdded()) {
+            mSubtitleStyleFragment.reset((WordInfoExt) current);
+        }
+        changeFragment(mSubtitleStyleFragment);
+    }
+
+    void addText() {
+        onEditText(true);
+    }
+
+    /** The animation panel of the current sticker (type 1 in, 2 out, 3 loop). */
+    void onClickAnim(int type) {
+        mEditMenuListener.onAnim();
+    }
+
+    void onEditSticker() {
+        mEditMenuListener.onAnim();
+    }
+
+    /** A new sticker at the play position, on its animation panel. */
+    void addSticker() {
+        mEditDataHandler.setEditMode(3);
+        if (mStickerAnimFragment == null) {
+            mStickerAnimFragment = StickerAnimFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl());
+        }
+        mStickerAnimFragment.setStickerInfo(new StickerInfo());
+        changeFragment(mStickerAnimFragment);
+    }
+
+    /** The subtitle template being edited is kept first (the text panel's changes are live). */
+    void saveSub() {
+        if (mEditDataHandler.getEditMode() == 3) {
+            mEditDataHandler.onSaveDraft(3);
+        }
+    }
+
+    void onEditSubtitleTemplate() {
+        onEditText(false);
+    }
+
+    /** Reads a text aloud into a voice-over: no speech service on these editors. */
+    void onClickTextToSpeech(WordInfoExt word, WordTemplateInfo template) {
+        onToast(mContext.getString(R.string.error_not_available));
+    }
+
+    /** Batch editing of texts: not on these editors. */
+    void onBatch(boolean open) {
+        onToast(mContext.getString(R.string.error_not_available));
+    }
+
+    /** Asks what the subtitles are recognised from. */
+    void onIdentifyDialog() {
+        new IdentifyDialog.Builder(mContext)
+                .setHasAudio(!mEditDataHandler.getMusicList().isEmpty())
+                .setListener(new IdentifyDialog.OnClickListener() {
+                    @Override
+                    public void onSure(int type, boolean clear) {
+                        mTextHandler.aiIdentifyLyrics(mEditDataHandler.getMusicInfoList());
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                }).create().show();
+    }
+
+    /** Applies the current clip's filters and volume to the clips the user picks. */
+    void onUnifiedSettingDialog() {
+        new UnifiedSettingDialog.Builder(mContext).setListener(new UnifiedSettingDialog.OnClickListener() {
+            @Override
+            public void onSure(int option) {
+                MediaObject source = mVideoListener.getCurrentScene().getAllMedia().get(0);
+                mEditDataHandler.onSaveStep(mContext.getString(R.string.unified_2), 1);
+                for (Scene scene : mVideoListener.getSceneList()) {
+                    MediaObject media = scene.getAllMedia().get(0);
+                    boolean video = media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE;
+                    if (option == 2 || option == 5 || (option == 3 && !video) || (option == 4 && video)) {
+                        try {
+                            media.changeFilterList(new ArrayList<>(source.getFilterList()));
+                        } catch (Exception ignored) {
+                        }
+                        media.setMixFactor(source.getMixFactor());
+                    }
+                }
+                mVideoListener.onRefresh(false);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).create().show();
     }
 
     public MenuFragment getMenuFragment() {
@@ -182,5 +584,146 @@ public class EditMenuHandler {
 
         /** Shows or hides the album of picture-in-picture clips as the current panel needs. */
         void setPipAlbumVisibility();
+    }
+
+    /** A batch panel of text items. */
+    interface BatchEditPanel {
+        void onGetCurrentPosition(float time);
+    }
+
+    /** A batch panel of audio items. */
+    interface AudioBatchPanel {
+        void setChoice(int position);
+    }
+
+    /** The selected picture-in-picture (the editor's current collage, edit mode 5). */
+    class PIPHandler {
+        /** Shortest part (s) a split leaves. */
+        private static final float MIN_PART = 0.1f;
+
+        MediaObject getPipMedia() {
+            CollageInfo info = mListener != null ? mListener.getCurrentCollage() : null;
+            return info != null ? info.getMediaObject() : null;
+        }
+
+        /** Freezes the play position's frame: the clip is split there. */
+        boolean onFreeze() {
+            return onSplit();
+        }
+
+        /** A copy of the clip right after it. */
+        boolean onCopy() {
+            MediaObject media = getPipMedia();
+            if (media == null) {
+                return false;
+            }
+            MediaObject copy = media.copy();
+            float length = media.getTimelineTo() - media.getTimelineFrom();
+            copy.setTimelineRange(media.getTimelineTo(), media.getTimelineTo() + length);
+            mEditDataHandler.addCollage(new CollageInfo(copy, null, null), true);
+            return true;
+        }
+
+        /** Splits the clip at the play position; false when it is not inside the clip. */
+        boolean onSplit() {
+            MediaObject media = getPipMedia();
+            if (media == null) {
+                return false;
+            }
+            float at = Utils.ms2s(mVideoListener.getCurrentPosition());
+            if (at - media.getTimelineFrom() < MIN_PART || media.getTimelineTo() - at < MIN_PART) {
+                return false;
+            }
+            mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_split), 5);
+            float cut = media.getTrimStart() + (at - media.getTimelineFrom()) * media.getSpeed();
+            MediaObject second = media.copy();
+            second.setTimeRange(cut, media.getTrimEnd());
+            second.setTimelineRange(at, media.getTimelineTo());
+            media.setTimeRange(media.getTrimStart(), cut);
+            media.setTimelineRange(media.getTimelineFrom(), at);
+            mEditDataHandler.addCollage(new CollageInfo(second, null, null), false);
+            return true;
+        }
+
+        void onCutout(MediaObject media) {
+            mCutoutHandler.onCutout(media);
+        }
+
+        /** Selects the picture-in-picture at index for the drag frame (-1: none). */
+        void dragPIPMedia(int index) {
+            onSelectPIP(index);
+        }
+
+        void hideDragView() {
+            if (mListener != null) {
+                mListener.hideDrag();
+            }
+        }
+
+        void onFlipVertical() {
+            flip(FlipType.FLIP_TYPE_VERTICAL);
+        }
+
+        void onFlipHorizontal() {
+            flip(FlipType.FLIP_TYPE_HORIZONTAL);
+        }
+
+        /** Mirrors the clip on an axis, or back when it was mirrored on it. */
+        private void flip(FlipType axis) {
+            MediaObject media = getPipMedia();
+            if (media == null) {
+                return;
+            }
+            boolean h = media.getFlipType() == FlipType.FLIP_TYPE_HORIZONTAL || media.getFlipType() == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
+            boolean v = media.getFlipType() == FlipType.FLIP_TYPE_VERTICAL || media.getFlipType() == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
+            if (axis == FlipType.FLIP_TYPE_HORIZONTAL) {
+                h = !h;
+            } else {
+                v = !v;
+            }
+            media.setFlipType(h && v ? FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL : h ? FlipType.FLIP_TYPE_HORIZONTAL
+                    : v ? FlipType.FLIP_TYPE_VERTICAL : FlipType.FLIP_TYPE_NONE);
+            mEditDataHandler.onSaveDraft(5);
+            mVideoListener.onRefresh(false);
+        }
+
+        /** Turns the clip a quarter, unless its angle is locked. */
+        void setAngle() {
+            MediaObject media = getPipMedia();
+            if (media == null || isLockAngle()) {
+                return;
+            }
+            media.setShowAngle((media.getShowAngle() + 90) % 360);
+            mEditDataHandler.onSaveDraft(5);
+            mVideoListener.onRefresh(false);
+        }
+
+        /** A template slot may lock the clip's size or angle. */
+        boolean isLockSize() {
+            return isPad && ((PadEditActivity) mContext).isLockSize();
+        }
+
+        boolean isLockAngle() {
+            return isPad && ((PadEditActivity) mContext).isLockAngle();
+        }
+    }
+
+    /** The cutout (chroma key) panel on a clip. */
+    class CutoutHandler {
+        void onCutout(MediaObject media) {
+            if (mCutoutFragment == null) {
+                mCutoutFragment = CutoutFragment.newInstance();
+            }
+            mCutoutFragment.setObject(media);
+            mIsCutout = true;
+            changeFragment(mCutoutFragment);
+        }
+    }
+
+    /** Subtitles recognised from the music: no recognition service on these editors. */
+    class TextHandler {
+        void aiIdentifyLyrics(List<Music> music) {
+            onToast(mContext.getString(music.isEmpty() ? R.string.error_identify_lyrics_no : R.string.error_not_available));
+        }
     }
 }

@@ -373,6 +373,13 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         editMenuHandler.mAudioFragment.setOnAudioListener(new AudioFragment.OnAudioListener() {
 
             @Override
+            public void onStartRecord() {
+            }
+
+            @Override
+            public void onStopRecord(boolean save) {
+            }
+
             public void setPosition(int position) {
                 if (editMenuHandler.mAudioBacthFragment != null) {
                     editMenuHandler.mAudioBacthFragment.setChoice(position);

@@ -7,6 +7,8 @@ import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;
 import com.pelvovik.handler.edit.EditDataHandler;
 
+import java.util.List;
+
 /**
  * The editor as its panels see it.
  */
@@ -50,6 +52,9 @@ public interface VideoHandlerListener {
 
     /** The scene under the play position. */
     Scene getCurrentScene();
+
+    /** The scenes of the main track. */
+    List<Scene> getSceneList();
 
     /** An effect's target (whole picture or a picture-in-picture clip) changed. */
     void onChangeEffectFilter();

@@ -1,9 +1,11 @@
 package com.pelvovik.handler.edit;
 
+import com.alvaza.Music;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
@@ -27,6 +29,7 @@ public class EditDataHandler {
     private int mThemeLast;
     private final Runnable mSaveDraft;
     private final ArrayList<CollageInfo> mCollageList = new ArrayList<>();
+    private final ArrayList<FilterInfo> mFilterList = new ArrayList<>();
     private CaptionLiteObject mCover;
     private MediaObject mEnding;
     private boolean mMute;
@@ -148,6 +151,32 @@ public class EditDataHandler {
     public void onDeleteStep() {
         if (!mSteps.isEmpty()) {
             mSteps.remove(mSteps.size() - 1);
+        }
+    }
+
+    /** The music clips. */
+    public ArrayList<SoundInfo> getMusicList() {
+        return mMusicList;
+    }
+
+    /** The engine's music of the music clips. */
+    public ArrayList<Music> getMusicInfoList() {
+        ArrayList<Music> list = new ArrayList<>();
+        for (SoundInfo info : mMusicList) {
+            list.add(info.getMusic());
+        }
+        return list;
+    }
+
+    /** The filter and adjust items on the filter track. */
+    public ArrayList<FilterInfo> getFilterList() {
+        return mFilterList;
+    }
+
+    /** The data changed outside an undo step: the draft is saved. */
+    public void onChange(boolean changed) {
+        if (changed) {
+            mSaveDraft.run();
         }
     }
 

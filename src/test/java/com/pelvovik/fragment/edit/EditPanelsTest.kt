@@ -103,6 +103,7 @@ class EditPanelHost : FragmentActivity(), VideoHandlerListener {
     override fun getEditorVideo() = video
     override fun isCanAdd(position: Int) = true
     override fun getCurrentScene() = scene
+    override fun getSceneList() = listOf(scene)
     override fun onChangeEffectFilter() { effectChanged++ }
     override fun registerPositionListener(listener: PreviewPositionListener) { positionListeners.add(listener) }
     override fun unregisterPositionListener(listener: PreviewPositionListener) { positionListeners.remove(listener) }

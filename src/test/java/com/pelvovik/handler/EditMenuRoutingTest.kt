@@ -1,0 +1,96 @@
+package com.pelvovik.handler
+
+import android.content.Intent
+import android.media.MediaFormat
+import android.view.View
+import com.pelvovik.R
+import com.pelvovik.activity.EditActivity
+import com.pelvovik.activity.PadEditActivity
+import com.pelvovik.fragment.edit.DoodleNewFragment
+import com.pelvovik.fragment.edit.VolumeFragment
+import com.pelvovik.fragment.edit.WatermarkAddFragment
+import com.pelvovik.model.CollageInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EditMenuRoutingTest {
+    private var controller: ActivityController<PadEditActivity>? = null
+
+    /** The edit menu of a tablet editor opened on one 3 s clip. */
+    private fun menu(): EditMenuHandler {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "menu.mp4").apply { writeBytes(ByteArray(16)) }
+        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
+        format.setLong(MediaFormat.KEY_DURATION, 3_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), format, ByteArray(0))
+        val intent = Intent(app, PadEditActivity::class.java)
+            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(file.path))
+        controller = Robolectric.buildActivity(PadEditActivity::class.java, intent).setup()
+        val field = EditActivity::class.java.getDeclaredField("mEditMenuHandler").apply { isAccessible = true }
+        return field.get(controller!!.get()) as EditMenuHandler
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    @Test
+    fun doodleOpensTheDoodlePanelUnderTheMenu() {
+        val menu = menu()
+        menu.editMenuListener.onDoodle()
+        val panel = menu.mCurrentFragment
+        assertTrue(panel is DoodleNewFragment && panel.isAdded)
+        assertEquals(View.VISIBLE, controller!!.get().findViewById<View>(R.id.ll_menu_fragment).visibility)
+    }
+
+    @Test
+    fun pictureInPictureActionsWorkOnTheSelectedClipOnly() {
+        val menu = menu()
+        val editor = controller!!.get()
+        menu.mEditDataHandler.editMode = 5
+        menu.editMenuListener.onCopy()
+        assertEquals(editor.getString(R.string.error_copy_no), ShadowToast.getTextOfLatestToast())
+        menu.editMenuListener.onVolume()
+        assertNull(menu.mCurrentFragment)
+
+        val media = menu.mVideoListener.sceneList[0].allMedia[0].copy().apply { setTimelineRange(0f, 2f) }
+        val pip = CollageInfo(media, null, null)
+        menu.mEditDataHandler.addCollage(pip, false)
+        menu.mListener.dataView.start(menu.mEditDataHandler, null)
+        menu.mListener.dataView.setSelectId(pip.id)
+        menu.editMenuListener.onCopy()
+        assertEquals(2, menu.mEditDataHandler.collageList.size)
+        assertEquals(2f, menu.mEditDataHandler.collageList[1].mediaObject.timelineFrom, 0f)
+        menu.editMenuListener.onSplit()
+        assertEquals(editor.getString(R.string.error_split_no), ShadowToast.getTextOfLatestToast())
+        menu.editMenuListener.onVolume()
+        assertTrue(menu.mCurrentFragment is VolumeFragment)
+    }
+
+    @Test
+    fun deleteGoesToTheWatermarkPanelOnlyWhileItIsOpenInWatermarkMode() {
+        val menu = menu()
+        menu.editMenuListener.onAddWatermark()
+        assertEquals(10, menu.mEditDataHandler.editMode)
+        assertTrue(menu.mCurrentFragment is WatermarkAddFragment)
+        menu.editMenuListener.onCancel()
+        assertNull(menu.mCurrentFragment)
+        menu.mEditDataHandler.editMode = 1
+        menu.editMenuListener.onTransition()
+        assertEquals(controller!!.get().getString(R.string.no_add_transition), ShadowToast.getTextOfLatestToast())
+    }
+}
