@@ -2,11 +2,13 @@ package com.pelvovik.model;
 
 import android.graphics.RectF;
 
+import com.pelvovik.fragment.track.bean.ITracker;
+
 /**
  * A mosaic, blur or watermark-removal area over the video (edit mode 9): its style
  * (DewatermarkObject.Type ordinal), where it shows (0..1 of the preview) and its time range (ms).
  */
-public class MOInfo {
+public class MOInfo implements ITracker {
     private static int sId = 0;
     private final int mId = ++sId;
     private String mName;
@@ -15,6 +17,8 @@ public class MOInfo {
     private float mValue = 0.5f;
     private int mStart;
     private int mEnd;
+    /** Play position (ms) the area follows its subject from; -1 = it stays put. */
+    private int mTrackStart = -1;
 
     public int getId() {
         return mId;
@@ -64,5 +68,10 @@ public class MOInfo {
     public void setTimelineRange(int start, int end) {
         mStart = start;
         mEnd = end;
+    }
+
+    @Override
+    public void setTrackStart(int position) {
+        mTrackStart = position;
     }
 }

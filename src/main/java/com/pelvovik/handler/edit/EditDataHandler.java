@@ -1,9 +1,11 @@
 package com.pelvovik.handler.edit;
 
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Watermark;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
@@ -198,5 +200,22 @@ public class EditDataHandler {
     private void move(CollageInfo info, int offset) {
         MediaObject media = info.getMediaObject();
         media.setTimelineRange(Utils.ms2s(info.getStart() + offset), Utils.ms2s(info.getEnd() + offset));
+    }
+
+    private final ArrayList<MOInfo> mMOList = new ArrayList<>();
+    private Watermark mWatermark;
+
+    /** The mosaic / blur areas over the video (edit mode 9). */
+    public ArrayList<MOInfo> getMOList() {
+        return mMOList;
+    }
+
+    /** The picture watermark (edit mode 10); null without one. */
+    public Watermark getWatermark() {
+        return mWatermark;
+    }
+
+    public void setWatermark(Watermark watermark) {
+        mWatermark = watermark;
     }
 }
