@@ -143,7 +143,7 @@ public class WatermarkAddFragment extends BaseFragment {
             return;
         }
         Watermark watermark = getWatermark();
-        ((TextView) $(R.id.tvWatermark)).setText(watermark == null ? getString(R.string.pd_watermark_none)
+        ((TextView) $(R.id.tvWatermark)).setText(watermark == null ? mContext.getString(R.string.pd_watermark_none)
                 : new File(watermark.getPath()).getName());
         ((TextView) $(R.id.btnWatermark)).setText(watermark == null ? R.string.pd_watermark_add : R.string.pd_watermark_replace);
         $(R.id.btnPosition).setEnabled(watermark != null);
