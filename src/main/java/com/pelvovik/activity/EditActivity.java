@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.exception.InvalidStateException;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Watermark;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
 import com.pelvovik.handler.EditMenuHandler;
@@ -35,6 +37,8 @@ import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.ExportInfo;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.template.ReplaceMedia;
 import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.ui.edit.RulerView;
@@ -572,6 +576,19 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
                 DraftManager.getInstance().save(draft);
             }
             mEditDataHandler.setEditMode(mLastMode);
+        }
+        ArrayList<ReplaceMedia> picked = data == null ? null : data.getParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST);
+        String path = resultCode == RESULT_OK && picked != null && !picked.isEmpty() ? picked.get(0).getPath() : null;
+        if (path == null) {
+            return;
+        }
+        if (requestCode == 613) {
+            // the edit menu's watermark picture, in the top right corner
+            mEditDataHandler.setWatermark(new Watermark(path, Gravity.TOP | Gravity.END));
+        } else if (requestCode == 616) {
+            // the edit menu's extracted music: the video's sound on the music track
+            mEditDataHandler.updateMusic(new SoundInfo(path, new File(path).getName()), true);
+            onSaveDraft(4);
         }
     }
 
