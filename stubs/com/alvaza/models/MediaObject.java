@@ -43,6 +43,9 @@ public class MediaObject implements Parcelable {
     private float mAlpha = 1f;
     private boolean mClearImageAnimation;
     private List<VisualFilterConfig> mFilterList = new ArrayList<>();
+    private int mEqualizer;
+    private MusicFilterType mMusicFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
+    private boolean mDenoise;
 
     public MediaObject(String path) throws InvalidArgumentException {
         if (path == null || !new File(path).exists()) {
@@ -351,5 +354,32 @@ public class MediaObject implements Parcelable {
 
     public List<VisualFilterConfig> getFilterList() {
         return mFilterList;
+    }
+
+    /** Index of the equalizer preset of the clip's sound, 0 = off. */
+    public int getEqualizer() {
+        return mEqualizer;
+    }
+
+    public void setEqualizer(int equalizer) {
+        mEqualizer = equalizer;
+    }
+
+    /** Voice effect of the clip's sound. */
+    public MusicFilterType getMusicFilterType() {
+        return mMusicFilterType;
+    }
+
+    public void setMusicFilterType(MusicFilterType type) {
+        mMusicFilterType = type;
+    }
+
+    /** Noise reduction of the clip's sound. */
+    public boolean isDenoise() {
+        return mDenoise;
+    }
+
+    public void setDenoise(boolean denoise) {
+        mDenoise = denoise;
     }
 }

@@ -1,9 +1,14 @@
 package com.pelvovik.model;
 
 import com.alvaza.Music;
+import com.alvaza.models.MusicFilterType;
+import com.dalrivio.publik.model.CurveInfo;
+
+import java.util.ArrayList;
 
 /**
- * A music clip of the timeline: its file, name, volume (0..100 of the original) and fades (s).
+ * A music clip of the timeline: its file, name, volume (100 = the original, up to 200), fades (s),
+ * speed (or speed curve), equalizer preset, voice effect, noise reduction and beat points.
  */
 public class SoundInfo {
     private final String mPath;
@@ -12,6 +17,12 @@ public class SoundInfo {
     private float mAudioFadeIn;
     private float mAudioFadeOut;
     private Music mMusic;
+    private float mSpeed = 1f;
+    private CurveInfo mCurveInfo;
+    private int mEqualizer;
+    private MusicFilterType mMusicFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
+    private boolean mDenoise;
+    private final ArrayList<Integer> mBeatList = new ArrayList<>();
 
     public SoundInfo(String path, String name) {
         mPath = path;
@@ -57,5 +68,52 @@ public class SoundInfo {
 
     public void setAudioFadeOut(float fadeOut) {
         mAudioFadeOut = fadeOut;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
+    }
+
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+    }
+
+    /** The speed curve played; null for a constant speed. */
+    public CurveInfo getCurveInfo() {
+        return mCurveInfo;
+    }
+
+    public void setCurveInfo(CurveInfo curveInfo) {
+        mCurveInfo = curveInfo;
+    }
+
+    /** Index of the equalizer preset, 0 = off. */
+    public int getEqualizer() {
+        return mEqualizer;
+    }
+
+    public void setEqualizer(int equalizer) {
+        mEqualizer = equalizer;
+    }
+
+    public MusicFilterType getMusicFilterType() {
+        return mMusicFilterType;
+    }
+
+    public void setMusicFilterType(MusicFilterType type) {
+        mMusicFilterType = type;
+    }
+
+    public boolean isDenoise() {
+        return mDenoise;
+    }
+
+    public void setDenoise(boolean denoise) {
+        mDenoise = denoise;
+    }
+
+    /** Beat points, ms from the start of the clip on the timeline. */
+    public ArrayList<Integer> getBeatList() {
+        return mBeatList;
     }
 }

@@ -1,5 +1,7 @@
 package com.pelvovik.model;
 
+import com.dalrivio.publik.model.CurveInfo;
+
 /**
  * The editor's own settings of a clip, kept as the clip's tag: its ranges in the timeline (n),
  * in the source (r) and trimmed (t), in s, its volume, crop mode and, for a reversed clip, the
@@ -19,6 +21,7 @@ public class VideoOb {
     private VideoObjectPack mPack;
     private boolean mVisible = true;
     private float mAlpha = 1f;
+    private CurveInfo mCurveInfo;
 
     public VideoOb(float nStart, float nEnd, float rStart, float rEnd, float tStart, float tEnd,
                    int isExtPic, Object extpic, int cropMode) {
@@ -66,5 +69,14 @@ public class VideoOb {
 
     public void setVideoObjectPack(VideoObjectPack pack) {
         mPack = pack;
+    }
+
+    /** The speed curve the clip plays with; null for a constant speed. */
+    public CurveInfo getCurveInfo() {
+        return mCurveInfo;
+    }
+
+    public void setCurveInfo(CurveInfo curveInfo) {
+        mCurveInfo = curveInfo;
     }
 }
