@@ -9,6 +9,7 @@ public class EffectInfo {
     private int mApplyRange = 1;
     private MediaObject mPIPMedia;
     private Object mTag;
+    private String mFilePath;
 
     public void setTimelineRange(float start, float end) {
         mStart = start;
@@ -45,5 +46,14 @@ public class EffectInfo {
 
     public void setTag(Object tag) {
         mTag = tag;
+    }
+
+    /** The effect's resource (the downloaded file); null: no effect picked. */
+    public String getFilePath() {
+        return mFilePath;
+    }
+
+    public void setFilePath(String path) {
+        mFilePath = path;
     }
 }

@@ -8,11 +8,23 @@ public class VisualFilterConfig {
     public static final int FILTER_ID_SHARPEN = 4;
     public static final int FILTER_ID_WHITE_BALANCE = 5;
     public static final int FILTER_ID_VIGNETTE = 6;
+    public static final int FILTER_ID_LOOKUP = 7;
     private final int mId;
     private float mDefaultValue = Float.NaN;
+    private String mFilterFilePath;
 
     public VisualFilterConfig(int id) {
         mId = id;
+    }
+
+    /** A look-up-table filter read from this image file. */
+    public VisualFilterConfig(String filterFilePath) {
+        this(FILTER_ID_LOOKUP);
+        mFilterFilePath = filterFilePath;
+    }
+
+    public String getFilterFilePath() {
+        return mFilterFilePath;
     }
 
     public int getId() {

@@ -6,7 +6,11 @@ import com.alvaza.models.FlipType;
  * A sticker over the video and how it is mirrored.
  */
 public class StickerInfo {
+    public static final int ANIM_IN = 0;
+    public static final int ANIM_OUT = 1;
+    public static final int ANIM_LOOP = 2;
     private FlipType mFlipType = FlipType.FLIP_TYPE_NONE;
+    private final String[] mAnims = new String[3];
 
     public FlipType getFlipType() {
         return mFlipType;
@@ -14,5 +18,21 @@ public class StickerInfo {
 
     public void setFlipType(FlipType flipType) {
         mFlipType = flipType;
+    }
+
+    /**
+     * The animation file of a kind (ANIM_IN, ANIM_OUT, ANIM_LOOP); null removes it. A loop
+     * animation replaces the in and out animations, and either of these replaces the loop.
+     */
+    public void setAnim(int kind, String path) {
+        if (path != null) {
+            if (kind == ANIM_LOOP) {
+                mAnims[ANIM_IN] = null;
+                mAnims[ANIM_OUT] = null;
+            } else {
+                mAnims[ANIM_LOOP] = null;
+            }
+        }
+        mAnims[kind] = path;
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvovik.handler.edit;
 
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Particle;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
@@ -198,5 +199,15 @@ public class EditDataHandler {
     private void move(CollageInfo info, int offset) {
         MediaObject media = info.getMediaObject();
         media.setTimelineRange(Utils.ms2s(info.getStart() + offset), Utils.ms2s(info.getEnd() + offset));
+    }
+
+    private final ArrayList<Particle> mParticleList = new ArrayList<>();
+
+    /** Keeps a particle effect; saveStep first records an undo step. */
+    public void addParticle(Particle particle, boolean saveStep) {
+        if (saveStep) {
+            onSaveStep("particle", 6);
+        }
+        mParticleList.add(particle);
     }
 }

@@ -1,0 +1,61 @@
+package com.pelvovik.fragment.edit;
+
+import com.alvaza.models.EffectInfo;
+import com.pelvovik.R;
+import com.pelvovik.model.ICategoryApi;
+
+/**
+ * 特效: picks the special effect of the effect item (edit mode 6). A pick stays pending until
+ * onSave (sure, or before the effect goes to another panel) writes it to the effect.
+ */
+public class EffectsFragment extends SortPanelFragment {
+    private EffectInfo mEffectInfo;
+    private ICategoryApi mPending;
+
+    public static EffectsFragment newInstance(String typeUrl, String effectUrl, int minVer) {
+        EffectsFragment fragment = new EffectsFragment();
+        fragment.setSource(typeUrl, effectUrl, "specialeffects", minVer, true);
+        return fragment;
+    }
+
+    public void setEffectInfo(EffectInfo effectInfo) {
+        // A pick made for another effect is not carried over.
+        if (effectInfo != mEffectInfo) {
+            mPending = null;
+        }
+        mEffectInfo = effectInfo;
+    }
+
+    @Override
+    protected int getTitle() {
+        return R.string.edit_menu_effects;
+    }
+
+    @Override
+    protected void onPick(ICategoryApi item) {
+        mPending = item;
+    }
+
+    /** Writes the pending pick to the effect, as an undo step. */
+    public void onSave() {
+        if (mPending == null || mEffectInfo == null) {
+            return;
+        }
+        saveStep(R.string.edit_menu_effects, 6);
+        mEffectInfo.setFilePath(mPending.getLocalPath());
+        mPending = null;
+        mListener.onRefresh(false);
+    }
+
+    @Override
+    protected void onSure() {
+        onSave();
+        super.onSure();
+    }
+
+    @Override
+    public int onBackPressed() {
+        mPending = null;
+        return super.onBackPressed();
+    }
+}

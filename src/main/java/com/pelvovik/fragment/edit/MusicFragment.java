@@ -1,0 +1,35 @@
+package com.pelvovik.fragment.edit;
+
+import com.pelvovik.R;
+import com.pelvovik.model.ICategoryApi;
+import com.pelvovik.model.SoundInfo;
+
+/**
+ * 配乐: adds the picked music track to the editor's music and closes.
+ */
+public class MusicFragment extends SortPanelFragment {
+
+    /**
+     * @param cloudAuthorizationInfo authorization of the cloud music library, which this panel
+     *                               does not offer (it lists the resource server's music only)
+     */
+    public static MusicFragment newInstance(String soundTypeUrl, String soundUrl, String cloudAuthorizationInfo) {
+        MusicFragment fragment = new MusicFragment();
+        fragment.setSource(soundTypeUrl, soundUrl, "music", 0, true);
+        return fragment;
+    }
+
+    @Override
+    protected int getTitle() {
+        return R.string.edit_menu_music_many;
+    }
+
+    @Override
+    protected void onPick(ICategoryApi item) {
+        // updateMusic records the undo step.
+        mListener.getParamHandler().updateMusic(new SoundInfo(item.getLocalPath(), item.getName()), true);
+        mListener.freshDataGroup();
+        mListener.onRefresh(false);
+        onSure();
+    }
+}
