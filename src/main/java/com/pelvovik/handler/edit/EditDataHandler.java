@@ -2,6 +2,7 @@ package com.pelvovik.handler.edit;
 
 import com.alvaza.Music;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Particle;
 import com.alvaza.models.Watermark;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.pelvovik.model.AudioInfo;
@@ -246,5 +247,15 @@ public class EditDataHandler {
 
     public void setWatermark(Watermark watermark) {
         mWatermark = watermark;
+    }
+
+    private final ArrayList<Particle> mParticleList = new ArrayList<>();
+
+    /** Keeps a particle effect; saveStep first records an undo step. */
+    public void addParticle(Particle particle, boolean saveStep) {
+        if (saveStep) {
+            onSaveStep("particle", 6);
+        }
+        mParticleList.add(particle);
     }
 }
