@@ -42,6 +42,11 @@ public class MediaObject implements Parcelable {
     private float mTimelineEnd;
     private float mAlpha = 1f;
     private boolean mClearImageAnimation;
+    private float mBlur;
+    private int mMaskShape;
+    private int mBlendMode;
+    private int mAntiShake;
+    private VisualFilterConfig.FaceAdjustment mFaceAdjustment;
     private List<VisualFilterConfig> mFilterList = new ArrayList<>();
 
     public MediaObject(String path) throws InvalidArgumentException {
@@ -224,6 +229,51 @@ public class MediaObject implements Parcelable {
 
     public void setAlpha(float alpha) {
         mAlpha = alpha;
+    }
+
+    /** Blur strength of the clip, 0 (sharp)..1. */
+    public float getBlur() {
+        return mBlur;
+    }
+
+    public void setBlur(float blur) {
+        mBlur = blur;
+    }
+
+    /** Mask shape over the clip: 0 none, 1 line, 2 rectangle, 3 circle. */
+    public int getMaskShape() {
+        return mMaskShape;
+    }
+
+    public void setMaskShape(int shape) {
+        mMaskShape = shape;
+    }
+
+    /** How the clip blends with what is under it: 0 normal, then the panel's modes in order. */
+    public int getBlendMode() {
+        return mBlendMode;
+    }
+
+    public void setBlendMode(int mode) {
+        mBlendMode = mode;
+    }
+
+    /** Anti-shake level: 0 none, 1 low, 2 high. */
+    public int getAntiShake() {
+        return mAntiShake;
+    }
+
+    public void setAntiShake(int level) {
+        mAntiShake = level;
+    }
+
+    /** Face reshaping of the clip; null without one. */
+    public VisualFilterConfig.FaceAdjustment getFaceAdjustment() {
+        return mFaceAdjustment;
+    }
+
+    public void setFaceAdjustment(VisualFilterConfig.FaceAdjustment face) {
+        mFaceAdjustment = face;
     }
 
     /** Applies changed settings to the built video (the stand-in keeps them on the clip only). */

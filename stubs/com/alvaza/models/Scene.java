@@ -99,6 +99,10 @@ public class Scene implements Parcelable {
         return mBackground;
     }
 
+    public void setBackground(MediaObject background) {
+        mBackground = background;
+    }
+
     public float getDuration() {
         float d = 0;
         for (MediaObject m : mMedia) {

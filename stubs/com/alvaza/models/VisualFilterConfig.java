@@ -133,6 +133,14 @@ public class VisualFilterConfig {
             mFaceLift = value;
             return this;
         }
+
+        public float getBigEyes() {
+            return mBigEyes;
+        }
+
+        public float getFaceLift() {
+            return mFaceLift;
+        }
     }
 
     /** Further face reshaping of the live camera; the recorder keeps it as it is given. */

@@ -46,6 +46,10 @@ public class CollageInfo {
         mAlpha = alpha;
     }
 
+    public float getAlpha() {
+        return mAlpha;
+    }
+
     /** Start in the whole video, ms. */
     public int getStart() {
         return Utils.s2ms(mMedia.getTimelineFrom());
