@@ -341,10 +341,6 @@ public class EditMenuHandler {
         if (mSubtitleStyleFragment == null) {
             mSubtitleStyleFragment = SubtitleStyleFragment.newInstance();
         }
-        Object current = mListener != null ? mListener.getCurrent() : null;
-        if (current instanceof WordInfoExt && mSubtitleStyleFragment.isAdded()) {
-            mSubtitleStyleFragment.reset((WordInfoExt) current);
-        }
         changeFragment(mSubtitleStyleFragment);
     }
 
