@@ -3,7 +3,9 @@ package com.pelvovik.handler;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -74,7 +76,9 @@ import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The editor's edit menu: which menu page shows, the panel (fragment) open under it, the
@@ -173,6 +177,9 @@ public class EditMenuHandler {
         mRoot = editor.getWindow().getDecorView();
         mLlContainer = container;
         mDragBorderLineView = mRoot.findViewById(R.id.drag);
+        if (listener != null) {
+            addMenuButtons();
+        }
         mILoading = editor instanceof SegmentReverseHelper.ILoading ? (SegmentReverseHelper.ILoading) editor
                 : new SegmentReverseHelper.ILoading() {
             @Override
@@ -188,6 +195,38 @@ public class EditMenuHandler {
     /** The menu's buttons. */
     public OnEditMenuListener getEditMenuListener() {
         return mEditMenuListener;
+    }
+
+    /** The menu bar: a button for each panel the menu opens, on an editor with a menu listener. */
+    private void addMenuButtons() {
+        LinkedHashMap<Integer, Runnable> menu = new LinkedHashMap<>();
+        menu.put(R.string.edit_menu_filter, mEditMenuListener::onNewFilter);
+        menu.put(R.string.prompt_adjust, mEditMenuListener::onNewAdjust);
+        menu.put(R.string.edit_menu_effects, mEditMenuListener::onNewEffect);
+        menu.put(R.string.edit_menu_particle, mEditMenuListener::particle);
+        menu.put(R.string.edit_menu_doodle, mEditMenuListener::onDoodle);
+        menu.put(R.string.edit_menu_music_many, mEditMenuListener::onMusicMany);
+        menu.put(R.string.edit_menu_sound_effects, mEditMenuListener::onSoundEffects);
+        menu.put(R.string.edit_menu_record, mEditMenuListener::onAudio);
+        menu.put(R.string.edit_menu_pip, mEditMenuListener::onNewPIP);
+        menu.put(R.string.pd_osd_mosaic, mEditMenuListener::onMosaic);
+        menu.put(R.string.pd_watermark, mEditMenuListener::onAddWatermark);
+        menu.put(R.string.pa_canvas_color, mEditMenuListener::onCanvasColor);
+        menu.put(R.string.edit_menu_volume, mEditMenuListener::onVolume);
+        menu.put(R.string.speed_title, mEditMenuListener::onSpeedConventional);
+        menu.put(R.string.pa_alpha, mEditMenuListener::onAlpha);
+        menu.put(R.string.pa_mask, mEditMenuListener::onMask);
+        menu.put(R.string.pa_beauty, () -> mEditMenuListener.onBeauty(true));
+        menu.put(R.string.edit_menu_rotate, mEditMenuListener::onRotate);
+        menu.put(R.string.edit_menu_mirror, mEditMenuListener::onMirrorH);
+        ViewGroup bar = mRoot.findViewById(R.id.ll_edit_menu);
+        for (Map.Entry<Integer, Runnable> item : menu.entrySet()) {
+            Button button = new Button(mContext);
+            button.setText(item.getKey());
+            button.setOnClickListener(v -> item.getValue().run());
+            bar.addView(button);
+        }
+        mRoot.findViewById(R.id.hsv_edit_menu).setVisibility(View.VISIBLE);
     }
 
 

@@ -2,7 +2,11 @@ package com.pelvovik.handler
 
 import android.content.Intent
 import android.media.MediaFormat
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.alvaza.models.Watermark
 import com.pelvovik.R
 import com.pelvovik.activity.EditActivity
 import com.pelvovik.activity.PadEditActivity
@@ -12,6 +16,7 @@ import com.pelvovik.fragment.edit.WatermarkAddFragment
 import com.pelvovik.model.CollageInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,9 +54,11 @@ class EditMenuRoutingTest {
     }
 
     @Test
-    fun doodleOpensTheDoodlePanelUnderTheMenu() {
+    fun doodleButtonOpensTheDoodlePanelUnderTheMenu() {
         val menu = menu()
-        menu.editMenuListener.onDoodle()
+        val bar = controller!!.get().findViewById<ViewGroup>(R.id.ll_edit_menu)
+        (0 until bar.childCount).map { bar.getChildAt(it) as Button }
+            .first { it.text == controller!!.get().getString(R.string.edit_menu_doodle) }.performClick()
         val panel = menu.mCurrentFragment
         assertTrue(panel is DoodleNewFragment && panel.isAdded)
         assertEquals(View.VISIBLE, controller!!.get().findViewById<View>(R.id.ll_menu_fragment).visibility)
@@ -84,13 +91,17 @@ class EditMenuRoutingTest {
     @Test
     fun deleteGoesToTheWatermarkPanelOnlyWhileItIsOpenInWatermarkMode() {
         val menu = menu()
+        val data = menu.mEditDataHandler
+        data.watermark = Watermark("mark.png", Gravity.TOP)
+        data.editMode = 1
+        menu.editMenuListener.onDelete()
+        assertNotNull(data.watermark)
         menu.editMenuListener.onAddWatermark()
-        assertEquals(10, menu.mEditDataHandler.editMode)
+        assertEquals(10, data.editMode)
         assertTrue(menu.mCurrentFragment is WatermarkAddFragment)
+        menu.editMenuListener.onDelete()
+        assertNull(data.watermark)
         menu.editMenuListener.onCancel()
         assertNull(menu.mCurrentFragment)
-        menu.mEditDataHandler.editMode = 1
-        menu.editMenuListener.onTransition()
-        assertEquals(controller!!.get().getString(R.string.no_add_transition), ShadowToast.getTextOfLatestToast())
     }
 }
