@@ -95,14 +95,14 @@ public class AlphaFragment extends BaseFragment {
     public void setPip(CollageInfo info) {
         mCollageInfo = info;
         mMode = 5;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 
     public void switchScene() {
         mCollageInfo = null;
         mMode = 1;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 

@@ -146,7 +146,7 @@ public class BeautyFragment extends BaseFragment {
     /** Skin beauty when true, face shape when false; the editor sets it last, after the target. */
     public void setmIsBeauty(boolean isBeauty) {
         mIsBeauty = isBeauty;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 

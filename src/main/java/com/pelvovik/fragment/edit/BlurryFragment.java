@@ -90,14 +90,14 @@ public class BlurryFragment extends BaseFragment {
     public void setCollage(CollageInfo info) {
         mCollageInfo = info;
         mMode = 5;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 
     public void switchScene() {
         mCollageInfo = null;
         mMode = 1;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 

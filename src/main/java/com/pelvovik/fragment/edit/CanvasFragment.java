@@ -147,7 +147,7 @@ public class CanvasFragment extends BaseFragment {
     }
 
     public void switchScene() {
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 

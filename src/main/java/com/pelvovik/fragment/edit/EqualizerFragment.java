@@ -84,7 +84,7 @@ public class EqualizerFragment extends BaseFragment {
     }
 
     private void showPreset() {
-        if (mRgPresets == null) {
+        if (mRgPresets == null || !isAdded()) {
             return;
         }
         MediaObject media = mSoundInfo == null ? getMedia() : null;

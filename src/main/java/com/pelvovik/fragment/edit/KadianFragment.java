@@ -89,7 +89,7 @@ public class KadianFragment extends BaseFragment {
     }
 
     private void showPoints() {
-        if (mBtnKadian == null) {
+        if (mBtnKadian == null || !isAdded()) {
             return;
         }
         SoundInfo music = getMusic();

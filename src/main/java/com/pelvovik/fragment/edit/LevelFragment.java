@@ -77,7 +77,7 @@ public class LevelFragment extends BaseFragment {
     }
 
     private void showLevel() {
-        if (mTvLevel == null) {
+        if (mTvLevel == null || !isAdded()) {
             return;
         }
         ArrayList<CollageInfo> list = mListener.getParamHandler().getCollageList();

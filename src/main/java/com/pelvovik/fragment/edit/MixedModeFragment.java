@@ -61,7 +61,7 @@ public class MixedModeFragment extends BaseFragment {
 
     public void setMediaObject(MediaObject mediaObject) {
         mMediaObject = mediaObject;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 

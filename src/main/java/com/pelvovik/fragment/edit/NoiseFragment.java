@@ -94,7 +94,7 @@ public class NoiseFragment extends BaseFragment {
     }
 
     private void showNoise() {
-        if (mRgNoise == null || mListener == null) {
+        if (mRgNoise == null || !isAdded()) {
             return;
         }
         boolean denoise;

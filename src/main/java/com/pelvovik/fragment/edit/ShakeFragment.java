@@ -81,14 +81,14 @@ public class ShakeFragment extends BaseFragment {
     public void setCollageInfo(CollageInfo info) {
         mCollageInfo = info;
         mMode = 5;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 
     public void switchScene() {
         mCollageInfo = null;
         mMode = 1;
-        if (mRoot != null && !isHidden())
+        if (mRoot != null && isAdded() && !isHidden())
             bind();
     }
 

@@ -106,7 +106,7 @@ public class SpeedCurveFragment extends BaseFragment {
     }
 
     private void showCurve() {
-        if (mRgCurves == null || mListener == null) {
+        if (mRgCurves == null || !isAdded()) {
             return;
         }
         CurveInfo curve = null;

@@ -62,7 +62,7 @@ public class SpeedFragment extends BaseFragment {
 
     /** Shows the target's length at its speed, s. */
     public void setDuration() {
-        if (mTvDuration == null) {
+        if (mTvDuration == null || !isAdded()) {
             return;
         }
         MediaObject media = getMedia();
@@ -129,7 +129,7 @@ public class SpeedFragment extends BaseFragment {
     }
 
     private void showSpeed() {
-        if (mSbSpeed == null) {
+        if (mSbSpeed == null || !isAdded()) {
             return;
         }
         MediaObject media = getMedia();

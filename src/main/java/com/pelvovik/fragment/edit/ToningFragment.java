@@ -108,7 +108,7 @@ public class ToningFragment extends BaseFragment {
 
     /** Shows the target's value of the chosen adjustment; waits until the view exists. */
     private void show() {
-        if (mBar == null || mListener == null) {
+        if (mBar == null || !isAdded()) {
             return;
         }
         if (mMode == 1) {

@@ -85,7 +85,7 @@ public class VoiceChangerFragment extends BaseFragment {
     }
 
     private void showType() {
-        if (mRgTypes == null) {
+        if (mRgTypes == null || !isAdded()) {
             return;
         }
         MediaObject media = mSoundInfo == null ? getMedia() : null;

@@ -105,7 +105,7 @@ public class VolumeFragment extends BaseFragment {
     }
 
     private void showVolume() {
-        if (mSbVolume == null) {
+        if (mSbVolume == null || !isAdded()) {
             return;
         }
         MediaObject media = mEditMode == 4 ? null : getMedia();
