@@ -34,6 +34,7 @@ import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.ExportSettingListener;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExportInfo;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
@@ -582,7 +583,18 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         if (path == null) {
             return;
         }
-        if (requestCode == 613) {
+        if (requestCode == 612) {
+            // the edit menu's new picture-in-picture, from the play position
+            try {
+                MediaObject media = new MediaObject(path);
+                float start = Utils.ms2s(getCurrentPosition());
+                media.setTimelineRange(start, start + media.getDuration());
+                mEditDataHandler.addCollage(new CollageInfo(media, null, null), true);
+                freshDataGroup();
+            } catch (InvalidArgumentException e) {
+                onToast(getString(R.string.error_format));
+            }
+        } else if (requestCode == 613) {
             // the edit menu's watermark picture, in the top right corner
             mEditDataHandler.setWatermark(new Watermark(path, Gravity.TOP | Gravity.END));
         } else if (requestCode == 616) {

@@ -1,5 +1,6 @@
 package com.pelvovik.handler
 
+import android.app.Activity
 import android.content.Intent
 import android.media.MediaFormat
 import android.view.Gravity
@@ -10,10 +11,12 @@ import com.alvaza.models.Watermark
 import com.pelvovik.R
 import com.pelvovik.activity.EditActivity
 import com.pelvovik.activity.PadEditActivity
+import com.pelvovik.activity.SelectMediaActivity
 import com.pelvovik.fragment.edit.DoodleNewFragment
 import com.pelvovik.fragment.edit.VolumeFragment
 import com.pelvovik.fragment.edit.WatermarkAddFragment
 import com.pelvovik.model.CollageInfo
+import com.pelvovik.model.template.ReplaceMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowToast
@@ -103,5 +107,18 @@ class EditMenuRoutingTest {
         assertNull(data.watermark)
         menu.editMenuListener.onCancel()
         assertNull(menu.mCurrentFragment)
+    }
+
+    @Test
+    fun newPictureInPictureIsThePickedClipAtThePlayPosition() {
+        val menu = menu()
+        val editor = controller!!.get()
+        menu.editMenuListener.onNewPIP()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(SelectMediaActivity::class.java.name, pick.intent.component!!.className)
+        val clip = File(editor.cacheDir, "menu.mp4").path
+        val answer = Intent().putParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(clip, 0)))
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, answer)
+        assertEquals(clip, menu.mEditDataHandler.collageList.single().mediaObject.mediaPath)
     }
 }
