@@ -1,6 +1,5 @@
 package com.pelvovik.fragment.edit;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.pelvovik.R;
-import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.utils.Utils;
@@ -25,51 +23,38 @@ import java.util.Collections;
  * deletes the point found there (within NEAR ms). Points are kept in the SoundInfo, in ms from the
  * clip's start on the timeline.
  */
-public class KadianFragment extends BaseFragment {
+public class KadianFragment extends SoundPanelFragment {
     private static final int NEAR = 100;
-    private VideoHandlerListener mListener;
     private TimeDataInfo<?> mTimeDataInfo;
     private TextView mTvCount;
     private Button mBtnKadian;
     private int mPosition;
-    private boolean mIsChange;
 
     public static KadianFragment newInstance() {
         return new KadianFragment();
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
-    }
-
     public void setTimeDataInfo(TimeDataInfo<?> timeDataInfo) {
         mTimeDataInfo = timeDataInfo;
-        showPoints();
+        reShow();
     }
 
     /** The play position moved, s. */
     public void onGetCurrentPosition(float time) {
         mPosition = Utils.s2ms(time);
-        showPoints();
+        reShow();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        mRoot = inflater.inflate(R.layout.pelvovik_fragment_edit_buttons, container, false);
-        ((TextView) $(R.id.tvTitle)).setText(R.string.kadian_title);
-        $(R.id.btnSure).setOnClickListener(v -> {
-            mIsChange = false;
-            mListener.onSure(true);
-        });
+        inflate(inflater, container, R.layout.pelvovik_fragment_edit_buttons, R.string.kadian_title);
         mTvCount = $(R.id.tv_info);
         mBtnKadian = new Button(mContext);
         mBtnKadian.setOnClickListener(v -> onKadian());
         ((LinearLayout) $(R.id.ll_buttons)).addView(mBtnKadian);
         mPosition = mListener.getCurrentPosition();
-        showPoints();
+        reShow();
         return mRoot;
     }
 
@@ -88,10 +73,8 @@ public class KadianFragment extends BaseFragment {
         return -1;
     }
 
-    private void showPoints() {
-        if (mBtnKadian == null || !isAdded()) {
-            return;
-        }
+    @Override
+    void show() {
         SoundInfo music = getMusic();
         boolean inside = music != null && mPosition >= mTimeDataInfo.getTimelineStart()
                 && mPosition <= mTimeDataInfo.getTimelineEnd();
@@ -107,10 +90,7 @@ public class KadianFragment extends BaseFragment {
         if (music == null || mPosition < mTimeDataInfo.getTimelineStart() || mPosition > mTimeDataInfo.getTimelineEnd()) {
             return;
         }
-        if (!mIsChange) {
-            mIsChange = true;
-            mListener.getParamHandler().onSaveStep(getString(R.string.kadian_title), 4);
-        }
+        saveStep(4);
         ArrayList<Integer> points = music.getBeatList();
         int offset = mPosition - mTimeDataInfo.getTimelineStart();
         int index = findPoint(points, offset);
@@ -121,13 +101,6 @@ public class KadianFragment extends BaseFragment {
             Collections.sort(points);
         }
         mListener.freshDataGroup();
-        showPoints();
-    }
-
-    @Override
-    public int onBackPressed() {
-        mIsChange = false;
-        mListener.onSure(false);
-        return -1;
+        reShow();
     }
 }

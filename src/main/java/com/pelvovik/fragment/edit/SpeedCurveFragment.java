@@ -1,21 +1,15 @@
 package com.pelvovik.fragment.edit;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.Scene;
 import com.dalrivio.publik.model.CurveInfo;
 import com.pelvovik.R;
-import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.VideoOb;
@@ -25,7 +19,7 @@ import com.pelvovik.model.VideoOb;
  * clip (mode 4) or, in the other modes, the current scene's clip. The clip plays at the curve's
  * average speed; the curve is kept in the clip's VideoOb or the SoundInfo.
  */
-public class SpeedCurveFragment extends BaseFragment {
+public class SpeedCurveFragment extends SoundPanelFragment {
     /** Speeds of each curve (null: none), named by R.array.speed_curve_names in this order. */
     private static final float[][] CURVES = {
             null,
@@ -34,86 +28,37 @@ public class SpeedCurveFragment extends BaseFragment {
             {2f, 0.2f, 2f},
             {0.5f, 3f, 0.5f},
     };
-    private VideoHandlerListener mListener;
-    private CollageInfo mCollageInfo;
-    private SoundInfo mSoundInfo;
-    private RadioGroup mRgCurves;
     private String[] mNames;
-    private boolean mIsChange;
 
     public static SpeedCurveFragment newInstance() {
         return new SpeedCurveFragment();
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
-    }
-
     public void setCollageInfo(CollageInfo collageInfo) {
-        mCollageInfo = collageInfo;
-        showCurve();
+        setTarget(collageInfo, mSoundInfo);
     }
 
     public void setSoundInfo(SoundInfo soundInfo) {
-        mSoundInfo = soundInfo;
-        showCurve();
+        setTarget(mCollageInfo, soundInfo);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        mRoot = inflater.inflate(R.layout.pelvovik_fragment_edit_options, container, false);
-        ((TextView) $(R.id.tvTitle)).setText(R.string.speed_curve_title);
-        $(R.id.btnSure).setOnClickListener(v -> {
-            mIsChange = false;
-            mListener.onSure(true);
-        });
-        mRgCurves = $(R.id.rg_options);
+        inflate(inflater, container, R.layout.pelvovik_fragment_edit_options, R.string.speed_curve_title);
         mNames = getResources().getStringArray(R.array.speed_curve_names);
-        for (int i = 0; i < CURVES.length; i++) {
-            RadioButton rb = new RadioButton(mContext);
-            rb.setText(mNames[i]);
-            rb.setTextColor(getResources().getColor(R.color.pel_dialog_text));
-            final CurveInfo curve = CURVES[i] == null ? null : new CurveInfo(mNames[i], CURVES[i]);
-            rb.setOnClickListener(v -> onCurve(curve));
-            mRgCurves.addView(rb);
-        }
-        showCurve();
+        addOptions(mNames, CURVES.length);
+        reShow();
         return mRoot;
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            showCurve();
-        }
-    }
-
-    private int getMode() {
-        return mListener.getParamHandler().getEditMode();
-    }
-
-    /** The clip worked on outside mode 4: the collage's in mode 5, else the current scene's first. */
-    private MediaObject getMedia() {
-        if (getMode() == 5) {
-            return mCollageInfo == null ? null : mCollageInfo.getMediaObject();
-        }
-        Scene scene = mListener.getCurrentScene();
-        return scene == null || scene.getAllMedia().isEmpty() ? null : scene.getAllMedia().get(0);
-    }
-
-    private void showCurve() {
-        if (mRgCurves == null || !isAdded()) {
-            return;
-        }
+    void show() {
         CurveInfo curve = null;
-        if (getMode() == 4) {
+        if (getEditMode() == 4) {
             curve = mSoundInfo == null ? null : mSoundInfo.getCurveInfo();
         } else {
-            MediaObject media = getMedia();
+            MediaObject media = getMedia(getEditMode() == 5);
             if (media != null && media.getTag() instanceof VideoOb) {
                 curve = ((VideoOb) media.getTag()).getCurveInfo();
             }
@@ -124,19 +69,18 @@ public class SpeedCurveFragment extends BaseFragment {
                 index = i;
             }
         }
-        ((RadioButton) mRgCurves.getChildAt(index)).setChecked(true);
+        checkOption(index);
     }
 
-    private void onCurve(CurveInfo curve) {
-        int mode = getMode();
-        MediaObject media = mode == 4 ? null : getMedia();
+    @Override
+    void onOption(int index) {
+        CurveInfo curve = CURVES[index] == null ? null : new CurveInfo(mNames[index], CURVES[index]);
+        int mode = getEditMode();
+        MediaObject media = mode == 4 ? null : getMedia(mode == 5);
         if (mode == 4 ? mSoundInfo == null : media == null) {
             return;
         }
-        if (!mIsChange) {
-            mIsChange = true;
-            mListener.getParamHandler().onSaveStep(getString(R.string.speed_curve_title), mode == 4 || mode == 5 ? mode : 1);
-        }
+        saveStep(mode);
         float speed = curve == null ? 1f : curve.getAverageSpeed();
         if (media == null) {
             mSoundInfo.setCurveInfo(curve);
@@ -156,12 +100,5 @@ public class SpeedCurveFragment extends BaseFragment {
             media.refresh();
         }
         mListener.onRefresh(false);
-    }
-
-    @Override
-    public int onBackPressed() {
-        mIsChange = false;
-        mListener.onSure(false);
-        return -1;
     }
 }

@@ -1,6 +1,5 @@
 package com.pelvovik.fragment.edit;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.Scene;
 import com.pelvovik.R;
-import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 
@@ -21,48 +18,32 @@ import com.pelvovik.model.SoundInfo;
  * 常规变速: a constant speed, 0.1x..10x, for the picture-in-picture clip, the music clip or the
  * current scene's clip. The bar is logarithmic: progress 0, 50 and 100 give 0.1x, 1x and 10x.
  */
-public class SpeedFragment extends BaseFragment {
+public class SpeedFragment extends SoundPanelFragment {
     private static final int MAX_PROGRESS = 100;
-    private VideoHandlerListener mListener;
-    private CollageInfo mCollageInfo;
-    private SoundInfo mSoundInfo;
     private SeekBar mSbSpeed;
     private TextView mTvSpeed;
     private TextView mTvDuration;
-    private boolean mIsChange;
 
     public static SpeedFragment newInstance() {
         return new SpeedFragment();
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
-    }
-
     public void setPIPObject(CollageInfo collageInfo) {
-        mCollageInfo = collageInfo;
-        mSoundInfo = null;
-        showSpeed();
+        setTarget(collageInfo, null);
     }
 
     public void setSound(SoundInfo soundInfo) {
-        mSoundInfo = soundInfo;
-        mCollageInfo = null;
-        showSpeed();
+        setTarget(null, soundInfo);
     }
 
     /** Works on the current scene's clip (looked up when the speed is read or set). */
     public void switchScene() {
-        mCollageInfo = null;
-        mSoundInfo = null;
-        showSpeed();
+        setTarget(null, null);
     }
 
     /** Shows the target's length at its speed, s. */
     public void setDuration() {
-        if (mTvDuration == null || !isAdded()) {
+        if (!hasViews()) {
             return;
         }
         MediaObject media = getMedia();
@@ -74,12 +55,7 @@ public class SpeedFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        mRoot = inflater.inflate(R.layout.pelvovik_fragment_edit_seek, container, false);
-        ((TextView) $(R.id.tvTitle)).setText(R.string.speed_title);
-        $(R.id.btnSure).setOnClickListener(v -> {
-            mIsChange = false;
-            mListener.onSure(true);
-        });
+        inflate(inflater, container, R.layout.pelvovik_fragment_edit_seek, R.string.speed_title);
         mTvSpeed = $(R.id.tv_value);
         mTvDuration = $(R.id.tv_info);
         mSbSpeed = $(R.id.sb_value);
@@ -95,11 +71,7 @@ public class SpeedFragment extends BaseFragment {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 mListener.onVideoPause();
-                if (!mIsChange) {
-                    mIsChange = true;
-                    mListener.getParamHandler().onSaveStep(getString(R.string.speed_title),
-                            mCollageInfo != null ? 5 : mSoundInfo != null ? 4 : 1);
-                }
+                saveStep(getTargetMode());
             }
 
             @Override
@@ -107,7 +79,7 @@ public class SpeedFragment extends BaseFragment {
                 mListener.onRefresh(false);
             }
         });
-        showSpeed();
+        reShow();
         return mRoot;
     }
 
@@ -116,22 +88,8 @@ public class SpeedFragment extends BaseFragment {
         return Math.round(Math.pow(10, (progress - MAX_PROGRESS / 2f) / (MAX_PROGRESS / 2f)) * 10) / 10f;
     }
 
-    /** The clip worked on without music: the collage's, else the current scene's first. */
-    private MediaObject getMedia() {
-        if (mSoundInfo != null) {
-            return null;
-        }
-        if (mCollageInfo != null) {
-            return mCollageInfo.getMediaObject();
-        }
-        Scene scene = mListener == null ? null : mListener.getCurrentScene();
-        return scene == null || scene.getAllMedia().isEmpty() ? null : scene.getAllMedia().get(0);
-    }
-
-    private void showSpeed() {
-        if (mSbSpeed == null || !isAdded()) {
-            return;
-        }
+    @Override
+    void show() {
         MediaObject media = getMedia();
         float speed = mSoundInfo != null ? mSoundInfo.getSpeed() : media != null ? media.getSpeed() : 1f;
         mSbSpeed.setEnabled(mSoundInfo != null || media != null);
@@ -156,12 +114,5 @@ public class SpeedFragment extends BaseFragment {
         }
         mTvSpeed.setText(getString(R.string.speed_rate, speed));
         setDuration();
-    }
-
-    @Override
-    public int onBackPressed() {
-        mIsChange = false;
-        mListener.onSure(false);
-        return -1;
     }
 }

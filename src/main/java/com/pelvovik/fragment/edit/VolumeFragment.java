@@ -1,6 +1,5 @@
 package com.pelvovik.fragment.edit;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.Scene;
 import com.pelvovik.R;
-import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.VideoOb;
@@ -22,49 +19,30 @@ import com.pelvovik.model.VideoOb;
  * 音量: the volume (0..200, 100 = the original) of the picture-in-picture clip (mode 5), the music
  * clip (mode 4) or, in the other modes, the current scene's clip.
  */
-public class VolumeFragment extends BaseFragment {
+public class VolumeFragment extends SoundPanelFragment {
     private static final int MAX_VOLUME = 200;
-    private VideoHandlerListener mListener;
     private int mEditMode;
-    private CollageInfo mCollageInfo;
-    private SoundInfo mSoundInfo;
     private SeekBar mSbVolume;
     private TextView mTvVolume;
-    private boolean mIsChange;
 
     public static VolumeFragment newInstance() {
         return new VolumeFragment();
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
-    }
-
     public void setMode(int editMode, CollageInfo collageInfo) {
         mEditMode = editMode;
-        mCollageInfo = collageInfo;
-        mSoundInfo = null;
-        showVolume();
+        setTarget(collageInfo, null);
     }
 
     public void setMode(int editMode, SoundInfo soundInfo) {
         mEditMode = editMode;
-        mSoundInfo = soundInfo;
-        mCollageInfo = null;
-        showVolume();
+        setTarget(null, soundInfo);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        mRoot = inflater.inflate(R.layout.pelvovik_fragment_edit_seek, container, false);
-        ((TextView) $(R.id.tvTitle)).setText(R.string.edit_menu_volume);
-        $(R.id.btnSure).setOnClickListener(v -> {
-            mIsChange = false;
-            mListener.onSure(true);
-        });
+        inflate(inflater, container, R.layout.pelvovik_fragment_edit_seek, R.string.edit_menu_volume);
         mTvVolume = $(R.id.tv_value);
         mSbVolume = $(R.id.sb_value);
         mSbVolume.setMax(MAX_VOLUME);
@@ -80,10 +58,7 @@ public class VolumeFragment extends BaseFragment {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 mListener.onVideoPause();
-                if (!mIsChange) {
-                    mIsChange = true;
-                    mListener.getParamHandler().onSaveStep(getString(R.string.edit_menu_volume), mEditMode == 4 || mEditMode == 5 ? mEditMode : 1);
-                }
+                saveStep(mEditMode);
             }
 
             @Override
@@ -91,24 +66,13 @@ public class VolumeFragment extends BaseFragment {
                 mListener.onRefresh(false);
             }
         });
-        showVolume();
+        reShow();
         return mRoot;
     }
 
-    /** The clip set outside mode 4: the collage's in mode 5, else the current scene's first. */
-    private MediaObject getMedia() {
-        if (mEditMode == 5) {
-            return mCollageInfo == null ? null : mCollageInfo.getMediaObject();
-        }
-        Scene scene = mListener == null ? null : mListener.getCurrentScene();
-        return scene == null || scene.getAllMedia().isEmpty() ? null : scene.getAllMedia().get(0);
-    }
-
-    private void showVolume() {
-        if (mSbVolume == null || !isAdded()) {
-            return;
-        }
-        MediaObject media = mEditMode == 4 ? null : getMedia();
+    @Override
+    void show() {
+        MediaObject media = mEditMode == 4 ? null : getMedia(mEditMode == 5);
         mSbVolume.setEnabled(mEditMode == 4 ? mSoundInfo != null : media != null);
         mSbVolume.setProgress(mEditMode == 4 ? (mSoundInfo == null ? 100 : mSoundInfo.getMixFactor())
                 : (media == null ? 100 : media.getMixFactor()));
@@ -122,7 +86,7 @@ public class VolumeFragment extends BaseFragment {
             }
             return;
         }
-        MediaObject media = getMedia();
+        MediaObject media = getMedia(mEditMode == 5);
         if (media == null) {
             return;
         }
@@ -135,12 +99,5 @@ public class VolumeFragment extends BaseFragment {
         }
         media.setMixFactor(volume);
         media.refresh();
-    }
-
-    @Override
-    public int onBackPressed() {
-        mIsChange = false;
-        mListener.onSure(false);
-        return -1;
     }
 }
