@@ -1,6 +1,5 @@
 package com.pelvovik.fragment.edit;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.Scene;
 import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.R;
-import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
 
 import java.util.ArrayList;
@@ -25,51 +22,30 @@ import java.util.List;
  * Skin beauty (smooth, whiten, ruddy) or face shape (big eyes, face lift) of the current clip: the
  * scene's first media (mode 1) or a picture-in-picture (mode 5). Each bar is 0..100 for 0..1.
  */
-public class BeautyFragment extends BaseFragment {
-    private VideoHandlerListener mListener;
-    private CollageInfo mCollageInfo;
-    private int mMode = 1;
+public class BeautyFragment extends ClipPanelFragment {
     private boolean mIsBeauty = true;
     private final SeekBar[] mBars = new SeekBar[3];
-    private boolean mIsChange;
 
     public static BeautyFragment newInstance() {
         return new BeautyFragment();
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        mRoot = inflater.inflate(R.layout.pelvovik_fragment_beauty, container, false);
-        $(R.id.btnSure).setOnClickListener(v -> mListener.onSure(true));
-        $(R.id.btnBack).setOnClickListener(v -> onBackPressed());
+        inflate(inflater, container, R.layout.pelvovik_fragment_beauty, R.string.pa_beauty);
         int[] ids = {R.id.sb_value1, R.id.sb_value2, R.id.sb_value3};
         for (int i = 0; i < ids.length; i++) {
             mBars[i] = $(ids[i]);
-            mBars[i].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            mBars[i].setOnSeekBarChangeListener(new BarListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser)
                         apply();
                 }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                    mListener.onRefresh(false);
-                }
             });
         }
-        bind();
+        rebind();
         return mRoot;
     }
 
@@ -78,13 +54,9 @@ public class BeautyFragment extends BaseFragment {
     }
 
     private void apply() {
-        MediaObject media = getMedia();
+        MediaObject media = changeMedia(mIsBeauty ? R.string.pa_beauty : R.string.pa_face);
         if (media == null)
             return;
-        if (!mIsChange) {
-            mIsChange = true;
-            mListener.getParamHandler().onSaveStep(getString(mIsBeauty ? R.string.pa_beauty : R.string.pa_face), mMode);
-        }
         if (mIsBeauty) {
             List<VisualFilterConfig> list = new ArrayList<>(media.getFilterList());
             list.removeIf(f -> f instanceof VisualFilterConfig.SkinBeauty);
@@ -100,15 +72,8 @@ public class BeautyFragment extends BaseFragment {
         media.refresh();
     }
 
-    private MediaObject getMedia() {
-        if (mMode == 5)
-            return mCollageInfo == null ? null : mCollageInfo.getMediaObject();
-        Scene scene = mListener.getCurrentScene();
-        return scene == null || scene.getAllMedia().isEmpty() ? null : scene.getAllMedia().get(0);
-    }
-
-    private void bind() {
-        mIsChange = false;
+    @Override
+    void bind() {
         MediaObject media = getMedia();
         float[] values = new float[3];
         if (mIsBeauty && media != null) {
@@ -134,32 +99,12 @@ public class BeautyFragment extends BaseFragment {
     }
 
     public void setPIPObject(CollageInfo info) {
-        mCollageInfo = info;
-        mMode = 5;
-    }
-
-    public void switchScene() {
-        mCollageInfo = null;
-        mMode = 1;
+        setCollageInfo(info);
     }
 
     /** Skin beauty when true, face shape when false; the editor sets it last, after the target. */
     public void setmIsBeauty(boolean isBeauty) {
         mIsBeauty = isBeauty;
-        if (mRoot != null && isAdded() && !isHidden())
-            bind();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden)
-            bind();
-    }
-
-    @Override
-    public int onBackPressed() {
-        mListener.onSure(false);
-        return -1;
+        rebindIfShown();
     }
 }

@@ -1,6 +1,5 @@
 package com.pelvovik.fragment.edit;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,25 +14,23 @@ import androidx.annotation.Nullable;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
 import com.pelvovik.handler.EditMenuHandler;
-import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.ExtSceneParam;
 
 /**
  * Background of the current scene, kept in its ExtSceneParam tag: a colour (mode 0), a style
  * (mode 1) or a blurred copy of its clip (mode 2).
  */
-public class CanvasFragment extends BaseFragment {
+public class CanvasFragment extends ClipPanelFragment {
     /** The colours of the colour buttons, in their order. */
     private static final int[] COLORS = {Color.BLACK, Color.WHITE, Color.GRAY, Color.BLUE};
     private static final int[] TITLES = {R.string.pa_canvas_color, R.string.pa_canvas_style, R.string.pa_canvas_blurry};
-    private VideoHandlerListener mListener;
     private EditMenuHandler.OnCollageListener mOnCollageListener;
     /** Where the style pictures come from; the plain styles here need none. */
     private String mBackgroundUrl;
-    private int mMode;
+    /** Which background the panel sets; the undo steps are recorded in mode 1 (the scene). */
+    private int mBgMode;
     private RadioGroup mRgColors, mRgStyles;
     private SeekBar mSbBlur;
-    private boolean mIsChange;
 
     public static CanvasFragment newInstance(String backgroundUrl) {
         CanvasFragment fragment = new CanvasFragment();
@@ -41,22 +38,15 @@ public class CanvasFragment extends BaseFragment {
         return fragment;
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mListener = (VideoHandlerListener) context;
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        mRoot = inflater.inflate(R.layout.pelvovik_fragment_canvas, container, false);
+        inflate(inflater, container, R.layout.pelvovik_fragment_canvas, TITLES[mBgMode]);
         $(R.id.btnSure).setOnClickListener(v -> close(true));
-        $(R.id.btnBack).setOnClickListener(v -> onBackPressed());
         mRgColors = $(R.id.rg_colors);
         mRgStyles = $(R.id.rg_styles);
         mSbBlur = $(R.id.sb_value);
-        mSbBlur.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mSbBlur.setOnSeekBarChangeListener(new BarListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ExtSceneParam param = getParam();
@@ -73,30 +63,18 @@ public class CanvasFragment extends BaseFragment {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                saveStep();
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                mListener.onRefresh(false);
+                saveStep(TITLES[mBgMode]);
             }
         });
-        bind();
+        rebind();
         return mRoot;
-    }
-
-    private void saveStep() {
-        if (!mIsChange) {
-            mIsChange = true;
-            mListener.getParamHandler().onSaveStep(getString(TITLES[mMode]), 1);
-        }
     }
 
     private void onChoice(RadioGroup group, int checkedId) {
         ExtSceneParam param = getParam();
         if (param == null)
             return;
-        saveStep();
+        saveStep(TITLES[mBgMode]);
         int index = group.indexOfChild(group.findViewById(checkedId));
         if (group == mRgColors) {
             // A colour background replaces a blurred one.
@@ -119,12 +97,12 @@ public class CanvasFragment extends BaseFragment {
         return (ExtSceneParam) scene.getTag();
     }
 
-    private void bind() {
-        mIsChange = false;
-        ((TextView) $(R.id.tvTitle)).setText(TITLES[mMode]);
-        mRgColors.setVisibility(mMode == 0 ? View.VISIBLE : View.GONE);
-        mRgStyles.setVisibility(mMode == 1 ? View.VISIBLE : View.GONE);
-        mSbBlur.setVisibility(mMode == 2 ? View.VISIBLE : View.GONE);
+    @Override
+    void bind() {
+        ((TextView) $(R.id.tvTitle)).setText(TITLES[mBgMode]);
+        mRgColors.setVisibility(mBgMode == 0 ? View.VISIBLE : View.GONE);
+        mRgStyles.setVisibility(mBgMode == 1 ? View.VISIBLE : View.GONE);
+        mSbBlur.setVisibility(mBgMode == 2 ? View.VISIBLE : View.GONE);
         ExtSceneParam param = getParam();
         if (param == null)
             return;
@@ -143,12 +121,7 @@ public class CanvasFragment extends BaseFragment {
 
     /** 0 colour, 1 style, 2 blurred background. */
     public void setMode(int mode) {
-        mMode = mode;
-    }
-
-    public void switchScene() {
-        if (mRoot != null && isAdded() && !isHidden())
-            bind();
+        mBgMode = mode;
     }
 
     public void setOnCollageListener(EditMenuHandler.OnCollageListener listener) {
@@ -159,13 +132,6 @@ public class CanvasFragment extends BaseFragment {
         if (mOnCollageListener != null)
             mOnCollageListener.setPipAlbumVisibility();
         mListener.onSure(save);
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden)
-            bind();
     }
 
     @Override
