@@ -98,7 +98,8 @@ public class ResourceServer {
         send(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data);
     }
 
-    private static Map<String, String> query(String raw) {
+    /** The parameters of a raw query string, decoded (also the template server's). */
+    public static Map<String, String> query(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw != null) {
             for (String kv : raw.split("&")) {
@@ -112,7 +113,8 @@ public class ResourceServer {
         return map;
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+    /** Answers with the status and body (none when empty). */
+    public static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -583,7 +583,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         if (path == null) {
             return;
         }
-        if (requestCode == 612) {
+        if (requestCode == EditMenuHandler.REQUEST_PIP) {
             // the edit menu's new picture-in-picture, from the play position
             try {
                 MediaObject media = new MediaObject(path);
@@ -594,7 +594,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             } catch (InvalidArgumentException e) {
                 onToast(getString(R.string.error_format));
             }
-        } else if (requestCode == 613) {
+        } else if (requestCode == EditMenuHandler.REQUEST_WATERMARK) {
             // the edit menu's watermark picture, in the top right corner
             mEditDataHandler.setWatermark(new Watermark(path, Gravity.TOP | Gravity.END));
         } else if (requestCode == 616) {

@@ -92,8 +92,8 @@ public class EditMenuHandler {
     public static final int MENU_PIP = 5;
     public static final int MENU_TRANSITION = 11;
     /** Requests of the pickers the menu starts (answered to the editor). */
-    static final int REQUEST_PIP = 612;
-    static final int REQUEST_WATERMARK = 613;
+    public static final int REQUEST_PIP = 612;
+    public static final int REQUEST_WATERMARK = 613;
     /** Length (ms) of a filter, adjust or effect item added at the play position. */
     private static final int NEW_ITEM_MS = 3000;
     final EditDataHandler mEditDataHandler;

@@ -1,13 +1,11 @@
 package com.pelvovik.fragment.edit;
 
 import com.pelvovik.R;
-import com.pelvovik.model.ICategoryApi;
-import com.pelvovik.model.SoundInfo;
 
 /**
- * 配乐: adds the picked music track to the editor's music and closes.
+ * 配乐: adds the picked music track to the editor's music and closes (as a sound effect is added).
  */
-public class MusicFragment extends SortPanelFragment {
+public class MusicFragment extends SoundFragment {
 
     /**
      * @param cloudAuthorizationInfo authorization of the cloud music library, which this panel
@@ -22,14 +20,5 @@ public class MusicFragment extends SortPanelFragment {
     @Override
     protected int getTitle() {
         return R.string.edit_menu_music_many;
-    }
-
-    @Override
-    protected void onPick(ICategoryApi item) {
-        // updateMusic records the undo step.
-        mListener.getParamHandler().updateMusic(new SoundInfo(item.getLocalPath(), item.getName()), true);
-        mListener.freshDataGroup();
-        mListener.onRefresh(false);
-        onSure();
     }
 }
