@@ -7,9 +7,9 @@ internal class InitViewRefreshListener(private val fragment: VideoListFragment) 
     override fun onRefresh() {
         // The list refreshes below regardless of this check; the callback refreshes again.
         fragment.checkAuthority {
-            fragment.getViewModelOf().refresh()
+            fragment.viewModel.refreshData()
         }
-        fragment.getViewModelOf().refresh()
+        fragment.viewModel.refreshData()
     }
 
 }

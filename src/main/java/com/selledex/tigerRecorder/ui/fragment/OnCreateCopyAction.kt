@@ -15,12 +15,12 @@ internal class OnCreateCopyAction(
 ) : Runnable {
     override fun run() {
         // copyVideo runs on the thread running this Runnable.
-        val ret = FileUtil.copyVideo(video.path)
+        val ret = FileUtil.copyFile(video.path)
         // Toasts, the RecyclerView and the dialog are touched on the main looper.
         Handler(Looper.getMainLooper()).post {
             if (ret) {
-                fragment.getViewModelOf().refresh()
-                fragment.getBinding().recyclerView.smoothScrollToPosition(0)
+                fragment.viewModel.refreshData()
+                fragment.mBinding.recyclerVideo.smoothScrollToPosition(0)
                 fragment.activity!!.toast(fragment.getString(R.string.establish_a_successful))
             } else {
                 fragment.activity!!.toast(fragment.getString(R.string.establish_failure))

@@ -8,8 +8,8 @@ import java.io.File
 
 internal class OnItemClickAction(private val fragment: VideoListFragment, private val position: Int) : () -> Unit  {
     override fun invoke() {
-        SCConfig.addClickEvent(module = "视频", event = "点击视频播放", category = "文件");
-        val video = fragment.listVideo[position]
+        SCConfig.reportButtonClick(hd_module = "视频", hd_name = "点击视频播放", hd_title = "文件");
+        val video = fragment.videoList[position]
         //视频文件存在
         val videoFile = File(video.path)
         // A list entry can outlive its file on disk, so existence is checked first.
@@ -22,7 +22,7 @@ internal class OnItemClickAction(private val fragment: VideoListFragment, privat
             fragment.activity!!
                 .toast(fragment.getString(R.string.video_has_been_deleted))
             // Missing file: the list is refreshed after the toast.
-            fragment.getViewModelOf().refresh()
+            fragment.viewModel.refreshData()
         }
     }
 }

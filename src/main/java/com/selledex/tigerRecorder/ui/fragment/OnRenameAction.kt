@@ -29,7 +29,7 @@ internal class OnRenameAction(
             // The extension includes the dot, e.g. "/x/clip.mp4" gives ".mp4". The path must
             // contain a dot, or substring throws. This video itself is in listVideo, so an
             // unchanged name is rejected.
-            if (fragment.listVideo.any { video -> video.name == name + suffix }) {
+            if (fragment.videoList.any { video -> video.name == name + suffix }) {
                 fragment.activity!!.toast(
                     fragment.getString(R.string.after_repeat)
                 )
@@ -50,10 +50,10 @@ internal class OnRenameAction(
                 video.type = "update"
                 video.lastModified = Date().time
                 // The database row is updated before the list entry and adapter.
-                AppDatabase.getInstance(fragment.context).videoDao()
+                AppDatabase.getInstance(fragment.context).videoDao
                     .updateVideo(video)
-                fragment.listVideo[position] = video
-                fragment.adapterOf.notifyItemChanged(position)
+                fragment.videoList[position] = video
+                fragment.adapter.notifyItemChanged(position)
                 //会员且为mp4时让媒体库扫描重命名后的文件
                 if (GetLocalParam.userInfo.isUserVip && video.path.endsWith(".mp4")) {
                     MediaScannerConnection.scanFile(
@@ -63,8 +63,8 @@ internal class OnRenameAction(
                     ) { _, _ ->
                     }
                 }
-                fragment.commentTotal = 0
-                fragment.getViewModelOf().refresh()
+                fragment.totalCount = 0
+                fragment.viewModel.refreshData()
             } else {
                 fragment.activity!!.toast(
                     fragment.getString(R.string.after_failure)

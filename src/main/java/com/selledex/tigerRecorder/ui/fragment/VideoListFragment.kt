@@ -1,7 +1,6 @@
 package com.selledex.tigerRecorder.ui.fragment
 
 import android.Manifest
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -15,7 +14,6 @@ import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.base.BaseFragment
 import com.selledex.tigerRecorder.configs.AppConfig
-import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.databinding.FragmentVideoListBinding
 import com.selledex.tigerRecorder.db.AppDatabase
 import com.selledex.tigerRecorder.ktx.toast
@@ -26,12 +24,9 @@ import com.selledex.tigerRecorder.model.entity.Video
 import com.selledex.tigerRecorder.model.entity.VideoSelect
 import com.selledex.tigerRecorder.sdk.sensors.SCConfig
 import com.selledex.tigerRecorder.ui.MainActivity
-import com.selledex.tigerRecorder.ui.OpenVIPActivity
 import com.selledex.tigerRecorder.ui.adapter.VideoAdapter
 import com.selledex.tigerRecorder.ui.adapter.VideoSelectListener
 import com.selledex.tigerRecorder.ui.view.ResourceMenuDialog
-import com.selledex.tigerRecorder.sdk.rd.RdProSdkStart
-import com.selledex.tigerRecorder.util.IntentUtils
 import com.selledex.tigerRecorder.util.MediaUtil
 import com.selledex.tigerRecorder.util.ProjectPermission
 import com.selledex.tigerRecorder.util.ProjectUtil
@@ -53,22 +48,24 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
     }
 
     private lateinit var onStartRecord: OnStartRecord
-    private lateinit var clickVideo: Video
+    internal lateinit var clickVideo: Video
     private var selectionMode = 0
     var type = 0
         private set
     var totalCount = 0
     private var forceRefresh = false
-    private val videoList = ArrayList<Video>()
+    internal val videoList = ArrayList<Video>()
     private var selectList = ArrayList<VideoSelect>()
-    private var clickPosition = -1
+    internal var clickPosition = -1
     private var groupSizeMap = HashMap<String, Int>()
     /**
      * The adapter holds these same list and map instances, so they are only ever changed in place.
      */
-    private val adapter by lazy { VideoAdapter(requireActivity(), videoList, groupSizeMap, selectList) }
-    private val resourceMenuDialog by lazy { ResourceMenuDialog(activity!! as AppCompatActivity, false, true) }
+    internal val adapter by lazy { VideoAdapter(requireActivity(), videoList, groupSizeMap, selectList) }
+    internal val resourceMenuDialog by lazy { ResourceMenuDialog(activity!! as AppCompatActivity, false, true) }
     val loadingDialog: LoadingDialog by lazy { LoadingDialog(requireActivity()) }
+    /** Item taps and the more-menu (edit, copy, rename, share, export, delete) under the storage check. */
+    private val itemListener by lazy { VideoListItemListener(this) }
     private fun groupVideos(videoList: ArrayList<Video>): ArrayList<Video> {
         val groupedVideos = HashMap<String, ArrayList<Video>>()
         var lastDate:String = ""
@@ -123,7 +120,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
     }
     private val spanCount = 3
 
-    private fun checkAuthority(check: () -> Unit) {
+    internal fun checkAuthority(check: () -> Unit) {
         val per = arrayOf<String>(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -174,7 +171,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
         }
     }
 
-    private fun updateEmptyView() {
+    internal fun updateEmptyView() {
         if (videoList.isEmpty()) {
             mBinding.rlNullList.visibility = View.VISIBLE
             mBinding.recyclerVideo.visibility = View.GONE
@@ -314,13 +311,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
         }
         mBinding.recyclerVideo.layoutManager = GridLayoutManager(context, spanCount)
         mBinding.recyclerVideo.adapter = adapter
-        mBinding.swipeRefreshVideo.setOnRefreshListener {
-            // The reload is delayed by 1000 ms. The spinner stops when the observer receives the
-            // new list.
-            mBinding.swipeRefreshVideo.postDelayed({
-                viewModel.refreshData()
-            }, 1000)
-        }
+        mBinding.swipeRefreshVideo.setOnRefreshListener(InitViewRefreshListener(this))
         adapter.setVideoSelectListener(object : VideoSelectListener {
             override fun onVideoSelect(position: Int, itemType: Int, path:String) {
                 selectList[position].itemType = itemType
@@ -334,17 +325,16 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
         })
         adapter.setOnItemClickListener(object : VideoAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                // Plays when any entry has an itemType other than 0 or 1. Otherwise the tap
-                // toggles this item between 0 and 1.
-                if (selectList.any { it.itemType != 1 && it.itemType != 0 }) {
+                // Plays when any entry has an itemType other than 1 or 2 (not in selection).
+                // Otherwise the tap toggles this item between 1 and 2, as its select mark does.
+                if (selectList.any { it.itemType != 1 && it.itemType != 2 }) {
                     SCConfig.reportButtonClick(null, "视频库", "视频库", "", "点击", "${videoList[position].type}")
-                    MediaUtil.openVideoPlayer(requireActivity(), videoList[position].path)
+                    onPlayClick(position)
                 } else {
-                    if (selectList[position].itemType == 0) {
-                        selectList[position].itemType = 1
-                        (parentFragment as ResourceLibraryFragment).selectTab(1)
+                    if (selectList[position].itemType == 1) {
+                        selectList[position].itemType = 2
                     } else {
-                        selectList[position].itemType = 0
+                        selectList[position].itemType = 1
                     }
                     adapter.notifyItemChanged(position)
                     (parentFragment as ResourceLibraryFragment).onSelectionChanged(
@@ -381,43 +371,10 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 // whose menu was opened.
                 clickVideo = video
                 clickPosition = position
-                resourceMenuDialog.setListener(object : ResourceMenuDialog.OnClickResourceMenuDialog {
-                    override fun onClose() {}
-                    override fun onCreateCopy() {}
-                    override fun onRename() {}
-                    // Share and export are for VIP users; others get the upsell that leads to OpenVIPActivity.
-                    private fun vipOnly(hdName: String, action: () -> Unit) {
-                        if (GetLocalParam.userInfo.isUserVip) action() else ShowDialog.showExportDialog(requireActivity()) {
-                            startActivity(Intent(requireActivity(), OpenVIPActivity::class.java).putExtra("hd_name", hdName))
-                        }
-                    }
-                    override fun onShare() = vipOnly("视频_分享") { IntentUtils.shareVideo(requireActivity(), File(video.path), getString(R.string.share)) }
-                    override fun onEdit() { RdProSdkStart.init(requireActivity()).editVideo(video.path) }
-                    override fun onExport() = vipOnly("视频_导出") { checkAuthority { moveVideo(video, position) } }
-                    override fun onDelete() {
-                    ShowDialog.deletesVideoPicture(
-                        requireActivity(),
-                        resources.getString(R.string.delete_it),
-                        {}) {
-                                    // Set before deleting so the reload builds new selection
-                                    // entries in mode 1. It is reset to 0 when deletion fails.
-                                    selectionMode = 1
-                                    clickPosition = position
-                                    if (FileUtil.deleteFile(video.path)) {
-                                        viewModel.refreshData()
-                                    } else {
-                                        selectionMode = 0
-                                        toastResAny(requireContext(), R.string.delete_failed)
-                                    }
-                        }
-                    }
-                })
-                resourceMenuDialog.show()
+                itemListener.onItemMenu(position)
             }
 
-            override fun onPlayClick(position: Int) {
-                MediaUtil.openVideoPlayer(requireActivity(), videoList[position].path)
-            }
+            override fun onPlayClick(position: Int) = itemListener.onItemClick(position)
         })
     }
 

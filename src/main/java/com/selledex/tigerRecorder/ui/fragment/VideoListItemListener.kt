@@ -22,24 +22,24 @@ import java.io.File
  * Every item tap and menu action runs only after the fragment's storage permission check.
  */
 class VideoListItemListener(private val fragment: VideoListFragment): OnItemClickListener {
-    override fun onItemClick(position: Int) = fragment.runWithStoragePermission(OnItemClickAction(this, position))
+    override fun onItemClick(position: Int) = fragment.checkAuthority(OnItemClickAction(fragment, position))
 
     override fun onItemMenu(position: Int) {
-        fragment.runWithStoragePermission(fun() {
-            val video = fragment.listVideo[position]
+        fragment.checkAuthority(fun() {
+            val video = fragment.videoList[position]
             val file = File(video.path)
             // The file can vanish outside the app, so the list is refreshed and no menu is shown
             // for a missing path.
             if (!file.exists()) {
                 fragment.activity!!.toast(fragment.getString(R.string.video_has_been_deleted))
-                fragment.viewModel.refresh()
+                fragment.viewModel.refreshData()
                 return
             }
 
             fragment.resourceMenuDialog.setListener(object:ResourceMenuDialog.OnClickResourceMenuDialog{
                 override fun onEdit() {
-                    SCConfig.reportClick(
-                        action_content = "编辑", action_postion = "文件", pageTitle = "视频"
+                    SCConfig.reportButtonClick(
+                        hd_name = "编辑", hd_position = "文件", hd_title = "视频"
                     )
 
                     val sdk = RdProSdkStart.init(fragment.activity!!)
@@ -49,7 +49,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
 
                 override fun onCreateCopy() {
                     SCConfig.reportClick(
-                        "创建副本", "视频库", "本地相册", action_content = "创建副本"
+                        "创建副本", "视频库", "本地相册", hd_name = "创建副本"
                     )
 
                     // 创建副本转圈展示
@@ -62,8 +62,8 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                     loadingDialog.show()
 
                     Thread(
-                        CreateCopyTask(
-                            this,
+                        OnCreateCopyAction(
+                            fragment, video,
                             loadingDialog
                         )
                     ).start()
@@ -78,7 +78,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                             fragment.activity!!
                         ){
                             SCConfig.reportView(
-                                pageTitle = "视频导出",extParams = "视频库-视频操作"
+                                hd_title = "视频导出",hd_position = "视频库-视频操作"
                             )
                             val intent = Intent(
                                 fragment.activity,
@@ -100,8 +100,8 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                         fragment.moveVideo(video, position)
                     }
 
-                    SCConfig.reportClick(
-                        action_content = "导出", action_postion = "文件", pageTitle = "视频"
+                    SCConfig.reportButtonClick(
+                        hd_name = "导出", hd_position = "文件", hd_title = "视频"
                     )
                 }
 
@@ -109,27 +109,27 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                     ShowDialog.deletesVideoPicture(
                         fragment.activity!!,
                         fragment.getString(R.string.draft_dialog_title),
-                        cancel =  OnDeleteCancel,
+                        cancel =  {},
                         delete = {
-                            SCConfig.reportClick(
-                                action_content = "删除", action_postion = "文件", pageTitle = "视频"
+                            SCConfig.reportButtonClick(
+                                hd_name = "删除", hd_position = "文件", hd_title = "视频"
                             )
                             if(FileUtil.deleteFile(video.path)) {//删除单个文件方法
-                                AppDatabase.getInstance(fragment.context).videoDao().delete(video)
-                                fragment.listVideo.remove(video)
+                                AppDatabase.getInstance(fragment.context).videoDao.deleteVideo(video)
+                                fragment.videoList.remove(video)
                                 fragment.adapter.notifyItemRemoved(position)
-                                fragment.updateEmptyState()
+                                fragment.updateEmptyView()
 
                                 // The cast throws if this fragment is hosted by anything other
                                 // than ResourceLibraryFragment.
-                                if(fragment.listVideo.size <= 0) {
+                                if(fragment.videoList.size <= 0) {
                                     (fragment.parentFragment as ResourceLibraryFragment).updateManageVisibility()
                                 }
 
                                 // The MediaStore row is removed only when the app is not ready or
                                 // the user is VIP; a ready non-VIP user keeps the row. It is
                                 // matched by the DATA column equal to the file path.
-                                if (!MyApplication.isReady()) {
+                                if (!MyApplication.ready) {
                                     fragment.context!!.contentResolver.delete(
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         MediaStore.Images.ImageColumns.DATA + "=?", arrayOf(video.path))
@@ -141,7 +141,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                                     }
                                 }
 
-                                fragment.viewModel.refresh()
+                                fragment.viewModel.refreshData()
                             } else {
                                 fragment.context!!.toast(fragment.getString(R.string.delete_failed))
                             }
@@ -149,30 +149,30 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                 }
 
                 override fun onRename() {
-                    SCConfig.reportClick(
-                        action_content = "重命名", action_postion = "文件", pageTitle = "视频"
+                    SCConfig.reportButtonClick(
+                        hd_name = "重命名", hd_position = "文件", hd_title = "视频"
                     )
                     // Rename asks for storage permission again, even though the menu was opened
                     // under it.
-                    fragment.runWithStoragePermission(RenameAction(this))
+                    fragment.checkAuthority(OnRenameAction(fragment, video, position))
                 }
 
                 override fun onShare() {
-                    SCConfig.reportClick(
-                        action_content = "分享", action_postion = "文件", pageTitle = "视频"
+                    SCConfig.reportButtonClick(
+                        hd_name = "分享", hd_position = "文件", hd_title = "视频"
                     )
 
                     // When the app is ready, non-VIP users get the upsell dialog instead of
                     // sharing. VIP users share .mp4 files as they are and any other file as
                     // audio/mpeg. When the app is not ready, sharing skips both the VIP check and
                     // the extension check.
-                    if (MyApplication.isReady()){
+                    if (MyApplication.ready){
                         if (!GetLocalParam.userInfo.isUserVip()) {
                             ShowDialog.showExportDialog(
                                 fragment.activity!!
                             ){
                                 SCConfig.reportView(
-                                    pageTitle = "视频分享",extParams = "视频库-视频操作"
+                                    hd_title = "视频分享",hd_position = "视频库-视频操作"
                                 )
 
                                 val intent = Intent(
@@ -189,7 +189,7 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                             if (video.path.endsWith(".mp4")) {
                                 IntentUtils.shareFile(fragment.requireActivity(), File(video.path), fragment.getString(R.string.share))
                             } else {
-                                IntentUtils.shareFileWithType(fragment.requireActivity(), File(video.path), "audio/mpeg",fragment.getString(R.string.share))
+                                IntentUtils.shareFile(fragment.requireActivity(), File(video.path), "audio/mpeg",fragment.getString(R.string.share))
                             }
                         }
                     }else{
@@ -203,14 +203,14 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                         "关闭视频操作",
                         "视频库",
                         "本地相册",
-                        action_content = "关闭视频操作"
+                        hd_name = "关闭视频操作"
                     )
                 }
             })
 
             fragment.resourceMenuDialog.show()
             // Paths ending in .mp3 switch the already shown menu into its audio form.
-            fragment.resourceMenuDialog.setAudio(video.path.endsWith(".mp3"))
+            fragment.resourceMenuDialog.updateMenuForMode(video.path.endsWith(".mp3"))
         })
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -26,6 +27,7 @@ import com.selledex.tigerRecorder.sdk.rd.RdProSdkStart
 import com.selledex.tigerRecorder.ui.MainActivity
 import com.selledex.tigerRecorder.ui.OneKeyLoginActivity
 import com.selledex.tigerRecorder.ui.OpenVIPActivity
+import com.selledex.tigerRecorder.ui.PlayerVerticalActivity
 import com.selledex.tigerRecorder.waitFor
 import java.io.File
 import org.junit.After
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class EditAndLibraryTest {
@@ -250,6 +253,54 @@ class EditAndLibraryTest {
         waitFor { lib.tabTitles.toList() == listOf("全部3", "原视频2", "剪辑1") }
         (lib.mBinding.toolTabs.getTitleView(2).parent as View).performClick()
         waitFor { list.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun tapPlaysInNormalModeAndChoosesInManageMode() {
+        val clip = recording("Movie_play.mp4", 0)
+        val lib = library()
+        val list = lib.childFragmentManager.findFragmentByTag("recordingScreenFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.itemAt(0).performClick()
+        val play = shadowOf(app).nextStartedActivity
+        assertEquals(PlayerVerticalActivity::class.java.name, play.component!!.className)
+        assertEquals(clip.path, play.getStringExtra("videoPath"))
+        lib.requireView().findViewById<View>(R.id.tv_manage).performClick()
+        list.itemAt(0).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+        // the one video chosen is all of them
+        assertEquals(2, lib.viewModel.manageState.value)
+    }
+
+    @Test
+    fun menuRenamesTheFileAndItsRowRefusingATakenNameAndCreatesACopy() {
+        val clip = recording("Movie_a.mp4", 0)
+        recording("Movie_b.mp4", 1)
+        val lib = library()
+        val list = lib.childFragmentManager.findFragmentByTag("recordingScreenFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 4 }
+        fun rename(name: String) {
+            list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
+            clickInDialog(R.id.tv_rename)
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_rename).setText(name)
+            clickInDialog(R.id.tv_right)
+        }
+        rename("Movie_b")
+        assertEquals(app.getString(R.string.after_repeat), ShadowToast.getTextOfLatestToast())
+        assertTrue(clip.exists())
+        rename("clip")
+        val renamed = File(clip.parent, "clip.mp4")
+        assertTrue(renamed.exists() && !clip.exists())
+        assertEquals(1, db.videoDao.countByPath(renamed.path))
+        assertEquals(0, db.videoDao.countByPath(clip.path))
+        // the renamed video counts as an edit once the list is read again
+        waitFor { lib.tabTitles.toList() == listOf("全部2", "原视频1", "剪辑1") }
+
+        list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
+        clickInDialog(R.id.tv_create_copy)
+        waitFor { File(clip.parent, "clip(1).mp4").exists() }
     }
 
     @Test
