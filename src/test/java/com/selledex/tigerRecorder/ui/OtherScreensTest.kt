@@ -95,7 +95,8 @@ class OtherScreensTest {
 
     @Test
     fun videoCategoryIsAddedOnce() {
-        GetLocalParam.video_type = VideoTypeEntity().apply { videoSortList = arrayListOf("未分类") }
+        // as on a fresh install
+        GetLocalParam.video_type = VideoTypeEntity()
         val activity = Robolectric.buildActivity(VideoTypeActivity::class.java).setup().get()
         repeat(2) {
             activity.findViewById<android.view.View>(R.id.add_type).performClick()
