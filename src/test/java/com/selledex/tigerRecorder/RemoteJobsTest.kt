@@ -140,6 +140,11 @@ class RemoteJobsTest {
         assertEquals(user.username, UserLiveData.instance.value.username)
         assertEquals(user.username, GetLocalParam.userInfo.username)
         assertEquals("", UserBaseData.instance.value.birthday)
+        // A refused refresh calls back too, so the my tab's spinner stops.
+        UserLiveData.instance.value = UserInfo().apply { usertoken = "unknown" }
+        done = false
+        MyPageViewModel().refreshUser { done = true }
+        waitFor { done }
     }
 
     @Test

@@ -57,10 +57,9 @@ class MyPageViewModel : BaseViewModel() {
                         // The built text is not used
                         result2.data.basicinfo.toString() + " " + result2.data.basicinfo?.gender
                     }
-                    // Runs even if the second request fails, but is never called when the first
-                    // request fails.
-                    block?.invoke()
                 }
+                // Runs after either request fails too, so the caller's spinner always stops.
+                block?.invoke()
             }
         } else {
             // When logged out, the callback runs at once with no requests.
