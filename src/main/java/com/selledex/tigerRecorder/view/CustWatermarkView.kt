@@ -12,14 +12,14 @@ import com.selledex.tigerRecorder.util.ProjectUtil
 
 /**
  * The user's custom watermark (GetLocalParam.waterCust) laid out on a frame of the screen's size,
- * turned on its side for orientation 2 (landscape), at scale 1 as the watermark editor shows it
+ * turned on its side for orientation 1 (landscape), at scale 1 as the watermark editor shows it
  * fullscreen. [createBitmap] renders it on a transparent background for the recorder.
  */
 @SuppressLint("ViewConstructor")
 @Suppress("DEPRECATION")
 class CustWatermarkView(context: Context, orientation: Int) : AbsoluteLayout(context) {
 
-    private val landscape = orientation == 2
+    private val landscape = orientation == 1
     private val frameWidth: Int
     private val frameHeight: Int
 

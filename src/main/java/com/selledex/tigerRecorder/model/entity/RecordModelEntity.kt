@@ -28,7 +28,7 @@ class RecordModelEntity : Serializable {
     val recordParamCustomFps get() = customFpsList[frameRate]
     val recordParamCustomBit get() = customBitList[bitRate]
 
-    /** 0 auto, 1 portrait, 2 landscape (the index in [orientationList]). */
+    /** 0 auto, 1 landscape (long side horizontal), 2 portrait, as RecorderService sizes the capture (the index in [orientationList]). */
     var orientation = 0
     var width = 0
     var height = 0
@@ -85,8 +85,8 @@ class RecordModelEntity : Serializable {
     companion object {
         val orientationList = listOf(
             RecordParam(R.string.automatic_direction, 0),
-            RecordParam(R.string.vertical_direction, 1),
-            RecordParam(R.string.horizontal_direction, 2)
+            RecordParam(R.string.horizontal_direction, 1),
+            RecordParam(R.string.vertical_direction, 2)
         )
 
         const val DEFAULT_DEFINITION = 0

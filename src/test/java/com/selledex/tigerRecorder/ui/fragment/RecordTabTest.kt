@@ -140,7 +140,7 @@ class RecordTabTest {
         click(f, R.id.ll_video_orientation)
         pickInDialog(1)
         assertEquals(1, GetLocalParam.recordModelEntity.orientation)
-        assertEquals(f.getString(R.string.vertical_direction), f.mBinding.tvVideoOrientation.text)
+        assertEquals(f.getString(R.string.horizontal_direction), f.mBinding.tvVideoOrientation.text)
         // While recording, the parameters are locked.
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(
             ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, RecorderService::class.java) }))
