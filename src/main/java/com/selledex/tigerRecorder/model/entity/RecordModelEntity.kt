@@ -17,10 +17,15 @@ class RecordModelEntity : Serializable {
     /** Each chosen parameter is read from its list by the stored index. */
     val recordParamOrientation get() = orientationList[orientation]
     val recordParamRecordingMode get() = definitionXGList[recordingMode]
-    /** The recorded size, frame rate and bit rate: the custom sliders in mode 3, else the mode's preset. */
-    val recordParamDefinition get() = if (recordingMode == 3) recordParamCustomDefinition else customDefinitionList[modePresets[recordingMode][0]]
-    val recordParamFps get() = if (recordingMode == 3) recordParamCustomFps else customFpsList[modePresets[recordingMode][1]]
-    val recordParamBit get() = if (recordingMode == 3) recordParamCustomBit else customBitList[modePresets[recordingMode][2]]
+    /**
+     * The recorded size, frame rate and bit rate: the custom sliders in mode 3, else the mode's preset.
+     * Each needs VIP (isShowVip) when the chosen mode does, so the VIP page names them.
+     */
+    val recordParamDefinition get() = ofMode(if (recordingMode == 3) recordParamCustomDefinition else customDefinitionList[modePresets[recordingMode][0]])
+    val recordParamFps get() = ofMode(if (recordingMode == 3) recordParamCustomFps else customFpsList[modePresets[recordingMode][1]])
+    val recordParamBit get() = ofMode(if (recordingMode == 3) recordParamCustomBit else customBitList[modePresets[recordingMode][2]])
+    private fun ofMode(param: RecordParam) =
+        if (isVipRecordParam) RecordParam(param.title, param.value, param.height, true, param.titleToast) else param
     val recordParamMicrophone get() = microphoneList[microphone]
     val recordParamMicrophoneTen get() = microphoneTenList[microphoneTen]
     val recordParamWatermark get() = watermarkListCust[watermark]

@@ -256,6 +256,7 @@ class RecordTabTest {
         val vip = nextActivity()
         assertEquals(OpenVIPActivity::class.java.name, vip.component!!.className)
         assertTrue(vip.getBooleanExtra("notify", false))
+        assertEquals("录屏效果，录屏效果，录屏效果，", vip.getStringExtra("hd_name"))
         assertTrue(shadowOf(app).nextStartedService == null)
         // A trial accepted on the trial page spends one free use and records.
         GetLocalParam.restFreeTimes = 2
