@@ -155,7 +155,147 @@ public class VisualFilterConfig {
         }
     }
 
-    /** Further face reshaping of the live camera; the recorder keeps it as it is given. */
+    /** Further face reshaping of the live camera (face-shape values, -1..1, 0 = unchanged); the recorder keeps it as it is given. */
     public static class FaceAdjustmentExtra {
+        private float mFaceLift;
+        private float mChinWidth;
+        private float mChinHeight;
+        private float mForehead;
+        private float mNoseWidth;
+        private float mNoseHeight;
+        private float mSmile;
+        private float mEyeTilt;
+        private float mEyeDistance;
+        private float mEyeWidth;
+        private float mEyeHeight;
+        private float mMouthUpper;
+        private float mMouthLower;
+        private float mMouthWidth;
+
+        public FaceAdjustmentExtra setFaceLift(float value) {
+            mFaceLift = value;
+            return this;
+        }
+
+        public float getFaceLift() {
+            return mFaceLift;
+        }
+
+        public FaceAdjustmentExtra setChinWidth(float value) {
+            mChinWidth = value;
+            return this;
+        }
+
+        public float getChinWidth() {
+            return mChinWidth;
+        }
+
+        public FaceAdjustmentExtra setChinHeight(float value) {
+            mChinHeight = value;
+            return this;
+        }
+
+        public float getChinHeight() {
+            return mChinHeight;
+        }
+
+        public FaceAdjustmentExtra setForehead(float value) {
+            mForehead = value;
+            return this;
+        }
+
+        public float getForehead() {
+            return mForehead;
+        }
+
+        public FaceAdjustmentExtra setNoseWidth(float value) {
+            mNoseWidth = value;
+            return this;
+        }
+
+        public float getNoseWidth() {
+            return mNoseWidth;
+        }
+
+        public FaceAdjustmentExtra setNoseHeight(float value) {
+            mNoseHeight = value;
+            return this;
+        }
+
+        public float getNoseHeight() {
+            return mNoseHeight;
+        }
+
+        public FaceAdjustmentExtra setSmile(float value) {
+            mSmile = value;
+            return this;
+        }
+
+        public float getSmile() {
+            return mSmile;
+        }
+
+        public FaceAdjustmentExtra setEyeTilt(float value) {
+            mEyeTilt = value;
+            return this;
+        }
+
+        public float getEyeTilt() {
+            return mEyeTilt;
+        }
+
+        public FaceAdjustmentExtra setEyeDistance(float value) {
+            mEyeDistance = value;
+            return this;
+        }
+
+        public float getEyeDistance() {
+            return mEyeDistance;
+        }
+
+        public FaceAdjustmentExtra setEyeWidth(float value) {
+            mEyeWidth = value;
+            return this;
+        }
+
+        public float getEyeWidth() {
+            return mEyeWidth;
+        }
+
+        public FaceAdjustmentExtra setEyeHeight(float value) {
+            mEyeHeight = value;
+            return this;
+        }
+
+        public float getEyeHeight() {
+            return mEyeHeight;
+        }
+
+        public FaceAdjustmentExtra setMouthUpper(float value) {
+            mMouthUpper = value;
+            return this;
+        }
+
+        public float getMouthUpper() {
+            return mMouthUpper;
+        }
+
+        public FaceAdjustmentExtra setMouthLower(float value) {
+            mMouthLower = value;
+            return this;
+        }
+
+        public float getMouthLower() {
+            return mMouthLower;
+        }
+
+        public FaceAdjustmentExtra setMouthWidth(float value) {
+            mMouthWidth = value;
+            return this;
+        }
+
+        public float getMouthWidth() {
+            return mMouthWidth;
+        }
     }
 }

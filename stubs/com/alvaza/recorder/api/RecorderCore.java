@@ -1,5 +1,5 @@
 // Stand-in for the video engine's camera recorder core (com.alvaza engine): keeps the tone
-// filters, skin beauty and face adjustment the live preview would apply. It records nothing.
+// filters, skin beauty and face adjustment (and face shape) the live preview would apply. It records nothing.
 package com.alvaza.recorder.api;
 
 import com.alvaza.exception.InvalidArgumentException;
@@ -12,6 +12,7 @@ public class RecorderCore {
     private static List<VisualFilterConfig> sToneList = new ArrayList<>();
     private static VisualFilterConfig.SkinBeauty sSkinBeauty;
     private static VisualFilterConfig.FaceAdjustment sFaceAdjustment;
+    private static VisualFilterConfig.FaceAdjustmentExtra sFaceAdjustmentExtra;
 
     /** Whether a recording runs (the stand-in never records). */
     public static boolean isRecording() {
@@ -36,5 +37,14 @@ public class RecorderCore {
     /** null turns face adjustment off. */
     public static void enableFaceAdjustment(VisualFilterConfig.FaceAdjustment adjustment) {
         sFaceAdjustment = adjustment;
+    }
+
+    /** The face-shape values of the live camera; null turns them off. */
+    public static void enableFaceAdjustmentExtra(VisualFilterConfig.FaceAdjustmentExtra extra) {
+        sFaceAdjustmentExtra = extra;
+    }
+
+    public static VisualFilterConfig.FaceAdjustmentExtra getFaceAdjustmentExtra() {
+        return sFaceAdjustmentExtra;
     }
 }

@@ -67,5 +67,10 @@ class FilterAndRecorderBeautyTest {
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 20, true)
         assertEquals(0.3f, RecorderCore.getSkinBeauty().beauty, 1e-6f)
         assertEquals(0.2f, RecorderCore.getSkinBeauty().ruddy, 1e-6f)
+
+        root.findViewById<View>(R.id.rbFilterLookup)!!.performClick()
+        val chin = root.findViewById<SeekBar>(R.id.bar_chin_w)!!
+        shadowOf(chin).onSeekBarChangeListener.onProgressChanged(chin, 75, true)
+        assertEquals(0.5f, RecorderCore.getFaceAdjustmentExtra().chinWidth, 1e-6f)
     }
 }

@@ -670,7 +670,25 @@ public class BeautyFragment extends BaseFragment {
         recoverFive();
     }
 
+    /**
+     * Hands the fourteen face-shape values to the recorder as one face adjustment extra.
+     */
     private void modifyParameter() {
+        RecorderCore.enableFaceAdjustmentExtra(new VisualFilterConfig.FaceAdjustmentExtra()
+                .setFaceLift(mBeautyFaceInfo.getFaceLift())
+                .setChinWidth(mBeautyFaceInfo.getChinWidth())
+                .setChinHeight(mBeautyFaceInfo.getChinHeight())
+                .setForehead(mBeautyFaceInfo.getForehead())
+                .setNoseWidth(mBeautyFaceInfo.getNoseWidth())
+                .setNoseHeight(mBeautyFaceInfo.getNoseHeight())
+                .setSmile(mBeautyFaceInfo.getSmile())
+                .setEyeTilt(mBeautyFaceInfo.getEyeTilt())
+                .setEyeDistance(mBeautyFaceInfo.getEyeDistance())
+                .setEyeWidth(mBeautyFaceInfo.getEyeWidth())
+                .setEyeHeight(mBeautyFaceInfo.getEyeHeight())
+                .setMouthUpper(mBeautyFaceInfo.getMouthUpper())
+                .setMouthLower(mBeautyFaceInfo.getMouthLower())
+                .setMouthWidth(mBeautyFaceInfo.getMouthWidth()));
     }
 
     private void initView() {
