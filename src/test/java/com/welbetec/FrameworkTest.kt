@@ -87,6 +87,9 @@ class FrameworkTest {
         assertTrue(FileUtil.copyFile(original.path) { copies.add(File(it).name) })
         assertTrue(FileUtil.copyFile(original.path) { copies.add(File(it).name) })
         assertEquals(listOf("a(1).mp4", "a(2).mp4"), copies)
+        val dotted = File(dir, "clip.final.mp4").apply { writeText("video") }
+        assertTrue(FileUtil.copyFile(dotted.path) { copies.add(File(it).name) })
+        assertEquals("clip.final(1).mp4", copies.last())
 
         val zip = File(dir, "pack.zip")
         ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("x.txt")); it.write("hi".toByteArray()) }

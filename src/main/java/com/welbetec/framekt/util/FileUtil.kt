@@ -13,12 +13,13 @@ object FileUtil {
     private fun getUniqueFileName(originalName_: String): String {
         val originalFile = File(originalName_)
         val originalName = originalFile.name
-        // The prefix joins every segment but the last with no dots, so "a.b.txt" gives prefix "ab"
-        // and suffix ".txt". A name without a dot gives an empty prefix.
+        // The prefix joins every segment but the last with their dots, so "a.b.txt" gives prefix
+        // "a.b" and suffix ".txt". A name without a dot gives an empty prefix.
         val originalNameArray = originalName.split(".")
         val builder = StringBuilder()
         originalNameArray.forEachIndexed { index, value ->
             if (index !== originalNameArray.size -1) {
+                if (index > 0) builder.append(".")
                 builder.append(value)
             }
         }
