@@ -1,7 +1,7 @@
 // Stand-in for the video engine's encoder of a camera recording (com.alvaza engine camera
 // recorder). No video is encoded: a recording writes the sound it is handed, as 16-bit
 // little-endian PCM, to the output file at the path it is given, and reports its begin and end to
-// the RecorderManager.
+// the RecorderManager. It records only with the engine's licence, which the stand-in never has.
 package com.alvaza.recorder;
 
 import android.opengl.EGLContext;
@@ -66,8 +66,15 @@ public class Recorder {
     public void setRotation(int rotation) {
     }
 
-    /** Opens the output file; source (a clip recorded over) and startPoint do not change it. */
+    /**
+     * Opens the output file; source (a clip recorded over) and startPoint do not change it. Without
+     * the licence (the stand-in never has it) nothing is opened and the refusal is reported.
+     */
     public synchronized void start(String source, String dest, double startPoint) throws RecorderException {
+        if (!RecorderManager.isAuthorized()) {
+            RecorderManager.getInstance().onRecordBegin(-401, "Auth failed");
+            throw new RecorderException(-401, "Auth failed");
+        }
         if (released) {
             throw new RecorderException(-1, "Recorder released");
         }

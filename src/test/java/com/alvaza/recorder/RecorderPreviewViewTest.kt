@@ -9,7 +9,6 @@ import android.hardware.Camera
 import com.alvaza.utils.MiscUtils
 import com.alvaza.utils.internal.CoreStatus
 import com.dalrivio.api.BaseSdkEntry
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowCamera
 import java.io.File
 import java.nio.file.Files
@@ -38,14 +36,6 @@ class RecorderPreviewViewTest {
         for ((id, facing) in listOf(0 to Camera.CameraInfo.CAMERA_FACING_BACK, 1 to Camera.CameraInfo.CAMERA_FACING_FRONT)) {
             ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { this.facing = facing; orientation = 90 })
         }
-        // The microphone: a steady tone of the sample 1000, 10 ms a block.
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(a: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                Thread.sleep(10)
-                a.fill(1000, offset, offset + size)
-                return size
-            }
-        })
         RecorderManager.getInstance().setListener(object : RecorderManager.Listener {
             override fun onPrepared(result: Int, info: String?, texture: SurfaceTexture?) {
                 events.add("prepared $result $info $texture")
@@ -53,6 +43,10 @@ class RecorderPreviewViewTest {
 
             override fun onCameraOpened(result: Int, info: String?) {
                 events.add("opened $result $info")
+            }
+
+            override fun onRecordBegin(result: Int, info: String?) {
+                events.add("begin $result $info")
             }
 
             override fun onRecordEnd(result: Int, path: String?) {
@@ -79,22 +73,18 @@ class RecorderPreviewViewTest {
     }
 
     @Test
-    fun cameraRecordRefusedLicenceThenRecordsAndShoots() {
+    fun cameraRecordRefusedByLicenceRecordsNothingButShoots() {
         val view = attachedView()
         assertEquals("prepared -401 Auth failed null", next())
         assertEquals("opened 1 Use camera 0 ,facing front:false", next())
         assertTrue(shadowOf(view.camera).isPreviewing)
 
         val dest = File(dir, "clip.pcm").path
-        view.startRecording(null, dest, 0.0)
-        view.postRecordingFlag()
-        Thread.sleep(300)
-        assertTrue(view.isRecording)
-        assertTrue(view.stopRecording())
-        assertEquals("end 1 $dest", next())
-        val bytes = File(dest).readBytes()
-        assertTrue(bytes.size > 1000)
-        assertArrayEquals(byteArrayOf(0xe8.toByte(), 0x03), bytes.copyOf(2))
+        val refusal = runCatching { view.startRecording(null, dest, 0.0) }.exceptionOrNull() as RecorderException
+        assertEquals("-401: Auth failed", refusal.message)
+        assertEquals("begin -401 Auth failed", next())
+        assertFalse(view.isRecording)
+        assertFalse(File(dest).exists())
 
         val jpg = File(dir, "shot.jpg").path
         assertTrue(view.requestShot(false, jpg, 320, 240, 90))
