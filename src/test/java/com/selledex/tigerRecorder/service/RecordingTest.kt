@@ -12,7 +12,6 @@ import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Looper
-import android.util.Range
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.Observer
@@ -25,6 +24,7 @@ import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.db.AppDatabase
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.model.entity.RecordModelEntity
+import com.selledex.tigerRecorder.model.repository.local.VideoRepository
 import com.selledex.tigerRecorder.ui.MainActivity
 import com.selledex.tigerRecorder.ui.MediaProjectionPermissionActivity
 import com.selledex.tigerRecorder.ui.VoiceSettingActivity
@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -104,8 +105,6 @@ class RecordingTest {
         // which hides that event from the observers after them (the recorder's among them).
         ReflectionHelpers.getField<java.util.Stack<Activity>>(com.welbetec.framekt.base.ActivityManager.instance, "stack")
             .toList().forEach { runCatching { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnStop(it); callActivityOnDestroy(it) } } }
-        MyApplication.widths = Range(176, 4096)
-        MyApplication.heigths = Range(144, 2304)
         MyApplication.screenWidth = 1080
         MyApplication.screenHeight = 2400
         ShadowSettings.setCanDrawOverlays(true)
@@ -222,6 +221,8 @@ class RecordingTest {
         val path = stop(service)
         val video = AppDatabase.getInstance(app).videoDao.getAllVideos().first { it.path == path }
         assertEquals(5000, video.duration)
+        // the Library's scan keeps it: the recording is not an empty file
+        assertTrue(runBlocking { VideoRepository().folderFindVideos() }.any { it.path == path })
         assertTrue(path in ShadowMediaScannerConnection.getSavedPaths())
         assertEquals(app.getString(R.string.recording_success), ShadowToast.getTextOfLatestToast())
         val note = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(100)

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import android.util.Range
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -257,7 +256,6 @@ class MoreScreensTest {
 
     @Test
     fun recordingModeStoresTheChosenQuality() {
-        MyApplication.widths = Range(64, 1920) // the device's video encoder (none under Robolectric)
         val activity = Robolectric.buildActivity(RecordingModeActivity::class.java).setup().get()
         activity.mBinding.clHighDefinition.performClick()
         assertEquals(1, GetLocalParam.recordModelEntity.recordingMode)
