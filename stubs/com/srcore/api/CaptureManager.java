@@ -1,8 +1,9 @@
 /*
  * Stand-in for the capture engine's recorder (outside screen-capture/encoder engine, not rebuilt). It keeps the
  * recording clock on the main looper: begin, one status tick a second (paused time left out), and on stop hands
- * back the output path it was given (a plain file path gets an empty file). The app-key check is a licence check
- * and always refuses.
+ * back the output path it was given. There is no screen to encode: a plain file path gets a recording written from
+ * the capture settings and the recorded time (a header, then one line per frame). The app-key check is a licence
+ * check and always refuses.
  */
 package com.srcore.api;
 
@@ -13,7 +14,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayList;
 
 public class CaptureManager {
@@ -70,12 +73,13 @@ public class CaptureManager {
             return;
         }
         handler.removeCallbacks(tick);
+        long millis = elapsed();
         runningSince = -1;
         ArrayList<String> files = new ArrayList<>();
         String path = info.getVideoPath();
         if (path != null && path.startsWith("/")) {
             try {
-                new File(path).createNewFile();
+                write(new File(path), millis);
             } catch (IOException e) {
                 StateListener l = listener;
                 listener = null;
@@ -87,6 +91,20 @@ public class CaptureManager {
         StateListener l = listener;
         listener = null;
         l.onSuccess(files);
+    }
+
+    /** The recording: the capture settings and recorded time, then one line per frame of that time. */
+    private void write(File file, long millis) throws IOException {
+        int fps = Math.max(1, info.getFrameRate());
+        long frames = Math.max(1, millis * fps / 1000);
+        try (Writer out = new FileWriter(file)) {
+            out.write("capture " + info.getWidth() + "x" + info.getHeight() + " fps " + info.getFrameRate()
+                    + " bitrate " + info.getVideoEncodingBitRate() + " audio " + (mute ? "muted" : "source " + audioSource)
+                    + " filter " + filter + " duration " + millis + " ms\n");
+            for (long i = 0; i < frames; i++) {
+                out.write("frame " + i + " at " + i * 1000 / fps + " ms\n");
+            }
+        }
     }
 
     public boolean pause() {
