@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ExportHandler {
     /** Result extra: path of the exported video. */
-    public static final String EXTRA_EXPORT_PATH = "extra_export_path";
+    public static final String EXTRA_EXPORT_PATH = "edit_result";
     private final Context mContext;
     private final ExportInfo mExportInfo = new ExportInfo();
 

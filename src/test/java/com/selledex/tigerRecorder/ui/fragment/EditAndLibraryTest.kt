@@ -2,7 +2,6 @@ package com.selledex.tigerRecorder.ui.fragment
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
 import android.os.Environment
@@ -15,6 +14,7 @@ import com.dalrivio.api.BaseSdkEntry
 import com.dalrivio.api.manager.ExportConfiguration
 import com.dalrivio.api.manager.UIConfiguration
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.pelvovik.handler.ExportHandler
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.configs.AppConfig
@@ -198,7 +198,10 @@ class EditAndLibraryTest {
         val dest = File(AppConfig.videoDirPath, edited.name).also { metadata(it) }
         RdProSdkStart.init(main).editVideo(edited.path)
         val request = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("edit_result", edited.path))
+        // the editor hands the exported file back through ExportHandler
+        val editor = Robolectric.buildActivity(Class.forName(request.intent.component!!.className).asSubclass(Activity::class.java), request.intent).setup().get()
+        ExportHandler.gotoNext(editor, edited.path)
+        shadowOf(main).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         waitFor { db.videoDao.countByPath(dest.path) > 0 }
         assertTrue(dest.readBytes().contentEquals(edited.readBytes()))
     }
