@@ -1,5 +1,5 @@
-// Stand-in for the video engine's music clip (com.alvaza engine): a sound file and its length,
-// read from the file's audio track.
+// Stand-in for the video engine's music clip (com.alvaza engine): a sound file, its length read
+// from the file's audio track, where it lies in the video and its volume.
 package com.alvaza;
 
 import android.media.MediaExtractor;
@@ -8,9 +8,14 @@ import android.media.MediaFormat;
 import java.io.IOException;
 
 public class Music {
+    private final String mPath;
     private float mDuration;
+    private float mTimelineStart;
+    private float mTimelineEnd;
+    private int mMixFactor = 100;
 
     public Music(String path) {
+        mPath = path;
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
@@ -29,5 +34,23 @@ public class Music {
     /** Length in s, 0 when the file cannot be read. */
     public float getDuration() {
         return mDuration;
+    }
+
+    /** Where the clip lies in the video, s (both 0: from the start, for its length). */
+    public void setTimelineRange(float start, float end) {
+        mTimelineStart = start;
+        mTimelineEnd = end;
+    }
+
+    /** Volume, 100 = the file's own. */
+    public void setMixFactor(int mixFactor) {
+        mMixFactor = mixFactor;
+    }
+
+    /** The clip as the export lists it. */
+    @Override
+    public String toString() {
+        float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration;
+        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor);
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the video engine's virtual video (com.alvaza engine): holds scenes, hands their
-// length to a preview view, and exports by writing the clips' data to the output file.
+// Stand-in for the video engine's virtual video (com.alvaza engine): holds scenes and the layers
+// over them (picture-in-picture, music and voice-over, watermark, captions, doodles), hands their
+// length to a preview view, and exports by writing a text list of what it was given to the output
+// file: it renders nothing.
 package com.alvaza;
 
 import android.content.Context;
@@ -16,16 +18,18 @@ import com.alvaza.models.caption.CaptionObject;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class VirtualVideo extends BaseVirtual {
     private final List<Scene> mScenes = new ArrayList<>();
     private final java.util.Map<MediaObject, Float> mMixMedia = new java.util.LinkedHashMap<>();
     private final List<CaptionObject> mCaptions = new ArrayList<>();
     private final List<com.alvaza.models.DoodleObject> mDoodles = new ArrayList<>();
+    private final List<Music> mMusic = new ArrayList<>();
+    private com.alvaza.models.Watermark mWatermark;
     private volatile boolean mCancel;
 
     public static Scene createScene() {
@@ -109,6 +113,18 @@ public class VirtualVideo extends BaseVirtual {
         mMixMedia.put(media, end);
     }
 
+    /** A music or voice-over clip played with the scenes. */
+    public void addMusic(Music music) {
+        if (!mMusic.contains(music)) {
+            mMusic.add(music);
+        }
+    }
+
+    /** The picture watermark over the whole video; null: none. */
+    public void setWatermark(com.alvaza.models.Watermark watermark) {
+        mWatermark = watermark;
+    }
+
     /** Size of the first clip (the preview's size), 0 without clips. */
     int getWidth() {
         return mScenes.isEmpty() || mScenes.get(0).getAllMedia().isEmpty() ? 0 : mScenes.get(0).getAllMedia().get(0).getWidth();
@@ -136,6 +152,9 @@ public class VirtualVideo extends BaseVirtual {
     public void reset() {
         mScenes.clear();
         mCaptions.clear();
+        mMixMedia.clear();
+        mMusic.clear();
+        mWatermark = null;
     }
 
     public void release() {
@@ -147,26 +166,49 @@ public class VirtualVideo extends BaseVirtual {
     }
 
     /**
-     * Writes the bytes of every clip in order to path on a worker thread; the listener is called
-     * on the main thread.
+     * Writes to path, on a worker thread, a text list of what the video holds: the output settings,
+     * each clip in order with its trim range, speed, place in the video, angle, flip and crop, then
+     * the layers over it; the listener is called on the main thread.
      */
     public void export(Context context, String path, VideoConfig config, ExportListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         listener.onExportStart();
         mCancel = false;
+        List<String> lines = new ArrayList<>();
+        lines.add(String.format(Locale.US, "stand-in export, nothing rendered: %s, %.3f s", config, getDuration()));
+        float at = 0;
+        for (Scene s : mScenes) {
+            for (MediaObject m : s.getAllMedia()) {
+                lines.add("clip " + describe(m, at, at + m.getDuration()));
+                at += m.getDuration();
+            }
+            if (s.getTransition() != null) {
+                lines.add("transition " + s.getTransition().getType());
+            }
+        }
+        for (java.util.Map.Entry<MediaObject, Float> e : mMixMedia.entrySet()) {
+            MediaObject m = e.getKey();
+            lines.add("pip " + describe(m, m.getTimelineFrom(), e.getValue()) + String.format(Locale.US, " alpha %.2f", m.getAlpha()));
+        }
+        for (Music music : mMusic) {
+            lines.add("music " + music);
+        }
+        if (mWatermark != null) {
+            lines.add("watermark " + mWatermark.getPath() + " gravity " + mWatermark.getGravity());
+        }
+        for (CaptionObject c : mCaptions) {
+            lines.add(String.format(Locale.US, "caption at %.3f", c.getStartTimeline()));
+        }
+        for (com.alvaza.models.DoodleObject d : mDoodles) {
+            lines.add("doodle " + d.getPreviewWidth() + "x" + d.getPreviewHeight());
+        }
         new Thread(() -> {
             int result = RESULT_SUCCESS;
             try (OutputStream out = new FileOutputStream(path)) {
-                List<MediaObject> all = new ArrayList<>();
-                for (Scene s : mScenes) {
-                    all.addAll(s.getAllMedia());
-                }
-                for (int i = 0; i < all.size() && !mCancel; i++) {
-                    if (all.get(i).getMediaPath() != null) {
-                        out.write(Files.readAllBytes(Paths.get(all.get(i).getMediaPath())));
-                    }
+                for (int i = 0; i < lines.size() && !mCancel; i++) {
+                    out.write((lines.get(i) + "\n").getBytes(StandardCharsets.UTF_8));
                     final int p = i + 1;
-                    main.post(() -> listener.onExporting(p, all.size()));
+                    main.post(() -> listener.onExporting(p, lines.size()));
                 }
                 if (mCancel) {
                     result = -1;
@@ -177,5 +219,12 @@ public class VirtualVideo extends BaseVirtual {
             final int r = result;
             main.post(() -> listener.onExportEnd(r, 0, path));
         }).start();
+    }
+
+    /** A clip's source, trim range and speed, place in the video (s), angle, flip and crop. */
+    private static String describe(MediaObject m, float from, float to) {
+        return String.format(Locale.US, "%s trim %.3f-%.3f speed %.2f at %.3f-%.3f angle %d show angle %d flip %s crop %s",
+                m.getMediaPath(), m.getTrimStart(), m.getTrimEnd(), m.getSpeed(), from, to, m.getAngle(), m.getShowAngle(),
+                m.getFlipType(), m.getClipRectF().isEmpty() ? "none" : m.getClipRectF().toShortString());
     }
 }

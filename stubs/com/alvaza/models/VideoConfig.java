@@ -24,4 +24,11 @@ public class VideoConfig {
     public void setBackgroundColor(int color) {
         mBackgroundColor = color;
     }
+
+    /** The settings as the export lists them. */
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.US, "min side %d, aspect %.3f, %d fps, %d bps", mMinSide, mAspectRatio,
+                mFrameRate, mBitRate);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the editor SDK's static entry (the whole editing/recording engine). Compression runs
-// on the video engine stand-in: the source is written to the save folder of the current
-// CompressConfiguration and the callback gets the new file. videoCompress opens the module's
+// on the video engine stand-in: its export of the source is written to the save folder of the
+// current CompressConfiguration and the callback gets the new file. videoCompress opens the module's
 // compress screen; the engine's other screens (album, camera, player, the editing functions) are
 // not here: they are asked for by an intent of ACTION_EDIT naming the function, with the media,
 // for a result under the request code. Functions on files refuse files that do not exist.

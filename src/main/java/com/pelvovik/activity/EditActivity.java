@@ -496,6 +496,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         for (Scene scene : mSceneList) {
             mVirtualVideo.addScene(scene);
         }
+        ExportHandler.addLayers(mVirtualVideo, mEditDataHandler);
         try {
             mVirtualVideo.build(mVirtualVideoView);
         } catch (InvalidStateException e) {
@@ -519,7 +520,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         dir.mkdirs();
         String path = new File(dir, "edit_" + System.currentTimeMillis() + ".mp4").getPath();
         showLoading();
-        mExportHandler.export(mSceneList, mEditDataHandler.getAsp(), path, new ExportListener() {
+        mExportHandler.export(mSceneList, mEditDataHandler, path, new ExportListener() {
             @Override
             public void onExportStart() {
             }
@@ -547,7 +548,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     /** Exports an example video into the draft's folder. */
     void exportExample() {
         String path = new File(DraftManager.getInstance().getShortVideoInfoImp().getBasePath(), "example.mp4").getPath();
-        mExportHandler.export(mSceneList, mEditDataHandler.getAsp(), path, new ExportListener() {
+        mExportHandler.export(mSceneList, mEditDataHandler, path, new ExportListener() {
             @Override
             public void onExportStart() {
             }

@@ -4,14 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alvaza.Music;
 import com.alvaza.VirtualVideo;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.google.gson.Gson;
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.model.AudioInfo;
+import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExportInfo;
+import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.template.TemplateInfo;
+import com.pelvovik.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +46,38 @@ public class ExportHandler {
 
     /** Exports the scenes to path with the current settings at the given aspect ratio. */
     public void export(List<Scene> scenes, float asp, String path, ExportListener listener) {
+        export(new VirtualVideo(), scenes, asp, path, listener);
+    }
+
+    /**
+     * Exports the scenes with the editor's layers over them (picture-in-picture, music, voice-over,
+     * watermark) at the editor's aspect ratio.
+     */
+    public void export(List<Scene> scenes, EditDataHandler data, String path, ExportListener listener) {
         VirtualVideo video = new VirtualVideo();
+        addLayers(video, data);
+        export(video, scenes, data.getAsp(), path, listener);
+    }
+
+    /** Hands the editor's layers to the engine: picture-in-picture, music, voice-over and watermark. */
+    public static void addLayers(VirtualVideo video, EditDataHandler data) {
+        for (CollageInfo info : data.getCollageList()) {
+            video.addMixMedia(info.getMediaObject(), info.getMediaObject().getTimelineTo());
+        }
+        for (SoundInfo info : data.getMusicList()) {
+            Music music = info.getMusic();
+            music.setMixFactor(info.getMixFactor());
+            video.addMusic(music);
+        }
+        for (AudioInfo info : data.getAudioList()) {
+            Music voice = new Music(info.getPath());
+            voice.setTimelineRange(Utils.ms2s(info.getStartRecordTime()), Utils.ms2s(info.getEndRecordTime()));
+            video.addMusic(voice);
+        }
+        video.setWatermark(data.getWatermark());
+    }
+
+    private void export(VirtualVideo video, List<Scene> scenes, float asp, String path, ExportListener listener) {
         for (Scene scene : scenes) {
             video.addScene(scene);
         }

@@ -18,6 +18,18 @@ public class AudioInfo {
         return mId;
     }
 
+    public String getPath() {
+        return mPath;
+    }
+
+    public int getStartRecordTime() {
+        return mStartRecordTime;
+    }
+
+    public int getEndRecordTime() {
+        return mEndRecordTime;
+    }
+
     public void setStartRecordTime(int time) {
         mStartRecordTime = time;
     }

@@ -19,7 +19,6 @@ import com.pelvovik.fragment.edit.CutoutFragment
 import com.alvaza.models.VisualFilterConfig
 import com.pelvovik.model.SoundInfo
 import com.pelvovik.utils.AppConfiguration
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -86,7 +85,7 @@ class SdkEntryTest {
         }, false)
         waitFor { result != -9 }
         assertEquals(0, result)
-        assertArrayEquals(ByteArray(64) { 7 }, File(path).readBytes())
+        assertTrue(File(path).readLines()[1].contains(" trim 0.000-4.000 speed 1.00 at 0.000-4.000 "))
 
         SdkEntry.onEditDraft(host, drafts[0], true, 103)
         val reopened = Robolectric.buildActivity(EditActivity::class.java,

@@ -78,6 +78,11 @@ public class EditDataHandler {
         mAudioList.add(info);
     }
 
+    /** The recorded voice-over clips. */
+    public ArrayList<AudioInfo> getAudioList() {
+        return mAudioList;
+    }
+
     /** Keeps a doodle; saveStep first records an undo step. */
     public void addDoodle(DoodleInfo info, boolean saveStep) {
         if (saveStep) {
