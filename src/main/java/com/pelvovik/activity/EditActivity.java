@@ -2,7 +2,10 @@ package com.pelvovik.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +26,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.exception.InvalidStateException;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
 import com.alvaza.models.Watermark;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
@@ -39,7 +43,9 @@ import com.pelvovik.model.ExportInfo;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.template.ReplaceMedia;
+import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.ui.edit.RulerView;
@@ -47,8 +53,11 @@ import com.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.Utils;
+import com.pelvovik.utils.helper.SegmentReverseHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,13 +66,15 @@ import java.util.List;
  * on leaving, exports them, or saves them as a template / example, or picks the draft's cover.
  */
 public class EditActivity extends BaseActivity implements ExportSettingListener, VideoHandlerListener,
-        RulerFragment.OnRulerMenuListener, EditMenuHandler.OnCollageListener {
+        RulerFragment.OnRulerMenuListener, EditMenuHandler.OnCollageListener, SegmentReverseHelper.ILoading {
     public static final String EXTRA_MEDIA = "extra_media_list";
     public static final String EXTRA_DRAFT = "extra_draft_id";
     public static final String EXTRA_DELUXE = "extra_deluxe";
     public static final String EXTRA_ENDING = "extra_ending_path";
     /** Message of mHandler: the timeline's data lines are drawn again. */
     static final int MSG_DATA_GROUP = 28;
+    /** Shortest scene a split leaves, s. */
+    private static final float MIN_SPLIT = 0.1f;
 
     enum ExportSelect {DEFAULT_EXPORT, TEMPLATE_EXPORT, EXAMPLE_EXPORT, EDIT_COVER}
 
@@ -145,6 +156,12 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             finish();
             return;
         }
+        for (Scene scene : mSceneList) {
+            MediaObject media = scene.getAllMedia().get(0);
+            if (!(media.getTag() instanceof VideoOb)) {
+                addVideoObToMedia(media, 0, null);
+            }
+        }
         MediaObject first = mSceneList.get(0).getAllMedia().get(0);
         mEditDataHandler.setAsp(first.getHeight() > 0 ? first.getWidth() / (float) first.getHeight() : 1);
         mVirtualVideoView.setPreviewAspectRatio(mEditDataHandler.getAsp());
@@ -155,6 +172,9 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         $(R.id.btnExample).setOnClickListener(v -> saveDraftThen(ExportSelect.EXAMPLE_EXPORT));
         $(R.id.btnCover).setOnClickListener(v -> saveDraftThen(ExportSelect.EDIT_COVER));
         $(R.id.btnSetting).setOnClickListener(v -> onSetting());
+        $(R.id.btnCopy).setOnClickListener(v -> onClickCopy());
+        $(R.id.btnDelete).setOnClickListener(v -> onClickDelete());
+        $(R.id.btnSplit).setOnClickListener(v -> onClickSplit());
         $(R.id.btnRuler).setOnClickListener(v -> {
             RulerFragment fragment = RulerFragment.newInstance();
             fragment.setListener(this);
@@ -211,9 +231,124 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         return new EditActivity$12(this);
     }
 
-    /** The edit menu's listener of this editor: none on the phone. */
+    /** The edit menu's listener of this editor. */
     EditMenuHandler.OnMenuHandleListener menuListener() {
-        return null;
+        return new EditActivity$4(this);
+    }
+
+    /** The play position's scene. */
+    int getCurrentIndex() {
+        return getCurrentIndex(getCurrentPosition());
+    }
+
+    /** The scene playing at time (ms); the last one after the end. */
+    int getCurrentIndex(int time) {
+        for (int i = 0; i < mSceneList.size(); i++) {
+            if (time < getIndexTime(i)[1]) {
+                return i;
+            }
+        }
+        return mSceneList.size() - 1;
+    }
+
+    /** No scene of the main track is selected (the ending counts as none). */
+    boolean isIndex() {
+        return mIndex < 0 || mIndex >= mSceneList.size()
+                || mSceneList.get(mIndex).getAllMedia().get(0) == mEditDataHandler.getEnding();
+    }
+
+    /** The sound of the current scene becomes a music clip of its own; the scene goes silent. */
+    void onClickAudioSeparate() {
+        MediaObject media = getCurrentScene().getAllMedia().get(0);
+        mEditDataHandler.updateMusic(new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate)), true);
+        media.setMixFactor(0);
+        onOriginalMixFactor();
+        onSaveDraft(1);
+    }
+
+    /** Puts a copy of the selected scene after it. */
+    void onClickCopy() {
+        if (isIndex()) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_copy), 1);
+        mSceneList.add(mIndex + 1, mSceneList.get(mIndex).copy());
+        refreshUI(true);
+    }
+
+    /** Takes the selected scene out; the last one stays. */
+    void onClickDelete() {
+        if (isIndex() || mSceneList.size() <= 1) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_delete), 1);
+        mSceneList.remove(mIndex);
+        mNailLine.delete(mIndex);
+        resetHome();
+        refreshUI(true);
+    }
+
+    /** Cuts the scene at the play position in two. */
+    void onClickSplit() {
+        int index = getCurrentIndex();
+        int[] time = getIndexTime(index);
+        float at = Utils.ms2s(getCurrentPosition() - time[0]);
+        Scene scene = mSceneList.get(index);
+        if (at < MIN_SPLIT || scene.getDuration() - at < MIN_SPLIT) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_split), 1);
+        MediaObject media = scene.getAllMedia().get(0);
+        float cut = media.getTrimStart() + at * media.getSpeed();
+        Scene second = scene.copy();
+        second.getAllMedia().get(0).setTimeRange(cut, media.getTrimEnd());
+        media.setTimeRange(media.getTrimStart(), cut);
+        mSceneList.add(index + 1, second);
+        refreshUI(true);
+    }
+
+    /** The project's aspect ratio changed. */
+    void fixDataSourceAfterReload(float asp) {
+        mEditDataHandler.setAsp(asp);
+        mVirtualVideoView.setPreviewAspectRatio(asp);
+        for (Scene scene : mSceneList) {
+            fixScene(scene);
+        }
+        onRefresh(false);
+        onSaveDraft(2);
+    }
+
+    /** A scene new to the main track is shown at the project's aspect ratio. */
+    void fixScene(Scene scene) {
+        scene.setDisAspectRatio(mEditDataHandler.getAsp());
+    }
+
+    /** The clip gets the editor's settings (a text picture when isExtPic is 1). */
+    void addVideoObToMedia(MediaObject media, int isExtPic, Object extpic) {
+        media.setTag(new VideoOb(0, media.getDuration(), media.getTrimStart(), media.getTrimEnd(),
+                media.getTrimStart(), media.getTrimEnd(), isExtPic, extpic, 1));
+    }
+
+    /** Turns the selected scene's clip upside down. */
+    void spindleUpsideDown() {
+        if (isIndex()) {
+            return;
+        }
+        onSaveStep(getString(R.string.mirror_ver), 1);
+        MediaObject media = mSceneList.get(mIndex).getAllMedia().get(0);
+        media.setShowAngle(media.getShowAngle() + 180);
+        media.refresh();
+        onSaveDraft(1);
+    }
+
+    /** The timeline and its data follow the scenes again; reload when asked. */
+    void refreshUI(boolean reload) {
+        mNailLine.startLoadPicture(0);
+        freshDataGroup();
+        if (reload) {
+            onRefresh(false);
+            onSaveDraft(1);
+        }
     }
 
     /** Start and end (ms) of the scene at index in the whole video. */
@@ -579,6 +714,12 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             }
             mEditDataHandler.setEditMode(mLastMode);
         }
+        if (resultCode == RESULT_OK && data != null && requestCode == 610) {
+            Scene cropped = data.getParcelableExtra(CropRotateMirrorActivity.EXTRA_SCENE);
+            onCropResult(cropped == null ? null : cropped.getAllMedia().get(0));
+        } else if (resultCode == RESULT_OK && data != null && requestCode == 608) {
+            onTextPicture(data.getStringExtra(ExtPhotoActivity.EXTRA_TEXT));
+        }
         ArrayList<ReplaceMedia> picked = data == null ? null : data.getParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST);
         String path = resultCode == RESULT_OK && picked != null && !picked.isEmpty() ? picked.get(0).getPath() : null;
         if (path == null) {
@@ -598,10 +739,111 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         } else if (requestCode == EditMenuHandler.REQUEST_WATERMARK) {
             // the edit menu's watermark picture, in the top right corner
             mEditDataHandler.setWatermark(new Watermark(path, Gravity.TOP | Gravity.END));
+        } else if (requestCode == 611) {
+            onReplaceResult(path);
         } else if (requestCode == 616) {
             // the edit menu's extracted music: the video's sound on the music track
             mEditDataHandler.updateMusic(new SoundInfo(path, new File(path).getName()), true);
             onSaveDraft(4);
+        }
+    }
+
+    /**
+     * The clip a menu screen's result goes to: the selected picture-in-picture in edit mode 5, else
+     * the selected scene's clip; null when none is selected.
+     */
+    private MediaObject resultTarget() {
+        if (mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
+            TimeDataInfo<Object> current = mDataGroupView.getCurrentData();
+            CollageInfo info = current == null ? null : mEditDataHandler.getCollageInfo(current.getIndex());
+            return info == null ? null : info.getMediaObject();
+        }
+        return isIndex() ? null : mSceneList.get(mIndex).getAllMedia().get(0);
+    }
+
+    /** The crop screen's clip (610): its crop, angle and mirror go to the target clip. */
+    private void onCropResult(MediaObject cropped) {
+        MediaObject target = resultTarget();
+        if (cropped == null || target == null) {
+            return;
+        }
+        onSaveStep(getString(R.string.edit_menu_crop), mEditDataHandler.getEditMode());
+        target.setClipRectF(cropped.getClipRectF());
+        target.setAngle(cropped.getAngle());
+        target.setFlipType(cropped.getFlipType());
+        target.refresh();
+        onRefresh(false);
+        onSaveDraft(mEditDataHandler.getEditMode());
+    }
+
+    /**
+     * The text of the text picture (608): the current scene shows it drawn as a picture (white on
+     * black, the clip's size), as long as the clip it takes the place of.
+     */
+    private void onTextPicture(String text) {
+        Scene scene = getCurrentScene();
+        if (text == null || scene == null) {
+            return;
+        }
+        MediaObject old = scene.getAllMedia().get(0);
+        int w = old.getWidth() > 0 ? old.getWidth() : 720;
+        int h = old.getHeight() > 0 ? old.getHeight() : 1280;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(Math.min(w, h) / 10f);
+        canvas.drawText(text, w / 2f, h / 2f, paint);
+        File dir = new File(getFilesDir(), "text_pic");
+        dir.mkdirs();
+        File file = new File(dir, "text_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            MediaObject media = new MediaObject(file.getPath());
+            media.setIntrinsicDuration(old.getDuration());
+            addVideoObToMedia(media, 1, text);
+            onSaveStep(getString(R.string.edit_menu_text_pic), 1);
+            scene.getAllMedia().set(0, media);
+            refreshUI(true);
+        } catch (IOException | InvalidArgumentException e) {
+            onToast(getString(R.string.error_format));
+        }
+    }
+
+    /**
+     * The replacement clip (611) takes the target clip's place for the same span: a video is
+     * trimmed to the length, a picture shown for it.
+     */
+    private void onReplaceResult(String path) {
+        MediaObject old = resultTarget();
+        if (old == null) {
+            return;
+        }
+        try {
+            MediaObject media = new MediaObject(path);
+            if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+                media.setIntrinsicDuration(old.getDuration());
+            } else {
+                media.setTimeRange(0, old.getDuration());
+            }
+            addVideoObToMedia(media, 0, null);
+            onSaveStep(getString(R.string.edit_menu_replace), mEditDataHandler.getEditMode());
+            if (mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
+                media.setTimelineRange(old.getTimelineFrom(), old.getTimelineTo());
+                ArrayList<CollageInfo> collages = mEditDataHandler.getCollageList();
+                for (int i = 0; i < collages.size(); i++) {
+                    if (collages.get(i).getMediaObject() == old) {
+                        collages.set(i, new CollageInfo(media, null, null));
+                    }
+                }
+            } else {
+                mSceneList.get(mIndex).getAllMedia().set(0, media);
+            }
+            refreshUI(true);
+        } catch (InvalidArgumentException e) {
+            onToast(getString(R.string.error_format));
         }
     }
 

@@ -15,10 +15,7 @@ import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MediaCoverInfo;
-import com.pelvovik.model.SoundInfo;
-import com.pelvovik.model.VideoOb;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
-import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
 
 /**
@@ -27,8 +24,6 @@ import com.pelvovik.utils.helper.SegmentReverseHelper;
  * (PadEditActivity$2, $18).
  */
 public class PadEditActivity extends EditActivity implements SegmentReverseHelper.ILoading {
-    /** Shortest scene a split leaves, s. */
-    private static final float MIN_SPLIT = 0.1f;
     EditDragHandler mDragHandler;
     View ll_gallery;
     View llStart;
@@ -59,9 +54,6 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         mBtnDelete = $(R.id.btnDelete);
         mBtnCopy = $(R.id.btnCopy);
         mDragMediaView = $(R.id.drag_media);
-        mBtnCopy.setOnClickListener(v -> onClickCopy());
-        mBtnDelete.setOnClickListener(v -> onClickDelete());
-        $(R.id.btnSplit).setOnClickListener(v -> onClickSplit());
         mBtnMorph.setOnClickListener(v -> onMorph());
     }
 
@@ -103,30 +95,9 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         }
     }
 
-    /** The play position's scene. */
-    int getCurrentIndex() {
-        return getCurrentIndex(getCurrentPosition());
-    }
-
-    /** The scene playing at time (ms); the last one after the end. */
-    int getCurrentIndex(int time) {
-        for (int i = 0; i < mSceneList.size(); i++) {
-            if (time < getIndexTime(i)[1]) {
-                return i;
-            }
-        }
-        return mSceneList.size() - 1;
-    }
-
     @Override
     public Scene getCurrentScene() {
         return mSceneList.get(getCurrentIndex());
-    }
-
-    /** No scene of the main track is selected (the ending counts as none). */
-    boolean isIndex() {
-        return mIndex < 0 || mIndex >= mSceneList.size()
-                || mSceneList.get(mIndex).getAllMedia().get(0) == mEditDataHandler.getEnding();
     }
 
     /** Whether something can be put in at time (ms): not on the ending nor after the end. */
@@ -169,56 +140,6 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         }
     }
 
-    /** The sound of the current scene becomes a music clip of its own; the scene goes silent. */
-    void onClickAudioSeparate() {
-        MediaObject media = getCurrentScene().getAllMedia().get(0);
-        mEditDataHandler.updateMusic(new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate)), true);
-        media.setMixFactor(0);
-        onOriginalMixFactor();
-        onSaveDraft(1);
-    }
-
-    /** Puts a copy of the selected scene after it. */
-    void onClickCopy() {
-        if (isIndex()) {
-            return;
-        }
-        onSaveStep(getString(R.string.edit_copy), 1);
-        mSceneList.add(mIndex + 1, mSceneList.get(mIndex).copy());
-        refreshUI(true);
-    }
-
-    /** Takes the selected scene out; the last one stays. */
-    void onClickDelete() {
-        if (isIndex() || mSceneList.size() <= 1) {
-            return;
-        }
-        onSaveStep(getString(R.string.edit_delete), 1);
-        mSceneList.remove(mIndex);
-        mNailLine.delete(mIndex);
-        resetHome();
-        refreshUI(true);
-    }
-
-    /** Cuts the scene at the play position in two. */
-    void onClickSplit() {
-        int index = getCurrentIndex();
-        int[] time = getIndexTime(index);
-        float at = Utils.ms2s(getCurrentPosition() - time[0]);
-        Scene scene = mSceneList.get(index);
-        if (at < MIN_SPLIT || scene.getDuration() - at < MIN_SPLIT) {
-            return;
-        }
-        onSaveStep(getString(R.string.edit_split), 1);
-        MediaObject media = scene.getAllMedia().get(0);
-        float cut = media.getTrimStart() + at * media.getSpeed();
-        Scene second = scene.copy();
-        second.getAllMedia().get(0).setTimeRange(cut, media.getTrimEnd());
-        media.setTimeRange(media.getTrimStart(), cut);
-        mSceneList.add(index + 1, second);
-        refreshUI(true);
-    }
-
     /** Crops a clip (type 1: a picture-in-picture scene, 2: the selected scene) on the preview. */
     void initCrop(int type, Scene scene, boolean lockAngle) {
         mLastMode = mEditDataHandler.getEditMode();
@@ -239,17 +160,6 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         onTransition(mIndex);
     }
 
-    /** The project's aspect ratio changed. */
-    void fixDataSourceAfterReload(float asp) {
-        mEditDataHandler.setAsp(asp);
-        mVirtualVideoView.setPreviewAspectRatio(asp);
-        for (Scene scene : mSceneList) {
-            fixScene(scene);
-        }
-        onRefresh(false);
-        onSaveDraft(2);
-    }
-
     /** The gallery's frame takes the scene's shape. */
     void setBgRect(Scene scene) {
         MediaObject media = scene.getAllMedia().get(0);
@@ -258,42 +168,9 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         }
     }
 
-    /** A scene new to the main track is shown at the project's aspect ratio. */
-    void fixScene(Scene scene) {
-        scene.setDisAspectRatio(mEditDataHandler.getAsp());
-    }
-
-    /** The clip gets the editor's settings (a text picture when isExtPic is 1). */
-    void addVideoObToMedia(MediaObject media, int isExtPic, Object extpic) {
-        media.setTag(new VideoOb(0, media.getDuration(), media.getTrimStart(), media.getTrimEnd(),
-                media.getTrimStart(), media.getTrimEnd(), isExtPic, extpic, 1));
-    }
-
-    /** The timeline and its data follow the scenes again; reload when asked. */
-    void refreshUI(boolean reload) {
-        mNailLine.startLoadPicture(0);
-        freshDataGroup();
-        if (reload) {
-            onRefresh(false);
-            onSaveDraft(1);
-        }
-    }
-
     /** Closes the open panel (keep: its change stays). */
     void hideMenuFragment(boolean keep) {
         onHide();
-    }
-
-    /** Turns the selected scene's clip upside down. */
-    void spindleUpsideDown() {
-        if (isIndex()) {
-            return;
-        }
-        onSaveStep(getString(R.string.mirror_ver), 1);
-        MediaObject media = mSceneList.get(mIndex).getAllMedia().get(0);
-        media.setShowAngle(media.getShowAngle() + 180);
-        media.refresh();
-        onSaveDraft(1);
     }
 
     /** The morph button with its icon on top. */

@@ -162,7 +162,7 @@ public class EditMenuHandler {
 
     /**
      * The menu of an editor screen (it is the VideoHandlerListener the panels work through and the
-     * OnCollageListener of its album); the listener is null on the phone editor, which has none.
+     * OnCollageListener of its album), with the editor's own menu listener.
      */
     public EditMenuHandler(FragmentActivity editor, EditDataHandler handler, OnMenuHandleListener listener,
                            TextView volume, View container) {
@@ -219,6 +219,10 @@ public class EditMenuHandler {
         menu.put(R.string.pa_beauty, () -> mEditMenuListener.onBeauty(true));
         menu.put(R.string.edit_menu_rotate, mEditMenuListener::onRotate);
         menu.put(R.string.edit_menu_mirror, mEditMenuListener::onMirrorH);
+        menu.put(R.string.edit_menu_crop, mEditMenuListener::onCrop);
+        menu.put(R.string.edit_menu_replace, mEditMenuListener::onReplace);
+        menu.put(R.string.edit_menu_text_pic, mEditMenuListener::onText);
+        menu.put(R.string.edit_menu_mute_clip, mEditMenuListener::onMute);
         ViewGroup bar = mRoot.findViewById(R.id.ll_edit_menu);
         for (Map.Entry<Integer, Runnable> item : menu.entrySet()) {
             Button button = new Button(mContext);

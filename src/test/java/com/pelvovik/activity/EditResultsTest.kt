@@ -1,12 +1,17 @@
 package com.pelvovik.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.RectF
+import android.widget.Button
 import android.media.MediaFormat
 import android.os.Looper
 import android.view.Gravity
 import com.alvaza.listener.ExportListener
+import com.alvaza.models.FlipType
 import com.alvaza.models.MediaObject
+import com.alvaza.models.MediaType
 import com.alvaza.models.Watermark
 import com.pelvovik.R
 import com.pelvovik.api.SdkEntry
@@ -14,6 +19,8 @@ import com.pelvovik.handler.ExportHandler
 import com.pelvovik.model.AudioInfo
 import com.pelvovik.model.CollageInfo
 import com.pelvovik.model.SoundInfo
+import com.pelvovik.model.VideoOb
+import com.pelvovik.model.template.ReplaceMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,5 +101,79 @@ class EditResultsTest {
         assertEquals("clip $a trim 1.500-5.200 speed 1.00 at 0.000-3.700 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none", lines[1])
         assertEquals("clip $b trim 0.000-2.000 speed 1.00 at 3.700-5.700 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none", lines[2])
         assertEquals(layers, lines.drop(3))
+    }
+
+    private fun EditActivity.menuButton(text: Int): android.view.View {
+        val bar = findViewById<android.view.ViewGroup>(R.id.ll_edit_menu)!!
+        return (0 until bar.childCount).map { bar.getChildAt(it) }.first { (it as Button).text == getString(text) }
+    }
+
+    @Test
+    fun phoneMenuBarMutesTheSelectedSceneOrPictureInPicture() {
+        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        assertEquals(android.view.View.VISIBLE, editor.findViewById<android.view.View>(R.id.hsv_edit_menu)!!.visibility)
+        editor.setIndex(1)
+        editor.onClickEdit(false)
+        val clip = editor.mSceneList[1].allMedia[0]
+        editor.menuButton(R.string.edit_menu_mute_clip).performClick()
+        assertEquals(0, clip.mixFactor)
+        assertEquals(100, editor.mSceneList[0].allMedia[0].mixFactor)
+        editor.menuButton(R.string.edit_menu_mute_clip).performClick()
+        assertEquals(100, clip.mixFactor)
+
+        val pip = CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null)
+        editor.mEditDataHandler.addCollage(pip, false)
+        editor.freshDataGroup()
+        editor.mDataGroupView.setSelectId(pip.id)
+        editor.onClickEdit(true)
+        editor.menuButton(R.string.edit_menu_mute_clip).performClick()
+        assertEquals(0, pip.mediaObject.mixFactor)
+        assertEquals(100, clip.mixFactor)
+    }
+
+    @Test
+    fun cropReplaceAndTextPictureResultsReachTheirClip() {
+        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_crop).performClick()
+        val crop = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(610, crop.requestCode)
+        val screen = Robolectric.buildActivity(CropRotateMirrorActivity::class.java, crop.intent).setup().get()
+        screen.findViewById<android.view.View>(R.id.btnRotate)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.btnMirror)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.rb1x1)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.btnSure)!!.performClick()
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        val clip = editor.mSceneList[0].allMedia[0]
+        assertEquals(listOf(90, 0), listOf(clip.angle, clip.showAngle))
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, clip.flipType)
+        assertEquals(RectF(140f, 0f, 500f, 360f), clip.clipRectF)
+
+        val pip = CollageInfo(MediaObject(video("p.mp4", 5)).apply { setTimelineRange(1f, 6f) }, null, null)
+        editor.mEditDataHandler.addCollage(pip, false)
+        editor.freshDataGroup()
+        editor.mDataGroupView.setSelectId(pip.id)
+        editor.onClickEdit(true)
+        editor.menuButton(R.string.edit_menu_replace).performClick()
+        val replace = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(611, replace.requestCode)
+        val other = video("r.mp4", 9)
+        shadowOf(editor).receiveResult(replace.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(other, 0))))
+        val replaced = editor.mEditDataHandler.collageList.single().mediaObject
+        assertEquals(listOf(other, "0.0-5.0", "1.0-6.0"), listOf(replaced.mediaPath,
+            "${replaced.trimStart}-${replaced.trimEnd}", "${replaced.timelineFrom}-${replaced.timelineTo}"))
+
+        editor.seekTo(5000)
+        editor.menuButton(R.string.edit_menu_text_pic).performClick()
+        val text = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(608, text.requestCode)
+        shadowOf(editor).receiveResult(text.intent, Activity.RESULT_OK, Intent().putExtra(ExtPhotoActivity.EXTRA_TEXT, "Hello"))
+        val picture = editor.mSceneList[1].allMedia[0]
+        assertEquals(MediaType.MEDIA_IMAGE_TYPE, picture.mediaType)
+        assertEquals(3f, picture.duration, 0.001f)
+        assertEquals(listOf(1, "Hello"), (picture.tag as VideoOb).let { listOf(it.isExtPic, it.extpic) })
+        assertEquals(7f, editor.mVirtualVideo.duration, 0.001f)
     }
 }
