@@ -1,0 +1,179 @@
+package com.pelvovik.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.RectF
+import android.widget.Button
+import android.media.MediaFormat
+import android.os.Looper
+import android.view.Gravity
+import com.alvaza.listener.ExportListener
+import com.alvaza.models.FlipType
+import com.alvaza.models.MediaObject
+import com.alvaza.models.MediaType
+import com.alvaza.models.Watermark
+import com.pelvovik.R
+import com.pelvovik.api.SdkEntry
+import com.pelvovik.handler.ExportHandler
+import com.pelvovik.model.AudioInfo
+import com.pelvovik.model.CollageInfo
+import com.pelvovik.model.SoundInfo
+import com.pelvovik.model.VideoOb
+import com.pelvovik.model.template.ReplaceMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EditResultsTest {
+    private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun video(name: String, seconds: Long): String {
+        val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        f.writeBytes(ByteArray(16))
+        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
+        format.setLong(MediaFormat.KEY_DURATION, seconds * 1_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
+        return f.path
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(cond())
+    }
+
+    private fun openEditor(vararg paths: String): EditActivity {
+        SdkEntry.editMedia(host, arrayListOf(*paths), true, 102)
+        return Robolectric.buildActivity(EditActivity::class.java,
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    @Test
+    fun exportAndPreviewHoldTheTrimmedClipsAndTheLayers() {
+        val a = video("a.mp4", 7)
+        val b = video("b.mp4", 2)
+        val editor = openEditor(a, b)
+        editor.mSceneList[0].allMedia[0].setTimeRange(1.5f, 5.2f)
+        val data = editor.mEditDataHandler
+        val pipPath = video("p.mp4", 3)
+        data.addCollage(CollageInfo(MediaObject(pipPath).apply { setTimelineRange(1f, 4f) }, null, null), false)
+        val music = video("m.mp3", 8)
+        data.updateMusic(SoundInfo(music, "m").apply { mixFactor = 50 }, false)
+        data.addAudio(AudioInfo(1, "/voice.wav").apply { setStartRecordTime(500); setEndRecordTime(1500) })
+        val mark = File(host.cacheDir, "w.png")
+        mark.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        data.watermark = Watermark(mark.path, Gravity.TOP or Gravity.END)
+        val layers = listOf(
+            "pip $pipPath trim 0.000-3.000 speed 1.00 at 1.000-4.000 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none alpha 1.00",
+            "music $music at 0.000-8.000 volume 50",
+            "music /voice.wav at 0.500-1.500 volume 100",
+            "watermark ${mark.path} gravity ${Gravity.TOP or Gravity.END}")
+
+        // the preview gets the same layers
+        editor.onRefresh(false)
+        val preview = File(host.cacheDir, "preview.txt").path
+        var done = false
+        editor.mVirtualVideo.export(host, preview, com.alvaza.models.VideoConfig(), object : ExportListener {
+            override fun onExportStart() {}
+            override fun onExporting(progress: Int, max: Int) = true
+            override fun onExportEnd(result: Int, extra: Int, path: String) { done = true }
+        })
+        waitFor { done }
+        assertEquals(layers, File(preview).readLines().drop(3))
+
+        editor.findViewById<android.view.View>(R.id.btnExport)!!.performClick()
+        waitFor { editor.isFinishing }
+        val lines = File(shadowOf(editor).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+        assertTrue(lines[0], lines[0].endsWith(", 5.700 s"))
+        assertEquals("clip $a trim 1.500-5.200 speed 1.00 at 0.000-3.700 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none", lines[1])
+        assertEquals("clip $b trim 0.000-2.000 speed 1.00 at 3.700-5.700 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none", lines[2])
+        assertEquals(layers, lines.drop(3))
+    }
+
+    private fun EditActivity.menuButton(text: Int): android.view.View {
+        val bar = findViewById<android.view.ViewGroup>(R.id.ll_edit_menu)!!
+        return (0 until bar.childCount).map { bar.getChildAt(it) }.first { (it as Button).text == getString(text) }
+    }
+
+    @Test
+    fun phoneMenuBarMutesTheSelectedSceneOrPictureInPicture() {
+        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        assertEquals(android.view.View.VISIBLE, editor.findViewById<android.view.View>(R.id.hsv_edit_menu)!!.visibility)
+        editor.setIndex(1)
+        editor.onClickEdit(false)
+        val clip = editor.mSceneList[1].allMedia[0]
+        editor.menuButton(R.string.edit_menu_mute_clip).performClick()
+        assertEquals(0, clip.mixFactor)
+        assertEquals(100, editor.mSceneList[0].allMedia[0].mixFactor)
+        editor.menuButton(R.string.edit_menu_mute_clip).performClick()
+        assertEquals(100, clip.mixFactor)
+
+        val pip = CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null)
+        editor.mEditDataHandler.addCollage(pip, false)
+        editor.freshDataGroup()
+        editor.mDataGroupView.setSelectId(pip.id)
+        editor.onClickEdit(true)
+        editor.menuButton(R.string.edit_menu_mute_clip).performClick()
+        assertEquals(0, pip.mediaObject.mixFactor)
+        assertEquals(100, clip.mixFactor)
+    }
+
+    @Test
+    fun cropReplaceAndTextPictureResultsReachTheirClip() {
+        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_crop).performClick()
+        val crop = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(610, crop.requestCode)
+        val screen = Robolectric.buildActivity(CropRotateMirrorActivity::class.java, crop.intent).setup().get()
+        screen.findViewById<android.view.View>(R.id.btnRotate)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.btnMirror)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.rb1x1)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.btnSure)!!.performClick()
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        val clip = editor.mSceneList[0].allMedia[0]
+        assertEquals(listOf(90, 0), listOf(clip.angle, clip.showAngle))
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, clip.flipType)
+        assertEquals(RectF(140f, 0f, 500f, 360f), clip.clipRectF)
+
+        val pip = CollageInfo(MediaObject(video("p.mp4", 5)).apply { setTimelineRange(1f, 6f) }, null, null)
+        editor.mEditDataHandler.addCollage(pip, false)
+        editor.freshDataGroup()
+        editor.mDataGroupView.setSelectId(pip.id)
+        editor.onClickEdit(true)
+        editor.menuButton(R.string.edit_menu_replace).performClick()
+        val replace = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(611, replace.requestCode)
+        val other = video("r.mp4", 9)
+        shadowOf(editor).receiveResult(replace.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(other, 0))))
+        val replaced = editor.mEditDataHandler.collageList.single().mediaObject
+        assertEquals(listOf(other, "0.0-5.0", "1.0-6.0"), listOf(replaced.mediaPath,
+            "${replaced.trimStart}-${replaced.trimEnd}", "${replaced.timelineFrom}-${replaced.timelineTo}"))
+
+        editor.seekTo(5000)
+        editor.menuButton(R.string.edit_menu_text_pic).performClick()
+        val text = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(608, text.requestCode)
+        shadowOf(editor).receiveResult(text.intent, Activity.RESULT_OK, Intent().putExtra(ExtPhotoActivity.EXTRA_TEXT, "Hello"))
+        val picture = editor.mSceneList[1].allMedia[0]
+        assertEquals(MediaType.MEDIA_IMAGE_TYPE, picture.mediaType)
+        assertEquals(3f, picture.duration, 0.001f)
+        assertEquals(listOf(1, "Hello"), (picture.tag as VideoOb).let { listOf(it.isExtPic, it.extpic) })
+        assertEquals(7f, editor.mVirtualVideo.duration, 0.001f)
+    }
+}
