@@ -124,6 +124,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         int draftId = getIntent().getIntExtra(EXTRA_DRAFT, 0);
         if (draftId > 0 && manager.open(draftId)) {
             mSceneList.addAll(manager.getShortVideoInfoImp().getSceneList());
+            manager.getShortVideoInfoImp().restoreData(mEditDataHandler);
             String cover = manager.getShortVideoInfoImp().getCover();
             mEditDataHandler.getCoverInfo().setPhotoPath(cover);
         } else {

@@ -154,6 +154,7 @@ public class DraftManager {
             ShortVideoInfoImp info = mCurrent != null ? mCurrent : create();
             List<Scene> scenes = listener.getScene();
             info.setSceneList(scenes);
+            info.setData(listener.getHandler());
             if (info.getName() == null) {
                 info.setName(new File(info.getBasePath()).getName());
             }

@@ -33,6 +33,16 @@ public class CollageInfo {
         return mMedia;
     }
 
+    /** The background behind the clip; null without one. */
+    public MediaObject getBackground() {
+        return mBackground;
+    }
+
+    /** The clip's filter; null without one. */
+    public VisualFilterConfig getFilter() {
+        return mFilter;
+    }
+
     public boolean isVisible() {
         return mVisible;
     }

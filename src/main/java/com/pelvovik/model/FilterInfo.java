@@ -9,7 +9,7 @@ import com.dalrivio.publik.utils.IMediaParamImp;
  */
 public class FilterInfo {
     private static int sId = 0;
-    private final int mId = ++sId;
+    private final transient int mId = ++sId;
     private VisualFilterConfig mLookup;
     private IMediaParamImp mMediaParamImp;
     private int mStart;

@@ -10,7 +10,7 @@ import com.pelvovik.fragment.track.bean.ITracker;
  */
 public class MOInfo implements ITracker {
     private static int sId = 0;
-    private final int mId = ++sId;
+    private final transient int mId = ++sId;
     private String mName;
     private int mStyleId;
     private RectF mShowRectF = new RectF(0.3f, 0.3f, 0.7f, 0.7f);

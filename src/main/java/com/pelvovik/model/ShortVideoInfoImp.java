@@ -1,10 +1,19 @@
 package com.pelvovik.model;
 
+import android.graphics.RectF;
+
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Particle;
 import com.alvaza.models.Scene;
+import com.alvaza.models.Transition;
+import com.alvaza.models.VisualFilterConfig;
+import com.alvaza.models.Watermark;
 import com.pelvovik.api.IShortVideoInfo;
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.ruler.RulerInfo;
 
 import java.io.File;
@@ -12,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A saved draft: its folder, times and the clips of each scene (path and trim), kept as JSON by
- * the DraftManager.
+ * A saved draft: its folder, times, the clips of each scene (path, trim and edit values) with the
+ * scene's transition, and the editor's data (picture-in-picture, music, voice-over, filters,
+ * doodles, mosaics, effects, watermark), kept as JSON by the DraftManager.
  */
 public class ShortVideoInfoImp implements IShortVideoInfo {
     private int id;
@@ -26,15 +36,87 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private String uBid;
     private RulerInfo rulerInfo;
     private final ArrayList<ArrayList<Clip>> scenes = new ArrayList<>();
+    /** Each scene's transition into the next (null without one) and its tag. */
+    private final ArrayList<Transition> transitions = new ArrayList<>();
+    private final ArrayList<TransitionTagInfo> transitionTags = new ArrayList<>();
+    private final ArrayList<Pip> collages = new ArrayList<>();
+    private final ArrayList<SoundInfo> musics = new ArrayList<>();
+    private final ArrayList<AudioInfo> audios = new ArrayList<>();
+    private final ArrayList<FilterInfo> filters = new ArrayList<>();
+    private final ArrayList<DoodleInfo> doodles = new ArrayList<>();
+    private final ArrayList<MOInfo> mosaics = new ArrayList<>();
+    private final ArrayList<Particle> particles = new ArrayList<>();
+    private Watermark watermark;
+    private boolean mute;
 
-    /** One clip of a scene as stored. */
+    /** One clip as stored. */
     static class Clip {
         String path;
         float trimStart;
         float trimEnd;
         int angle;
+        int showAngle;
+        FlipType flip = FlipType.FLIP_TYPE_NONE;
+        RectF clipRectF = new RectF();
+        RectF showRectF = new RectF();
         int mixFactor;
         float speed;
+        float timelineFrom;
+        float timelineTo;
+        float alpha = 1f;
+
+        static Clip of(MediaObject m) {
+            if (m == null) {
+                return null;
+            }
+            Clip c = new Clip();
+            c.path = m.getMediaPath();
+            c.trimStart = m.getTrimStart();
+            c.trimEnd = m.getTrimEnd();
+            c.angle = m.getAngle();
+            c.showAngle = m.getShowAngle();
+            c.flip = m.getFlipType();
+            c.clipRectF = m.getClipRectF();
+            c.showRectF = m.getShowRectF();
+            c.mixFactor = m.getMixFactor();
+            c.speed = m.getSpeed();
+            c.timelineFrom = m.getTimelineFrom();
+            c.timelineTo = m.getTimelineTo();
+            c.alpha = m.getAlpha();
+            return c;
+        }
+
+        /** The clip rebuilt; null when there is none or its file is gone. */
+        MediaObject toMedia() {
+            if (path == null) {
+                return null;
+            }
+            try {
+                MediaObject media = new MediaObject(path);
+                media.setTimeRange(trimStart, trimEnd);
+                media.setAngle(angle);
+                media.setShowAngle(showAngle);
+                media.setFlipType(flip);
+                media.setClipRectF(clipRectF);
+                media.setShowRectF(showRectF);
+                media.setMixFactor(mixFactor);
+                media.setSpeed(speed);
+                media.setTimelineRange(timelineFrom, timelineTo);
+                media.setAlpha(alpha);
+                return media;
+            } catch (InvalidArgumentException e) {
+                return null;
+            }
+        }
+    }
+
+    /** A picture-in-picture as stored. */
+    static class Pip {
+        Clip media;
+        Clip background;
+        VisualFilterConfig filter;
+        boolean visible;
+        float alpha;
     }
 
     @Override
@@ -123,18 +205,17 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     /** The stored scenes rebuilt; a clip whose file is gone is left out. */
     public List<Scene> getSceneList() {
         List<Scene> list = new ArrayList<>();
-        for (List<Clip> clips : scenes) {
+        for (int i = 0; i < scenes.size(); i++) {
             Scene scene = VirtualVideo.createScene();
-            for (Clip c : clips) {
-                try {
-                    MediaObject media = new MediaObject(c.path);
-                    media.setTimeRange(c.trimStart, c.trimEnd);
-                    media.setAngle(c.angle);
-                    media.setMixFactor(c.mixFactor);
-                    media.setSpeed(c.speed);
+            for (Clip c : scenes.get(i)) {
+                MediaObject media = c.toMedia();
+                if (media != null) {
                     scene.addMedia(media);
-                } catch (InvalidArgumentException ignored) {
                 }
+            }
+            if (i < transitions.size() && transitions.get(i) != null) {
+                scene.setTransition(transitions.get(i));
+                transitions.get(i).setTag(transitionTags.get(i));
             }
             if (!scene.getAllMedia().isEmpty()) {
                 list.add(scene);
@@ -143,24 +224,72 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         return list;
     }
 
-    /** Keeps the clips of the scenes and their total length. */
+    /** Keeps the clips of the scenes, their transitions and their total length. */
     public void setSceneList(List<Scene> list) {
         scenes.clear();
+        transitions.clear();
+        transitionTags.clear();
         duration = 0;
         for (Scene scene : list) {
             ArrayList<Clip> clips = new ArrayList<>();
             for (MediaObject m : scene.getAllMedia()) {
-                Clip c = new Clip();
-                c.path = m.getMediaPath();
-                c.trimStart = m.getTrimStart();
-                c.trimEnd = m.getTrimEnd();
-                c.angle = m.getAngle();
-                c.mixFactor = m.getMixFactor();
-                c.speed = m.getSpeed();
-                clips.add(c);
+                clips.add(Clip.of(m));
             }
             scenes.add(clips);
+            Transition transition = scene.getTransition();
+            transitions.add(transition);
+            transitionTags.add(transition != null && transition.getTag() instanceof TransitionTagInfo
+                    ? (TransitionTagInfo) transition.getTag() : null);
             duration += scene.getDuration();
         }
+    }
+
+    /** Keeps what the editor's data holds. */
+    public void setData(EditDataHandler handler) {
+        collages.clear();
+        for (CollageInfo info : handler.getCollageList()) {
+            Pip pip = new Pip();
+            pip.media = Clip.of(info.getMediaObject());
+            pip.background = Clip.of(info.getBackground());
+            pip.filter = info.getFilter();
+            pip.visible = info.isVisible();
+            pip.alpha = info.getAlpha();
+            collages.add(pip);
+        }
+        reset(musics, handler.getMusicList());
+        reset(audios, handler.getAudioList());
+        reset(filters, handler.getFilterList());
+        reset(doodles, handler.getDoodleList());
+        reset(mosaics, handler.getMOList());
+        reset(particles, handler.getParticleList());
+        watermark = handler.getWatermark();
+        mute = handler.isMute();
+    }
+
+    /** Puts the kept data back into the editor's data (a picture-in-picture whose file is gone is left out). */
+    public void restoreData(EditDataHandler handler) {
+        for (Pip pip : collages) {
+            MediaObject media = pip.media.toMedia();
+            if (media != null) {
+                CollageInfo info = new CollageInfo(media, pip.background == null ? null : pip.background.toMedia(),
+                        pip.filter);
+                info.setVisible(pip.visible);
+                info.setAlpha(pip.alpha);
+                handler.addCollage(info, false);
+            }
+        }
+        reset(handler.getMusicList(), musics);
+        reset(handler.getAudioList(), audios);
+        reset(handler.getFilterList(), filters);
+        reset(handler.getDoodleList(), doodles);
+        reset(handler.getMOList(), mosaics);
+        reset(handler.getParticleList(), particles);
+        handler.setWatermark(watermark);
+        handler.setMute(mute);
+    }
+
+    private static <T> void reset(List<T> list, List<T> from) {
+        list.clear();
+        list.addAll(from);
     }
 }

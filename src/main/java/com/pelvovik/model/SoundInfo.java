@@ -16,7 +16,7 @@ public class SoundInfo {
     private int mMixFactor = 100;
     private float mAudioFadeIn;
     private float mAudioFadeOut;
-    private Music mMusic;
+    private transient Music mMusic;
     private float mSpeed = 1f;
     private CurveInfo mCurveInfo;
     private int mEqualizer;

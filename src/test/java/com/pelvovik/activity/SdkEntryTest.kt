@@ -98,6 +98,47 @@ class SdkEntryTest {
     }
 
     @Test
+    fun reopenedDraftKeepsClipEditsTransitionsAndEditorData() {
+        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        val clip = editor.mSceneList[0].allMedia[0]
+        clip.showAngle = 90
+        clip.flipType = com.alvaza.models.FlipType.FLIP_TYPE_HORIZONTAL
+        clip.clipRectF = android.graphics.RectF(0.1f, 0.2f, 0.9f, 0.8f)
+        val transition = com.alvaza.models.Transition(com.alvaza.models.TransitionType.TRANSITION_OVERLAP)
+        transition.tag = com.pelvovik.model.TransitionTagInfo("s1", "r1")
+        editor.mSceneList[0].transition = transition
+        val data = editor.mEditDataHandler
+        val pip = com.alvaza.models.MediaObject(video("p.mp4", 2))
+        pip.setTimelineRange(1f, 3f)
+        data.addCollage(com.pelvovik.model.CollageInfo(pip, null, null), false)
+        data.updateMusic(SoundInfo(video("m.mp3", 8), "song").apply { audioFadeIn = 1.5f }, false)
+        data.setWatermark(com.alvaza.models.Watermark(video("w.png", 1), 5))
+        data.filterList.add(com.pelvovik.model.FilterInfo().apply { setTimelineRange(0, 2000) })
+        editor.onBackPressed()
+        waitFor { editor.isFinishing }
+
+        SdkEntry.onEditDraft(host, SdkEntry.getDraftList(host)[0], true, 103)
+        val reopened = Robolectric.buildActivity(EditActivity::class.java,
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        val media = reopened.mSceneList[0].allMedia[0]
+        assertEquals(90, media.showAngle)
+        assertEquals(com.alvaza.models.FlipType.FLIP_TYPE_HORIZONTAL, media.flipType)
+        assertEquals(android.graphics.RectF(0.1f, 0.2f, 0.9f, 0.8f), media.clipRectF)
+        val kept = reopened.mSceneList[0].transition
+        assertEquals(com.alvaza.models.TransitionType.TRANSITION_OVERLAP, kept.type)
+        assertEquals("s1", (kept.tag as com.pelvovik.model.TransitionTagInfo).sortId)
+        assertEquals(null, reopened.mSceneList[1].transition)
+        val handler = reopened.mEditDataHandler
+        assertEquals(1000, handler.collageList[0].start)
+        assertEquals(3000, handler.collageList[0].end)
+        assertEquals("song", handler.musicList[0].name)
+        assertEquals(1.5f, handler.musicList[0].audioFadeIn, 0f)
+        assertEquals(8f, handler.musicList[0].duration, 0.01f)
+        assertEquals(5, handler.watermark.gravity)
+        assertEquals(2000, handler.filterList[0].end)
+    }
+
+    @Test
     fun templateSavedThenEditorCloses() {
         val editor = openEditor(video("a.mp4", 3))
         editor.findViewById<android.view.View>(R.id.btnTemplate)!!.performClick()

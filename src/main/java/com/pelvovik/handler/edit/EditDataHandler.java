@@ -88,6 +88,16 @@ public class EditDataHandler {
         }
     }
 
+    /** The doodles. */
+    public ArrayList<DoodleInfo> getDoodleList() {
+        return mDoodleList;
+    }
+
+    /** The recorded voice-over clips. */
+    public ArrayList<AudioInfo> getAudioList() {
+        return mAudioList;
+    }
+
     public void deleteDoodle(DoodleInfo info) {
         mDoodleList.remove(info);
     }
@@ -257,5 +267,10 @@ public class EditDataHandler {
             onSaveStep("particle", 6);
         }
         mParticleList.add(particle);
+    }
+
+    /** The particle effects. */
+    public ArrayList<Particle> getParticleList() {
+        return mParticleList;
     }
 }
