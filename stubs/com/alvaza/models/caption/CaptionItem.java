@@ -26,6 +26,8 @@ public class CaptionItem implements Parcelable {
     private float mLineSpacing;
     private float mWordKerning;
     private String mFontFile;
+    private int mHorizontalAlign = 1;
+    private int mVerticalAlign = 1;
     private boolean mDirty;
 
     public CaptionItem(String text) {
@@ -246,6 +248,13 @@ public class CaptionItem implements Parcelable {
 
     public float getWordKerning() {
         return mWordKerning;
+    }
+
+    /** Alignment of the text, each 0 start, 1 centre, 2 end; -1 keeps that one as it is. */
+    public void setAlignment(int horizontal, int vertical) {
+        mHorizontalAlign = horizontal < 0 ? mHorizontalAlign : horizontal;
+        mVerticalAlign = vertical < 0 ? mVerticalAlign : vertical;
+        mDirty = true;
     }
 
     public void refreshEffect() {

@@ -1,6 +1,7 @@
 package com.pelvovik.handler;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alvaza.Music;
+import com.alvaza.VirtualVideoView;
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
+import com.alvaza.models.caption.CaptionItem;
+import com.dalrivio.publik.fragment.subtitle.FlowerFragment;
+import com.dalrivio.publik.fragment.subtitle.SubtitleAnimFragment;
+import com.dalrivio.publik.model.AnimInfo;
+import com.dalrivio.publik.model.flower.Flower;
 import com.dalrivio.publik.utils.IMediaParamImp;
 import com.pelvovik.R;
 import com.pelvovik.activity.PadEditActivity;
@@ -62,6 +69,7 @@ import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.listener.OnEditMenuListener;
 import com.pelvovik.listener.SegmentReverseCallBack;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.PresetStyle;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
@@ -156,6 +164,8 @@ public class EditMenuHandler {
     BeautyFragment mBeautyFragment;
     private CutoutFragment mCutoutFragment;
     private SubtitleStyleFragment mSubtitleStyleFragment;
+    /** The text the text panels work on. */
+    private WordInfoExt mWordInfoExt;
     private int mPipIndex = -1;
     private Transition mTransition;
     private float mTransitionDuration;
@@ -372,15 +382,174 @@ public class EditMenuHandler {
     /** Text style panel on the current text (page: 1 colour, 3 flower, 4 align, 5 animation). */
     void onClickText(int page) {
         onEditText(false);
+        if (page == 3) {
+            FlowerFragment flower = FlowerFragment.newInstance();
+            flower.setListener(new FlowerFragment.OnFlowerListener() {
+                @Override
+                public Flower getInitFlower() {
+                    return mWordInfoExt.getFlower();
+                }
+
+                @Override
+                public void onChangeFlower(Flower value) {
+                    mWordInfoExt.setFlower(value);
+                    onTextChanged(false);
+                }
+            });
+            changeFragment(flower);
+        } else if (page == 5) {
+            SubtitleAnimFragment anim = SubtitleAnimFragment.newInstance();
+            anim.setListener(new SubtitleAnimFragment.OnAnimListener() {
+                @Override
+                public VirtualVideoView getEditor() {
+                    return null;
+                }
+
+                @Override
+                public void previewAnim(int type, AnimInfo in, AnimInfo out, AnimInfo group) {
+                    mWordInfoExt.setAnim(in, group, out);
+                    onTextChanged(true);
+                }
+
+                @Override
+                public void changKokColor(int color) {
+                    mWordInfoExt.setKokColor(color);
+                    onTextChanged(false);
+                }
+
+                @Override
+                public void onVideoPause() {
+                    mVideoListener.onVideoPause();
+                }
+            });
+            changeFragment(anim);
+        } else {
+            mSubtitleStyleFragment.getView().findViewById(page == 4 ? R.id.rb_align : R.id.rb_text).performClick();
+        }
     }
 
-    /** The text style panel on the current text; isNew starts a new text. */
+    /**
+     * The text style panel on the current text: the selected one, else the one last edited; isNew
+     * starts a new text at the play position.
+     */
     void onEditText(boolean isNew) {
         mEditDataHandler.setEditMode(3);
+        Object current = mListener == null || isNew ? null : mListener.getCurrent();
+        if (current instanceof WordInfoExt) {
+            mWordInfoExt = (WordInfoExt) current;
+        } else if (isNew || mWordInfoExt == null) {
+            mWordInfoExt = new WordInfoExt();
+            int start = mVideoListener.getCurrentPosition();
+            mWordInfoExt.setTimeline(start, start + 3000);
+        }
         if (mSubtitleStyleFragment == null) {
             mSubtitleStyleFragment = SubtitleStyleFragment.newInstance();
+            mSubtitleStyleFragment.setListener(new TextStyleListener());
         }
+        mSubtitleStyleFragment.reset(mWordInfoExt);
         changeFragment(mSubtitleStyleFragment);
+    }
+
+    /** The current text changed: its style is applied again (measuring: its size changed too). */
+    private void onTextChanged(boolean measuring) {
+        if (measuring) {
+            mWordInfoExt.refreshMeasuring();
+        } else {
+            mWordInfoExt.refresh(false);
+        }
+        mEditDataHandler.onChange(true);
+    }
+
+    /** Applies the style panel's changes to the current text. */
+    private class TextStyleListener implements SubtitleStyleFragment.StyleListener {
+        private CaptionItem item() {
+            return mWordInfoExt.getCaptionItem();
+        }
+
+        @Override
+        public void onPreset(PresetStyle preset) {
+            CaptionItem item = item();
+            item.setBold(preset.isBold());
+            item.setItalic(preset.isItalic());
+            item.setTextColor(preset.getTextColor());
+            item.setAlpha(preset.getAlpha());
+            item.setBackgroundColor(preset.getLabel());
+            onStroke(preset.getStrokeColor(), preset.getStrokeValue() / 5f);
+            onShadow(preset.getShadowColor(), preset.getShadowValue(), preset.getShadowValue(), 0, 1f);
+            mWordInfoExt.setStyleId(preset.getId());
+        }
+
+        @Override
+        public void onItalic(boolean isItalic) {
+            item().setItalic(isItalic);
+            onTextChanged(false);
+        }
+
+        @Override
+        public void onBold(boolean isBold) {
+            item().setBold(isBold);
+            onTextChanged(false);
+        }
+
+        @Override
+        public void onUnderline(boolean isUnderline) {
+            item().setUnderline(isUnderline);
+            onTextChanged(false);
+        }
+
+        @Override
+        public void onSpacing(float wordKerning, float lineSpacing) {
+            item().setWordKerning(wordKerning);
+            item().setLineSpacing(lineSpacing);
+            onTextChanged(true);
+        }
+
+        @Override
+        public void onAlpha(float alpha) {
+            item().setAlpha(alpha);
+            onTextChanged(false);
+        }
+
+        @Override
+        public void onAlign(int hor, int ver) {
+            item().setAlignment(hor, ver);
+            onTextChanged(true);
+        }
+
+        @Override
+        public void onColor(int color) {
+            item().setTextColor(color);
+            onTextChanged(false);
+        }
+
+        @Override
+        public void onStroke(int color, float value) {
+            item().setOutline(color != Color.TRANSPARENT);
+            item().setOutlineColor(color);
+            item().setOutlineWidth(value);
+            onTextChanged(false);
+        }
+
+        @Override
+        public void onLabel(int color) {
+            item().setBackgroundColor(color);
+            onTextChanged(false);
+        }
+
+        @Override
+        public void onShadow(int color, float radius, float distance, float angle, float alpha) {
+            item().setShadow(color != Color.TRANSPARENT);
+            if (color != Color.TRANSPARENT) {
+                item().setShadow(color, distance, angle, radius);
+                item().setShadowAlpha(alpha);
+            }
+            onTextChanged(false);
+        }
+
+        @Override
+        public boolean isFlower() {
+            return mWordInfoExt.getFlower() != null;
+        }
     }
 
     void addText() {
@@ -390,6 +559,7 @@ public class EditMenuHandler {
     /** The animation panel of the current sticker (type 1 in, 2 out, 3 loop). */
     void onClickAnim(int type) {
         mEditMenuListener.onAnim();
+        mStickerAnimFragment.setKind(type);
     }
 
     void onEditSticker() {

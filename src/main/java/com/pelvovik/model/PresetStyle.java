@@ -31,6 +31,11 @@ public class PresetStyle {
         mId = id;
     }
 
+    /** The preset's style id (1-based, in list order). */
+    public int getId() {
+        return mId;
+    }
+
     public int getDrawable() {
         return mDrawable;
     }

@@ -1,21 +1,19 @@
 package com.pelvovik.model;
 
 import com.alvaza.models.Scene;
-import com.alvaza.models.caption.CaptionItem;
-import com.alvaza.models.caption.CaptionObject;
 
 /**
- * A caption of the video: the engine caption, which may be bound to a scene so it moves with it.
+ * A caption of the video: the caption being edited (text, style, time line, animations, word art),
+ * which may be bound to a scene so it moves with it.
  */
-public class WordInfoExt {
-    private final CaptionObject mCaption = new CaptionObject(new CaptionItem(""));
+public class WordInfoExt extends com.dalrivio.publik.model.WordInfoExt {
 
-    public CaptionObject getCaption() {
-        return mCaption;
+    public WordInfoExt() {
+        super("");
     }
 
     /** Binds the caption to the scene; null unbinds it. */
     public void setApplyScene(Scene scene, boolean refresh) {
-        mCaption.setApplyScene(scene);
+        getCaption().setApplyScene(scene);
     }
 }

@@ -69,6 +69,31 @@ class EditMenuRoutingTest {
     }
 
     @Test
+    fun textMenuOpensTheNamedPageOnTheSelectedTextAndAnimOnItsKind() {
+        val menu = menu()
+        val editor = controller!!.get()
+        val word = com.pelvovik.model.WordInfoExt()
+        val group = editor.findViewById<com.pelvovik.ui.edit.DataGroupView>(R.id.data_group)
+        group.start(menu.mEditDataHandler, listOf(com.pelvovik.model.timedata.TimeDataInfo(1, 0, 3002, 0, 2000, word)))
+        group.setIndex(0)
+        menu.editMenuListener.onTextAlign()
+        val panel = menu.mCurrentFragment!!.requireView()
+        assertTrue(panel.findViewById<android.widget.RadioButton>(R.id.rb_align).isChecked)
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.ll_bold_italic).visibility)
+        panel.findViewById<View>(R.id.btn_bold).performClick()
+        assertTrue(word.captionItem.isBold)
+        menu.editMenuListener.onTextColor()
+        assertTrue(panel.findViewById<android.widget.RadioButton>(R.id.rb_text).isChecked)
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.ll_bold_italic).visibility)
+
+        group.start(menu.mEditDataHandler, listOf(com.pelvovik.model.timedata.TimeDataInfo(2, 0, 4, 0, 2000,
+            com.pelvovik.model.StickerInfo())))
+        group.setIndex(0)
+        menu.editMenuListener.onOutAnim()
+        assertTrue(menu.mCurrentFragment!!.requireView().findViewById<android.widget.RadioButton>(R.id.rbAnimOut).isChecked)
+    }
+
+    @Test
     fun pictureInPictureActionsWorkOnTheSelectedClipOnly() {
         val menu = menu()
         val editor = controller!!.get()

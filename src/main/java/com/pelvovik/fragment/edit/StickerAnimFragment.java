@@ -18,6 +18,7 @@ import com.pelvovik.model.StickerInfo;
 public class StickerAnimFragment extends SortPanelFragment {
     private StickerInfo mStickerInfo;
     private RadioGroup mRgKind;
+    private int mKind = 1;
 
     public static StickerAnimFragment newInstance(String typeUrl, String effectUrl) {
         StickerAnimFragment fragment = new StickerAnimFragment();
@@ -27,6 +28,18 @@ public class StickerAnimFragment extends SortPanelFragment {
 
     public void setStickerInfo(StickerInfo stickerInfo) {
         mStickerInfo = stickerInfo;
+    }
+
+    /** Opens on this kind of animation: 1 in, 2 out, 3 loop. */
+    public void setKind(int kind) {
+        mKind = kind;
+        if (mRgKind != null) {
+            checkKind();
+        }
+    }
+
+    private void checkKind() {
+        mRgKind.check(mKind == 3 ? R.id.rbAnimLoop : mKind == 2 ? R.id.rbAnimOut : R.id.rbAnimIn);
     }
 
     @Override
@@ -45,6 +58,7 @@ public class StickerAnimFragment extends SortPanelFragment {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         mRgKind = $(R.id.rgAnimKind);
         mRgKind.setVisibility(View.VISIBLE);
+        checkKind();
         return root;
     }
 
