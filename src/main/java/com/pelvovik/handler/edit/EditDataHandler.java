@@ -98,11 +98,6 @@ public class EditDataHandler {
         return mDoodleList;
     }
 
-    /** The recorded voice-over clips. */
-    public ArrayList<AudioInfo> getAudioList() {
-        return mAudioList;
-    }
-
     public void deleteDoodle(DoodleInfo info) {
         mDoodleList.remove(info);
     }
