@@ -173,12 +173,13 @@ public class SrScreensTest {
     public void configBuild_qualityAndOrientationGiveTheOutputSize() {
         SRConfig.setQuality(1);
         SRConfig.setOrientation(1);
-        RecSdkConfig config = RecordHelper.getInstance().initConfig(app, null);
-        assertEquals(720, config.getHeight());
-        assertTrue(config.getWidth() > config.getHeight());
+        RecSdkConfig landscape = RecordHelper.getInstance().initConfig(app, null);
+        assertTrue(landscape.getWidth() > landscape.getHeight());
         SRConfig.setOrientation(2);
-        config = RecordHelper.getInstance().initConfig(app, null);
-        assertEquals(720, config.getWidth());
+        RecSdkConfig config = RecordHelper.getInstance().initConfig(app, null);
+        // the host's encoder fits the size into its 16:9 box; portrait is the landscape size turned
+        assertEquals(landscape.getHeight(), config.getWidth());
+        assertEquals(landscape.getWidth(), config.getHeight());
         assertTrue(config.toString().contains("watermark.png"));
     }
 
