@@ -1,6 +1,9 @@
 package com.pelvovik.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,13 +13,19 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
+import com.pelvovik.demo.picture.EditPictureActivity;
+import com.pelvovik.fragment.cover.CoverCallback;
+import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.VideoOb;
+import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
@@ -44,6 +53,8 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
     int mReplaceMinTime;
     /** Scene whose transition is being edited. */
     int mTranslateIndex = -1;
+    /** The cover panel while it is shown. */
+    PadCoverFragment mCoverFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +74,15 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         mBtnDelete.setOnClickListener(v -> onClickDelete());
         $(R.id.btnSplit).setOnClickListener(v -> onClickSplit());
         mBtnMorph.setOnClickListener(v -> onMorph());
+        mDataGroupView.setOnSelectListener(this::onSelectData);
+        $(R.id.btnGalleryPick).setOnClickListener(v -> mCollageFragment.pick(this));
+    }
+
+    /** A tapped bar of the data group: a picture-in-picture is selected in its edit mode (5), music in 4. */
+    void onSelectData(TimeDataInfo<Object> info) {
+        int type = info == null ? 0 : info.getType();
+        mEditDataHandler.setEditMode(type == DataGroupView.TYPE_PIP || type == DataGroupView.TYPE_MUSIC ? type : 0);
+        mEditMenuHandler.onSelectPIP(type == DataGroupView.TYPE_PIP ? info.getIndex() : -1);
     }
 
     @Override
@@ -85,9 +105,54 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         return new PadEditActivity$4(this);
     }
 
-    /** Picks the cover picture of the draft. */
+    /**
+     * Shows the cover panel on the draft: a frame of the video, or a picture from the album (edited
+     * on the picture screen), becomes the cover.
+     */
     void initCover(int draftId, float asp, MediaCoverInfo info) {
-        mIEditHelper.onCover(this, draftId, asp, info);
+        mCoverFragment = PadCoverFragment.newInstance(draftId, asp, info);
+        mCoverFragment.setCoverCallback(new CoverCallback() {
+            @Override
+            public void onAddPhoto() {
+                mIEditHelper.onCover(PadEditActivity.this, draftId, asp, info);
+            }
+
+            @Override
+            public void onEditPhoto(String path) {
+                if (path != null) {
+                    EditPictureActivity.newInstance(PadEditActivity.this, path, asp, getString(R.string.cover), 1, true,
+                            EditHelper.REQUEST_COVER);
+                }
+            }
+
+            @Override
+            public void onSure(MediaCoverInfo cover) {
+                mEditDataHandler.getCoverInfo().setData(cover);
+                ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
+                draft.setCover(cover.getCover());
+                DraftManager.getInstance().save(draft);
+                mCoverFragment = null;
+                onHide();
+                mEditDataHandler.setEditMode(mLastMode);
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_menu_fragment, mCoverFragment).commitNow();
+        $(R.id.ll_menu_fragment).setVisibility(View.VISIBLE);
+    }
+
+    /** While the cover panel shows, the picked or edited picture is its imported one. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mCoverFragment != null && requestCode == EditHelper.REQUEST_COVER) {
+            Uri uri = data == null ? null : data.getData();
+            String path = data == null ? null : uri != null ? uri.getPath()
+                    : data.getStringExtra(EditPictureActivity.PICTURE_PATH);
+            if (resultCode == Activity.RESULT_OK && path != null) {
+                mCoverFragment.setCoverPath(path);
+            }
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /** Loads the scenes into the player again. */
@@ -219,11 +284,16 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         refreshUI(true);
     }
 
-    /** Crops a clip (type 1: a picture-in-picture scene, 2: the selected scene) on the preview. */
+    /**
+     * Crops a clip (type 1: a picture-in-picture scene, 2: the selected scene) on the crop screen
+     * (answered with request 610).
+     */
     void initCrop(int type, Scene scene, boolean lockAngle) {
         mLastMode = mEditDataHandler.getEditMode();
         mEditDataHandler.setEditMode(type == 1 ? EditMenuHandler.MENU_PIP : 2);
         mDragMediaView.setVisibility(View.VISIBLE);
+        CropRotateMirrorActivity.onCropEdit(this, type == 1 ? scene : isIndex() ? getCurrentScene() : mSceneList.get(mIndex),
+                lockAngle, 610);
     }
 
     /** Timeline for an edit mode: the data lines get the height. */
@@ -329,10 +399,17 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         }
     }
 
-    /** What the gallery may pick to replace a clip: a video (of at least a length, ms) or a picture. */
+    /**
+     * What the gallery may pick to replace a clip: a video (of at least a length, ms) or a picture;
+     * its picker is the album (answered with request 611).
+     */
     static class CollageFragment {
         boolean mVideo;
         int mReplaceMinTime;
+
+        void pick(Activity activity) {
+            SelectMediaActivity.replaceMedia(activity, mVideo ? 1 : 2, false, mVideo ? mReplaceMinTime : 0, 611);
+        }
 
         void setVideo(boolean video) {
             mVideo = video;

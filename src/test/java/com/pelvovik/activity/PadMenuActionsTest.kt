@@ -39,6 +39,53 @@ class PadMenuActionsTest {
     }
 
     @Test
+    fun dataBarTapSelectsInItsModeMusicFeedsFadeMenuCropReplaceAndCoverOpen() {
+        val pad = pad(3f, 2f)
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val pip = com.alvaza.models.MediaObject(pad.mSceneList[1].allMedia[0].mediaPath)
+        pip.setTimelineRange(0.5f, 2f)
+        pad.mEditDataHandler.addCollage(CollageInfo(pip, null, null), false)
+        val song = com.pelvovik.model.SoundInfo(pad.mSceneList[0].allMedia[0].mediaPath, "song")
+        pad.mEditDataHandler.updateMusic(song, false)
+        pad.freshDataGroup()
+        pad.mDataGroupView.getChildAt(0).performClick()
+        assertEquals(5, pad.mEditDataHandler.editMode)
+        pad.mDataGroupView.getChildAt(1).performClick()
+        assertEquals(4, pad.mEditDataHandler.editMode)
+        pad.mEditMenuHandler.editMenuListener.onAudioDilute()
+        assertTrue(pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment) is com.pelvovik.fragment.edit.AudioDiluteFragment)
+
+        pad.mIndex = 0
+        `PadEditActivity$4`(pad).onCrop()
+        val crop = shadowOf(pad).nextStartedActivityForResult
+        assertEquals(610, crop.requestCode)
+        assertEquals(CropRotateMirrorActivity::class.java.name, crop.intent.component!!.className)
+        pad.mEditDataHandler.editMode = 1
+        `PadEditActivity$4`(pad).onReplace()
+        pad.findViewById<android.view.View>(R.id.btnGalleryPick).performClick()
+        val pick = shadowOf(pad).nextStartedActivityForResult
+        assertEquals(611, pick.requestCode)
+        assertEquals(3000, pick.intent.getIntExtra("extra_min_ms", 0))
+
+        pad.findViewById<android.view.View>(R.id.btnCover).performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (pad.mCoverFragment == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val cover = pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)
+        assertTrue(cover is com.pelvovik.fragment.cover.PadCoverFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        cover!!.requireView().findViewById<android.view.View>(R.id.btnImport).performClick()
+        val album = shadowOf(pad).nextStartedActivityForResult
+        val photo = File(dir, "p.png").path
+        shadowOf(pad).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(File(photo))))
+        cover.requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
+        assertEquals(photo, pad.mEditDataHandler.coverInfo.cover)
+        assertEquals(null, pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment))
+    }
+
+    @Test
     fun rotateAndMirrorFollowTheQuarterTurnUnlessLocked() {
         val pad = pad(3f)
         pad.mIndex = 0

@@ -8,21 +8,32 @@ import android.widget.TextView;
 
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.utils.EditValueUtils;
+import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The timeline's time-bound data under the scene line: one bar per item (pictures-in-picture of
- * the editor's data, and the items a panel hands in), placed by its span; one may be selected.
+ * The timeline's time-bound data under the scene line: one bar per item (pictures-in-picture and
+ * music of the editor's data, and the items a panel hands in), placed by its span; one may be
+ * selected, by a tap too.
  */
 public class DataGroupView extends FrameLayout {
     /** Type of a picture-in-picture item. */
     public static final int TYPE_PIP = 5;
+    /** Type of a music item (from the start of the video). */
+    public static final int TYPE_MUSIC = 4;
     private final ArrayList<TimeDataInfo<Object>> mList = new ArrayList<>();
     private int mIndex = -1;
+    private OnSelectListener mSelectListener;
+
+    /** Told when a tap selects an item (null: the tap took the selection off). */
+    public interface OnSelectListener {
+        void onSelect(TimeDataInfo<Object> info);
+    }
 
     public DataGroupView(Context context) {
         super(context);
@@ -41,6 +52,11 @@ public class DataGroupView extends FrameLayout {
             CollageInfo info = collages.get(i);
             mList.add(new TimeDataInfo<>(info.getId(), i, TYPE_PIP, info.getStart(), info.getEnd(), info));
         }
+        ArrayList<SoundInfo> music = handler.getMusicList();
+        for (int i = 0; i < music.size(); i++) {
+            SoundInfo info = music.get(i);
+            mList.add(new TimeDataInfo<>(-1 - i, i, TYPE_MUSIC, 0, Utils.s2ms(info.getDuration()), info));
+        }
         if (extra != null) {
             for (TimeDataInfo<?> info : extra) {
                 mList.add((TimeDataInfo<Object>) info);
@@ -48,6 +64,10 @@ public class DataGroupView extends FrameLayout {
         }
         mIndex = -1;
         build();
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        mSelectListener = listener;
     }
 
     /** The selected item; null when none is. */
@@ -89,7 +109,12 @@ public class DataGroupView extends FrameLayout {
             bar.setBackgroundColor(info.getType() == TYPE_PIP ? 0xFF3F7FBF : 0xFFBF7F3F);
             bar.setTextColor(Color.WHITE);
             bar.setText(String.valueOf(info.getId()));
-            bar.setOnClickListener(v -> setIndex(index == mIndex ? -1 : index));
+            bar.setOnClickListener(v -> {
+                setIndex(index == mIndex ? -1 : index);
+                if (mSelectListener != null) {
+                    mSelectListener.onSelect(getCurrentData());
+                }
+            });
             LayoutParams lp = new LayoutParams(px(info.getTimelineEnd() - info.getTimelineStart()),
                     EditValueUtils.LINE_HEIGHT / 2);
             lp.topMargin = (i % 2) * EditValueUtils.LINE_HEIGHT / 2;
