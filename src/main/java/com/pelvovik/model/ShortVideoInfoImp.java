@@ -214,8 +214,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
                 }
             }
             if (i < transitions.size() && transitions.get(i) != null) {
-                scene.setTransition(transitions.get(i));
                 transitions.get(i).setTag(transitionTags.get(i));
+                scene.setTransition(transitions.get(i).copy());
             }
             if (!scene.getAllMedia().isEmpty()) {
                 list.add(scene);
