@@ -17,6 +17,7 @@ import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.observer.Observer
 import com.selledex.tigerRecorder.sdk.WatermarkUntil
 import com.selledex.tigerRecorder.sdk.sensors.SCConfig
+import com.selledex.tigerRecorder.service.PushService
 import com.selledex.tigerRecorder.service.RunTimerOb
 import com.selledex.tigerRecorder.util.ProjectUtil
 import com.selledex.tigerRecorder.util.ShowDialog
@@ -199,14 +200,29 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
             })
     }
 
+    /**
+     * Starts casting to the bound screen's pushUrl and shows the pushing state that
+     * resetScreenState() undoes: the animated icon, the stop text, the locked switch and the timer.
+     */
     private fun onPushFlowStarted() {
+        ContextCompat.startForegroundService(this, Intent(this, PushService::class.java).putExtra("pushUrl", pushUrl))
+        animationDrawable = ContextCompat.getDrawable(this, R.drawable.anim_video_pushing) as AnimationDrawable
+        mBinding.tvVideoPush.setCompoundDrawablesWithIntrinsicBounds(null, animationDrawable, null, null)
+        animationDrawable?.start()
+        mBinding.tvVideoPush.text = getString(R.string.stop_for_screen)
+        mBinding.switchAutomaticRecording.isEnabled = false
+        RunTimerOb.reset()
+        RunTimerOb.removeObserver(pushTimeObserver)
+        RunTimerOb.addObserver(pushTimeObserver)
+        RunTimerOb.start()
     }
 
     /**
-     * Stops the animation, returns the button, timer text and switch to idle, reports the session,
+     * Stops casting and the animation, returns the button, timer text and switch to idle, reports the session,
      * then restarts timing.
      */
     private fun resetScreenState() {
+        stopService(Intent(this, PushService::class.java))
         animationDrawable?.stop()
         // 恢复投屏按钮图标
         mBinding.tvVideoPush.setCompoundDrawablesWithIntrinsicBounds(

@@ -35,6 +35,16 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.File
 import java.lang.reflect.Modifier
+import android.content.Context
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjection
+import com.selledex.tigerRecorder.service.PushService
+import com.selledex.tigerRecorder.service.RunTimerOb
+import com.selledex.tigerRecorder.service.ToolsDispense
+import com.welbetec.framekt.network.ResultKT
+import java.lang.reflect.Proxy
+import org.robolectric.util.ReflectionHelpers
+import standin.push.RtmpSender
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -303,6 +313,46 @@ class MoreScreensTest {
             System.clearProperty("http.proxyHost")
             System.clearProperty("http.proxyPort")
         }
+    }
+
+    @Test
+    fun castingPushesTheBoundUrlBlocksExitAndStopsAfterTwoFreeMinutes() {
+        UserLiveData.instance.value = UserInfo().apply { usertoken = "t"; username = "u-push" }
+        val controller = Robolectric.buildActivity(PushScreenActivity::class.java).setup()
+        val activity = controller.get()
+        activity.mViewModel.bindResult.value = ResultKT.Success("rtmp://127.0.0.1/live/qr-7")
+        MediaProjectionService.setProjection(projection())
+        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_PUSH)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Not VIP: the free-tier notice comes first, and going on starts the cast.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_tv_left).performClick()
+        val push = shadowOf(app).nextStartedService
+        assertEquals(PushService::class.java.name, push.component!!.className)
+        assertEquals(activity.getString(R.string.stop_for_screen), activity.mBinding.tvVideoPush.text.toString())
+        Robolectric.buildService(PushService::class.java, push).create().startCommand(0, 1)
+        assertEquals("rtmp://127.0.0.1/live/qr-7", RtmpSender.last().url)
+        assertTrue(RtmpSender.last().isSending)
+
+        val info = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, PushService::class.java) }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(info))
+        // The activity registry is process-wide: screens left open by other tests would also hold the exit back.
+        com.welbetec.framekt.base.ActivityManager.instance.finishAllActivities()
+        ToolsDispense.exitApp(app)
+        assertEquals(app.getString(R.string.the_screen_is_running), ShadowToast.getTextOfLatestToast())
+
+        RunTimerOb.setTime(119_500L)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertEquals(PushService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertEquals(activity.getString(R.string.scan_screen_shot), activity.mBinding.tvVideoPush.text.toString())
+        controller.destroy()
+    }
+
+    private fun projection(): MediaProjection {
+        val impl = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
+            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
+        } as IMediaProjection
+        return ReflectionHelpers.callConstructor(MediaProjection::class.java,
+            ReflectionHelpers.ClassParameter.from(Context::class.java, app), ReflectionHelpers.ClassParameter.from(IMediaProjection::class.java, impl))
     }
 
     @Test
