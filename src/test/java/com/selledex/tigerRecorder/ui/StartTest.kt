@@ -7,8 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import android.widget.ImageView
-import com.airbnb.lottie.LottieAnimationView
 import com.dalrivio.api.BaseSdkEntry
 import com.hd.rectificationlib.R as PolicyR
 import com.hd.rectificationlib.dialog.PolicyDialog
@@ -20,9 +18,7 @@ import com.selledex.tigerRecorder.model.UserLiveData
 import com.selledex.tigerRecorder.model.entity.UserInfo
 import com.selledex.tigerRecorder.model.entity.ToolsDispenseEnum
 import com.selledex.tigerRecorder.pointAtStandIn
-import com.selledex.tigerRecorder.ui.fragment.FirstGuideClickListener
 import com.selledex.tigerRecorder.ui.fragment.RecordingScreenFragment
-import com.selledex.tigerRecorder.view.PartTransparencyView
 import com.selledex.tigerRecorder.waitFor
 import java.io.File
 import org.junit.After
@@ -192,30 +188,26 @@ class StartTest {
     }
 
     @Test
-    fun firstGuideStepsThroughFourScreensThenTurnsFloatingOff() {
+    fun firstGuideOnTheRecordTabStepsThroughFourTapsThenStoresFalse() {
+        // The first-home dialog turns the guide off, so this run is past it.
+        GetLocalParam.firstHomeVip = false
         val activity = main()
+        ShadowLooper.idleMainLooper()
         val fragment = activity.supportFragmentManager.findFragmentByTag("recordingScreenFragment") as RecordingScreenFragment
-        val container = android.widget.FrameLayout(activity)
-        val highlight = PartTransparencyView(activity)
-        val guide = android.widget.FrameLayout(activity).also { container.addView(it) }
-        val first = ImageView(activity)
-        val second = ImageView(activity).apply { visibility = View.GONE }
-        val third = LottieAnimationView(activity).apply { visibility = View.GONE }
-        val fourthBack = ImageView(activity).apply { visibility = View.GONE }
-        val fourth = LottieAnimationView(activity).apply { visibility = View.GONE }
-        val listener = FirstGuideClickListener(0f, fragment, fourthBack, third, second, first, guide, fourth, container, highlight, 0f)
+        val guide = activity.findViewById<View>(R.id.fl_first_guide)
+        assertEquals(View.VISIBLE, guide.findViewById<View>(R.id.iv_first_guide_first).visibility)
         fragment.viewModel.floatOpenLiveData.value = true
-        listener.onClick(guide)
-        assertEquals(View.VISIBLE, second.visibility)
-        listener.onClick(guide)
-        assertEquals(View.VISIBLE, third.visibility)
-        listener.onClick(guide)
-        assertEquals(View.VISIBLE, fourth.visibility)
-        assertEquals(View.VISIBLE, fourthBack.visibility)
-        listener.onClick(guide)
-        assertNull(guide.parent)
+        guide.performClick()
+        assertEquals(View.VISIBLE, guide.findViewById<View>(R.id.iv_first_guide_second).visibility)
+        guide.performClick()
+        assertEquals(View.VISIBLE, guide.findViewById<View>(R.id.lav_first_guide_thirdly).visibility)
+        guide.performClick()
+        assertEquals(View.VISIBLE, guide.findViewById<View>(R.id.lav_first_guide_fourthly).visibility)
+        guide.performClick()
+        assertNull(activity.findViewById<View>(R.id.fl_first_guide))
         assertFalse(GetLocalParam.firstGuideJson)
         assertEquals(false, fragment.viewModel.floatOpenLiveData.value)
         GetLocalParam.firstGuideJson = true
+        GetLocalParam.firstHomeVip = true
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -57,6 +58,7 @@ import com.selledex.tigerRecorder.util.NotificationUtil
 import com.selledex.tigerRecorder.util.ProjectPermission
 import com.selledex.tigerRecorder.util.ProjectUtil
 import com.selledex.tigerRecorder.util.ShowDialog
+import com.selledex.tigerRecorder.view.PartTransparencyView
 import com.selledex.tigerRecorder.view.SlideTab
 import com.selledex.tigerRecorder.view.binding.setQuickClickListener
 import com.selledex.tigerRecorder.viewmodel.fragment.RecordingScreenViewModel
@@ -465,6 +467,9 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         mBinding.appToolbar.right_image2.setQuickClickListener {
             SCConfig.reportButtonClick(null, "客服", null, null, "客服", "首页录屏")
             ProjectUtil.openCustomerService(requireActivity())
+        }
+        if (GetLocalParam.firstGuideJson) {
+            showFirstGuide()
         }
     }
 
@@ -1399,6 +1404,38 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     }
 
     //重置参数对话框 或者 提示付费使用对话框 展示
+    /**
+     * First-run guide over the window: it first shows the bottom tools through its hole, then the
+     * floating switch, then two animations; FirstGuideClickListener steps it on each tap.
+     */
+    private fun showFirstGuide() {
+        val container = requireActivity().findViewById<ViewGroup>(android.R.id.content)
+        val guide = layoutInflater.inflate(R.layout.layout_first_guide, container, false)
+        container.addView(guide)
+        val partView = guide.findViewById<PartTransparencyView>(R.id.ptv_first_guide)
+        val imageFirst = guide.findViewById<ImageView>(R.id.iv_first_guide_first)
+        val imageSecond = guide.findViewById<ImageView>(R.id.iv_first_guide_second)
+        // Positions are taken after layout, relative to the guide's see-through view.
+        mBinding.clBottomTool.post {
+            val origin = IntArray(2).also { partView.getLocationInWindow(it) }
+            val tool = IntArray(2).also { mBinding.clBottomTool.getLocationInWindow(it) }
+            val switch = IntArray(2).also { mBinding.switchOpenFloating.getLocationInWindow(it) }
+            val toolTop = (tool[1] - origin[1]).toFloat()
+            val switchX = (switch[0] - origin[0]).toFloat()
+            val switchY = (switch[1] - origin[1]).toFloat()
+            partView.post(FirstGuideTransparentRectTask(this, (tool[0] - origin[0]).toFloat(), partView, toolTop))
+            imageFirst.post(FirstGuideImageFirstTask(imageFirst, toolTop, partView))
+            imageSecond.post(FirstGuideImageSecondTask(this, partView, imageSecond, switchY))
+            guide.setOnClickListener(
+                FirstGuideClickListener(
+                    switchX, this, guide.findViewById(R.id.iv_first_guide_fourthly_bg),
+                    guide.findViewById(R.id.lav_first_guide_thirdly), imageSecond, imageFirst, guide,
+                    guide.findViewById(R.id.lav_first_guide_fourthly), container, partView, switchY
+                )
+            )
+        }
+    }
+
     internal fun showFirstConfirmParameter() {
         // Every path except cancel refreshes the parameter views. Normal and confirm then start
         // recording, and the VIP paths open the VIP page.
