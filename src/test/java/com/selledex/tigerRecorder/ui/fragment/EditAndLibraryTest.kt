@@ -192,6 +192,17 @@ class EditAndLibraryTest {
     }
 
     @Test
+    fun oneKeyToolLetsTheVipPickTheExportSize() {
+        BaseSdkEntry::class.java.getDeclaredField("sDataDir").apply { isAccessible = true }.set(null, null)
+        UserLiveData.instance.value = vip()
+        editTab().requireView().findViewById<View>(R.id.tv_record_onekey).performClick()
+        assertEquals("一键成片", main.currentTag)
+        BaseSdkEntry.onExport(main, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv720p).performClick()
+        assertEquals(720, BaseSdkEntry.getSdkService().exportConfig.videoMinSide)
+    }
+
+    @Test
     fun editedVideoIsCopiedToTheVideoFolderAndListed() {
         MyApplication.ready = true
         val edited = recording("edit_result_1.mp4", 0, app.cacheDir.path)
