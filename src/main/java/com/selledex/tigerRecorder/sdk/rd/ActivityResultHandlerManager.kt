@@ -664,6 +664,6 @@ class ActivityResultHandlerManager {
 
         // 尝试寻找已经注册到 SparseArray 中的子类
         val handler = registeredHandlers.get(requestCode)
-        handler.onResult(context,resultCode, data)
+        handler?.onResult(context,resultCode, data)
     }
 }

@@ -3,12 +3,9 @@ package com.selledex.tigerRecorder.ui.fragment
 import android.Manifest
 import android.app.ActivityManager
 import android.content.ComponentName
-import android.content.Intent
-import android.util.Range
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.model.UserLiveData
@@ -18,6 +15,7 @@ import com.selledex.tigerRecorder.model.entity.UserInfo
 import com.selledex.tigerRecorder.service.FloatingControlService
 import com.selledex.tigerRecorder.service.GifService
 import com.selledex.tigerRecorder.service.RecorderService
+import com.selledex.tigerRecorder.ui.FreeTestActivity
 import com.selledex.tigerRecorder.ui.MainActivity
 import com.selledex.tigerRecorder.ui.OpenVIPActivity
 import com.selledex.tigerRecorder.ui.SettingActivity
@@ -48,8 +46,6 @@ class RecordTabTest {
 
     @Before
     fun setUp() {
-        MyApplication.widths = Range(176, 1920)
-        MyApplication.heigths = Range(144, 1920)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         ShadowSettings.setCanDrawOverlays(false)
@@ -257,9 +253,20 @@ class RecordTabTest {
         assertEquals(OpenVIPActivity::class.java.name, vip.component!!.className)
         assertTrue(vip.getBooleanExtra("notify", false))
         assertTrue(shadowOf(app).nextStartedService == null)
-        // A trial accepted on the trial page spends one free use and records.
+        // A signed-in user with trials left (a huawei-channel build) gets the trial page; its result 100
+        // comes back through the main screen, spends one free use and records.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+            .putString("SENSORS_CHANNEL", "huawei")
         GetLocalParam.restFreeTimes = 2
-        f.onActivityResult(1, 100, Intent())
+        UserLiveData.instance.value = UserInfo().apply { usertoken = "t" }
+        shadowOf(app).clearNextStartedActivities()
+        post(LiveDataBusEntity.RECORDER_BEGIN)
+        val main = controller!!.get()
+        val ask = shadowOf(main).nextStartedActivityForResult
+        assertEquals(FreeTestActivity::class.java.name, ask.intent.component!!.className)
+        val trial = Robolectric.buildActivity(FreeTestActivity::class.java, ask.intent).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_try).performClick()
+        shadowOf(main).receiveResult(ask.intent, shadowOf(trial).resultCode, shadowOf(trial).resultIntent)
         assertEquals(1, GetLocalParam.restFreeTimes)
         assertEquals(RecorderService::class.java.name, nextService())
         GetLocalParam.restFreeTimes = rest
