@@ -35,6 +35,10 @@ public class BackupServer {
         server.stop(0);
     }
 
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     /** The packages kept, by backup id. */
     public synchronized Map<String, byte[]> backups() {
         return new LinkedHashMap<>(backups);

@@ -1,5 +1,6 @@
 // Stands in for the remote user API server that com.hd.rectificationlib (UserRepository) calls at
-// AppConfig base URL + api/v4/...: a small local HTTP server on 127.0.0.1 that keeps the profiles it
+// AppConfig base URL + api/v4/...: answered on the app API stand-in's local HTTP server (the app hands
+// its own API base URL on to com.hd), it keeps the profiles it
 // is given (by usertoken, starting as a plain local account) and answers in the {"code":10000,...}
 // form UserRepository parses; any other code is a refusal.
 package standin.userapi;
@@ -14,8 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -32,24 +31,19 @@ public class UserApiServer {
     private final Map<String, JSONObject> users = new HashMap<>();
     private final List<byte[]> photos = new CopyOnWriteArrayList<>();
 
-    private UserApiServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+    private UserApiServer(HttpServer server) {
+        this.server = server;
         server.createContext("/api/v4/", this::handle);
-        server.start();
     }
 
-    /** Starts on 127.0.0.1; port 0 takes a free port. */
-    public static UserApiServer start(int port) throws IOException {
-        return new UserApiServer(port);
+    /** Answers api/v4/ on a server that answers the app's other calls too: one base URL for both. */
+    public static UserApiServer on(HttpServer server) {
+        return new UserApiServer(server);
     }
 
     /** The base URL to give RectificationConfig.setBaseUrl. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

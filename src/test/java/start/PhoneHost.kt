@@ -3,6 +3,7 @@ package start
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.os.Environment
+import com.selledex.tigerRecorder.routeToStandIns
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowEnvironment
@@ -11,7 +12,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 /**
  * The host set-up of build/start.sh and of every test (one place, registered in
  * META-INF/services): before each Application start the Robolectric host gets what a phone has,
- * an AVC video encoder and mounted external storage.
+ * an AVC video encoder and mounted external storage, and the code's plain-http hosts reach the stand-ins.
  */
 class PhoneHost : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -28,5 +29,6 @@ class PhoneHost : TestEnvironmentLifecyclePlugin {
                 ).build()
         )
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        routeToStandIns()
     }
 }

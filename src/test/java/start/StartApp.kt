@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import standin.userapi.UserApiServer
 import java.io.File
 
 /**
@@ -30,11 +29,9 @@ class StartApp {
 
     @Test
     fun start() {
-        // the local stand-in servers, and the settings that point the code's base URLs at them
-        val userApi = UserApiServer.start(0)
-        com.hd.rectificationlib.config.AppConfig.setBaseUrl(userApi.url())
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        // the host set-up (PhoneHost) routes the code's hosts to the stand-ins; the app's base URLs go there too
         com.selledex.tigerRecorder.pointAtStandIn()
         val named = System.getProperty("start.activity").orEmpty().let { if (it.startsWith("\${")) "" else it }
         val intent = if (named.isNotEmpty()) Intent().setClassName(app, named)
@@ -50,7 +47,6 @@ class StartApp {
         }
         val next = shadowOf(activity).peekNextStartedActivity()
         if (next != null) println("started next: ${next.component?.className ?: next.action}")
-        userApi.stop()
     }
 
     private fun show(title: String, root: View, png: File) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.resdata.ResourceServer
+import com.selledex.tigerRecorder.resourceStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SubtitleAnimTest {
@@ -43,24 +43,19 @@ class SubtitleAnimTest {
 
     @Test
     fun categoriesFromServerOrNoData() {
-        // The panel's data server (data.example, port 80) is not running: no data, no crash.
+        // The panel's data server (data.example, routed to the resource stand-in) has no categories yet: no data, no crash.
         val offline = open()
         val loading = offline.requireView().findViewById<TextView>(R.id.loading)!!
         await { loading.text.isNotEmpty() }
         assertEquals("No data", loading.text.toString())
 
-        val server = ResourceServer.start(80)
-        try {
-            for ((i, n) in listOf("in", "out", "repeat").withIndex()) {
-                server.addCategory("ani_subtitle", JSONObject().put("id", "${i + 1}").put("name", n).put("icon_unchecked", "u"))
-            }
-            val f = open()
-            val sorts = f.requireView().findViewById<RecyclerView>(R.id.rv_sort)!!
-            await { sorts.adapter!!.itemCount == 3 }
-            assertEquals(3, sorts.adapter!!.itemCount)
-            assertEquals(3, f.requireView().findViewById<ViewPager>(R.id.vp_data)!!.adapter!!.count)
-        } finally {
-            server.stop()
+        for ((i, n) in listOf("in", "out", "repeat").withIndex()) {
+            resourceStandIn.addCategory("ani_subtitle", JSONObject().put("id", "${i + 1}").put("name", n).put("icon_unchecked", "u"))
         }
+        val f = open()
+        val sorts = f.requireView().findViewById<RecyclerView>(R.id.rv_sort)!!
+        await { sorts.adapter!!.itemCount == 3 }
+        assertEquals(3, sorts.adapter!!.itemCount)
+        assertEquals(3, f.requireView().findViewById<ViewPager>(R.id.vp_data)!!.adapter!!.count)
     }
 }

@@ -3,6 +3,7 @@ package com.hd.rectificationlib;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+import static com.selledex.tigerRecorder.WaitingKt.pointAtStandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,7 +24,6 @@ import com.hd.rectificationlib.model.UserInfoApi;
 import com.hd.rectificationlib.repository.UserRepository;
 import com.hd.rectificationlib.view.RectificationCommItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +38,18 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import standin.userapi.UserApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RectificationEditDataActivityTest {
 
-    // one server per sandbox: NewApiService builds its URLs once, from the first base URL
-    private static UserApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        if (server == null) {
-            server = UserApiServer.start(0);
-        }
-    }
-
     @Test
     public void editsProfileOnUserServer() throws Exception {
+        // the my tab hands the app's own API base URL on: the profile API answers there
+        pointAtStandIn();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         boolean[] completed = {false};
         RectificationConfig.create(host).setAppInfo("device-1", "key", "token-1", "13800000000")
-                .setBaseUrl(server.url()).setListener(() -> completed[0] = true).startEditDataActivity();
+                .setBaseUrl(com.selledex.tigerRecorder.configs.AppConfig.INSTANCE.getApiBaseUrl()).setListener(() -> completed[0] = true).startEditDataActivity();
         Intent intent = shadowOf(host).getNextStartedActivity();
         RectificationEditDataActivity activity = Robolectric.buildActivity(RectificationEditDataActivity.class, intent).setup().get();
         RectificationCommItemView name = activity.findViewById(R.id.civ_name);

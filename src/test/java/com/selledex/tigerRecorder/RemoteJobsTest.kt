@@ -184,36 +184,20 @@ class RemoteJobsTest {
     @Test
     fun pushScreenBindResolvesPushUrl() {
         signIn()
-        // The screen-cast host is named by the code (plain http): a proxy setting sends it here.
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", standIn.baseUrl().substringAfterLast(':'))
-        try {
-            val vm = PushScreenViewModel()
-            vm.bindUuid("qr-1")
-            waitFor { vm.bindResult.value != null }
-            assertEquals("rtmp://127.0.0.1/live/qr-1", (vm.bindResult.value as ResultKT.Success).data)
-        } finally {
-            System.clearProperty("http.proxyHost")
-            System.clearProperty("http.proxyPort")
-        }
+        // The screen-cast host is named by the code (plain http); the host set-up routes it to the stand-in.
+        val vm = PushScreenViewModel()
+        vm.bindUuid("qr-1")
+        waitFor { vm.bindResult.value != null }
+        assertEquals("rtmp://127.0.0.1/live/qr-1", (vm.bindResult.value as ResultKT.Success).data)
     }
 
     @Test
     fun cloudActivityLoadsFromAssetsHost() {
-        // The campaign host is named by the code (https): proxy and trust settings send it here.
-        val settings = mapOf(
-            "https.proxyHost" to "127.0.0.1", "https.proxyPort" to standIn.startTls().toString(),
-            "javax.net.ssl.trustStore" to standIn.trustStore().path, "javax.net.ssl.trustStorePassword" to "standin"
-        )
-        settings.forEach { (k, v) -> System.setProperty(k, v) }
-        try {
-            val vm = RecordingScreenViewModel()
-            vm.fetchCloudActivity()
-            waitFor { vm.cloudActivityData.value != null }
-            assertTrue(MyApplication.cloudActivity === vm.cloudActivityData.value)
-            assertEquals(0, vm.retryCount)
-        } finally {
-            settings.keys.forEach { System.clearProperty(it) }
-        }
+        // The campaign host is named by the code (https); the host set-up routes it to the stand-in.
+        val vm = RecordingScreenViewModel()
+        vm.fetchCloudActivity()
+        waitFor { vm.cloudActivityData.value != null }
+        assertTrue(MyApplication.cloudActivity === vm.cloudActivityData.value)
+        assertEquals(0, vm.retryCount)
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.backup.BackupServer
+import com.selledex.tigerRecorder.backupStandIn
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.zip.ZipInputStream
@@ -90,20 +90,18 @@ class BackupFragmentTest {
 
     @Test
     fun uploadSendsTheDraftFolderToTheBackupServer() {
-        val server = BackupServer.start(80)
-        try {
-            fragment.setBackupList(arrayListOf(info))
-            menu(1)
-            val end = System.currentTimeMillis() + 5000
-            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            assertEquals(host.getString(R.string.vemultitrack_backup_done), ShadowToast.getTextOfLatestToast())
-            val zip = ZipInputStream(ByteArrayInputStream(server.backups().values.single()))
-            assertEquals("draft.json", zip.nextEntry!!.name)
-        } finally {
-            server.stop()
+        // file.media.example: the host set-up routes it to the backup stand-in
+        val before = backupStandIn.backups().size
+        fragment.setBackupList(arrayListOf(info))
+        menu(1)
+        val end = System.currentTimeMillis() + 5000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
+        assertEquals(host.getString(R.string.vemultitrack_backup_done), ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, backupStandIn.backups().size)
+        val zip = ZipInputStream(ByteArrayInputStream(backupStandIn.backups().values.last()))
+        assertEquals("draft.json", zip.nextEntry!!.name)
     }
 }

@@ -282,25 +282,18 @@ class MoreScreensTest {
     @Test
     fun pushScreenScanBindsTheScreenAndAsksForCapture() {
         UserLiveData.instance.value = UserInfo().apply { usertoken = "t"; username = "u-push" }
-        // The screen-cast host is named by the code (plain http): a proxy setting sends it to the stand-in.
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", standIn.baseUrl().substringAfterLast(':'))
-        try {
-            val activity = Robolectric.buildActivity(PushScreenActivity::class.java).setup().get()
-            activity.mBinding.tvVideoPush.performClick()
-            val scan = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode)
-            val code = Intent().putExtra("SCAN_RESULT", "http://tv.example/xunjieshipin?uuid=qr-7&v=1")
-            shadowOf(app).clearNextStartedActivities()
-            shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, code)
-            waitFor { shadowOf(app).peekNextStartedActivity() != null }
-            val next = shadowOf(app).nextStartedActivity
-            assertEquals(MediaProjectionPermissionActivity::class.java.name, next.component!!.className)
-            assertEquals(202, next.getIntExtra("requestCode", 0))
-        } finally {
-            System.clearProperty("http.proxyHost")
-            System.clearProperty("http.proxyPort")
-        }
+        // The screen-cast host is named by the code (plain http); the host set-up routes it to the stand-in.
+        val activity = Robolectric.buildActivity(PushScreenActivity::class.java).setup().get()
+        activity.mBinding.tvVideoPush.performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode)
+        val code = Intent().putExtra("SCAN_RESULT", "http://tv.example/xunjieshipin?uuid=qr-7&v=1")
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, code)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MediaProjectionPermissionActivity::class.java.name, next.component!!.className)
+        assertEquals(202, next.getIntExtra("requestCode", 0))
     }
 
     @Test
