@@ -218,8 +218,8 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
     }
 
     /**
-     * Stops casting and the animation, returns the button, timer text and switch to idle, reports the session,
-     * then restarts timing.
+     * Stops casting and the animation, returns the button, timer text and switch to idle, reports
+     * the session, then restarts timing.
      */
     private fun resetScreenState() {
         stopService(Intent(this, PushService::class.java))
