@@ -12,6 +12,7 @@ import com.pelvovik.activity.EditActivity;
 import com.pelvovik.activity.PadEditActivity;
 import com.pelvovik.activity.TrimActivity;
 import com.pelvovik.handler.ExportHandler;
+import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 
@@ -91,7 +92,11 @@ public class SdkEntry {
         if (scenes.get(0).getAllMedia().get(0).getHeight() > 0) {
             asp = scenes.get(0).getAllMedia().get(0).getWidth() / (float) scenes.get(0).getAllMedia().get(0).getHeight();
         }
-        new ExportHandler(context).export(scenes, asp, path, listener);
+        // the draft's picture-in-picture, music, voice-over and watermark go out with its clips
+        EditDataHandler data = new EditDataHandler(() -> { });
+        data.setAsp(asp);
+        draft.restoreData(data);
+        new ExportHandler(context).export(scenes, data, path, listener);
         return path;
     }
 

@@ -135,6 +135,18 @@ class SdkEntryTest {
         assertEquals(8f, handler.musicList[0].duration, 0.01f)
         assertEquals(5, handler.watermark.gravity)
         assertEquals(2000, handler.filterList[0].end)
+
+        // an export from the drafts screen carries the draft's layers with its clips
+        var result = -9
+        val path = SdkEntry.onExportDraft(host, SdkEntry.getDraftList(host)[0], object : ExportListener {
+            override fun onExportStart() {}
+            override fun onExporting(progress: Int, max: Int) = true
+            override fun onExportEnd(r: Int, extra: Int, p: String) { result = r }
+        }, false)
+        waitFor { result != -9 }
+        val lines = File(path).readLines()
+        assertTrue(lines.any { it.startsWith("pip ") } && lines.any { it.startsWith("music ") })
+        assertTrue(lines.any { it.startsWith("watermark ") && it.endsWith("gravity 5") })
     }
 
     @Test
