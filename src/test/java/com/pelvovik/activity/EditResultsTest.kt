@@ -5,8 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.widget.Button
-import android.media.MediaFormat
-import android.os.Looper
 import android.view.Gravity
 import com.alvaza.listener.ExportListener
 import com.alvaza.models.FlipType
@@ -14,7 +12,6 @@ import com.alvaza.models.MediaObject
 import com.alvaza.models.MediaType
 import com.alvaza.models.Watermark
 import com.pelvovik.R
-import com.pelvovik.api.SdkEntry
 import com.pelvovik.handler.ExportHandler
 import com.pelvovik.model.AudioInfo
 import com.pelvovik.model.CollageInfo
@@ -27,45 +24,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditResultsTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun video(name: String, seconds: Long): String {
-        val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        f.writeBytes(ByteArray(16))
-        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
-        format.setLong(MediaFormat.KEY_DURATION, seconds * 1_000_000L)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
-        return f.path
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
-
-    private fun openEditor(vararg paths: String): EditActivity {
-        SdkEntry.editMedia(host, arrayListOf(*paths), true, 102)
-        return Robolectric.buildActivity(EditActivity::class.java,
-            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-    }
-
     @Test
     fun exportAndPreviewHoldTheTrimmedClipsAndTheLayers() {
         val a = video("a.mp4", 7)
         val b = video("b.mp4", 2)
-        val editor = openEditor(a, b)
+        val editor = openEditor(host, a, b)
         editor.mSceneList[0].allMedia[0].setTimeRange(1.5f, 5.2f)
         val data = editor.mEditDataHandler
         val pipPath = video("p.mp4", 3)
@@ -110,7 +80,7 @@ class EditResultsTest {
 
     @Test
     fun phoneMenuBarMutesTheSelectedSceneOrPictureInPicture() {
-        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        val editor = openEditor(host, video("a.mp4", 4), video("b.mp4", 3))
         assertEquals(android.view.View.VISIBLE, editor.findViewById<android.view.View>(R.id.hsv_edit_menu)!!.visibility)
         editor.setIndex(1)
         editor.onClickEdit(false)
@@ -133,7 +103,7 @@ class EditResultsTest {
 
     @Test
     fun cropReplaceAndTextPictureResultsReachTheirClip() {
-        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        val editor = openEditor(host, video("a.mp4", 4), video("b.mp4", 3))
         editor.setIndex(0)
         editor.onClickEdit(false)
         editor.menuButton(R.string.edit_menu_crop).performClick()

@@ -2,7 +2,6 @@ package com.pelvovik.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.widget.SeekBar
@@ -27,49 +26,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SdkEntryTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun video(name: String, seconds: Long, fill: Int = 1): String {
-        val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        f.writeBytes(ByteArray(64) { fill.toByte() })
-        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
-        format.setLong(MediaFormat.KEY_DURATION, seconds * 1_000_000L)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
-        return f.path
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
-
-    private fun openEditor(vararg paths: String): EditActivity {
-        SdkEntry.editMedia(host, arrayListOf(*paths), true, 102)
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(102, started.requestCode)
-        return Robolectric.buildActivity(EditActivity::class.java, started.intent).setup().get()
-    }
-
     @Test
     fun editMediaOpensEditorOnTheFiles() {
-        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 2))
+        val editor = openEditor(host, video("a.mp4", 4), video("b.mp4", 2))
         assertEquals(2, editor.mSceneList.size)
         assertEquals(6f, editor.mVirtualVideoView.duration, 0.01f)
     }
 
     @Test
     fun draftsAreListedExportedAndDeleted() {
-        val editor = openEditor(video("a.mp4", 4, 7))
+        val editor = openEditor(host, video("a.mp4", 4, 7))
         editor.onBackPressed()
         waitFor { editor.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
@@ -98,7 +70,7 @@ class SdkEntryTest {
 
     @Test
     fun reopenedDraftKeepsClipEditsTransitionsAndEditorData() {
-        val editor = openEditor(video("a.mp4", 4), video("b.mp4", 3))
+        val editor = openEditor(host, video("a.mp4", 4), video("b.mp4", 3))
         val clip = editor.mSceneList[0].allMedia[0]
         clip.showAngle = 90
         clip.flipType = com.alvaza.models.FlipType.FLIP_TYPE_HORIZONTAL
@@ -151,7 +123,7 @@ class SdkEntryTest {
 
     @Test
     fun templateSavedThenEditorCloses() {
-        val editor = openEditor(video("a.mp4", 3))
+        val editor = openEditor(host, video("a.mp4", 3))
         editor.findViewById<android.view.View>(R.id.btnTemplate)!!.performClick()
         waitFor { editor.isFinishing }
         val dir = File(AppConfiguration.getTemplatePath())
@@ -161,7 +133,7 @@ class SdkEntryTest {
 
     @Test
     fun exportSettingsSetFpsSizeAndBitRate() {
-        val editor = openEditor(video("a.mp4", 60))
+        val editor = openEditor(host, video("a.mp4", 60))
         editor.findViewById<android.view.View>(R.id.btnSetting)!!.performClick()
         fun pick(id: Int, index: Int) {
             val bar = editor.findViewById<android.view.ViewGroup>(id)!!.getChildAt(0) as SeekBar
@@ -179,7 +151,7 @@ class SdkEntryTest {
 
     @Test
     fun rulerIsKeptInTheDraft() {
-        val editor = openEditor(video("a.mp4", 5))
+        val editor = openEditor(host, video("a.mp4", 5))
         editor.findViewById<android.view.View>(R.id.btnRuler)!!.performClick()
         editor.findViewById<android.widget.CheckBox>(R.id.cbVisible)!!.performClick()
         val bar = editor.findViewById<android.view.ViewGroup>(R.id.lsbValue)!!.getChildAt(0) as SeekBar
@@ -196,7 +168,7 @@ class SdkEntryTest {
 
     @Test
     fun audioFadeFollowsTheBarUpToTheClipLength() {
-        val editor = openEditor(video("a.mp4", 5))
+        val editor = openEditor(host, video("a.mp4", 5))
         val song = SoundInfo(video("m.mp3", 8), "m")
         val panel = AudioDiluteFragment.newInstance()
         panel.setSoundInfo(song)
@@ -212,7 +184,7 @@ class SdkEntryTest {
 
     @Test
     fun cutoutKeysThePickedColour() {
-        val editor = openEditor(video("a.mp4", 5))
+        val editor = openEditor(host, video("a.mp4", 5))
         val media = editor.mSceneList[0].allMedia[0]
         val panel = CutoutFragment()
         panel.setObject(media)
@@ -257,7 +229,7 @@ class SdkEntryTest {
     @Test
     fun templateSlotsLimitedAndUngrouped() {
         val a = video("s.mp4", 2)
-        val editor = openEditor(a, a)
+        val editor = openEditor(host, a, a)
         val id = DraftManager.getInstance().shortVideoInfoImp.id
         editor.onBackPressed()
         waitFor { editor.isFinishing }

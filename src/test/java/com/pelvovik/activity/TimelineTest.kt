@@ -2,8 +2,6 @@ package com.pelvovik.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.media.MediaFormat
-import android.os.Looper
 import android.widget.LinearLayout
 import com.alvaza.models.Transition
 import com.alvaza.models.TransitionType
@@ -16,34 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TimelineTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun video(name: String, seconds: Float): String {
-        val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        f.writeBytes(ByteArray(16))
-        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
-        format.setLong(MediaFormat.KEY_DURATION, (seconds * 1_000_000).toLong())
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
-        return f.path
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
 
     private fun <T : EditActivity> open(type: Class<T>, vararg seconds: Float, ending: String? = null): T {
         val intent = Intent(host, type).putStringArrayListExtra(EditActivity.EXTRA_MEDIA,

@@ -1,0 +1,42 @@
+package com.pelvovik.activity
+
+import android.app.Activity
+import android.media.MediaFormat
+import android.os.Looper
+import com.pelvovik.api.SdkEntry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** A clip file that the host's media extractor reads as a 640x360 AVC track of the given length. */
+fun video(name: String, seconds: Number, fill: Int = 1): String {
+    val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
+    f.writeBytes(ByteArray(64) { fill.toByte() })
+    val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
+    format.setLong(MediaFormat.KEY_DURATION, (seconds.toDouble() * 1_000_000).toLong())
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
+    return f.path
+}
+
+/** Runs the main looper (without moving its clock) until [cond] holds; fails after 5 s. */
+fun waitFor(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!cond() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    assertTrue(cond())
+}
+
+/** Opens the phone editor on the files, as the host app does (request 102). */
+fun openEditor(host: Activity, vararg paths: String): EditActivity {
+    SdkEntry.editMedia(host, arrayListOf(*paths), true, 102)
+    val started = shadowOf(host).nextStartedActivityForResult
+    assertEquals(102, started.requestCode)
+    return Robolectric.buildActivity(EditActivity::class.java, started.intent).setup().get()
+}
