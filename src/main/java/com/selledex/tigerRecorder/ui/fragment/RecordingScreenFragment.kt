@@ -1403,7 +1403,6 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         picDialog.window!!.attributes = p
     }
 
-    //重置参数对话框 或者 提示付费使用对话框 展示
     /**
      * First-run guide over the window: it first shows the bottom tools through its hole, then the
      * floating switch, then two animations; FirstGuideClickListener steps it on each tap.
@@ -1436,6 +1435,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         }
     }
 
+    //重置参数对话框 或者 提示付费使用对话框 展示
     internal fun showFirstConfirmParameter() {
         // Every path except cancel refreshes the parameter views. Normal and confirm then start
         // recording, and the VIP paths open the VIP page.
