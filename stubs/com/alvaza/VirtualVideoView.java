@@ -1,8 +1,10 @@
 // Stand-in for the video engine's preview view (com.alvaza engine): no decoding; it tracks the
-// play position over the built video's length and reports to the playback listener.
+// play position over the built video's length (advancing with the time played, up to the length)
+// and reports to the playback listener.
 package com.alvaza;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 public class VirtualVideoView extends BaseVirtualView {
@@ -10,6 +12,8 @@ public class VirtualVideoView extends BaseVirtualView {
     private float mDuration;
     private float mPosition;
     private boolean mPlaying;
+    /** Clock time (ms) mPosition was taken at while playing. */
+    private long mPositionAt;
     private float mAspectRatio;
     private int mVideoWidth;
     private int mVideoHeight;
@@ -43,6 +47,7 @@ public class VirtualVideoView extends BaseVirtualView {
         mVideoWidth = video.getWidth();
         mVideoHeight = video.getHeight();
         mPosition = 0;
+        mPositionAt = SystemClock.uptimeMillis();
         post(() -> {
             if (mListener != null) {
                 mListener.onPlayerPrepared();
@@ -74,6 +79,7 @@ public class VirtualVideoView extends BaseVirtualView {
 
     public void seekTo(float seconds) {
         mPosition = Math.max(0, Math.min(seconds, mDuration));
+        mPositionAt = SystemClock.uptimeMillis();
         if (mListener != null) {
             mListener.onGetCurrentPosition(mPosition);
         }
@@ -81,7 +87,7 @@ public class VirtualVideoView extends BaseVirtualView {
 
     /** Play position, s. */
     public float getCurrentPosition() {
-        return mPosition;
+        return mPlaying ? Math.min(mDuration, mPosition + (SystemClock.uptimeMillis() - mPositionAt) / 1000f) : mPosition;
     }
 
     public boolean isPlaying() {
@@ -89,10 +95,13 @@ public class VirtualVideoView extends BaseVirtualView {
     }
 
     public void start() {
+        mPosition = getCurrentPosition();
+        mPositionAt = SystemClock.uptimeMillis();
         mPlaying = true;
     }
 
     public void pause() {
+        mPosition = getCurrentPosition();
         mPlaying = false;
     }
 

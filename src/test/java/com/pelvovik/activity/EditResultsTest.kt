@@ -1,22 +1,34 @@
 package com.pelvovik.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.RectF
+import android.os.Looper
+import android.view.MotionEvent
 import android.widget.Button
 import android.view.Gravity
 import com.alvaza.listener.ExportListener
+import com.alvaza.models.DewatermarkObject
 import com.alvaza.models.FlipType
 import com.alvaza.models.MediaObject
 import com.alvaza.models.MediaType
+import com.alvaza.models.Particle
+import com.alvaza.models.VisualFilterConfig
 import com.alvaza.models.Watermark
+import com.dalrivio.publik.utils.IMediaParamImp
 import com.pelvovik.R
+import com.pelvovik.api.SdkEntry
 import com.pelvovik.handler.ExportHandler
 import com.pelvovik.model.AudioInfo
 import com.pelvovik.model.CollageInfo
+import com.pelvovik.model.ExtSceneParam
+import com.pelvovik.model.FilterInfo
+import com.pelvovik.model.MOInfo
 import com.pelvovik.model.SoundInfo
 import com.pelvovik.model.VideoOb
+import com.pelvovik.model.doodle.DoodleInfo
 import com.pelvovik.model.template.ReplaceMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EditResultsTest {
@@ -145,5 +158,26 @@ class EditResultsTest {
         assertEquals(3f, picture.duration, 0.001f)
         assertEquals(listOf(1, "Hello"), (picture.tag as VideoOb).let { listOf(it.isExtPic, it.extpic) })
         assertEquals(7f, editor.mVirtualVideo.duration, 0.001f)
+    }
+
+    @Test
+    fun voiceOverRunsFromThePlayPositionForTheTimeRecorded() {
+        shadowOf(host.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val editor = openEditor(host, video("a.mp4", 6))
+        editor.seekTo(1000)
+        editor.menuButton(R.string.edit_menu_record).performClick()
+        val button = editor.findViewById<android.view.View>(R.id.btn_audio)!!
+        fun tap() {
+            val t = android.os.SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 5f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        }
+        tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        tap()
+        val voice = editor.mEditDataHandler.audioList.single()
+        assertEquals(1000, voice.startRecordTime)
+        assertEquals(2400.0, (voice.endRecordTime - voice.startRecordTime).toDouble(), 2.0)
     }
 }
