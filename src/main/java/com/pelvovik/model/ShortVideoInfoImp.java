@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A saved draft: its folder, times, the clips of each scene (path, trim and edit values) with the
- * scene's transition, and the editor's data (picture-in-picture, music, voice-over, filters,
+ * A saved draft: its folder, times, the clips of each scene (path, trim and edit values, text
+ * picture) with the scene's transition and settings, and the editor's data (picture-in-picture, music, voice-over, filters,
  * doodles, mosaics, effects, watermark), kept as JSON by the DraftManager.
  */
 public class ShortVideoInfoImp implements IShortVideoInfo {
@@ -39,6 +39,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     /** Each scene's transition into the next (null without one) and its tag. */
     private final ArrayList<Transition> transitions = new ArrayList<>();
     private final ArrayList<TransitionTagInfo> transitionTags = new ArrayList<>();
+    /** Each scene's own settings (background, angle); null without them. */
+    private final ArrayList<ExtSceneParam> sceneParams = new ArrayList<>();
     private final ArrayList<Pip> collages = new ArrayList<>();
     private final ArrayList<SoundInfo> musics = new ArrayList<>();
     private final ArrayList<AudioInfo> audios = new ArrayList<>();
@@ -64,6 +66,9 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         float timelineFrom;
         float timelineTo;
         float alpha = 1f;
+        /** The editor's text picture: 1 when the clip is one, and its text. */
+        int isExtPic;
+        Object extpic;
 
         static Clip of(MediaObject m) {
             if (m == null) {
@@ -83,6 +88,10 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             c.timelineFrom = m.getTimelineFrom();
             c.timelineTo = m.getTimelineTo();
             c.alpha = m.getAlpha();
+            if (m.getTag() instanceof VideoOb) {
+                c.isExtPic = ((VideoOb) m.getTag()).isExtPic;
+                c.extpic = ((VideoOb) m.getTag()).getExtpic();
+            }
             return c;
         }
 
@@ -103,6 +112,9 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
                 media.setSpeed(speed);
                 media.setTimelineRange(timelineFrom, timelineTo);
                 media.setAlpha(alpha);
+                if (isExtPic != 0) {
+                    media.setTag(new VideoOb(0, media.getDuration(), trimStart, trimEnd, trimStart, trimEnd, isExtPic, extpic, 1));
+                }
                 return media;
             } catch (InvalidArgumentException e) {
                 return null;
@@ -217,6 +229,9 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
                 transitions.get(i).setTag(transitionTags.get(i));
                 scene.setTransition(transitions.get(i).copy());
             }
+            if (i < sceneParams.size()) {
+                scene.setTag(sceneParams.get(i));
+            }
             if (!scene.getAllMedia().isEmpty()) {
                 list.add(scene);
             }
@@ -229,6 +244,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         scenes.clear();
         transitions.clear();
         transitionTags.clear();
+        sceneParams.clear();
         duration = 0;
         for (Scene scene : list) {
             ArrayList<Clip> clips = new ArrayList<>();
@@ -240,6 +256,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             transitions.add(transition);
             transitionTags.add(transition != null && transition.getTag() instanceof TransitionTagInfo
                     ? (TransitionTagInfo) transition.getTag() : null);
+            sceneParams.add(scene.getTag() instanceof ExtSceneParam ? (ExtSceneParam) scene.getTag() : null);
             duration += scene.getDuration();
         }
     }

@@ -180,4 +180,27 @@ class EditResultsTest {
         assertEquals(1000, voice.startRecordTime)
         assertEquals(2400.0, (voice.endRecordTime - voice.startRecordTime).toDouble(), 2.0)
     }
+
+    @Test
+    fun reopenedDraftKeepsTheTextPictureAndTheSceneAngle() {
+        val editor = openEditor(host, video("a.mp4", 3))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_text_pic).performClick()
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(ExtPhotoActivity.EXTRA_TEXT, "Hello"))
+        editor.menuButton(R.string.edit_menu_rotate).performClick()
+        editor.onBackPressed()
+        waitFor { editor.isFinishing }
+
+        SdkEntry.onEditDraft(host, SdkEntry.getDraftList(host)[0], true, 103)
+        val reopened = Robolectric.buildActivity(EditActivity::class.java,
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        assertEquals(1, (reopened.mSceneList[0].allMedia[0].tag as VideoOb).isExtPic)
+        assertTrue(reopened.mSceneList[0].tag is ExtSceneParam)
+        reopened.setIndex(0)
+        reopened.onClickEdit(false)
+        reopened.menuButton(R.string.edit_menu_text_pic).performClick()
+        assertEquals("Hello", shadowOf(reopened).nextStartedActivityForResult.intent.getStringExtra(ExtPhotoActivity.EXTRA_TEXT))
+    }
 }
