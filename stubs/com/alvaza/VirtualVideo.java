@@ -30,6 +30,8 @@ public class VirtualVideo extends BaseVirtual {
     private final List<com.alvaza.models.DoodleObject> mDoodles = new ArrayList<>();
     private final List<Music> mMusic = new ArrayList<>();
     private com.alvaza.models.Watermark mWatermark;
+    /** The filters, blurs / mosaics and particle effects over the scenes, as the export lists them. */
+    private final List<String> mEffects = new ArrayList<>();
     private volatile boolean mCancel;
 
     public static Scene createScene() {
@@ -120,6 +122,27 @@ public class VirtualVideo extends BaseVirtual {
         }
     }
 
+    /** Filters (a look-up table, colour adjustments) over the scenes from start to end (s). */
+    public void addFilter(List<com.alvaza.models.VisualFilterConfig> filters, float start, float end) {
+        StringBuilder s = new StringBuilder("filter");
+        for (com.alvaza.models.VisualFilterConfig f : filters) {
+            s.append(f.getFilterFilePath() != null ? " " + f.getFilterFilePath()
+                    : String.format(Locale.US, " %d=%.2f", f.getId(), f.getDefaultValue()));
+        }
+        mEffects.add(s + String.format(Locale.US, " at %.3f-%.3f", start, end));
+    }
+
+    /** A blur or mosaic of the strength (0..1) over the area (0..1 of the picture) from start to end (s). */
+    public void addDewatermark(com.alvaza.models.DewatermarkObject.Type type, android.graphics.RectF area, float value,
+                               float start, float end) {
+        mEffects.add(String.format(Locale.US, "%s %s strength %.2f at %.3f-%.3f", type, area.toShortString(), value, start, end));
+    }
+
+    /** A particle effect over the scenes. */
+    public void addParticle(com.alvaza.models.Particle particle) {
+        mEffects.add("particle " + particle);
+    }
+
     /** The picture watermark over the whole video; null: none. */
     public void setWatermark(com.alvaza.models.Watermark watermark) {
         mWatermark = watermark;
@@ -155,6 +178,8 @@ public class VirtualVideo extends BaseVirtual {
         mMixMedia.clear();
         mMusic.clear();
         mWatermark = null;
+        mDoodles.clear();
+        mEffects.clear();
     }
 
     public void release() {
@@ -202,6 +227,7 @@ public class VirtualVideo extends BaseVirtual {
         for (com.alvaza.models.DoodleObject d : mDoodles) {
             lines.add("doodle " + d.getPreviewWidth() + "x" + d.getPreviewHeight());
         }
+        lines.addAll(mEffects);
         new Thread(() -> {
             int result = RESULT_SUCCESS;
             try (OutputStream out = new FileOutputStream(path)) {

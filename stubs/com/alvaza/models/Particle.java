@@ -15,4 +15,9 @@ public class Particle {
         mStart = start;
         mEnd = end;
     }
+
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.US, "%s at %.3f-%.3f", mPath, mStart, mEnd);
+    }
 }

@@ -7,15 +7,21 @@ import android.content.Intent;
 import com.alvaza.Music;
 import com.alvaza.VirtualVideo;
 import com.alvaza.listener.ExportListener;
+import com.alvaza.models.DewatermarkObject;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Particle;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
+import com.alvaza.models.VisualFilterConfig;
 import com.google.gson.Gson;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExportInfo;
+import com.pelvovik.model.FilterInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.template.TemplateInfo;
 import com.pelvovik.utils.Utils;
 
@@ -50,8 +56,8 @@ public class ExportHandler {
     }
 
     /**
-     * Exports the scenes with the editor's layers over them (picture-in-picture, music, voice-over,
-     * watermark) at the editor's aspect ratio.
+     * Exports the scenes with the editor's layers over them (see addLayers) at the editor's aspect
+     * ratio.
      */
     public void export(List<Scene> scenes, EditDataHandler data, String path, ExportListener listener) {
         VirtualVideo video = new VirtualVideo();
@@ -59,7 +65,10 @@ public class ExportHandler {
         export(video, scenes, data.getAsp(), path, listener);
     }
 
-    /** Hands the editor's layers to the engine: picture-in-picture, music, voice-over and watermark. */
+    /**
+     * Hands the editor's layers to the engine: picture-in-picture, music, voice-over, watermark,
+     * filters and adjustments, doodles, blurs / mosaics and particle effects.
+     */
     public static void addLayers(VirtualVideo video, EditDataHandler data) {
         for (CollageInfo info : data.getCollageList()) {
             video.addMixMedia(info.getMediaObject(), info.getMediaObject().getTimelineTo());
@@ -75,6 +84,26 @@ public class ExportHandler {
             video.addMusic(voice);
         }
         video.setWatermark(data.getWatermark());
+        for (FilterInfo info : data.getFilterList()) {
+            List<VisualFilterConfig> filters = new ArrayList<>();
+            if (info.getLookup() != null) {
+                filters.add(info.getLookup());
+            }
+            if (info.getMediaParamImp() != null) {
+                filters.addAll(com.dalrivio.publik.utils.Utils.getFilterList(info.getMediaParamImp()));
+            }
+            video.addFilter(filters, Utils.ms2s(info.getStart()), Utils.ms2s(info.getEnd()));
+        }
+        for (DoodleInfo info : data.getDoodleList()) {
+            video.updateDoodle(info.getDoodle());
+        }
+        for (MOInfo info : data.getMOList()) {
+            video.addDewatermark(DewatermarkObject.Type.values()[info.getStyleId()], info.getShowRectF(), info.getValue(),
+                    Utils.ms2s(info.getStart()), Utils.ms2s(info.getEnd()));
+        }
+        for (Particle particle : data.getParticleList()) {
+            video.addParticle(particle);
+        }
     }
 
     private void export(VirtualVideo video, List<Scene> scenes, float asp, String path, ExportListener listener) {

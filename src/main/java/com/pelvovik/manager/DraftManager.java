@@ -7,6 +7,7 @@ import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.RunnablePriority;
@@ -31,7 +32,8 @@ public class DraftManager {
     private static DraftManager sInstance;
     private final ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
             new PriorityBlockingQueue<>());
-    private final Gson mGson = new Gson();
+    /** A filter's unset value (NaN) is written as it is. */
+    private final Gson mGson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
     private File mRoot;
     private ShortVideoInfoImp mCurrent;
 

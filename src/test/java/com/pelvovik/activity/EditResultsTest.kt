@@ -59,11 +59,21 @@ class EditResultsTest {
         val mark = File(host.cacheDir, "w.png")
         mark.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         data.watermark = Watermark(mark.path, Gravity.TOP or Gravity.END)
+        data.filterList.add(FilterInfo().apply {
+            lookup = VisualFilterConfig("/lut.png"); mediaParamImp = IMediaParamImp().apply { brightness = 0.3f }
+            setTimelineRange(0, 2000) })
+        data.addDoodle(DoodleInfo(), false)
+        data.moList.add(MOInfo().apply { styleId = DewatermarkObject.Type.mosaic.ordinal; setTimelineRange(1000, 2000) })
+        data.addParticle(Particle("/snow.json").apply { setTimelineRange(0.5f, 1.5f) }, false)
         val layers = listOf(
             "pip $pipPath trim 0.000-3.000 speed 1.00 at 1.000-4.000 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none alpha 1.00",
             "music $music at 0.000-8.000 volume 50",
             "music /voice.wav at 0.500-1.500 volume 100",
-            "watermark ${mark.path} gravity ${Gravity.TOP or Gravity.END}")
+            "watermark ${mark.path} gravity ${Gravity.TOP or Gravity.END}",
+            "doodle 0x0",
+            "filter /lut.png 1=0.30 at 0.000-2.000",
+            "mosaic [0.3,0.3][0.7,0.7] strength 0.50 at 1.000-2.000",
+            "particle /snow.json at 0.500-1.500")
 
         // the preview gets the same layers
         editor.onRefresh(false)
