@@ -25,10 +25,12 @@ public class VideoConfig {
         mBackgroundColor = color;
     }
 
-    /** The settings as the export lists them. */
+    /** The settings as the export lists them, with the output size they give (the short side is min side). */
     @Override
     public String toString() {
-        return String.format(java.util.Locale.US, "min side %d, aspect %.3f, %d fps, %d bps", mMinSide, mAspectRatio,
-                mFrameRate, mBitRate);
+        int width = mAspectRatio >= 1 ? Math.round(mMinSide * mAspectRatio) : mMinSide;
+        int height = mAspectRatio >= 1 || mAspectRatio <= 0 ? mMinSide : Math.round(mMinSide / mAspectRatio);
+        return String.format(java.util.Locale.US, "min side %d, aspect %.3f, size %dx%d, %d fps, %d bps", mMinSide,
+                mAspectRatio, width, height, mFrameRate, mBitRate);
     }
 }

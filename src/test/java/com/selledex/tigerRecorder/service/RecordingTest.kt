@@ -5,11 +5,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
-import android.media.MediaMetadataRetriever
-import android.media.projection.IMediaProjection
-import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Looper
 import android.view.View
@@ -46,44 +42,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingTest.ShadowProjectionManager::class])
 class RecordingTest {
-
-    /** The system's consent: an agreed result yields a projection, as after the user taps "start now". */
-    @Implements(MediaProjectionManager::class)
-    class ShadowProjectionManager {
-        @Implementation
-        fun getMediaProjection(resultCode: Int, data: Intent): MediaProjection? =
-            if (resultCode == Activity.RESULT_OK) projection() else null
-    }
-
-    companion object {
-        fun projection(): MediaProjection {
-            val impl = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
-                when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
-            } as IMediaProjection
-            return ReflectionHelpers.callConstructor(MediaProjection::class.java,
-                ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication()),
-                ClassParameter.from(IMediaProjection::class.java, impl))
-        }
-    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val bus = LiveEventBus.get<Any>("RecorderCode")
@@ -91,6 +61,9 @@ class RecordingTest {
     private val observer = Observer<Any> { events.add(it) }
     private val controllers = mutableListOf<ServiceController<*>>()
     private val saved = GetLocalParam.recordModelEntity
+
+    /** The host's answer to an agreed consent, as after the user taps "start now". */
+    private fun consent() = app.getSystemService(MediaProjectionManager::class.java).getMediaProjection(Activity.RESULT_OK, Intent())
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -130,7 +103,7 @@ class RecordingTest {
 
     /** RecorderService as the record tab starts it, with consent already given; runs the countdown. */
     private fun startRecording(): RecorderService {
-        MediaProjectionService.setProjection(projection())
+        MediaProjectionService.setProjection(consent())
         val controller = Robolectric.buildService(RecorderService::class.java, Intent(app, RecorderService::class.java))
         controllers.add(controller)
         controller.create().startCommand(0, 1)
@@ -145,7 +118,7 @@ class RecordingTest {
     @Test
     fun startCountsDownThenCapturesInTheChosenOrientation() {
         GetLocalParam.recordModelEntity = RecordModelEntity().apply { orientation = 1 }
-        MediaProjectionService.setProjection(projection())
+        MediaProjectionService.setProjection(consent())
         val controller = Robolectric.buildService(RecorderService::class.java, Intent(app, RecorderService::class.java))
         controllers.add(controller)
         controller.create().startCommand(0, 1)
@@ -157,6 +130,14 @@ class RecordingTest {
         assertTrue(info.width > info.height)
         assertEquals(0, info.width % 8)
         assertTrue(info.videoPath.startsWith(AppConfig.videoDirPath))
+    }
+
+    @Test
+    fun twoKRecordsAtTheSizeTheEncoderDeclares() {
+        GetLocalParam.recordModelEntity = RecordModelEntity().apply { recordingMode = 3; definition = 2 }
+        val info = info(startRecording())
+        // the host's encoder takes widths up to 4096: the 2K long side stays 2560, the short side follows the screen
+        assertEquals(setOf(2560, 1152), setOf(info.width, info.height))
     }
 
     @Test
@@ -207,9 +188,7 @@ class RecordingTest {
 
     private fun stop(service: RecorderService): String {
         val path = info(service).videoPath
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080")
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "2400")
+        idle(2_000)
         ToolsDispense.stopRecording(app)
         idle(300)
         return path
@@ -220,7 +199,8 @@ class RecordingTest {
         val service = startRecording()
         val path = stop(service)
         val video = AppDatabase.getInstance(app).videoDao.getAllVideos().first { it.path == path }
-        assertEquals(5000, video.duration)
+        // the host reads the length from the recording the capture engine wrote
+        assertTrue(video.duration >= 2000)
         // the Library's scan keeps it: the recording is not an empty file
         assertTrue(runBlocking { VideoRepository().folderFindVideos() }.any { it.path == path })
         assertTrue(path in ShadowMediaScannerConnection.getSavedPaths())

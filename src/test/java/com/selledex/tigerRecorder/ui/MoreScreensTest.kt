@@ -34,15 +34,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.File
 import java.lang.reflect.Modifier
-import android.content.Context
-import android.media.projection.IMediaProjection
-import android.media.projection.MediaProjection
 import com.selledex.tigerRecorder.service.PushService
 import com.selledex.tigerRecorder.service.RunTimerOb
 import com.selledex.tigerRecorder.service.ToolsDispense
 import com.welbetec.framekt.network.ResultKT
-import java.lang.reflect.Proxy
-import org.robolectric.util.ReflectionHelpers
 import standin.push.RtmpSender
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -312,8 +307,9 @@ class MoreScreensTest {
         val controller = Robolectric.buildActivity(PushScreenActivity::class.java).setup()
         val activity = controller.get()
         activity.mViewModel.bindResult.value = ResultKT.Success("rtmp://127.0.0.1/live/qr-7")
-        MediaProjectionService.setProjection(projection())
-        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_PUSH)
+        // the user agrees on the consent screen: its grant reaches MediaProjectionService, which asks for the cast
+        val grant = Robolectric.buildService(MediaProjectionService::class.java, Intent(app, MediaProjectionService::class.java)
+            .putExtra("requestCode", 202).putExtra("resultCode", Activity.RESULT_OK).putExtra("data", Intent())).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         // Not VIP: the free-tier notice comes first, and going on starts the cast.
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_tv_left).performClick()
@@ -336,14 +332,7 @@ class MoreScreensTest {
         assertEquals(PushService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertEquals(activity.getString(R.string.scan_screen_shot), activity.mBinding.tvVideoPush.text.toString())
         controller.destroy()
-    }
-
-    private fun projection(): MediaProjection {
-        val impl = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
-            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
-        } as IMediaProjection
-        return ReflectionHelpers.callConstructor(MediaProjection::class.java,
-            ReflectionHelpers.ClassParameter.from(Context::class.java, app), ReflectionHelpers.ClassParameter.from(IMediaProjection::class.java, impl))
+        grant.destroy()
     }
 
     @Test

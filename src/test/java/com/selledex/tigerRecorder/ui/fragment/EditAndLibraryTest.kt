@@ -2,8 +2,10 @@ package com.selledex.tigerRecorder.ui.fragment
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
@@ -15,6 +17,7 @@ import com.dalrivio.api.BaseSdkEntry
 import com.dalrivio.api.manager.ExportConfiguration
 import com.dalrivio.api.manager.UIConfiguration
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.pelvovik.activity.video
 import com.pelvovik.handler.ExportHandler
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
@@ -208,14 +211,16 @@ class EditAndLibraryTest {
     @Test
     fun editedVideoIsCopiedToTheVideoFolderAndListed() {
         MyApplication.ready = true
-        val edited = recording("edit_result_1.mp4", 0, app.cacheDir.path)
-        val dest = File(AppConfig.videoDirPath, edited.name).also { metadata(it) }
-        RdProSdkStart.init(main).editVideo(edited.path)
+        RdProSdkStart.init(main).editVideo(video("clip.mp4", 3))
         val request = shadowOf(main).nextStartedActivityForResult
-        // the editor hands the exported file back through ExportHandler
+        // the editor's export: the engine writes the edited video, the editor hands it back
         val editor = Robolectric.buildActivity(Class.forName(request.intent.component!!.className).asSubclass(Activity::class.java), request.intent).setup().get()
-        ExportHandler.gotoNext(editor, edited.path)
+        editor.findViewById<View>(com.pelvovik.R.id.btnExport).performClick()
+        waitFor { editor.isFinishing }
+        val edited = File(shadowOf(editor).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!)
         shadowOf(main).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        // the host reads the copy's header, so the Library lists it
+        val dest = File(AppConfig.videoDirPath, edited.name)
         waitFor { db.videoDao.countByPath(dest.path) > 0 }
         assertTrue(dest.readBytes().contentEquals(edited.readBytes()))
     }
@@ -315,6 +320,36 @@ class EditAndLibraryTest {
         list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
         clickInDialog(R.id.tv_create_copy)
         waitFor { File(clip.parent, "clip(1).mp4").exists() }
+    }
+
+    @Test
+    fun vipSharesAVideoOfTheDcimFolderFromTheMenu() {
+        MyApplication.ready = true
+        UserLiveData.instance.value = vip()
+        val clip = recording("Movie_share.mp4", 0)
+        val list = library().childFragmentManager.findFragmentByTag("recordingScreenFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
+        clickInDialog(R.id.tv_share)
+        val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        // the public DCIM folder lies inside external storage, which the share provider covers
+        assertEquals("/external/" + clip.relativeTo(Environment.getExternalStorageDirectory()).path, uri.path)
+    }
+
+    @Test
+    fun menuDeletesTheVideoAfterConfirmAndReadsTheListAgain() {
+        val clip = recording("Movie_del.mp4", 0)
+        val videos = library().childFragmentManager.findFragmentByTag("recordingScreenFragment") as VideoListFragment
+        val list = videos.requireView().findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
+        clickInDialog(R.id.tv_delete)
+        clickInDialog(R.id.tv_delete)
+        // the media store finds no picture row for it and answers 0; the list is read again
+        waitFor { videos.viewModel.videos.value!!.isEmpty() }
+        assertFalse(clip.exists())
     }
 
     @Test
