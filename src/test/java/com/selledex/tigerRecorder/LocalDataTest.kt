@@ -109,8 +109,12 @@ class LocalDataTest {
         ShadowMediaMetadataRetriever.addMetadata(clip.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280")
         AppDatabase.getInstance(app).videoDao.insertVideo(Video(0, "gone.mp4", "/gone.mp4", "mp4", 1, 1, 1, 1, 1))
         val vm = VideoListViewModel()
+        var scans = 0
+        vm.videos.observeForever { scans++ }
+        // the Library's two refreshes (TO_VIDEO and REFRESH_LIST_VIDEO) at once: the new file shows once
         vm.refreshData()
-        waitFor { vm.videos.value != null }
+        vm.refreshData()
+        waitFor { scans == 2 }
         val videos = vm.videos.value!!
         assertEquals(listOf(clip.absolutePath), videos.map { it.path })
         assertEquals(1500, videos[0].duration)

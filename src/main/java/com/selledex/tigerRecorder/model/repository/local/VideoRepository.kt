@@ -30,7 +30,8 @@ class VideoRepository {
     private suspend fun folderFindVideo(): List<Video> {
         // Database queries and file listing run on the IO dispatcher, so callers can invoke this
         // from the main thread.
-        return withContext(Dispatchers.IO) {
+        // One scan at a time, so two refreshes at once do not both insert the same new file.
+        return withContext(Dispatchers.IO) { synchronized(VideoRepository::class.java) {
             //先删除不存在的视频
             val videoDao = AppDatabase.getInstance(MyApplication.context).videoDao
             val videoS = videoDao.getAllVideos()
@@ -365,7 +366,7 @@ class VideoRepository {
             val videos = videoDao3.getAllVideos()
 
             return@withContext videos
-        }
+        } }
 
     }
 
