@@ -146,7 +146,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             } else if (it === LiveDataBusEntity.SHOW_DRAWING) {
                 mBinding.drawSwitchText.text = resources.getText(R.string.open)
             } else if (it === LiveDataBusEntity.CLOSE_DRAWING) {
-                mBinding.drawSwitchText.text = resources.getText(R.string.close)
+                mBinding.drawSwitchText.text = resources.getText(R.string.switch_close)
             }
         }
 
@@ -1112,7 +1112,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         } else {//关闭
             mBinding.ivFloatSwitch.setImageDrawable(floatCloseImage)
             mBinding.ivFloatSwitch.tag = "open"
-            mBinding.floatingWindowSwitchText.text = resources.getText(R.string.close)
+            mBinding.floatingWindowSwitchText.text = resources.getText(R.string.switch_close)
         }
         // Persists the switch state so other screens read the same value.
         GetLocalParam.screenFloatShow = open

@@ -198,7 +198,7 @@ class RecordTabTest {
         post(LiveDataBusEntity.SHOW_DRAWING)
         assertEquals(f.getString(R.string.open), f.mBinding.drawSwitchText.text.toString())
         post(LiveDataBusEntity.CLOSE_DRAWING)
-        assertEquals(f.getString(R.string.close), f.mBinding.drawSwitchText.text.toString())
+        assertEquals(f.getString(R.string.switch_close), f.mBinding.drawSwitchText.text.toString())
     }
 
     @Test
