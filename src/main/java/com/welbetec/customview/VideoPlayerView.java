@@ -1,11 +1,12 @@
 package com.welbetec.customview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 /**
@@ -23,9 +24,9 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     private final VideoView videoView;
-    private final ImageView shareButton;
-    private final ImageView exportButton;
-    private final ImageView editButton;
+    private final TextView shareButton;
+    private final TextView exportButton;
+    private final TextView editButton;
     private OnVideoPlayerViewListener listener;
 
     public VideoPlayerView(Context context) {
@@ -34,15 +35,14 @@ public class VideoPlayerView extends FrameLayout {
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.BLACK);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         LinearLayout bar = new LinearLayout(context);
-        shareButton = new ImageView(context);
-        exportButton = new ImageView(context);
-        editButton = new ImageView(context);
-        bar.addView(shareButton);
-        bar.addView(exportButton);
-        bar.addView(editButton);
+        bar.setBackgroundColor(0x99000000);
+        shareButton = barButton(context, bar, R.string.share);
+        exportButton = barButton(context, bar, R.string.resource_menu_export);
+        editButton = barButton(context, bar, R.string.resource_menu_edit);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         videoView.setOnCompletionListener(mp -> {
             if (listener != null) listener.onPlaybackEvent();
@@ -56,6 +56,17 @@ public class VideoPlayerView extends FrameLayout {
         editButton.setOnClickListener(v -> {
             if (listener != null) listener.onEditClick();
         });
+    }
+
+    /** A bar button of equal width, 48dp high, with its word in white. */
+    private static TextView barButton(Context context, LinearLayout bar, int label) {
+        TextView button = new TextView(context);
+        button.setText(label);
+        button.setTextColor(Color.WHITE);
+        button.setGravity(Gravity.CENTER);
+        int height = Math.round(48 * context.getResources().getDisplayMetrics().density);
+        bar.addView(button, new LinearLayout.LayoutParams(0, height, 1f));
+        return button;
     }
 
     public void setVideoPath(String path) {

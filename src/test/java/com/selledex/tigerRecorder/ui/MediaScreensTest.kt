@@ -96,6 +96,7 @@ class MediaScreensTest {
         val screen = Robolectric.buildActivity(PlayerHorizontalActivity::class.java, play).setup()
         val player = screen.get()
         val buttons = player.mBinding.videoPlayerView.getChildAt(1) as ViewGroup
+        assertEquals(app.getString(R.string.resource_menu_export), (buttons.getChildAt(1) as TextView).text.toString())
 
         buttons.getChildAt(1).performClick()
         clickInDialog(R.id.iv_open)
