@@ -176,6 +176,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         $(R.id.btnCopy).setOnClickListener(v -> onClickCopy());
         $(R.id.btnDelete).setOnClickListener(v -> onClickDelete());
         $(R.id.btnSplit).setOnClickListener(v -> onClickSplit());
+        mDataGroupView.setOnSelectListener(this::onSelectData);
         $(R.id.btnRuler).setOnClickListener(v -> {
             RulerFragment fragment = RulerFragment.newInstance();
             fragment.setListener(this);
@@ -452,6 +453,18 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mEditDataHandler.setEditMode(pip ? EditMenuHandler.MENU_PIP : EditMenuHandler.MENU_MAIN);
         mCenterLineView.setMode(true);
         dragMedia(true);
+    }
+
+    /** A tapped bar of the data group: a picture-in-picture is edited in its edit mode (5), music selected in 4. */
+    void onSelectData(TimeDataInfo<Object> info) {
+        int type = info == null ? 0 : info.getType();
+        if (type == DataGroupView.TYPE_PIP) {
+            onClickEdit(true);
+        } else {
+            mEditDataHandler.setEditMode(type == DataGroupView.TYPE_MUSIC ? type : 0);
+            mCenterLineView.setMode(false);
+        }
+        mEditMenuHandler.onSelectPIP(type == DataGroupView.TYPE_PIP ? info.getIndex() : -1);
     }
 
     /** Back to the home menu: nothing selected. */

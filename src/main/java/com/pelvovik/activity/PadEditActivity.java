@@ -22,8 +22,6 @@ import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
-import com.pelvovik.model.timedata.TimeDataInfo;
-import com.pelvovik.ui.edit.DataGroupView;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
 
@@ -66,15 +64,7 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
         mBtnCopy = $(R.id.btnCopy);
         mDragMediaView = $(R.id.drag_media);
         mBtnMorph.setOnClickListener(v -> onMorph());
-        mDataGroupView.setOnSelectListener(this::onSelectData);
         $(R.id.btnGalleryPick).setOnClickListener(v -> mCollageFragment.pick(this));
-    }
-
-    /** A tapped bar of the data group: a picture-in-picture is selected in its edit mode (5), music in 4. */
-    void onSelectData(TimeDataInfo<Object> info) {
-        int type = info == null ? 0 : info.getType();
-        mEditDataHandler.setEditMode(type == DataGroupView.TYPE_PIP || type == DataGroupView.TYPE_MUSIC ? type : 0);
-        mEditMenuHandler.onSelectPIP(type == DataGroupView.TYPE_PIP ? info.getIndex() : -1);
     }
 
     @Override
