@@ -210,12 +210,25 @@ public class EditMenuHandler {
     /** The menu bar: a button for each panel the menu opens, on an editor with a menu listener. */
     private void addMenuButtons() {
         LinkedHashMap<Integer, Runnable> menu = new LinkedHashMap<>();
+        if (!isPad) {
+            // the phone's scene row (hsv_menu) hides while a scene is selected
+            menu.put(R.string.edit_copy, mEditMenuListener::onCopy);
+            menu.put(R.string.edit_delete, mEditMenuListener::onDelete);
+            menu.put(R.string.edit_split, mEditMenuListener::onSplit);
+        }
+        menu.put(R.string.prompt_switch_pip, mEditMenuListener::onSwitchPIP);
         menu.put(R.string.edit_menu_filter, mEditMenuListener::onNewFilter);
         menu.put(R.string.prompt_adjust, mEditMenuListener::onNewAdjust);
         menu.put(R.string.edit_menu_effects, mEditMenuListener::onNewEffect);
         menu.put(R.string.edit_menu_particle, mEditMenuListener::particle);
         menu.put(R.string.edit_menu_doodle, mEditMenuListener::onDoodle);
         menu.put(R.string.edit_menu_music_many, mEditMenuListener::onMusicMany);
+        menu.put(R.string.edit_menu_dilute, () -> {
+            // the fade of the selected music bar (edit mode 4)
+            if (mEditDataHandler.getEditMode() == DataGroupView.TYPE_MUSIC) {
+                mEditMenuListener.onAudioDilute();
+            }
+        });
         menu.put(R.string.edit_menu_sound_effects, mEditMenuListener::onSoundEffects);
         menu.put(R.string.edit_menu_record, mEditMenuListener::onAudio);
         menu.put(R.string.edit_menu_pip, mEditMenuListener::onNewPIP);

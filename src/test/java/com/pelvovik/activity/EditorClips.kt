@@ -40,3 +40,10 @@ fun openEditor(host: Activity, vararg paths: String): EditActivity {
     assertEquals(102, started.requestCode)
     return Robolectric.buildActivity(EditActivity::class.java, started.intent).setup().get()
 }
+
+/** Taps the edit-menu bar's button of that label. */
+fun tapMenu(editor: Activity, label: Int) {
+    val bar = editor.findViewById<android.view.ViewGroup>(com.pelvovik.R.id.ll_edit_menu)
+    (0 until bar.childCount).map { bar.getChildAt(it) }
+        .first { (it as android.widget.TextView).text == editor.getString(label) }.performClick()
+}

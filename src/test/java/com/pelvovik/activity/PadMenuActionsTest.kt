@@ -52,7 +52,7 @@ class PadMenuActionsTest {
         assertEquals(5, pad.mEditDataHandler.editMode)
         pad.mDataGroupView.getChildAt(1).performClick()
         assertEquals(4, pad.mEditDataHandler.editMode)
-        pad.mEditMenuHandler.editMenuListener.onAudioDilute()
+        tapMenu(pad, R.string.edit_menu_dilute)
         assertTrue(pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment) is com.pelvovik.fragment.edit.AudioDiluteFragment)
 
         pad.mIndex = 0
