@@ -40,7 +40,7 @@ class RecordModelEntity : Serializable {
     var dpi = 1
     var microphone = 0
     var microphoneTen = 0
-    /** 0 none, 1 the app's watermark, 2 the user's own. */
+    /** 0 the app's watermark, 1 none, 2 the user's own. */
     var watermark = 1
     var lastwatermark = 1
     var voice = 0
@@ -135,10 +135,10 @@ class RecordModelEntity : Serializable {
             RecordParam(R.string.g2_sound_all, 2, isShowVip = true),
             RecordParam(R.string.g2_sound_mute, 3)
         )
-        /** 0 none, 1 the app's watermark, 2 the user's own. */
+        /** 0 the app's watermark, 1 none, 2 the user's own; removing it and the user's own need VIP. */
         val watermarkListCust = listOf(
-            RecordParam(R.string.watermark_off, 0),
-            RecordParam(R.string.watermark_on, 1),
+            RecordParam(R.string.watermark_on, 0),
+            RecordParam(R.string.watermark_off, 1, isShowVip = true),
             RecordParam(R.string.watermark_cust, 2, isShowVip = true)
         )
         /** Countdown choices before recording starts; the value is in seconds. */

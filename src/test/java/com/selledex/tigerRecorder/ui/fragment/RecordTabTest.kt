@@ -240,6 +240,21 @@ class RecordTabTest {
     }
 
     @Test
+    fun freeUserHasTheAppWatermarkAndRemovingItLeadsToTheVipPage() {
+        val f = openTab()
+        assertEquals(f.getString(R.string.watermark_on), f.mBinding.tvVideoWatermark.text.toString())
+        assertEquals(View.GONE, f.mBinding.ivVideoWatermarkVip.visibility)
+        click(f, R.id.ll_video_watermark)
+        pickInDialog(1)
+        assertEquals(View.VISIBLE, f.mBinding.ivVideoWatermarkVip.visibility)
+        GetLocalParam.recordModelEntity = GetLocalParam.recordModelEntity.apply { area = false }
+        post(LiveDataBusEntity.RECORDER_BEGIN)
+        val vip = nextActivity()
+        assertEquals(OpenVIPActivity::class.java.name, vip.component!!.className)
+        assertEquals("录屏水印", vip.getStringExtra("hd_name"))
+    }
+
+    @Test
     fun vipParametersSendAFreeUserToTheVipPageUnlessATrialIsAccepted() {
         val rest = GetLocalParam.restFreeTimes
         GetLocalParam.restFreeTimes = 0
