@@ -81,6 +81,14 @@ public class CaptureInfo implements Parcelable {
         watermarkRect = rect;
     }
 
+    public String getWatermarkPath() {
+        return watermarkPath;
+    }
+
+    public RectF getWatermarkRect() {
+        return watermarkRect;
+    }
+
     public void setNsLevel(int nsLevel) {
         this.nsLevel = nsLevel;
     }

@@ -2,8 +2,8 @@
  * Stand-in for the capture engine's recorder (outside screen-capture/encoder engine, not rebuilt). It keeps the
  * recording clock on the main looper: begin, one status tick a second (paused time left out), and on stop hands
  * back the output path it was given. There is no screen to encode: a plain file path gets a recording written from
- * the capture settings and the recorded time (a header, then one line per frame). The app-key check is a licence
- * check and always refuses.
+ * the capture settings and the recorded time (a header, then one line per frame); the header ends with the
+ * watermark it was given (its file and rect, or none). The app-key check is a licence check and always refuses.
  */
 package com.srcore.api;
 
@@ -62,6 +62,8 @@ public class CaptureManager {
         this.info = info;
         this.listener = listener;
         this.mute = info.isMute();
+        this.audioSource = info.getAudioSource();
+        this.filter = info.getFilterType();
         elapsedBefore = 0;
         runningSince = SystemClock.uptimeMillis();
         listener.onRecordBegin();
@@ -100,7 +102,9 @@ public class CaptureManager {
         try (Writer out = new FileWriter(file)) {
             out.write("capture " + info.getWidth() + "x" + info.getHeight() + " fps " + info.getFrameRate()
                     + " bitrate " + info.getVideoEncodingBitRate() + " audio " + (mute ? "muted" : "source " + audioSource)
-                    + " filter " + filter + " duration " + millis + " ms\n");
+                    + " filter " + filter + " duration " + millis + " ms watermark "
+                    + (info.getWatermarkPath() == null ? "none" : info.getWatermarkPath() + " rect "
+                    + (info.getWatermarkRect() == null ? "none" : info.getWatermarkRect().toShortString())) + "\n");
             for (long i = 0; i < frames; i++) {
                 out.write("frame " + i + " at " + i * 1000 / fps + " ms\n");
             }

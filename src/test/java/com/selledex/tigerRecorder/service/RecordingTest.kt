@@ -235,6 +235,17 @@ class RecordingTest {
     }
 
     @Test
+    fun recordingHeaderCarriesTheSoundAndTheAppWatermarkOrNone() {
+        GetLocalParam.recordModelEntity = RecordModelEntity().apply { watermark = 0 }
+        var header = File(stop(startRecording())).readLines()[0]
+        assertTrue(header, Regex(" audio source 1 .* watermark \\S+/hudun_new_watermark.png rect \\[").containsMatchIn(header))
+        controllers.removeAt(0).destroy()
+        GetLocalParam.recordModelEntity = RecordModelEntity().apply { watermark = 1 }
+        header = File(stop(startRecording())).readLines()[0]
+        assertTrue(header, header.endsWith(" ms watermark none"))
+    }
+
+    @Test
     fun stopAndDeleteRemovesTheFile() {
         val service = startRecording()
         val path = info(service).videoPath
