@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
@@ -26,7 +28,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -38,6 +42,42 @@ public final class PhoneParts {
     private PhoneParts() {
     }
 
+    private static final Pattern CAPTURE_SIZE = Pattern.compile("^capture (\\d+)x(\\d+)\\b");
+    private static final Pattern CAPTURE_DURATION = Pattern.compile("\\bduration (\\d+) ms\\b");
+    private static final Pattern EXPORT_SIZE = Pattern.compile("\\bsize (\\d+)x(\\d+)\\b");
+    private static final Pattern EXPORT_DURATION = Pattern.compile("[ ,](\\d+(?:\\.\\d+)?) s\\b");
+
+    /** Duration (ms), width and height from the header a stand-in wrote as the file's first line, if any. */
+    static Map<Integer, String> readHeader(String path) {
+        Map<Integer, String> header = new HashMap<>();
+        String line = firstLine(path);
+        boolean capture = line.startsWith("capture ");
+        if (!capture && !line.startsWith("stand-in export")) {
+            return header;
+        }
+        Matcher size = (capture ? CAPTURE_SIZE : EXPORT_SIZE).matcher(line);
+        if (size.find()) {
+            header.put(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size.group(1));
+            header.put(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size.group(2));
+        }
+        Matcher duration = (capture ? CAPTURE_DURATION : EXPORT_DURATION).matcher(line);
+        if (duration.find()) {
+            header.put(MediaMetadataRetriever.METADATA_KEY_DURATION, capture ? duration.group(1)
+                    : String.valueOf(Math.round(Double.parseDouble(duration.group(1)) * 1000)));
+        }
+        return header;
+    }
+
+    private static String firstLine(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            String head = new String(in.readNBytes(1024), StandardCharsets.UTF_8);
+            int end = head.indexOf('\n');
+            return end < 0 ? head : head.substring(0, end);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
     /**
      * A phone's media reader reads a video's header. The stand-ins write theirs as the file's first line: the capture
      * engine "capture WxH ... duration N ms ...", the video engine's export "stand-in export, nothing rendered: ...
@@ -46,10 +86,6 @@ public final class PhoneParts {
      */
     @Implements(MediaMetadataRetriever.class)
     public static class MediaReader extends ShadowMediaMetadataRetriever {
-        private static final Pattern CAPTURE_SIZE = Pattern.compile("^capture (\\d+)x(\\d+)\\b");
-        private static final Pattern CAPTURE_DURATION = Pattern.compile("\\bduration (\\d+) ms\\b");
-        private static final Pattern EXPORT_SIZE = Pattern.compile("\\bsize (\\d+)x(\\d+)\\b");
-        private static final Pattern EXPORT_DURATION = Pattern.compile("[ ,](\\d+(?:\\.\\d+)?) s\\b");
         private final Map<Integer, String> header = new HashMap<>();
 
         @Implementation
@@ -57,21 +93,7 @@ public final class PhoneParts {
         protected void setDataSource(String path) {
             super.setDataSource(path);
             header.clear();
-            String line = firstLine(path);
-            boolean capture = line.startsWith("capture ");
-            if (!capture && !line.startsWith("stand-in export")) {
-                return;
-            }
-            Matcher size = (capture ? CAPTURE_SIZE : EXPORT_SIZE).matcher(line);
-            if (size.find()) {
-                header.put(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size.group(1));
-                header.put(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size.group(2));
-            }
-            Matcher duration = (capture ? CAPTURE_DURATION : EXPORT_DURATION).matcher(line);
-            if (duration.find()) {
-                header.put(MediaMetadataRetriever.METADATA_KEY_DURATION, capture ? duration.group(1)
-                        : String.valueOf(Math.round(Double.parseDouble(duration.group(1)) * 1000)));
-            }
+            header.putAll(readHeader(path));
         }
 
         @Implementation
@@ -80,15 +102,26 @@ public final class PhoneParts {
             String value = super.extractMetadata(keyCode);
             return value != null ? value : header.get(keyCode);
         }
+    }
 
-        private static String firstLine(String path) {
-            try (InputStream in = new FileInputStream(path)) {
-                String head = new String(in.readNBytes(1024), StandardCharsets.UTF_8);
-                int end = head.indexOf('\n');
-                return end < 0 ? head : head.substring(0, end);
-            } catch (IOException e) {
-                return "";
+    /** The phone's other media reader, which the video engine reads its clips with: one video track of the header's. */
+    @Implements(MediaExtractor.class)
+    public static class TrackReader extends ShadowMediaExtractor {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            Map<Integer, String> header = readHeader(path);
+            if (header.containsKey(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) {
+                MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC,
+                        Integer.parseInt(header.get(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                        Integer.parseInt(header.get(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+                String millis = header.get(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (millis != null) {
+                    format.setLong(MediaFormat.KEY_DURATION, Long.parseLong(millis) * 1000);
+                }
+                addTrack(DataSource.toDataSource(path), format, new byte[0]);
             }
+            super.setDataSource(path);
         }
     }
 

@@ -17,7 +17,6 @@ import com.dalrivio.api.BaseSdkEntry
 import com.dalrivio.api.manager.ExportConfiguration
 import com.dalrivio.api.manager.UIConfiguration
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.pelvovik.activity.video
 import com.pelvovik.handler.ExportHandler
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
@@ -211,7 +210,9 @@ class EditAndLibraryTest {
     @Test
     fun editedVideoIsCopiedToTheVideoFolderAndListed() {
         MyApplication.ready = true
-        RdProSdkStart.init(main).editVideo(video("clip.mp4", 3))
+        // a recording as the capture engine writes it: the engine reads its length from the header
+        val clip = File(main.cacheDir, "rec.mp4").apply { writeText("capture 720x1280 fps 30 duration 3000 ms\n") }
+        RdProSdkStart.init(main).editVideo(clip.path)
         val request = shadowOf(main).nextStartedActivityForResult
         // the editor's export: the engine writes the edited video, the editor hands it back
         val editor = Robolectric.buildActivity(Class.forName(request.intent.component!!.className).asSubclass(Activity::class.java), request.intent).setup().get()
@@ -223,6 +224,7 @@ class EditAndLibraryTest {
         val dest = File(AppConfig.videoDirPath, edited.name)
         waitFor { db.videoDao.countByPath(dest.path) > 0 }
         assertTrue(dest.readBytes().contentEquals(edited.readBytes()))
+        assertEquals(3000, db.videoDao.getAllVideos().single { it.path == dest.path }.duration)
     }
 
     @Test
