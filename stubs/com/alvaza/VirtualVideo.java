@@ -125,6 +125,13 @@ public class VirtualVideo extends BaseVirtual {
         mWatermark = watermark;
     }
 
+    private String mExportTitle;
+
+    /** A line the export lists after its settings (the editor's screen names its function with it). */
+    public void setExportTitle(String title) {
+        mExportTitle = title;
+    }
+
     /** Size of the first clip (the preview's size), 0 without clips. */
     int getWidth() {
         return mScenes.isEmpty() || mScenes.get(0).getAllMedia().isEmpty() ? 0 : mScenes.get(0).getAllMedia().get(0).getWidth();
@@ -185,6 +192,9 @@ public class VirtualVideo extends BaseVirtual {
             if (s.getTransition() != null) {
                 lines.add("transition " + s.getTransition().getType());
             }
+        }
+        if (mExportTitle != null) {
+            lines.add(1, mExportTitle);
         }
         for (java.util.Map.Entry<MediaObject, Float> e : mMixMedia.entrySet()) {
             MediaObject m = e.getKey();

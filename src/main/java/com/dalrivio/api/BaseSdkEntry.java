@@ -16,6 +16,7 @@ public class BaseSdkEntry {
     private static final SdkService sSdkService = new SdkService();
     private static String sDataDir;
     private static IExportCallBack sExportCallBack;
+    private static Runnable sPendingExport;
 
     public static SdkService getSdkService() {
         return sSdkService;
@@ -43,6 +44,12 @@ public class BaseSdkEntry {
         }
     }
 
+    /** Asks the host before the export, which runs when the host calls onContinueExport. */
+    public static void onExport(Context context, int which, Runnable export) {
+        sPendingExport = export;
+        onExport(context, which);
+    }
+
     /** The album, then the editor on the picked media; the result comes back under requestCode. */
     public static void selectMedia(Activity activity, int requestCode) {
         SdkEntry.openAlbum(activity, sSdkService.getUIConfig().albumSupportFormat, requestCode);
@@ -63,5 +70,10 @@ public class BaseSdkEntry {
             config.setWatermarkPath(null);
         }
         config.setVideoMinSide(minSide);
+        Runnable export = sPendingExport;
+        sPendingExport = null;
+        if (export != null) {
+            export.run();
+        }
     }
 }

@@ -2,12 +2,16 @@ package com.selledex.tigerRecorder.ui.fragment
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -45,8 +49,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class EditAndLibraryTest {
@@ -72,6 +78,7 @@ class EditAndLibraryTest {
         UserLiveData.instance.value = UserInfo()
         MyApplication.ready = false
         BaseSdkEntry.getSdkService().initConfiguration(ExportConfiguration(), UIConfiguration())
+        BaseSdkEntry::class.java.getDeclaredField("sPendingExport").apply { isAccessible = true }.set(null, null)
     }
 
     private fun <F : Fragment> tab(button: View, tag: String): F {
@@ -194,15 +201,77 @@ class EditAndLibraryTest {
         assertNull(export.watermarkPath)
     }
 
+    /** A recording the editor reads as a 640x360 clip of 3 s. */
+    private fun clip(name: String) = recording(name, 0).also {
+        val format = MediaFormat.createVideoFormat("video/avc", 640, 360).apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(it.path), format, ByteArray(0))
+    }
+
+    /** The editor screen that answers what the main screen asked for under [code]; [answer] hands its result back. */
+    private fun editorScreen(code: Int): Activity {
+        val asked = shadowOf(main).nextStartedActivityForResult
+        assertEquals(code, asked.requestCode)
+        val screen = app.packageManager.resolveActivity(asked.intent, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity::class.java), Intent(asked.intent)).setup().get()
+    }
+
+    private fun answer(screen: Activity) = shadowOf(main).receiveResult(Intent(screen.intent).setComponent(null), shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+
+    private fun Activity.tap(text: String) = window.decorView.withText(text)!!.performClick()
+
+    private fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.withText(text) }
+
+    /** Taps the named items and the album's button; the main screen gets the album's result. */
+    private fun pick(code: Int, vararg names: String) = editorScreen(code).apply {
+        names.forEach { tap(it) }
+        tap(app.getString(R.string.veliteuisdk_album_dialog_ok))
+        answer(this)
+    }
+
     @Test
-    fun oneKeyToolLetsTheVipPickTheExportSize() {
+    fun freeUserStopsAtTheVipPageWhenExportingATool() {
+        BaseSdkEntry::class.java.getDeclaredField("sDataDir").apply { isAccessible = true }.set(null, null)
+        clip("Movie_a.mp4")
+        val edit = editTab()
+        for (id in listOf(R.id.tv_video_capture, R.id.tv_extract_audio)) {
+            val tool = edit.requireView().findViewById<TextView>(id).apply { performClick() }
+            pick(if (id == R.id.tv_video_capture) 2009 else 2020, "Movie_a.mp4")
+            editorScreen(102).tap(app.getString(R.string.edit_export))
+            val vip = shadowOf(app).nextStartedActivity
+            assertEquals(OpenVIPActivity::class.java.name, vip.component!!.className)
+            assertEquals("${tool.text}_导出", vip.getStringExtra("hd_name"))
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Movie_a.mp4"), File(AppConfig.videoDirPath).list()!!.toList())
+    }
+
+    @Test
+    fun oneKeyToolExportsTwoClipsAtThePickedSizeIntoTheLibrary() {
         BaseSdkEntry::class.java.getDeclaredField("sDataDir").apply { isAccessible = true }.set(null, null)
         UserLiveData.instance.value = vip()
+        val a = clip("Movie_a.mp4")
+        val b = clip("Movie_b.mp4")
         editTab().requireView().findViewById<View>(R.id.tv_record_onekey).performClick()
-        assertEquals("一键成片", main.currentTag)
-        BaseSdkEntry.onExport(main, 0)
+        pick(2023, a.name, b.name)
+        val editor = editorScreen(102)
+        editor.tap(app.getString(R.string.edit_export))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv720p).performClick()
-        assertEquals(720, BaseSdkEntry.getSdkService().exportConfig.videoMinSide)
+        waitFor { editor.isFinishing }
+        val out = File(shadowOf(editor).resultIntent.getStringExtra("edit_result")!!)
+        val list = out.readText()
+        assertTrue(list, "function mvAlbum" in list && "min side 720" in list && a.path in list && b.path in list)
+        metadata(out)
+        answer(editor)
+        waitFor { db.videoDao.countByPath(out.path) > 0 }
+    }
+
+    @Test
+    fun albumWithNothingInItSaysSoAndCancels() {
+        editTab().requireView().findViewById<View>(R.id.tv_video_capture).performClick()
+        val album = editorScreen(2009)
+        assertTrue(album.window.decorView.withText(app.getString(R.string.veliteuisdk_no_media))!!.isShown)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(album).resultCode)
     }
 
     @Test
