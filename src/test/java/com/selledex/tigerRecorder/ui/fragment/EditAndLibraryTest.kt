@@ -262,7 +262,6 @@ class EditAndLibraryTest {
         val out = File(shadowOf(editor).resultIntent.getStringExtra("edit_result")!!)
         val list = out.readText()
         assertTrue(list, "function mvAlbum" in list && "min side 720" in list && a.path in list && b.path in list)
-        metadata(out)
         answer(editor)
         waitFor { db.videoDao.countByPath(out.path) > 0 }
     }
