@@ -13,8 +13,8 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.display.VirtualDisplay
 import android.media.Image
-import android.media.projection.IMediaProjection
 import android.media.projection.MediaProjection
+import android.media.projection.MediaProjectionManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -75,7 +75,6 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
-import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.security.Permission
 import java.time.Duration
@@ -149,13 +148,9 @@ class FloatingToolsTest {
         })
     }
 
-    private fun projection(): MediaProjection {
-        val impl = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
-            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
-        } as IMediaProjection
-        return ReflectionHelpers.callConstructor(MediaProjection::class.java,
-            ClassParameter.from(Context::class.java, app), ClassParameter.from(IMediaProjection::class.java, impl))
-    }
+    /** The projection the host hands back once the user agrees on the consent screen. */
+    private fun projection(): MediaProjection =
+        app.getSystemService(MediaProjectionManager::class.java).getMediaProjection(Activity.RESULT_OK, Intent())!!
 
     @Test
     fun floatServiceStartsInTheForegroundAndTurnsToolsIntoOverlays() {

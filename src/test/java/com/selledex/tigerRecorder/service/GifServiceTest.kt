@@ -12,15 +12,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
-import android.content.Context
-import android.media.projection.IMediaProjection
-import android.media.projection.MediaProjection
+import android.app.Activity
+import android.content.Intent
+import android.media.projection.MediaProjectionManager
 import androidx.lifecycle.Observer
 import com.selledex.tigerRecorder.db.AppDatabase
 import java.io.File
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class GifServiceTest {
@@ -42,11 +39,8 @@ class GifServiceTest {
     @Test
     fun gifRecordingWritesAGifAndStoresIt() {
         val app = RuntimeEnvironment.getApplication()
-        val impl = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
-            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
-        } as IMediaProjection
-        MediaProjectionService.setProjection(ReflectionHelpers.callConstructor(MediaProjection::class.java,
-            ClassParameter.from(Context::class.java, app), ClassParameter.from(IMediaProjection::class.java, impl)))
+        MediaProjectionService.setProjection(app.getSystemService(MediaProjectionManager::class.java)
+            .getMediaProjection(Activity.RESULT_OK, Intent()))
         val dao = AppDatabase.getInstance(app).pictureDao
         val before = dao.getAllPictures().map { it.id }.toSet()
         val events = mutableListOf<Any>()
