@@ -115,10 +115,7 @@ class EditResultsTest {
         assertEquals(100, clip.mixFactor)
 
         val pip = CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null)
-        editor.mEditDataHandler.addCollage(pip, false)
-        editor.freshDataGroup()
-        editor.mDataGroupView.setSelectId(pip.id)
-        editor.onClickEdit(true)
+        selectPip(editor, pip)
         editor.menuButton(R.string.edit_menu_mute_clip).performClick()
         assertEquals(0, pip.mediaObject.mixFactor)
         assertEquals(100, clip.mixFactor)
@@ -144,10 +141,7 @@ class EditResultsTest {
         assertEquals(RectF(140f, 0f, 500f, 360f), clip.clipRectF)
 
         val pip = CollageInfo(MediaObject(video("p.mp4", 5)).apply { setTimelineRange(1f, 6f) }, null, null)
-        editor.mEditDataHandler.addCollage(pip, false)
-        editor.freshDataGroup()
-        editor.mDataGroupView.setSelectId(pip.id)
-        editor.onClickEdit(true)
+        selectPip(editor, pip)
         editor.menuButton(R.string.edit_menu_replace).performClick()
         val replace = shadowOf(editor).nextStartedActivityForResult
         assertEquals(611, replace.requestCode)

@@ -47,3 +47,11 @@ fun tapMenu(editor: Activity, label: Int) {
     (0 until bar.childCount).map { bar.getChildAt(it) }
         .first { (it as android.widget.TextView).text == editor.getString(label) }.performClick()
 }
+
+/** Adds the picture-in-picture and taps its bar, as the user selects it for the menu (edit mode 5). */
+fun selectPip(editor: EditActivity, pip: com.pelvovik.model.CollageInfo) {
+    editor.mEditDataHandler.addCollage(pip, false)
+    editor.freshDataGroup()
+    editor.mDataGroupView.getChildAt(0).performClick()
+    assertEquals(5, editor.mEditDataHandler.editMode)
+}

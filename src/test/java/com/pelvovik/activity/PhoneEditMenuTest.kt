@@ -45,10 +45,7 @@ class PhoneEditMenuTest {
     fun tappedPictureInPictureBarIsEditedByTheMenu() {
         val phone = openEditor(host, video("a.mp4", 3))
         val pip = CollageInfo(phone.mSceneList[0].allMedia[0].copy().apply { setTimelineRange(0f, 2f) }, null, null)
-        phone.mEditDataHandler.addCollage(pip, false)
-        phone.freshDataGroup()
-        phone.mDataGroupView.getChildAt(0).performClick()
-        assertEquals(5, phone.mEditDataHandler.editMode)
+        selectPip(phone, pip)
         tapMenu(phone, R.string.edit_menu_mirror)
         assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, pip.mediaObject.flipType)
     }
