@@ -46,8 +46,10 @@ public final class PhoneParts {
     private static final Pattern CAPTURE_DURATION = Pattern.compile("\\bduration (\\d+) ms\\b");
     private static final Pattern EXPORT_SIZE = Pattern.compile("\\bsize (\\d+)x(\\d+)\\b");
     private static final Pattern EXPORT_DURATION = Pattern.compile("[ ,](\\d+(?:\\.\\d+)?) s\\b");
+    private static final Pattern CAPTURE_RATES = Pattern.compile("\\bfps (\\d+) bitrate (\\d+)\\b");
+    private static final Pattern EXPORT_RATES = Pattern.compile("\\b(\\d+) fps, (\\d+) bps\\b");
 
-    /** Duration (ms), width and height from the header a stand-in wrote as the file's first line, if any. */
+    /** Duration (ms), width, height, frame rate and bit rate from the header a stand-in wrote as the file's first line. */
     static Map<Integer, String> readHeader(String path) {
         Map<Integer, String> header = new HashMap<>();
         String line = firstLine(path);
@@ -65,6 +67,11 @@ public final class PhoneParts {
             header.put(MediaMetadataRetriever.METADATA_KEY_DURATION, capture ? duration.group(1)
                     : String.valueOf(Math.round(Double.parseDouble(duration.group(1)) * 1000)));
         }
+        Matcher rates = (capture ? CAPTURE_RATES : EXPORT_RATES).matcher(line);
+        if (rates.find()) {
+            header.put(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE, rates.group(1));
+            header.put(MediaMetadataRetriever.METADATA_KEY_BITRATE, rates.group(2));
+        }
         return header;
     }
 
@@ -81,7 +88,7 @@ public final class PhoneParts {
     /**
      * A phone's media reader reads a video's header. The stand-ins write theirs as the file's first line: the capture
      * engine "capture WxH ... duration N ms ...", the video engine's export "stand-in export, nothing rendered: ...
-     * size WxH, ..., D s". Duration (ms), width and height are read from those fields wherever they stand in the line;
+     * size WxH, F fps, B bps, D s". Duration (ms), width, height, frame rate and bit rate are read from those fields;
      * what a file's header does not give is answered from Robolectric's data sources.
      */
     @Implements(MediaMetadataRetriever.class)
@@ -118,6 +125,12 @@ public final class PhoneParts {
                 String millis = header.get(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 if (millis != null) {
                     format.setLong(MediaFormat.KEY_DURATION, Long.parseLong(millis) * 1000);
+                }
+                if (header.containsKey(MediaMetadataRetriever.METADATA_KEY_BITRATE)) {
+                    format.setInteger(MediaFormat.KEY_FRAME_RATE,
+                            Integer.parseInt(header.get(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)));
+                    format.setInteger(MediaFormat.KEY_BIT_RATE,
+                            Integer.parseInt(header.get(MediaMetadataRetriever.METADATA_KEY_BITRATE)));
                 }
                 addTrack(DataSource.toDataSource(path), format, new byte[0]);
             }
