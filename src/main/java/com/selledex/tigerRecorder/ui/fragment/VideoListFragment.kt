@@ -256,10 +256,11 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
             var groupVideos = groupVideos(videoList)
             videoList.clear()
             videoList.addAll(groupVideos)
-            // selectList is rebuilt only when the grouped list, placeholders included, outgrows
-            // it. Otherwise the existing states stay by position. New entries take their state
-            // from selectionMode.
-            if (videoList.size > selectList.size) {
+            // selectList is rebuilt whenever its paths no longer match the grouped list's,
+            // placeholders included (a video added, deleted from its menu, renamed or moved).
+            // Otherwise the existing states stay by position. New entries take their state from
+            // selectionMode.
+            if (videoList.map { it.path } != selectList.map { it.path }) {
                 selectList.clear()
                 if (selectionMode == 1) {
                     videoList.forEach { selectList.add(VideoSelect(it.path, 1)) }
