@@ -27,6 +27,7 @@ import com.selledex.tigerRecorder.pointAtStandIn
 import com.selledex.tigerRecorder.service.MediaProjectionService
 import com.selledex.tigerRecorder.service.RecorderService
 import com.selledex.tigerRecorder.standIn
+import com.selledex.tigerRecorder.ui.fragment.RecordingScreenFragment
 import com.selledex.tigerRecorder.ui.view.LoginDialog
 import com.selledex.tigerRecorder.waitFor
 import com.selledex.tigerRecorder.wxapi.WXEntryActivity
@@ -288,7 +289,14 @@ class MoreScreensTest {
     fun pushScreenScanBindsTheScreenAndAsksForCapture() {
         UserLiveData.instance.value = UserInfo().apply { usertoken = "t"; username = "u-push" }
         // The screen-cast host is named by the code (plain http); the host set-up routes it to the stand-in.
-        val activity = Robolectric.buildActivity(PushScreenActivity::class.java).setup().get()
+        // Casting opens from the main screen's toolbar.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val entry = (main.supportFragmentManager.findFragmentByTag("recordingScreenFragment") as RecordingScreenFragment)
+            .mBinding.appToolbar.right_text
+        assertEquals(app.getString(R.string.push_screen_title), entry.text.toString())
+        shadowOf(app).clearNextStartedActivities()
+        entry.performClick()
+        val activity = Robolectric.buildActivity(PushScreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         activity.mBinding.tvVideoPush.performClick()
         val scan = shadowOf(activity).nextStartedActivityForResult
         assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode)

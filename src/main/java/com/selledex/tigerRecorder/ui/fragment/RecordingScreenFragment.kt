@@ -47,6 +47,7 @@ import com.selledex.tigerRecorder.ui.FreeTestActivity
 import com.selledex.tigerRecorder.ui.MainActivity
 import com.selledex.tigerRecorder.ui.OneKeyLoginActivity
 import com.selledex.tigerRecorder.ui.OpenVIPActivity
+import com.selledex.tigerRecorder.ui.PushScreenActivity
 import com.selledex.tigerRecorder.ui.SettingActivity
 import com.selledex.tigerRecorder.ui.VoiceSettingActivity
 import com.selledex.tigerRecorder.ui.WebActivity
@@ -467,6 +468,12 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         mBinding.appToolbar.right_image2.setQuickClickListener {
             SCConfig.reportButtonClick(null, "客服", null, null, "客服", "首页录屏")
             ProjectUtil.openCustomerService(requireActivity())
+        }
+        // 手机投屏: the toolbar's text opens casting.
+        mBinding.appToolbar.right_text.setText(R.string.push_screen_title)
+        mBinding.appToolbar.right_text.visibility = View.VISIBLE
+        mBinding.appToolbar.right_text.setQuickClickListener {
+            startActivity(Intent(requireContext(), PushScreenActivity::class.java))
         }
         if (GetLocalParam.firstGuideJson) {
             showFirstGuide()
