@@ -267,6 +267,25 @@ class EditAndLibraryTest {
     }
 
     @Test
+    fun compressionOfAPhoneVideoWritesTheChosenSizeIntoTheLibrary() {
+        // a recording the phone holds, picked in the album: the phone's reader gives its rates from the header
+        val movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
+        File(movies, "VID_0001.mp4").writeText("capture 1920x1080 fps 30 bitrate 8000000 audio source 1 duration 3000 ms\n")
+        editTab().requireView().findViewById<View>(R.id.tv_video_compression).performClick()
+        pick(2017, "VID_0001.mp4")
+        val compress = editorScreen(102)
+        assertEquals("30/s", compress.findViewById<TextView>(R.id.srcFrame).text.toString())
+        compress.findViewById<View>(R.id.rb_size_customize).performClick()
+        compress.findViewById<View>(R.id.size_480p).performClick()
+        compress.findViewById<View>(R.id.btnRight).performClick()
+        waitFor { compress.isFinishing }
+        val out = File(shadowOf(compress).resultIntent.getStringExtra("edit_result")!!)
+        assertTrue(out.readLines()[0], "size 853x480" in out.readLines()[0])
+        shadowOf(main).receiveResult(compress.intent, shadowOf(compress).resultCode, shadowOf(compress).resultIntent)
+        waitFor { db.videoDao.getAllVideos().any { it.name == out.name } }
+    }
+
+    @Test
     fun albumWithNothingInItSaysSoAndCancels() {
         editTab().requireView().findViewById<View>(R.id.tv_video_capture).performClick()
         val album = editorScreen(2009)
@@ -324,6 +343,26 @@ class EditAndLibraryTest {
         clickInDialog(R.id.tv_delete)
         waitFor { !gone.exists() && db.videoDao.getAllVideos().size == 1 }
         assertTrue(keep.exists())
+    }
+
+    @Test
+    fun manageModeDeletesTheTappedVideoAfterAMenuDelete() {
+        listOf("Movie_a.mp4", "Movie_b.mp4", "Movie_c.mp4").forEach { recording(it, 0) }
+        val videos = library().childFragmentManager.findFragmentByTag("recordingScreenFragment") as VideoListFragment
+        val list = videos.requireView().findViewById<RecyclerView>(R.id.recycler_video)
+        waitFor { list.adapter!!.itemCount == 3 }
+        list.itemAt(0).findViewById<View>(R.id.iv_resource_menu).performClick()
+        clickInDialog(R.id.tv_delete)
+        clickInDialog(R.id.tv_delete)
+        waitFor { videos.viewModel.videos.value!!.size == 2 }
+        val (kept, tapped) = videos.viewModel.videos.value!!.map { it.path }
+        (videos.parentFragment as ResourceLibraryFragment).requireView().findViewById<View>(R.id.tv_manage).performClick()
+        list.itemAt(1).performClick()
+        main.mBinding.rlDelete.performClick()
+        clickInDialog(R.id.tv_delete)
+        waitFor { db.videoDao.getAllVideos().size == 1 }
+        assertEquals(listOf(kept), db.videoDao.getAllVideos().map { it.path })
+        assertFalse(File(tapped).exists())
     }
 
     @Test
