@@ -1,5 +1,6 @@
 // Stand-in for the video engine's virtual video (com.alvaza engine): holds scenes and the layers
-// over them (picture-in-picture, music and voice-over, watermark, captions, doodles), hands their
+// over them (picture-in-picture, music and voice-over, watermark, captions, doodles, stickers,
+// effects), hands their
 // length to a preview view, and exports by writing a text list of what it was given to the output
 // file: it renders nothing.
 package com.alvaza;
@@ -30,7 +31,7 @@ public class VirtualVideo extends BaseVirtual {
     private final List<com.alvaza.models.DoodleObject> mDoodles = new ArrayList<>();
     private final List<Music> mMusic = new ArrayList<>();
     private com.alvaza.models.Watermark mWatermark;
-    /** The filters, blurs / mosaics and particle effects over the scenes, as the export lists them. */
+    /** The filters, blurs / mosaics, particle effects, stickers and effects over the scenes, as the export lists them. */
     private final List<String> mEffects = new ArrayList<>();
     private volatile boolean mCancel;
 
@@ -143,6 +144,19 @@ public class VirtualVideo extends BaseVirtual {
         mEffects.add("particle " + particle);
     }
 
+    /** A sticker over the scenes from start to end (s), mirrored by flip, with its animation files (null: none). */
+    public void addSticker(float start, float end, com.alvaza.models.FlipType flip, String... anims) {
+        mEffects.add(String.format(Locale.US, "sticker at %.3f-%.3f flip %s anim %s", start, end, flip,
+                java.util.Arrays.toString(anims)));
+    }
+
+    /** A special effect over the scenes, or over its picture-in-picture clip only (apply range 0). */
+    public void addEffect(com.alvaza.models.EffectInfo effect) {
+        MediaObject pip = effect.getApplyRange() == 0 ? effect.getPIPMediaobject() : null;
+        mEffects.add(String.format(Locale.US, "effect %s at %.3f-%.3f", effect.getFilePath(), effect.getStartTime(),
+                effect.getEndTime()) + (pip != null ? " on " + pip.getMediaPath() : ""));
+    }
+
     /** The picture watermark over the whole video; null: none. */
     public void setWatermark(com.alvaza.models.Watermark watermark) {
         mWatermark = watermark;
@@ -232,7 +246,8 @@ public class VirtualVideo extends BaseVirtual {
             lines.add("watermark " + mWatermark.getPath() + " gravity " + mWatermark.getGravity());
         }
         for (CaptionObject c : mCaptions) {
-            lines.add(String.format(Locale.US, "caption at %.3f", c.getStartTimeline()));
+            lines.add(String.format(Locale.US, "caption \"%s\" at %.3f-%.3f", c.getCaptionItem().getTextContent(),
+                    c.getStartTimeline(), c.getEndTimeline()));
         }
         for (com.alvaza.models.DoodleObject d : mDoodles) {
             lines.add("doodle " + d.getPreviewWidth() + "x" + d.getPreviewHeight());

@@ -40,6 +40,10 @@ public class CaptionObject {
         return mStart;
     }
 
+    public float getEndTimeline() {
+        return mEnd;
+    }
+
     /** The scene the caption is bound to (moves with it); null when free. */
     public com.alvaza.models.Scene getApplyScene() {
         return mApplyScene;

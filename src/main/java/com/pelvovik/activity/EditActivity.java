@@ -167,6 +167,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mEditDataHandler.setAsp(first.getHeight() > 0 ? first.getWidth() / (float) first.getHeight() : 1);
         mVirtualVideoView.setPreviewAspectRatio(mEditDataHandler.getAsp());
         onRefresh(false);
+        freshDataGroup();
         $(R.id.btnBack).setOnClickListener(v -> onBackPressed());
         $(R.id.btnExport).setOnClickListener(v -> onExport());
         $(R.id.btnTemplate).setOnClickListener(v -> saveDraftThen(ExportSelect.TEMPLATE_EXPORT));
@@ -455,13 +456,16 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         dragMedia(true);
     }
 
-    /** A tapped bar of the data group: a picture-in-picture is edited in its edit mode (5), music selected in 4. */
+    /**
+     * A tapped bar of the data group: a picture-in-picture is edited in its edit mode (5), music
+     * selected in 4, a text, text template or sticker in 3, an effect in 6.
+     */
     void onSelectData(TimeDataInfo<Object> info) {
         int type = info == null ? 0 : info.getType();
         if (type == DataGroupView.TYPE_PIP) {
             onClickEdit(true);
         } else {
-            mEditDataHandler.setEditMode(type == DataGroupView.TYPE_MUSIC ? type : 0);
+            mEditDataHandler.setEditMode(DataGroupView.getEditMode(type));
             mCenterLineView.setMode(false);
         }
         mEditMenuHandler.onSelectPIP(type == DataGroupView.TYPE_PIP ? info.getIndex() : -1);

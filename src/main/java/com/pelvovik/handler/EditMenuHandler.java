@@ -3,10 +3,13 @@ package com.pelvovik.handler;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -217,6 +220,16 @@ public class EditMenuHandler {
             menu.put(R.string.edit_split, mEditMenuListener::onSplit);
         }
         menu.put(R.string.prompt_switch_pip, mEditMenuListener::onSwitchPIP);
+        menu.put(R.string.cover_add_text, mEditMenuListener::onNewText);
+        menu.put(R.string.cover_add_sticker, mEditMenuListener::onNewSticker);
+        menu.put(R.string.cover_edit, () -> {
+            // a selected text opens its style panel; a sticker, text template or effect its own
+            if (mListener.getCurrent() instanceof WordInfoExt) {
+                onEditText(false);
+            } else {
+                mEditMenuListener.onEdit();
+            }
+        });
         menu.put(R.string.edit_menu_filter, mEditMenuListener::onNewFilter);
         menu.put(R.string.prompt_adjust, mEditMenuListener::onNewAdjust);
         menu.put(R.string.edit_menu_effects, mEditMenuListener::onNewEffect);
@@ -342,6 +355,9 @@ public class EditMenuHandler {
         EffectInfo info = new EffectInfo();
         info.setTimelineRange(Utils.ms2s(start), Utils.ms2s(Math.min(start + NEW_ITEM_MS, mVideoListener.getDuration())));
         mEditDataHandler.setEditMode(6);
+        mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_menu_effects), 6);
+        mEditDataHandler.getEffectList().add(info);
+        mVideoListener.freshDataGroup();
         if (mEffectsFragment == null) {
             mEffectsFragment = EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), mUIConfig.mMinVerEffect);
         }
@@ -458,6 +474,10 @@ public class EditMenuHandler {
             mWordInfoExt = new WordInfoExt();
             int start = mVideoListener.getCurrentPosition();
             mWordInfoExt.setTimeline(start, start + 3000);
+            mEditDataHandler.onSaveStep(mContext.getString(R.string.cover_add_text), 3);
+            mEditDataHandler.getWordList().add(mWordInfoExt);
+            mVideoListener.freshDataGroup();
+            mVideoListener.onRefresh(false);
         }
         if (mSubtitleStyleFragment == null) {
             mSubtitleStyleFragment = SubtitleStyleFragment.newInstance();
@@ -465,7 +485,32 @@ public class EditMenuHandler {
         }
         mSubtitleStyleFragment.reset(mWordInfoExt);
         changeFragment(mSubtitleStyleFragment);
+        // the panel's field holds the text's words
+        EditText input = mSubtitleStyleFragment.getView().findViewById(R.id.et_text);
+        input.removeTextChangedListener(mWordsWatcher);
+        input.setText(mWordInfoExt.getCaptionItem().getTextContent());
+        input.addTextChangedListener(mWordsWatcher);
     }
+
+    /** Typed words go to the current text, whose bar shows them. */
+    private final TextWatcher mWordsWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            mWordInfoExt.getCaptionItem().setTextContent(s.toString());
+            EditMenuHandler.this.onTextChanged(true);
+            if (mListener != null) {
+                mListener.getDataView().refresh();
+            }
+        }
+    };
 
     /** The current text changed: its style is applied again (measuring: its size changed too). */
     private void onTextChanged(boolean measuring) {
@@ -589,7 +634,14 @@ public class EditMenuHandler {
         if (mStickerAnimFragment == null) {
             mStickerAnimFragment = StickerAnimFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl());
         }
-        mStickerAnimFragment.setStickerInfo(new StickerInfo());
+        StickerInfo info = new StickerInfo();
+        int start = mVideoListener.getCurrentPosition();
+        info.setTimelineRange(start, Math.min(start + NEW_ITEM_MS, mVideoListener.getDuration()));
+        mEditDataHandler.onSaveStep(mContext.getString(R.string.cover_add_sticker), 3);
+        mEditDataHandler.getStickerList().add(info);
+        mVideoListener.freshDataGroup();
+        mVideoListener.onRefresh(false);
+        mStickerAnimFragment.setStickerInfo(info);
         changeFragment(mStickerAnimFragment);
     }
 

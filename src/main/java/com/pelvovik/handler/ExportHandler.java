@@ -8,6 +8,7 @@ import com.alvaza.Music;
 import com.alvaza.VirtualVideo;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.DewatermarkObject;
+import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Particle;
 import com.alvaza.models.Scene;
@@ -21,6 +22,9 @@ import com.pelvovik.model.ExportInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.template.TemplateInfo;
 import com.pelvovik.utils.Utils;
@@ -67,7 +71,8 @@ public class ExportHandler {
 
     /**
      * Hands the editor's layers to the engine: picture-in-picture, music, voice-over, watermark,
-     * filters and adjustments, doodles, blurs / mosaics and particle effects.
+     * filters and adjustments, doodles, blurs / mosaics, particle effects, texts and text templates,
+     * stickers and special effects (one with its effect picked).
      */
     public static void addLayers(VirtualVideo video, EditDataHandler data) {
         for (CollageInfo info : data.getCollageList()) {
@@ -103,6 +108,20 @@ public class ExportHandler {
         }
         for (Particle particle : data.getParticleList()) {
             video.addParticle(particle);
+        }
+        for (WordInfoExt info : data.getWordList()) {
+            video.addSubTemplate(info.getCaption());
+        }
+        for (WordTemplateInfo info : data.getTemplateList()) {
+            video.addSubTemplate(info.getCaption());
+        }
+        for (StickerInfo info : data.getStickerList()) {
+            video.addSticker(Utils.ms2s(info.getStart()), Utils.ms2s(info.getEnd()), info.getFlipType(), info.getAnims());
+        }
+        for (EffectInfo info : data.getEffectList()) {
+            if (info.getFilePath() != null) {
+                video.addEffect(info);
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.EffectInfo;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Particle;
@@ -11,10 +12,13 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.Watermark;
+import com.alvaza.models.caption.CaptionItem;
+import com.alvaza.models.caption.CaptionObject;
 import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.model.ruler.RulerInfo;
+import com.pelvovik.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +27,8 @@ import java.util.List;
 /**
  * A saved draft: its folder, times, the clips of each scene (path, trim and edit values, text
  * picture) with the scene's transition and settings, and the editor's data (picture-in-picture, music, voice-over, filters,
- * doodles, mosaics, effects, watermark), kept as JSON by the DraftManager.
+ * doodles, mosaics, particle effects, texts, text templates, stickers, special effects, watermark), kept as JSON by the
+ * DraftManager.
  */
 public class ShortVideoInfoImp implements IShortVideoInfo {
     private int id;
@@ -48,6 +53,10 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private final ArrayList<DoodleInfo> doodles = new ArrayList<>();
     private final ArrayList<MOInfo> mosaics = new ArrayList<>();
     private final ArrayList<Particle> particles = new ArrayList<>();
+    private final ArrayList<Word> words = new ArrayList<>();
+    private final ArrayList<Word> templates = new ArrayList<>();
+    private final ArrayList<StickerInfo> stickers = new ArrayList<>();
+    private final ArrayList<Effect> effects = new ArrayList<>();
     private Watermark watermark;
     private boolean mute;
 
@@ -129,6 +138,30 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         VisualFilterConfig filter;
         boolean visible;
         float alpha;
+    }
+
+    /** A text or text template as stored: its words and style, its span (s). */
+    static class Word {
+        CaptionItem item;
+        float start;
+        float end;
+        int styleId;
+
+        static Word of(CaptionObject caption, int styleId) {
+            Word w = new Word();
+            w.item = caption.getCaptionItem();
+            w.start = caption.getStartTimeline();
+            w.end = caption.getEndTimeline();
+            w.styleId = styleId;
+            return w;
+        }
+    }
+
+    /** A special effect as stored: its file and span (s). */
+    static class Effect {
+        String path;
+        float start;
+        float end;
     }
 
     @Override
@@ -279,6 +312,23 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         reset(doodles, handler.getDoodleList());
         reset(mosaics, handler.getMOList());
         reset(particles, handler.getParticleList());
+        words.clear();
+        for (WordInfoExt info : handler.getWordList()) {
+            words.add(Word.of(info.getCaption(), info.getStyleId()));
+        }
+        templates.clear();
+        for (WordTemplateInfo info : handler.getTemplateList()) {
+            templates.add(Word.of(info.getCaption(), 0));
+        }
+        reset(stickers, handler.getStickerList());
+        effects.clear();
+        for (EffectInfo info : handler.getEffectList()) {
+            Effect e = new Effect();
+            e.path = info.getFilePath();
+            e.start = info.getStartTime();
+            e.end = info.getEndTime();
+            effects.add(e);
+        }
         watermark = handler.getWatermark();
         mute = handler.isMute();
     }
@@ -301,6 +351,24 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         reset(handler.getDoodleList(), doodles);
         reset(handler.getMOList(), mosaics);
         reset(handler.getParticleList(), particles);
+        for (Word w : words) {
+            WordInfoExt info = new WordInfoExt(w.item);
+            info.setTimeline(Utils.s2ms(w.start), Utils.s2ms(w.end));
+            info.setStyleId(w.styleId);
+            handler.getWordList().add(info);
+        }
+        for (Word w : templates) {
+            WordTemplateInfo info = new WordTemplateInfo(w.item);
+            info.getCaption().setTimelineRange(w.start, w.end);
+            handler.getTemplateList().add(info);
+        }
+        reset(handler.getStickerList(), stickers);
+        for (Effect e : effects) {
+            EffectInfo info = new EffectInfo();
+            info.setFilePath(e.path);
+            info.setTimelineRange(e.start, e.end);
+            handler.getEffectList().add(info);
+        }
         handler.setWatermark(watermark);
         handler.setMute(mute);
     }

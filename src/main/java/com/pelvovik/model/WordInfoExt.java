@@ -1,6 +1,7 @@
 package com.pelvovik.model;
 
 import com.alvaza.models.Scene;
+import com.alvaza.models.caption.CaptionItem;
 
 /**
  * A caption of the video: the caption being edited (text, style, time line, animations, word art),
@@ -10,6 +11,11 @@ public class WordInfoExt extends com.dalrivio.publik.model.WordInfoExt {
 
     public WordInfoExt() {
         super("");
+    }
+
+    /** A caption with this text and style (a draft's). */
+    public WordInfoExt(CaptionItem item) {
+        super(item);
     }
 
     /** Binds the caption to the scene; null unbinds it. */

@@ -8,7 +8,16 @@ import com.alvaza.models.caption.CaptionObject;
  * A caption made from a text template; like a caption, it may be bound to a scene.
  */
 public class WordTemplateInfo {
-    private final CaptionObject mCaption = new CaptionObject(new CaptionItem(""));
+    private final CaptionObject mCaption;
+
+    public WordTemplateInfo() {
+        this(new CaptionItem(""));
+    }
+
+    /** A template caption with this text and style (a draft's). */
+    public WordTemplateInfo(CaptionItem item) {
+        mCaption = new CaptionObject(item);
+    }
 
     public CaptionObject getCaption() {
         return mCaption;

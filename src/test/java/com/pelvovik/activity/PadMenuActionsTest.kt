@@ -153,4 +153,42 @@ class PadMenuActionsTest {
         }
         assertEquals(pad.mSceneList[0].allMedia[0], reversed)
     }
+
+    @Test
+    fun stickerTemplateAndEffectAreSelectedByTheirBarsExportedAndReopened() {
+        val pad = pad(4f)
+        tapMenu(pad, R.string.cover_add_sticker)
+        tapMenu(pad, R.string.edit_menu_effects)
+        pad.mEditDataHandler.effectList.single().filePath = "/fx/shake" // the effects panel's pick
+        val template = com.pelvovik.model.WordTemplateInfo().apply {
+            caption.captionItem.textContent = "Title"; caption.setTimelineRange(1f, 2f) }
+        pad.mEditDataHandler.templateList.add(template)
+        pad.freshDataGroup()
+        val bars = pad.mDataGroupView
+        bars.getChildAt(0).performClick()
+        `PadEditActivity$4`(pad).onRole()
+        assertEquals(pad.mSceneList[0], template.caption.applyScene)
+        bars.getChildAt(1).performClick()
+        tapMenu(pad, R.string.cover_edit)
+        assertTrue(pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment) is com.pelvovik.fragment.edit.StickerAnimFragment)
+        `PadEditActivity$4`(pad).onMirror(true)
+        bars.getChildAt(2).performClick()
+        assertEquals(6, pad.mEditDataHandler.editMode)
+        tapMenu(pad, R.string.cover_edit)
+        assertTrue(pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment) is com.pelvovik.fragment.edit.EffectsFragment)
+        pad.findViewById<android.view.View>(R.id.btnExport).performClick()
+        waitFor { pad.isFinishing }
+        val lines = File(shadowOf(pad).resultIntent.getStringExtra(com.pelvovik.handler.ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+        assertTrue(lines.toString(), lines.containsAll(listOf("caption \"Title\" at 1.000-2.000",
+            "sticker at 0.000-3.000 flip FLIP_TYPE_HORIZONTAL anim [null, null, null]", "effect /fx/shake at 0.000-3.000")))
+
+        val draft = com.pelvovik.api.SdkEntry.getDraftList(pad)[0].id
+        val reopened = Robolectric.buildActivity(PadEditActivity::class.java,
+            Intent(pad, PadEditActivity::class.java).putExtra(EditActivity.EXTRA_DRAFT, draft)).setup().get()
+        val data = reopened.mEditDataHandler
+        assertEquals("Title", data.templateList.single().caption.captionItem.textContent)
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, data.stickerList.single().flipType)
+        assertEquals("/fx/shake", data.effectList.single().filePath)
+        assertEquals(3, reopened.mDataGroupView.childCount)
+    }
 }

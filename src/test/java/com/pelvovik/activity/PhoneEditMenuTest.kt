@@ -62,4 +62,28 @@ class PhoneEditMenuTest {
         val moved = phone.mEditDataHandler.collageList.single()
         assertEquals(listOf(0, 3000), listOf(moved.start, moved.end))
     }
+
+    @Test
+    fun typedTextIsKeptOnItsBarInTheExportAndInTheReopenedDraft() {
+        val phone = openEditor(host, video("a.mp4", 5))
+        phone.seekTo(1000)
+        tapMenu(phone, R.string.cover_add_text)
+        phone.findViewById<android.widget.EditText>(R.id.et_text).setText("Hello")
+        val bar = phone.mDataGroupView.getChildAt(0) as android.widget.TextView
+        assertEquals("Hello", bar.text)
+        bar.performClick()
+        assertEquals(3, phone.mEditDataHandler.editMode)
+        phone.findViewById<View>(R.id.btnExport).performClick()
+        waitFor { phone.isFinishing }
+        val export = shadowOf(phone).resultIntent.getStringExtra(com.pelvovik.handler.ExportHandler.EXTRA_EXPORT_PATH)!!
+        assertTrue(java.io.File(export).readLines().contains("caption \"Hello\" at 1.000-4.000"))
+
+        com.pelvovik.api.SdkEntry.onEditDraft(host, com.pelvovik.api.SdkEntry.getDraftList(host)[0], true, 103)
+        val reopened = Robolectric.buildActivity(EditActivity::class.java,
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        assertEquals("Hello", (reopened.mDataGroupView.getChildAt(0) as android.widget.TextView).text)
+        reopened.mDataGroupView.getChildAt(0).performClick()
+        tapMenu(reopened, R.string.cover_edit)
+        assertEquals("Hello", reopened.findViewById<android.widget.EditText>(R.id.et_text).text.toString())
+    }
 }

@@ -29,7 +29,11 @@ public class WordInfoExt implements Parcelable {
     private VirtualVideoView mPlayer;
 
     public WordInfoExt(String text) {
-        mItem = new CaptionItem(text);
+        this(new CaptionItem(text));
+    }
+
+    protected WordInfoExt(CaptionItem item) {
+        mItem = item;
         mCaption = new CaptionObject(mItem);
     }
 

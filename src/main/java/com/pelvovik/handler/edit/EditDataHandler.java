@@ -1,6 +1,7 @@
 package com.pelvovik.handler.edit;
 
 import com.alvaza.Music;
+import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Particle;
 import com.alvaza.models.Watermark;
@@ -11,6 +12,9 @@ import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.utils.Utils;
 
@@ -272,5 +276,30 @@ public class EditDataHandler {
     /** The particle effects. */
     public ArrayList<Particle> getParticleList() {
         return mParticleList;
+    }
+
+    private final ArrayList<WordInfoExt> mWordList = new ArrayList<>();
+    private final ArrayList<WordTemplateInfo> mTemplateList = new ArrayList<>();
+    private final ArrayList<StickerInfo> mStickerList = new ArrayList<>();
+    private final ArrayList<EffectInfo> mEffectList = new ArrayList<>();
+
+    /** The texts (edit mode 3). */
+    public ArrayList<WordInfoExt> getWordList() {
+        return mWordList;
+    }
+
+    /** The text templates (edit mode 3). */
+    public ArrayList<WordTemplateInfo> getTemplateList() {
+        return mTemplateList;
+    }
+
+    /** The stickers (edit mode 3). */
+    public ArrayList<StickerInfo> getStickerList() {
+        return mStickerList;
+    }
+
+    /** The special effects (edit mode 6). */
+    public ArrayList<EffectInfo> getEffectList() {
+        return mEffectList;
     }
 }

@@ -6,10 +6,16 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alvaza.models.EffectInfo;
+import com.alvaza.models.caption.CaptionObject;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.timedata.TimeDataInfo;
+import com.pelvovik.model.timedata.TimeDataSticker;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.Utils;
 
@@ -17,15 +23,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The timeline's time-bound data under the scene line: one bar per item (pictures-in-picture and
- * music of the editor's data, and the items a panel hands in), placed by its span; one may be
- * selected, by a tap too.
+ * The timeline's time-bound data under the scene line: one bar per item (pictures-in-picture,
+ * music, texts, text templates, stickers and effects of the editor's data, and the items a panel
+ * hands in), placed by its span; one may be selected, by a tap too.
  */
 public class DataGroupView extends FrameLayout {
     /** Type of a picture-in-picture item. */
     public static final int TYPE_PIP = 5;
     /** Type of a music item (from the start of the video). */
     public static final int TYPE_MUSIC = 4;
+    /** Type of a special effect item. */
+    public static final int TYPE_EFFECT = 6;
+    /** Types of a text template item and of a text item. */
+    public static final int TYPE_TEMPLATE = 3001;
+    public static final int TYPE_TEXT = 3002;
     private final ArrayList<TimeDataInfo<Object>> mList = new ArrayList<>();
     private int mIndex = -1;
     private OnSelectListener mSelectListener;
@@ -57,6 +68,26 @@ public class DataGroupView extends FrameLayout {
             SoundInfo info = music.get(i);
             mList.add(new TimeDataInfo<>(-1 - i, i, TYPE_MUSIC, 0, Utils.s2ms(info.getDuration()), info));
         }
+        ArrayList<WordInfoExt> words = handler.getWordList();
+        for (int i = 0; i < words.size(); i++) {
+            addCaption(TYPE_TEXT, i, words.get(i).getCaption(), words.get(i));
+        }
+        ArrayList<WordTemplateInfo> templates = handler.getTemplateList();
+        for (int i = 0; i < templates.size(); i++) {
+            addCaption(TYPE_TEMPLATE, i, templates.get(i).getCaption(), templates.get(i));
+        }
+        ArrayList<StickerInfo> stickers = handler.getStickerList();
+        for (int i = 0; i < stickers.size(); i++) {
+            StickerInfo info = stickers.get(i);
+            mList.add((TimeDataInfo<Object>) (TimeDataInfo<?>) new TimeDataSticker(TimeDataSticker.TYPE * 1000 + i, i,
+                    info.getStart(), info.getEnd(), info));
+        }
+        ArrayList<EffectInfo> effects = handler.getEffectList();
+        for (int i = 0; i < effects.size(); i++) {
+            EffectInfo info = effects.get(i);
+            mList.add(new TimeDataInfo<>(TYPE_EFFECT * 1000 + i, i, TYPE_EFFECT, Utils.s2ms(info.getStartTime()),
+                    Utils.s2ms(info.getEndTime()), info));
+        }
         if (extra != null) {
             for (TimeDataInfo<?> info : extra) {
                 mList.add((TimeDataInfo<Object>) info);
@@ -64,6 +95,17 @@ public class DataGroupView extends FrameLayout {
         }
         mIndex = -1;
         build();
+    }
+
+    private void addCaption(int type, int index, CaptionObject caption, Object data) {
+        mList.add(new TimeDataInfo<>(type * 1000 + index, index, type, Utils.s2ms(caption.getStartTimeline()),
+                Utils.s2ms(caption.getEndTimeline()), data));
+    }
+
+    /** The edit mode the menu works on an item of this type in (0: none). */
+    public static int getEditMode(int type) {
+        return type == TYPE_TEXT || type == TYPE_TEMPLATE || type == TimeDataSticker.TYPE ? 3
+                : type == TYPE_PIP || type == TYPE_MUSIC || type == TYPE_EFFECT ? type : 0;
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
@@ -100,6 +142,19 @@ public class DataGroupView extends FrameLayout {
         build();
     }
 
+    /** A text's words changed: the bars are drawn again, the selection kept. */
+    public void refresh() {
+        build();
+    }
+
+    /** A text's or text template's words, else the item's id. */
+    private static String label(TimeDataInfo<Object> info) {
+        Object data = info.getData();
+        CaptionObject caption = data instanceof WordInfoExt ? ((WordInfoExt) data).getCaption()
+                : data instanceof WordTemplateInfo ? ((WordTemplateInfo) data).getCaption() : null;
+        return caption != null ? caption.getCaptionItem().getTextContent() : String.valueOf(info.getId());
+    }
+
     private void build() {
         removeAllViews();
         for (int i = 0; i < mList.size(); i++) {
@@ -108,7 +163,7 @@ public class DataGroupView extends FrameLayout {
             TextView bar = new TextView(getContext());
             bar.setBackgroundColor(info.getType() == TYPE_PIP ? 0xFF3F7FBF : 0xFFBF7F3F);
             bar.setTextColor(Color.WHITE);
-            bar.setText(String.valueOf(info.getId()));
+            bar.setText(label(info));
             bar.setOnClickListener(v -> {
                 setIndex(index == mIndex ? -1 : index);
                 if (mSelectListener != null) {
