@@ -1,5 +1,5 @@
 // Stand-in for the video engine's music clip (com.alvaza engine): a sound file, its length read
-// from the file's audio track, where it lies in the video and its volume.
+// from the file's audio track, where it lies in the video, its volume and its fades.
 package com.alvaza;
 
 import android.media.MediaExtractor;
@@ -13,6 +13,8 @@ public class Music {
     private float mTimelineStart;
     private float mTimelineEnd;
     private int mMixFactor = 100;
+    private float mFadeIn;
+    private float mFadeOut;
 
     public Music(String path) {
         mPath = path;
@@ -47,10 +49,18 @@ public class Music {
         mMixFactor = mixFactor;
     }
 
-    /** The clip as the export lists it. */
+    /** Fade-in and fade-out lengths, s. */
+    public void setFadeInOut(float fadeIn, float fadeOut) {
+        mFadeIn = fadeIn;
+        mFadeOut = fadeOut;
+    }
+
+    /** The clip as the export lists it (fades only when set). */
     @Override
     public String toString() {
         float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration;
-        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor);
+        String fades = mFadeIn > 0 || mFadeOut > 0
+                ? String.format(java.util.Locale.US, " fade in %.2f out %.2f", mFadeIn, mFadeOut) : "";
+        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades;
     }
 }

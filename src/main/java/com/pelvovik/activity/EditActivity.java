@@ -278,8 +278,20 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         refreshUI(true);
     }
 
-    /** Takes the selected scene out; the last one stays. */
+    /** Takes the selected scene out (the last one stays); in edit mode 5 the selected picture-in-picture. */
     void onClickDelete() {
+        if (mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
+            TimeDataInfo<Object> current = mDataGroupView.getCurrentData();
+            CollageInfo pip = current == null ? null : mEditDataHandler.getCollageInfo(current.getIndex());
+            if (pip != null) {
+                onSaveStep(getString(R.string.edit_delete), EditMenuHandler.MENU_PIP);
+                mEditDataHandler.deleteCollage(pip, false);
+                mEditMenuHandler.onDeletePIP();
+                resetHome();
+                refreshUI(true);
+            }
+            return;
+        }
         if (isIndex() || mSceneList.size() <= 1) {
             return;
         }
@@ -758,6 +770,8 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         } else if (requestCode == 616) {
             // the edit menu's extracted music: the video's sound on the music track
             mEditDataHandler.updateMusic(new SoundInfo(path, new File(path).getName()), true);
+            freshDataGroup();
+            onRefresh(false);
             onSaveDraft(4);
         }
     }

@@ -1153,7 +1153,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         if (editMode == 1) {
             editMenuHandler.mListener.onCrop();
         } else if(editMode== 5){
-            // A separate MediaObject is built from the same path, clip rects and tag, so the crop
+            // A separate MediaObject is built from the same path, clip rects, flip and tag, so the crop
             // screen works on its own copy of the picture-in-picture media. If the constructor
             // throws, the exception is only printed and the scene is still handed on without that
             // media.
@@ -1167,6 +1167,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
                 MediaObject obj = new MediaObject(mediaObject.getMediaPath());
                 obj.setClipRectF(mediaObject.getClipRectF());
                 obj.setClipRect(mediaObject.getClipRect());
+                obj.setFlipType(mediaObject.getFlipType());
                 if (mediaObject.getTag() != null)
                     obj.setTag(mediaObject.getTag());
                 scene.addMedia(obj);

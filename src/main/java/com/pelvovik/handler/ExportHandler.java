@@ -76,6 +76,7 @@ public class ExportHandler {
         for (SoundInfo info : data.getMusicList()) {
             Music music = info.getMusic();
             music.setMixFactor(info.getMixFactor());
+            music.setFadeInOut(info.getAudioFadeIn(), info.getAudioFadeOut());
             video.addMusic(music);
         }
         for (AudioInfo info : data.getAudioList()) {

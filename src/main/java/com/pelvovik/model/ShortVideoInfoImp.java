@@ -102,6 +102,9 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             }
             try {
                 MediaObject media = new MediaObject(path);
+                if (media.getMediaType() == com.alvaza.models.MediaType.MEDIA_IMAGE_TYPE) {
+                    media.setIntrinsicDuration(trimEnd);
+                }
                 media.setTimeRange(trimStart, trimEnd);
                 media.setAngle(angle);
                 media.setShowAngle(showAngle);

@@ -165,6 +165,29 @@ class EditResultsTest {
     }
 
     @Test
+    fun musicTakenFromAVideoGetsItsBarAndItsFadeReachesTheExport() {
+        val editor = openEditor(host, video("a.mp4", 6))
+        editor.onExtractMusic()
+        val pick = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(616, pick.requestCode)
+        val sound = video("s.mp4", 4)
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(sound, 0))))
+        editor.mDataGroupView.getChildAt(0).performClick()
+        assertEquals(4, editor.mEditDataHandler.editMode)
+        editor.menuButton(R.string.edit_menu_dilute).performClick()
+        val bar = editor.findViewById<android.widget.SeekBar>(R.id.sb_volume_in)!!
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar)
+        drag.onProgressChanged(bar, 50, true)
+        drag.onStopTrackingTouch(bar)
+        editor.findViewById<android.view.View>(R.id.btnExport)!!.performClick()
+        waitFor { editor.isFinishing }
+        val lines = File(shadowOf(editor).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+        assertTrue(lines.toString(), lines.contains("music $sound at 0.000-4.000 volume 100 fade in 2.00 out 0.00"))
+    }
+
+    @Test
     fun voiceOverRunsFromThePlayPositionForTheTimeRecorded() {
         shadowOf(host.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val editor = openEditor(host, video("a.mp4", 6))
@@ -186,8 +209,8 @@ class EditResultsTest {
     }
 
     @Test
-    fun reopenedDraftKeepsTheTextPictureAndTheSceneAngle() {
-        val editor = openEditor(host, video("a.mp4", 3))
+    fun reopenedDraftKeepsTheTextPictureItsLengthAndTheSceneAngle() {
+        val editor = openEditor(host, video("a.mp4", 5))
         editor.setIndex(0)
         editor.onClickEdit(false)
         editor.menuButton(R.string.edit_menu_text_pic).performClick()
@@ -202,6 +225,7 @@ class EditResultsTest {
             shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         assertEquals(1, (reopened.mSceneList[0].allMedia[0].tag as VideoOb).isExtPic)
         assertTrue(reopened.mSceneList[0].tag is ExtSceneParam)
+        assertEquals(5000, reopened.mDuration)
         reopened.setIndex(0)
         reopened.onClickEdit(false)
         reopened.menuButton(R.string.edit_menu_text_pic).performClick()

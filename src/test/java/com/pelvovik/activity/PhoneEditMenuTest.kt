@@ -2,11 +2,14 @@ package com.pelvovik.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.RectF
 import android.os.Looper
 import android.view.View
 import android.widget.RelativeLayout
 import com.alvaza.models.FlipType
 import com.pelvovik.R
+import com.pelvovik.handler.edit.EditDataHandler
+import com.pelvovik.manager.DraftManager
 import com.pelvovik.model.CollageInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +32,17 @@ class PhoneEditMenuTest {
         assertTrue(phone.mHsvTime.bottom <= window && phone.mLlContainer.height > 100)
         tapMenu(phone, R.string.pd_watermark)
         assertEquals(74, (phone.mLlContainer.layoutParams as RelativeLayout.LayoutParams).bottomMargin)
+        // the small phone's panel scrolls to its lowest row: the watermark's buttons, the settings' size line
+        fun scrollsTo(id: Int): Boolean {
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = phone.findViewById<View>(id)
+            view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            return view.height > 0 && at[1] + view.height <= window
+        }
+        assertTrue(scrollsTo(R.id.btnPosition))
+        phone.findViewById<View>(R.id.btnSetting).performClick()
+        assertTrue(scrollsTo(R.id.tv_size))
 
         RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land")
         val intent = Intent(host, PadEditActivity::class.java)
@@ -48,6 +62,34 @@ class PhoneEditMenuTest {
         selectPip(phone, pip)
         tapMenu(phone, R.string.edit_menu_mirror)
         assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, pip.mediaObject.flipType)
+        // a crop keeps the mirror
+        tapMenu(phone, R.string.edit_menu_crop)
+        val crop = shadowOf(phone).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(CropRotateMirrorActivity::class.java, crop.intent).setup().get()
+        screen.findViewById<View>(R.id.rb1x1).performClick()
+        screen.findViewById<View>(R.id.btnSure).performClick()
+        shadowOf(phone).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        assertEquals(RectF(140f, 0f, 500f, 360f), pip.mediaObject.clipRectF)
+        assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, pip.mediaObject.flipType)
+    }
+
+    @Test
+    fun deleteTakesOffTheSelectedPictureInPictureOnPhoneAndTablet() {
+        val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
+        selectPip(phone, CollageInfo(phone.mSceneList[0].allMedia[0].copy().apply { setTimelineRange(0f, 2f) }, null, null))
+        val drafts = DraftManager.getInstance()
+        fun pipsInDraft() = EditDataHandler {}.also { drafts.queryOne(drafts.shortVideoInfoImp.id)?.restoreData(it) }.collageList.size
+        phone.onSaveDraft(5)
+        waitFor { pipsInDraft() == 1 }
+        tapMenu(phone, R.string.edit_delete)
+        assertEquals(listOf(0, 0, 2), listOf(phone.mEditDataHandler.collageList.size, phone.mDataGroupView.childCount, phone.mSceneList.size))
+        waitFor { pipsInDraft() == 0 }
+
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
+            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("c.mp4", 3)))).setup().get()
+        selectPip(pad, CollageInfo(pad.mSceneList[0].allMedia[0].copy().apply { setTimelineRange(0f, 2f) }, null, null))
+        pad.findViewById<View>(R.id.btnDelete).performClick()
+        assertEquals(listOf(0, 1), listOf(pad.mEditDataHandler.collageList.size, pad.mSceneList.size))
     }
 
     @Test
