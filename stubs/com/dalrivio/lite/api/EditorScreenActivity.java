@@ -3,7 +3,8 @@
 // Album functions ("album", "gif", or none named): it lists the media the device holds in its external
 // storage of the kind asked (format 0: videos and pictures, 1: videos, 2: pictures) and hands the tapped ones
 // back under album_result (the storage root and the public DCIM, Movies and Pictures folders are
-// searched); with none it says so and returns RESULT_CANCELED.
+// searched); with none it says so and returns RESULT_CANCELED. A pick past the count limit (the "limit"
+// extra, else UIConfiguration.mediaCountLimit; 0 or less: none) is refused with a toast.
 // Any other function: it lists the media it was given and an export button. Export asks the host
 // first (BaseSdkEntry.onExport); only when the host continues (onContinueExport) does the video
 // engine stand-in export the media, with the watermark and shorter side of the export configuration,
@@ -96,10 +97,14 @@ public class EditorScreenActivity extends Activity {
             setResult(RESULT_CANCELED);
             return;
         }
+        int limit = getIntent().getIntExtra("limit", BaseSdkEntry.getSdkService().getUIConfig().mediaCountLimit);
         for (File f : found) {
             CheckBox box = row(new CheckBox(this), f.getName());
             box.setOnCheckedChangeListener((b, checked) -> {
-                if (checked) {
+                if (checked && limit > 0 && mPicked.size() >= limit) {
+                    b.setChecked(false);
+                    Toast.makeText(this, "最多只能选择" + limit + "个", Toast.LENGTH_SHORT).show();
+                } else if (checked) {
                     mPicked.add(f.getPath());
                 } else {
                     mPicked.remove(f.getPath());
@@ -157,7 +162,8 @@ public class EditorScreenActivity extends Activity {
                 first = first == null ? m : first;
                 video.addScene(scene);
             }
-        } catch (InvalidArgumentException e) {
+        } catch (InvalidArgumentException | RuntimeException e) {
+            // a file it cannot read, or a picture it cannot decode
             Toast.makeText(this, R.string.export_failed, Toast.LENGTH_SHORT).show();
             return;
         }

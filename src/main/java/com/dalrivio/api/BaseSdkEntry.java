@@ -50,7 +50,10 @@ public class BaseSdkEntry {
         onExport(context, which);
     }
 
-    /** The album, then the editor on the picked media; the result comes back under requestCode. */
+    /**
+     * The album, then the editor on the picked media: the album's choice (album_result) comes back
+     * under requestCode, whose host handler opens the editor for its result under requestCode too.
+     */
     public static void selectMedia(Activity activity, int requestCode) {
         SdkEntry.openAlbum(activity, sSdkService.getUIConfig().albumSupportFormat, requestCode);
     }

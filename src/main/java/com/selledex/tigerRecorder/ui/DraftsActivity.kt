@@ -108,8 +108,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             })
         }
 
+        // 开始制作: the album, then the editor; the edited video comes back on 102 (handled below).
         mBinding.tvDraftsNull.setQuickClickListener {
-            startActivity(Intent(this, MainActivity::class.java))
+            checkPermission { RdProSdkStart.getInstance(this).selectMedia() }
         }
 
         mBinding.recyclerDrafts.layoutManager =

@@ -84,6 +84,21 @@ class MediaScreensTest {
     }
 
     @Test
+    fun startMakingPicksInTheAlbumThenOpensTheEditorOn102() {
+        val clip = File(app.filesDir, "picked.mp4").apply { writeBytes(ByteArray(16)) }
+        val screen = Robolectric.buildActivity(DraftsActivity::class.java).setup()
+        val activity = screen.get()
+        activity.findViewById<View>(R.id.tv_drafts_null).performClick()
+        val album = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(102, album.requestCode)
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("album_result", arrayListOf(clip.path)))
+        val edit = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(102, edit.requestCode)
+        assertEquals(listOf(clip.path), edit.intent.getStringArrayListExtra(com.pelvovik.activity.EditActivity.EXTRA_MEDIA))
+        screen.destroy()
+    }
+
+    @Test
     fun wideVideoPlaysLandscapeExportNeedsVipAndEditResultCloses() {
         val clip = File(app.filesDir, "wide.mp4").apply { writeBytes(ByteArray(64) { 3 }) }
         ShadowMediaMetadataRetriever.addMetadata(clip.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")

@@ -318,6 +318,16 @@ class ActivityResultHandlerManager {
         override fun onResult(context: Context, resultCode: Int, data: Intent?) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) return
+                // The album of BaseSdkEntry.selectMedia: the editor on the picked media, which
+                // hands the edited video back here under edit_result.
+                data.getStringArrayListExtra("album_result")?.let {
+                    try {
+                        com.pelvovik.api.SdkEntry.editMedia(context, it, true, 102)
+                    } catch (e: InvalidArgumentException) {
+                        e.printStackTrace()
+                    }
+                    return
+                }
                 val videoEditElement = data.getStringExtra("edit_result") ;
                 var str = data.getStringExtra("mime_type");
 

@@ -248,22 +248,53 @@ class EditAndLibraryTest {
     }
 
     @Test
-    fun oneKeyToolExportsTwoClipsAtThePickedSizeIntoTheLibrary() {
+    fun oneKeyToolTakesOneClipAndExportsItAtThePickedSizeIntoTheLibrary() {
         BaseSdkEntry::class.java.getDeclaredField("sDataDir").apply { isAccessible = true }.set(null, null)
         UserLiveData.instance.value = vip()
         val a = clip("Movie_a.mp4")
         val b = clip("Movie_b.mp4")
         editTab().requireView().findViewById<View>(R.id.tv_record_onekey).performClick()
+        // the album takes the one clip the tool configures and refuses the second
         pick(2023, a.name, b.name)
+        assertEquals("最多只能选择1个", ShadowToast.getTextOfLatestToast())
         val editor = editorScreen(102)
         editor.tap(app.getString(R.string.edit_export))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv720p).performClick()
         waitFor { editor.isFinishing }
         val out = File(shadowOf(editor).resultIntent.getStringExtra("edit_result")!!)
         val list = out.readText()
-        assertTrue(list, "function mvAlbum" in list && "min side 720" in list && a.path in list && b.path in list)
+        assertTrue(list, "function mvAlbum" in list && "min side 720" in list && a.path in list && b.path !in list)
         answer(editor)
         waitFor { db.videoDao.countByPath(out.path) > 0 }
+    }
+
+    @Test
+    fun pictureTheEditorCannotDecodeFailsItsExportWithAToast() {
+        BaseSdkEntry::class.java.getDeclaredField("sDataDir").apply { isAccessible = true }.set(null, null)
+        UserLiveData.instance.value = vip()
+        // a damaged picture: the PNG signature and nothing after it
+        screenshot("shot_bad.png", 0).writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
+        editTab().requireView().findViewById<View>(R.id.tv_music_album).performClick()
+        pick(2019, "shot_bad.png")
+        val editor = editorScreen(102)
+        editor.tap(app.getString(R.string.edit_export))
+        assertEquals(app.getString(R.string.export_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(editor.isFinishing)
+    }
+
+    @Test
+    fun videoEditGoesFromTheAlbumToTheEditorAndIntoTheLibrary() {
+        MyApplication.ready = true
+        val a = clip("Movie_a.mp4")
+        editTab().requireView().findViewById<View>(R.id.tv_video_edit).performClick()
+        pick(102, a.name)
+        // the album's choice goes on to the project's editor, whose export comes back on 102 too
+        val editor = editorScreen(102)
+        editor.findViewById<View>(com.pelvovik.R.id.btnExport).performClick()
+        waitFor { editor.isFinishing }
+        shadowOf(main).receiveResult(editor.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        val dest = File(AppConfig.videoDirPath, File(shadowOf(editor).resultIntent.getStringExtra("edit_result")!!).name)
+        waitFor { db.videoDao.countByPath(dest.path) > 0 }
     }
 
     @Test
