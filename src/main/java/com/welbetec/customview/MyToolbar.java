@@ -1,6 +1,8 @@
 package com.welbetec.customview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,5 +34,11 @@ public class MyToolbar extends RelativeLayout {
         right_image = findViewById(R.id.right_image);
         right_image2 = findViewById(R.id.right_image2);
         right_text = findViewById(R.id.right_text);
+        // The back arrow goes back; a screen that sets its own listener replaces this one.
+        left_image.setOnClickListener(v -> {
+            Context c = getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (c instanceof Activity) ((Activity) c).onBackPressed();
+        });
     }
 }

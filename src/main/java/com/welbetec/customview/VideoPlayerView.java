@@ -86,11 +86,10 @@ public class VideoPlayerView extends FrameLayout {
         exportButton.setVisibility(show ? VISIBLE : GONE);
     }
 
-    /** Back closes the player through the listener; the screen then does not handle it again. */
+    /** Back tells the listener the player closes; the view has nothing of its own to close, so the screen goes back. */
     public boolean handleBackPressed() {
-        if (listener == null) return false;
-        listener.onClose();
-        return true;
+        if (listener != null) listener.onClose();
+        return false;
     }
 
     public void pause() {

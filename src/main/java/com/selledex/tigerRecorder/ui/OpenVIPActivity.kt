@@ -156,6 +156,8 @@ class OpenVIPActivity :
         mBinding.appToolbar.right_image.setOnClickListener {
             finish()
         }
+        mBinding.appToolbar.right_image.setImageResource(R.drawable.close)
+        mBinding.appToolbar.right_image.visibility = View.VISIBLE
         mBinding.lifecycleOwner = this
         mBinding.viewModel = mViewModel
         mBinding.activity = this

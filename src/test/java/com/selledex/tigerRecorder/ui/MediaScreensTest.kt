@@ -119,14 +119,23 @@ class MediaScreensTest {
         assertEquals(OpenVIPActivity::class.java.name, cashier.component!!.className)
         assertEquals("视频导出", cashier.getStringExtra("hd_name"))
 
-        player.onBackPressed()
-        assertFalse(player.isFinishing)
         buttons.getChildAt(2).performClick()
         val edit = shadowOf(player).nextStartedActivityForResult
         assertEquals(102, edit.requestCode)
         shadowOf(player).receiveResult(edit.intent, Activity.RESULT_CANCELED, Intent())
         assertTrue(player.isFinishing)
         screen.destroy()
+    }
+
+    @Test
+    fun playerBackAndTheToolbarArrowLeaveTheirScreens() {
+        val play = Intent(app, PlayerVerticalActivity::class.java).putExtra("videoPath", "")
+        val player = Robolectric.buildActivity(PlayerVerticalActivity::class.java, play).setup().get()
+        player.onBackPressed()
+        assertTrue(player.isFinishing)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.left_image).performClick()
+        assertTrue(settings.isFinishing)
     }
 
     @Test

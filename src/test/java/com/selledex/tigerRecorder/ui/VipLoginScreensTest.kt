@@ -55,10 +55,24 @@ class VipLoginScreensTest {
     }
 
     @Test
+    fun cashierTicksTheLifetimePlanAloneAndItsCloseOffersRetain() {
+        val activity = Robolectric.buildActivity(OpenVIPActivity::class.java).setup().get()
+        val ticks = listOf(R.id.iv_forever_choose, R.id.iv_year_choose, R.id.iv_month_choose)
+        assertEquals(listOf(true, false, false), ticks.map { activity.findViewById<View>(it).isShown })
+        val close = activity.findViewById<View>(R.id.right_image)
+        assertTrue(close.isShown)
+        close.performClick()
+        assertTrue(ShadowDialog.getShownDialogs().last { it !is LoadingDialog } is RetainVipDialog)
+    }
+
+    private fun translucent(activity: Activity) =
+        activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false)
+
+    @Test
     fun retainCountdownGoesOnFromTheSavedStart() {
         val start = Date().time - 60_000
         GetLocalParam.retainTime = start
-        Robolectric.buildActivity(RetainVipActivity::class.java).setup()
+        assertTrue(translucent(Robolectric.buildActivity(RetainVipActivity::class.java).setup().get()))
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<RetainVipDialog>().single()
         val minutes = dialog.findViewById<TextView>(R.id.tv_num2)
         waitFor { minutes.text.isNotEmpty() }
@@ -146,6 +160,7 @@ class VipLoginScreensTest {
     fun authDialogHandsCameraOnToTheDispatcher() {
         val intent = Intent(app, AuthDialogActivity::class.java).putExtra("isCamera", true)
         val controller = Robolectric.buildActivity(AuthDialogActivity::class.java, intent).setup()
+        assertTrue(translucent(controller.get()))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_open).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ToolsDispenseActivity::class.java.name, next.component!!.className)
