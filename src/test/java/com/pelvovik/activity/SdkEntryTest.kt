@@ -143,7 +143,7 @@ class SdkEntryTest {
         pick(R.id.lsb_fps, 2)
         val info = editor.mExportHandler.exportInfo
         assertEquals(30, info.fps)
-        assertEquals("About 30000KB", editor.findViewById<android.widget.TextView>(R.id.tv_size)!!.text.toString())
+        assertEquals(editor.getString(R.string.export_file_size, 30000), editor.findViewById<android.widget.TextView>(R.id.tv_size)!!.text.toString())
         pick(R.id.lsb_size, 2)
         assertEquals(1080, info.minSide)
         assertEquals(8000f, info.bitRate, 0f)
