@@ -6,8 +6,10 @@ import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.db.AppDatabase
+import com.selledex.tigerRecorder.model.UserLiveData
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.model.entity.ToolsDispenseEnum
+import com.selledex.tigerRecorder.model.entity.UserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +41,22 @@ class MainScreensTest {
         ShadowLooper.idleMainLooper()
         assertFalse(fm.findFragmentByTag("resourceLibraryFragment")!!.isHidden)
         assertEquals(android.view.View.GONE, b.viewBottom.visibility)
+        controller.destroy()
+    }
+
+    @Test
+    fun promoFloatLeavesTheRecordTabsCellsFreeAndItsCloseHidesIt() {
+        UserLiveData.instance.value = UserInfo()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        fun rect(id: Int) = android.graphics.Rect().also { activity.findViewById<android.view.View>(id).getGlobalVisibleRect(it) }
+        val promo = rect(R.id.toast_money)
+        assertFalse(promo.isEmpty)
+        for (cells in listOf(R.id.record_params, R.id.tv_record_begin, R.id.switch_open_floating, R.id.cl_bottom_tool)) {
+            assertFalse(android.graphics.Rect.intersects(promo, rect(cells)))
+        }
+        activity.mBinding.toastMoneyCloseIcon.performClick()
+        assertEquals(android.view.View.GONE, activity.mBinding.toastMoney.visibility)
         controller.destroy()
     }
 

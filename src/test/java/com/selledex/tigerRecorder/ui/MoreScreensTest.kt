@@ -242,6 +242,11 @@ class MoreScreensTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         assertEquals(listOf("", picture.path), GetLocalParam.float2.floatIco)
         activity.mBinding.recyclerView.clickRow(1, R.id.logo_float)
+        // Only the add tile carries the word 添加.
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = activity.mBinding.recyclerView
+        assertEquals(listOf(View.VISIBLE, View.GONE),
+            (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.tv_float_add).visibility })
         activity.findViewById<View>(R.id.btn_use).performClick()
         assertEquals(1, GetLocalParam.float2.floatIndex)
         assertTrue(activity.isFinishing)

@@ -118,12 +118,16 @@ class DialogsTest {
     }
 
     @Test
-    fun exportUpsellLeadsToVip() {
+    fun exportUpsellLeadsToVipAndItsCloseOnlyCloses() {
         ShowDialog.showExportDialog(activity) { calls += "export" }
         val export = latest()
         export.click(R.id.iv_open)
         assertEquals(listOf("export"), calls)
         assertFalse(export.isShowing)
+        ShowDialog.showExportDialog(activity) { calls += "export" }
+        latest().click(R.id.iv_close)
+        assertFalse(latest().isShowing)
+        assertEquals(listOf("export"), calls)
     }
 
     @Test

@@ -79,6 +79,8 @@ class FloatPictureAdapter(
         position: Int
     ) {
         val item = pictureList[position]
+        // The add tile (row 0 in pick mode) carries its word over the add icon.
+        holder.binding.root.findViewById<View>(R.id.tv_float_add).visibility = if (!isDelete && position == 0) View.VISIBLE else View.GONE
         if (isDelete){
             Glide.with(context).load(item).into(holder.binding.logoFloat)
             holder.binding.cbChoose.visibility = View.VISIBLE
