@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers
  * META-INF/services): before each Application start the Robolectric host gets what a phone has,
  * an AVC video encoder and mounted external storage, and the code's plain-http hosts reach the stand-ins.
  * The phone's media reader, screen-capture consent, media store and storage layout are its shadows (PhoneParts).
+ * The phone is a Chinese one: its locale, zh-CN, is the qualifier of robolectric.properties.
  */
 class PhoneHost : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {

@@ -47,7 +47,7 @@ class FilterAndRecorderBeautyTest {
         val fragment = FilterGroupFragment.newInstance(UIConfiguration(), false)
         fragment.setMediaObject(media)
         val root = show(fragment)
-        assertEquals("Filter", root.findViewById<TextView>(R.id.tvBottomTitle)!!.text.toString())
+        assertEquals("滤镜", root.findViewById<TextView>(R.id.tvBottomTitle)!!.text.toString())
 
         val brightness = find(root, SeekBar::class.java)[0]
         shadowOf(brightness).onSeekBarChangeListener.onProgressChanged(brightness, 75, true)

@@ -61,8 +61,8 @@ class ResourcePagesTest {
         val rv = page.requireView().findViewById<RecyclerView>(R.id.rv_data)!!
         await { rv.adapter!!.itemCount == 4 }
         assertEquals(4, rv.adapter!!.itemCount)
-        assertEquals("None", (page.getCurrent(0) as AnimInfo).name)
-        assertEquals("F2", (page.getCurrent(2) as AnimInfo).name)
+        assertEquals("无", (page.getCurrent(0) as AnimInfo).name)
+        assertEquals("b", (page.getCurrent(2) as AnimInfo).name)
         assertEquals(2, page.getPosition("b"))
     }
 

@@ -64,7 +64,7 @@ class SpeedEditTest {
             ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 5f, 0))
         }
         assertEquals("x2.00", root.findViewById<TextView>(R.id.tv_speed)!!.text.toString())
-        assertEquals("After 4.0s", root.findViewById<TextView>(R.id.speed_duration)!!.text.toString())
+        assertEquals("变速后 4.0秒", root.findViewById<TextView>(R.id.speed_duration)!!.text.toString())
         root.findViewById<android.view.View>(R.id.ivSure)!!.performClick()
         assertEquals(listOf("change 2.0 false true", "sure 2.0 false"), calls)
     }

@@ -47,7 +47,7 @@ class SubtitleAnimTest {
         val offline = open()
         val loading = offline.requireView().findViewById<TextView>(R.id.loading)!!
         await { loading.text.isNotEmpty() }
-        assertEquals("No data", loading.text.toString())
+        assertEquals("暂无数据", loading.text.toString())
 
         for ((i, n) in listOf("in", "out", "repeat").withIndex()) {
             resourceStandIn.addCategory("ani_subtitle", JSONObject().put("id", "${i + 1}").put("name", n).put("icon_unchecked", "u"))

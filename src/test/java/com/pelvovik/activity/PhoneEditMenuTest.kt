@@ -44,7 +44,7 @@ class PhoneEditMenuTest {
         phone.findViewById<View>(R.id.btnSetting).performClick()
         assertTrue(scrollsTo(R.id.tv_size))
 
-        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land")
+        RuntimeEnvironment.setQualifiers("+w1280dp-h800dp-land")
         val intent = Intent(host, PadEditActivity::class.java)
             .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("b.mp4", 3)))
         val pad = Robolectric.buildActivity(PadEditActivity::class.java, intent).setup().get()

@@ -114,7 +114,7 @@ public class SrScreensTest {
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.landscapeLayout).performClick();
         assertEquals(1, SRConfig.getOrientation());
-        assertEquals("Landscape", ((TextView) activity.findViewById(R.id.tvOrientation)).getText().toString());
+        assertEquals("横屏", ((TextView) activity.findViewById(R.id.tvOrientation)).getText().toString());
 
         activity.findViewById(R.id.qualityLayout).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.fhdLayout).performClick();
@@ -139,7 +139,7 @@ public class SrScreensTest {
         ((View) activity.findViewById(R.id.tvEffectValue).getParent()).performClick();
         clickRow((SRAlertListViewDialog) ShadowDialog.getLatestDialog(), 2);
         assertEquals(2, SRConfig.getEffect());
-        assertEquals("Girl", ((TextView) activity.findViewById(R.id.tvEffectValue)).getText().toString());
+        assertEquals("女声", ((TextView) activity.findViewById(R.id.tvEffectValue)).getText().toString());
     }
 
     @Test

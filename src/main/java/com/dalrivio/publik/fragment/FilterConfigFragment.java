@@ -28,7 +28,7 @@ public class FilterConfigFragment extends BaseFragment {
     public static final int SHARPEN = 3;
     public static final int WHITE_BALANCE = 4;
     public static final int VIGNETTE = 5;
-    private static final String[] NAMES = {"Brightness", "Contrast", "Saturation", "Sharpen", "White balance", "Vignette"};
+    private static final String[] NAMES = {"亮度", "对比度", "饱和度", "锐化", "白平衡", "暗角"};
     private IMediaFilter mIMediaFilter;
     private IMediaParamImp mOld;
     private OnBackOrSureListener mListener;

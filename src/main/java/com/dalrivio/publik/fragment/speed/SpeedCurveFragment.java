@@ -23,10 +23,10 @@ import com.dalrivio.publik.model.VideoOb;
 public class SpeedCurveFragment extends BaseFragment {
     private static final CurveInfo[] CURVES = {
             null,
-            new CurveInfo("Montage", new float[]{1f, 2f, 0.5f, 2f, 1f}),
-            new CurveInfo("Hero", new float[]{1f, 0.3f, 1f}),
-            new CurveInfo("Bullet", new float[]{2f, 0.2f, 2f}),
-            new CurveInfo("Jump cut", new float[]{0.5f, 3f, 0.5f}),
+            new CurveInfo("蒙太奇", new float[]{1f, 2f, 0.5f, 2f, 1f}),
+            new CurveInfo("英雄时刻", new float[]{1f, 0.3f, 1f}),
+            new CurveInfo("子弹时间", new float[]{2f, 0.2f, 2f}),
+            new CurveInfo("跳接", new float[]{0.5f, 3f, 0.5f}),
     };
     private ISpeedCurve mISpeedCurve;
     private ICurve mICurve;
@@ -75,7 +75,7 @@ public class SpeedCurveFragment extends BaseFragment {
             RadioButton rb = new RadioButton(mContext);
             rb.setId(View.generateViewId());
             rb.setTextColor(Color.WHITE);
-            rb.setText(CURVES[i] == null ? "None" : CURVES[i].getName());
+            rb.setText(CURVES[i] == null ? "无" : CURVES[i].getName());
             final int index = i;
             rb.setOnClickListener(v -> mChecked = index);
             group.addView(rb);

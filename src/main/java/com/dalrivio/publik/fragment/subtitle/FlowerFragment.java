@@ -21,10 +21,10 @@ import com.dalrivio.publik.model.flower.Flower;
 public class FlowerFragment extends BaseFragment {
     private static final Flower[] FLOWERS = {
             null,
-            new Flower("Gold", 0xFFFFD700, 0xFF8B4513),
-            new Flower("Ice", 0xFFE0FFFF, 0xFF1E90FF),
-            new Flower("Candy", 0xFFFF69B4, Color.WHITE),
-            new Flower("Neon", 0xFF39FF14, Color.BLACK),
+            new Flower("金色", 0xFFFFD700, 0xFF8B4513),
+            new Flower("冰蓝", 0xFFE0FFFF, 0xFF1E90FF),
+            new Flower("糖果", 0xFFFF69B4, Color.WHITE),
+            new Flower("霓虹", 0xFF39FF14, Color.BLACK),
     };
     private OnFlowerListener mListener;
 

@@ -144,15 +144,15 @@ public class SubtitleStyleFragment extends BaseFragment {
             presets.addView(tv);
         }
         root.addView(presets);
-        colorRow(root, "Text", false, c -> {
+        colorRow(root, "文字", false, c -> {
             // Word art sets the text colour itself.
             if (!mListener.isFlower()) {
                 mListener.onColor(c);
             }
         });
-        colorRow(root, "Label", true, c -> mListener.onLabel(c));
-        colorRow(root, "Stroke", true, c -> mListener.onStroke(c, 2f));
-        colorRow(root, "Shadow", true, c -> mListener.onShadow(c, 2f, 2f, 2f, 1f));
+        colorRow(root, "背景", true, c -> mListener.onLabel(c));
+        colorRow(root, "描边", true, c -> mListener.onStroke(c, 2f));
+        colorRow(root, "阴影", true, c -> mListener.onShadow(c, 2f, 2f, 2f, 1f));
         LinearLayout toggles = new LinearLayout(mContext);
         check(toggles, "B").setOnCheckedChangeListener((b, on) -> mListener.onBold(on));
         check(toggles, "I").setOnCheckedChangeListener((b, on) -> mListener.onItalic(on));

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selledex.tigerRecorder.R
@@ -199,6 +200,19 @@ class RecordTabTest {
         assertEquals(f.getString(R.string.open), f.mBinding.drawSwitchText.text.toString())
         post(LiveDataBusEntity.CLOSE_DRAWING)
         assertEquals(f.getString(R.string.switch_close), f.mBinding.drawSwitchText.text.toString())
+    }
+
+    @Test
+    fun voicePickedOnItsScreenShowsOnTheTabUnderTheSameChineseName() {
+        val f = openTab()
+        click(f, R.id.ll_voice)
+        val voices = Robolectric.buildActivity(VoiceSettingActivity::class.java, nextActivity()).setup().get()
+        val rows = voices.mBinding.rvContent.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val row = rows.findViewHolderForAdapterPosition(9)!!.itemView
+        row.performClick()
+        controller!!.pause().resume()
+        assertEquals("舞台", row.findViewById<TextView>(R.id.tv_type).text.toString())
+        assertEquals("舞台", f.mBinding.tvVoiceSwitch.text.toString())
     }
 
     @Test
