@@ -47,16 +47,6 @@ import java.util.Set;
 public class EditorScreenActivity extends Activity {
     private static final List<String> VIDEO = Arrays.asList("mp4", "3gp", "mkv", "webm", "mov");
     private static final List<String> PICTURE = Arrays.asList("png", "jpg", "jpeg", "gif", "webp");
-    // the title of each function's screen, in pairs: function, title
-    private static final List<String> TITLES = Arrays.asList("album", "相册", "gif", "相册", "record", "拍摄",
-            "AEList", "视频模板", "play", "播放", "editPicture", "图片编辑", "GIF", "视频转GIF", "extractSound", "提取音频",
-            "musicAlbum", "音乐相册", "mvAlbum", "MV相册", "onAnimation", "动画相册", "imageDuration", "图片时长",
-            "videoTrans", "视频转换", "videoCrop", "视频裁剪", "videoTon", "视频调色", "videoSpeed", "视频变速",
-            "videoSoundEffect", "视频音效", "videoDubbing", "视频配音", "videoTransition", "视频转场", "videoReverse", "视频倒放",
-            "videoCover", "视频封面", "videoIntercept", "视频截取", "videoSubtitle", "视频字幕", "videoStiker", "视频贴纸",
-            "videoFilter", "视频滤镜", "videoEffect", "视频特效", "videoOSD", "视频水印", "videoCanvas", "视频画布",
-            "videoOSDMosaic", "视频马赛克", "videoCollage", "画中画", "videoGraffiti", "视频涂鸦", "musicFilter", "音乐滤镜",
-            "virtualAudioFilter", "音频变声", "alien", "异形画面", "splice", "视频拼接", "trimVideo", "视频截取");
     private final ArrayList<String> mPicked = new ArrayList<>();
     private String mFunction;
     private ArrayList<String> mMedia;
@@ -73,8 +63,8 @@ public class EditorScreenActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(dp(16), dp(16), dp(16), dp(16));
         TextView title = new TextView(this);
-        int t = TITLES.indexOf(mFunction);
-        title.setText(t >= 0 && t % 2 == 0 ? TITLES.get(t + 1) : mFunction);
+        boolean album = "album".equals(mFunction) || "gif".equals(mFunction);
+        title.setText(album ? "相册" : getString(R.string.veliteuisdk_click_edit));
         title.setTextSize(20);
         root.addView(title);
         ScrollView scroll = new ScrollView(this);
@@ -86,7 +76,7 @@ public class EditorScreenActivity extends Activity {
         mButton.setMinHeight(dp(48));
         root.addView(mButton);
         setContentView(root);
-        if ("album".equals(mFunction) || "gif".equals(mFunction)) {
+        if (album) {
             showAlbum(getIntent().getIntExtra("format", "gif".equals(mFunction) ? 1 : 0));
         } else {
             showMedia();

@@ -2,7 +2,6 @@ package com.welbetec.customview;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,9 +35,7 @@ public class MyToolbar extends RelativeLayout {
         right_text = findViewById(R.id.right_text);
         // The back arrow goes back; a screen that sets its own listener replaces this one.
         left_image.setOnClickListener(v -> {
-            Context c = getContext();
-            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-            if (c instanceof Activity) ((Activity) c).onBackPressed();
+            if (context instanceof Activity) ((Activity) context).onBackPressed();
         });
     }
 }
