@@ -229,6 +229,8 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
         val transaction = supportFragmentManager.beginTransaction()
         // Reset before the when, because only tab 2 hides it.
         mBinding.viewBottom.visibility = View.VISIBLE
+        // The red-packet float lies over the record tab alone: the other tabs' rows reach under its corner.
+        mBinding.root.findViewById<View>(R.id.promo_layer).visibility = if (tabIndex == 0) View.VISIBLE else View.GONE
         when (tabIndex) {
             0 -> {//录屏
                 // When is_edit_switch is on, the edit tab may use the configured edit_bar_color,

@@ -45,7 +45,7 @@ class MainScreensTest {
     }
 
     @Test
-    fun promoFloatLeavesTheRecordTabsCellsFreeAndItsCloseHidesIt() {
+    fun promoFloatShowsOnTheRecordTabAloneClearOfItsCellsAndItsCloseHidesIt() {
         UserLiveData.instance.value = UserInfo()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -55,6 +55,10 @@ class MainScreensTest {
         for (cells in listOf(R.id.record_params, R.id.tv_record_begin, R.id.switch_open_floating, R.id.cl_bottom_tool)) {
             assertFalse(android.graphics.Rect.intersects(promo, rect(cells)))
         }
+        activity.mBinding.myLayout.performClick()
+        assertFalse(activity.mBinding.toastMoney.isShown)
+        activity.mBinding.recordLayout.performClick()
+        assertTrue(activity.mBinding.toastMoney.isShown)
         activity.mBinding.toastMoneyCloseIcon.performClick()
         assertEquals(android.view.View.GONE, activity.mBinding.toastMoney.visibility)
         controller.destroy()

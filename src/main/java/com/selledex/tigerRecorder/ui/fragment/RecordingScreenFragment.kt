@@ -469,6 +469,11 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
             SCConfig.reportButtonClick(null, "客服", null, null, "客服", "首页录屏")
             ProjectUtil.openCustomerService(requireActivity())
         }
+        // The toolbar's pictures: 设置 on the left, 客服 and 会员 on the right.
+        mBinding.appToolbar.left_image.setImageResource(R.drawable.home_toolbar_setting)
+        mBinding.appToolbar.right_image2.setImageResource(R.drawable.home_toolbar_service)
+        mBinding.appToolbar.right_image2.visibility = View.VISIBLE
+        mBinding.appToolbar.right_image.setImageResource(R.drawable.home_toolbar_vip)
         // 手机投屏: the toolbar's text opens casting.
         mBinding.appToolbar.right_text.setText(R.string.push_screen_title)
         mBinding.appToolbar.right_text.visibility = View.VISIBLE

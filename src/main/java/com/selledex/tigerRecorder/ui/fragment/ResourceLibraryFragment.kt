@@ -306,7 +306,12 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         mBinding.appToolbar.left_image.setQuickClickListener {
             requireActivity().onBackPressed()
         }
+        // The library opens on the video list: its toolbar reads as showVideos leaves it, with the title menu's 视频.
+        mBinding.appToolbar.app_title.text = "视频"
+        mBinding.appToolbar.left_text.visibility = View.VISIBLE
+        mBinding.appToolbar.right_image.setImageResource(R.drawable.home_toolbar_vip)
         //进入草稿箱
+        mBinding.appToolbar.left_text.setText(R.string.my_page_drafts)
         mBinding.appToolbar.left_text.setQuickClickListener {
             startActivity(Intent(requireContext(), DraftsActivity::class.java))
         }

@@ -29,6 +29,7 @@ import com.selledex.tigerRecorder.model.UserLiveData
 import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.model.entity.UserInfo
 import com.selledex.tigerRecorder.sdk.rd.RdProSdkStart
+import com.selledex.tigerRecorder.ui.DraftsActivity
 import com.selledex.tigerRecorder.ui.MainActivity
 import com.selledex.tigerRecorder.ui.OneKeyLoginActivity
 import com.selledex.tigerRecorder.ui.OpenVIPActivity
@@ -342,6 +343,15 @@ class EditAndLibraryTest {
         waitFor { db.videoDao.countByPath(dest.path) > 0 }
         assertTrue(dest.readBytes().contentEquals(edited.readBytes()))
         assertEquals(3000, db.videoDao.getAllVideos().single { it.path == dest.path }.duration)
+    }
+
+    @Test
+    fun videoListsDraftsEntryReadsItsNameAndOpensDrafts() {
+        val drafts = library().mBinding.appToolbar.left_text
+        assertTrue(drafts.isShown)
+        assertEquals("草稿箱", drafts.text.toString())
+        drafts.performClick()
+        assertEquals(DraftsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -232,10 +232,15 @@ class RecordTabTest {
     }
 
     @Test
-    fun toolbarOpensSettingsAndTheVipPage() {
+    fun toolbarShowsAndOpensSettingsServiceAndTheVipPage() {
         val f = openTab()
-        f.mBinding.appToolbar.left_image.performClick()
+        val bar = f.mBinding.appToolbar
+        for (icon in listOf(bar.left_image, bar.right_image2, bar.right_image)) assertTrue(icon.isShown && icon.drawable != null)
+        assertEquals(R.drawable.home_toolbar_setting, shadowOf(bar.left_image.drawable).createdFromResId)
+        bar.left_image.performClick()
         assertEquals(SettingActivity::class.java.name, nextActivity().component!!.className)
+        bar.right_image2.performClick()
+        assertEquals(f.getString(R.string.contact_service), nextActivity().getStringExtra("web_title"))
         f.mBinding.appToolbar.right_image.performClick()
         ShadowLooper.idleMainLooper()
         val vip = nextActivity()
