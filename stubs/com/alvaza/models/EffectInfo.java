@@ -1,4 +1,4 @@
-// Stand-in for the video engine's special effect (com.alvaza engine): its time range (s), whether
+// Stand-in for the video engine's special effect (com.alvaza engine): its file and name, its time range (s), whether
 // it applies to the whole picture (1) or to one picture-in-picture clip (0), and a tag; the camera
 // recorder keeps it as it is given.
 package com.alvaza.models;
@@ -10,6 +10,7 @@ public class EffectInfo {
     private MediaObject mPIPMedia;
     private Object mTag;
     private String mFilePath;
+    private String mName;
 
     public void setTimelineRange(float start, float end) {
         mStart = start;
@@ -55,5 +56,14 @@ public class EffectInfo {
 
     public void setFilePath(String path) {
         mFilePath = path;
+    }
+
+    /** The effect's name, as its resource lists it; null: no effect picked. */
+    public String getName() {
+        return mName;
+    }
+
+    public void setName(String name) {
+        mName = name;
     }
 }

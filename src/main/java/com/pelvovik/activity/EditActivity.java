@@ -135,7 +135,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         int draftId = getIntent().getIntExtra(EXTRA_DRAFT, 0);
         if (draftId > 0 && manager.open(draftId)) {
             mSceneList.addAll(manager.getShortVideoInfoImp().getSceneList());
-            manager.getShortVideoInfoImp().restoreData(mEditDataHandler);
+            manager.getShortVideoInfoImp().restoreData(mEditDataHandler, mSceneList);
             String cover = manager.getShortVideoInfoImp().getCover();
             mEditDataHandler.getCoverInfo().setPhotoPath(cover);
         } else {
@@ -266,6 +266,8 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         mEditDataHandler.updateMusic(new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate)), true);
         media.setMixFactor(0);
         onOriginalMixFactor();
+        freshDataGroup();
+        onRefresh(false);
         onSaveDraft(1);
     }
 
@@ -279,15 +281,25 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         refreshUI(true);
     }
 
-    /** Takes the selected scene out (the last one stays); in edit mode 5 the selected picture-in-picture. */
+    /**
+     * Takes the selected scene out (the last one stays); in edit mode 5 the selected
+     * picture-in-picture, in 3 the selected text, text template or sticker, in 6 the selected effect.
+     */
     void onClickDelete() {
-        if (mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
+        int mode = mEditDataHandler.getEditMode();
+        if (mode == EditMenuHandler.MENU_PIP || mode == 3 || mode == 6) {
             TimeDataInfo<Object> current = mDataGroupView.getCurrentData();
-            CollageInfo pip = current == null ? null : mEditDataHandler.getCollageInfo(current.getIndex());
-            if (pip != null) {
-                onSaveStep(getString(R.string.edit_delete), EditMenuHandler.MENU_PIP);
-                mEditDataHandler.deleteCollage(pip, false);
-                mEditMenuHandler.onDeletePIP();
+            Object data = current == null ? null : current.getData();
+            if (data != null) {
+                onSaveStep(getString(R.string.edit_delete), mode);
+                if (data instanceof CollageInfo) {
+                    mEditDataHandler.deleteCollage((CollageInfo) data, false);
+                    mEditMenuHandler.onDeletePIP();
+                }
+                mEditDataHandler.getWordList().remove(data);
+                mEditDataHandler.getTemplateList().remove(data);
+                mEditDataHandler.getStickerList().remove(data);
+                mEditDataHandler.getEffectList().remove(data);
                 resetHome();
                 refreshUI(true);
             }

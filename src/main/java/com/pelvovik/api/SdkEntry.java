@@ -95,7 +95,7 @@ public class SdkEntry {
         // the draft's picture-in-picture, music, voice-over and watermark go out with its clips
         EditDataHandler data = new EditDataHandler(() -> { });
         data.setAsp(asp);
-        draft.restoreData(data);
+        draft.restoreData(data, scenes);
         new ExportHandler(context).export(scenes, data, path, listener);
         return path;
     }

@@ -156,7 +156,7 @@ public class DraftManager {
             ShortVideoInfoImp info = mCurrent != null ? mCurrent : create();
             List<Scene> scenes = listener.getScene();
             info.setSceneList(scenes);
-            info.setData(listener.getHandler());
+            info.setData(listener.getHandler(), scenes);
             if (info.getName() == null) {
                 info.setName(new File(info.getBasePath()).getName());
             }

@@ -143,26 +143,34 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         float alpha;
     }
 
-    /** A text or text template as stored: its words and style, its span (s). */
+    /** A text or text template as stored: its words and style, its span (s), the scene it is bound to (-1: none). */
     static class Word {
         CaptionItem item;
         float start;
         float end;
         int styleId;
+        int scene = -1;
 
-        static Word of(CaptionObject caption, int styleId) {
+        static Word of(CaptionObject caption, int styleId, List<Scene> scenes) {
             Word w = new Word();
             w.item = caption.getCaptionItem();
             w.start = caption.getStartTimeline();
             w.end = caption.getEndTimeline();
             w.styleId = styleId;
+            w.scene = scenes.indexOf(caption.getApplyScene());
             return w;
+        }
+
+        /** The bound scene among the rebuilt ones; null when none. */
+        Scene scene(List<Scene> scenes) {
+            return scene >= 0 && scene < scenes.size() ? scenes.get(scene) : null;
         }
     }
 
-    /** A special effect as stored: its file and span (s). */
+    /** A special effect as stored: its file, name and span (s). */
     static class Effect {
         String path;
+        String name;
         float start;
         float end;
     }
@@ -297,8 +305,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         }
     }
 
-    /** Keeps what the editor's data holds. */
-    public void setData(EditDataHandler handler) {
+    /** Keeps what the editor's data holds (texts bound to one of the scenes keep which). */
+    public void setData(EditDataHandler handler, List<Scene> scenes) {
         collages.clear();
         for (CollageInfo info : handler.getCollageList()) {
             Pip pip = new Pip();
@@ -317,17 +325,18 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         reset(particles, handler.getParticleList());
         words.clear();
         for (WordInfoExt info : handler.getWordList()) {
-            words.add(Word.of(info.getCaption(), info.getStyleId()));
+            words.add(Word.of(info.getCaption(), info.getStyleId(), scenes));
         }
         templates.clear();
         for (WordTemplateInfo info : handler.getTemplateList()) {
-            templates.add(Word.of(info.getCaption(), 0));
+            templates.add(Word.of(info.getCaption(), 0, scenes));
         }
         reset(stickers, handler.getStickerList());
         effects.clear();
         for (EffectInfo info : handler.getEffectList()) {
             Effect e = new Effect();
             e.path = info.getFilePath();
+            e.name = info.getName();
             e.start = info.getStartTime();
             e.end = info.getEndTime();
             effects.add(e);
@@ -336,8 +345,11 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         mute = handler.isMute();
     }
 
-    /** Puts the kept data back into the editor's data (a picture-in-picture whose file is gone is left out). */
-    public void restoreData(EditDataHandler handler) {
+    /**
+     * Puts the kept data back into the editor's data (a picture-in-picture whose file is gone is
+     * left out), bound texts to the draft's rebuilt scenes.
+     */
+    public void restoreData(EditDataHandler handler, List<Scene> scenes) {
         for (Pip pip : collages) {
             MediaObject media = pip.media.toMedia();
             if (media != null) {
@@ -358,17 +370,20 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             WordInfoExt info = new WordInfoExt(w.item);
             info.setTimeline(Utils.s2ms(w.start), Utils.s2ms(w.end));
             info.setStyleId(w.styleId);
+            info.setApplyScene(w.scene(scenes), false);
             handler.getWordList().add(info);
         }
         for (Word w : templates) {
             WordTemplateInfo info = new WordTemplateInfo(w.item);
             info.getCaption().setTimelineRange(w.start, w.end);
+            info.setApplyScene(w.scene(scenes), false);
             handler.getTemplateList().add(info);
         }
         reset(handler.getStickerList(), stickers);
         for (Effect e : effects) {
             EffectInfo info = new EffectInfo();
             info.setFilePath(e.path);
+            info.setName(e.name);
             info.setTimelineRange(e.start, e.end);
             handler.getEffectList().add(info);
         }

@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.widget.Button
 import android.view.Gravity
-import com.alvaza.listener.ExportListener
 import com.alvaza.models.DewatermarkObject
 import com.alvaza.models.FlipType
 import com.alvaza.models.MediaObject
@@ -77,15 +76,7 @@ class EditResultsTest {
 
         // the preview gets the same layers
         editor.onRefresh(false)
-        val preview = File(host.cacheDir, "preview.txt").path
-        var done = false
-        editor.mVirtualVideo.export(host, preview, com.alvaza.models.VideoConfig(), object : ExportListener {
-            override fun onExportStart() {}
-            override fun onExporting(progress: Int, max: Int) = true
-            override fun onExportEnd(result: Int, extra: Int, path: String) { done = true }
-        })
-        waitFor { done }
-        assertEquals(layers, File(preview).readLines().drop(3))
+        assertEquals(layers, previewLines(editor))
 
         editor.findViewById<android.view.View>(R.id.btnExport)!!.performClick()
         waitFor { editor.isFinishing }
@@ -185,6 +176,16 @@ class EditResultsTest {
         waitFor { editor.isFinishing }
         val lines = File(shadowOf(editor).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
         assertTrue(lines.toString(), lines.contains("music $sound at 0.000-4.000 volume 100 fade in 2.00 out 0.00"))
+    }
+
+    @Test
+    fun separatedSoundShowsItsBarAtOnceAndPlaysInThePreview() {
+        val a = video("a.mp4", 4)
+        val editor = openEditor(host, a)
+        editor.mEditMenuHandler.editMenuListener.audioSeparate()
+        assertEquals(editor.getString(R.string.edit_audio_separate), (editor.mDataGroupView.getChildAt(0) as android.widget.TextView).text)
+        assertTrue(previewLines(editor).contains("music $a at 0.000-4.000 volume 100"))
+        assertEquals(0, editor.mSceneList[0].allMedia[0].mixFactor)
     }
 
     @Test

@@ -55,3 +55,22 @@ fun selectPip(editor: EditActivity, pip: com.pelvovik.model.CollageInfo) {
     editor.mDataGroupView.getChildAt(0).performClick()
     assertEquals(5, editor.mEditDataHandler.editMode)
 }
+
+/** The layers the editor's preview holds: the engine stand-in's list of it, less its settings and clips. */
+fun previewLines(editor: EditActivity): List<String> {
+    val preview = File(editor.cacheDir, "preview.txt").path
+    var done = false
+    editor.mVirtualVideo.export(editor, preview, com.alvaza.models.VideoConfig(), object : com.alvaza.listener.ExportListener {
+        override fun onExportStart() {}
+        override fun onExporting(progress: Int, max: Int) = true
+        override fun onExportEnd(result: Int, extra: Int, path: String) { done = true }
+    })
+    waitFor { done }
+    return File(preview).readLines().drop(1 + editor.mSceneList.size)
+}
+
+/** Opens the host's first draft in the editor again, as the drafts screen does. */
+fun reopenDraft(host: Activity): EditActivity {
+    SdkEntry.onEditDraft(host, SdkEntry.getDraftList(host)[0], true, 103)
+    return Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+}

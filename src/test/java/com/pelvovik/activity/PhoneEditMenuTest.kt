@@ -7,10 +7,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.RelativeLayout
 import com.alvaza.models.FlipType
+import androidx.recyclerview.widget.RecyclerView
+import com.dalrivio.publik.adapter.CheckedListAdapter
 import com.pelvovik.R
+import com.pelvovik.adapter.EditDataPageAdapter
+import com.pelvovik.api.SdkEntry
 import com.pelvovik.handler.edit.EditDataHandler
 import com.pelvovik.manager.DraftManager
 import com.pelvovik.model.CollageInfo
+import com.pelvovik.model.template.ReplaceMedia
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.resdata.ResourceServer
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneEditMenuTest {
@@ -78,7 +85,7 @@ class PhoneEditMenuTest {
         val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
         selectPip(phone, CollageInfo(phone.mSceneList[0].allMedia[0].copy().apply { setTimelineRange(0f, 2f) }, null, null))
         val drafts = DraftManager.getInstance()
-        fun pipsInDraft() = EditDataHandler {}.also { drafts.queryOne(drafts.shortVideoInfoImp.id)?.restoreData(it) }.collageList.size
+        fun pipsInDraft() = EditDataHandler {}.also { drafts.queryOne(drafts.shortVideoInfoImp.id)?.restoreData(it, emptyList()) }.collageList.size
         phone.onSaveDraft(5)
         waitFor { pipsInDraft() == 1 }
         tapMenu(phone, R.string.edit_delete)
@@ -127,5 +134,76 @@ class PhoneEditMenuTest {
         reopened.mDataGroupView.getChildAt(0).performClick()
         tapMenu(reopened, R.string.cover_edit)
         assertEquals("Hello", reopened.findViewById<android.widget.EditText>(R.id.et_text).text.toString())
+    }
+
+    @Test
+    fun deleteTakesTheSelectedTextStickerAndEffectOffTheBarsPreviewExportAndDraft() {
+        val phone = openEditor(host, video("a.mp4", 5))
+        tapMenu(phone, R.string.cover_add_text)
+        phone.findViewById<android.widget.EditText>(R.id.et_text).setText("Hello")
+        tapMenu(phone, R.string.cover_add_sticker)
+        tapMenu(phone, R.string.edit_menu_effects)
+        phone.mEditDataHandler.effectList.single().filePath = "/fx/shake" // the effects panel's pick
+        fun layers(lines: List<String>) = lines.filter { it.startsWith("caption") || it.startsWith("sticker") || it.startsWith("effect") }
+        phone.onRefresh(false)
+        assertEquals(3, layers(previewLines(phone)).size)
+        repeat(3) {
+            phone.mDataGroupView.getChildAt(0).performClick()
+            tapMenu(phone, R.string.edit_delete)
+        }
+        assertEquals(0, phone.mDataGroupView.childCount)
+        assertEquals(emptyList<String>(), layers(previewLines(phone)))
+        phone.findViewById<View>(R.id.btnExport).performClick()
+        waitFor { phone.isFinishing }
+        val export = shadowOf(phone).resultIntent.getStringExtra(com.pelvovik.handler.ExportHandler.EXTRA_EXPORT_PATH)!!
+        assertEquals(emptyList<String>(), layers(java.io.File(export).readLines()))
+        assertEquals(0, reopenDraft(host).mDataGroupView.childCount)
+    }
+
+    @Test
+    fun textBoundToItsSceneIsStillBoundInTheReopenedDraft() {
+        val phone = openEditor(host, video("a.mp4", 2), video("b.mp4", 3))
+        phone.seekTo(3000)
+        tapMenu(phone, R.string.cover_add_text)
+        phone.findViewById<android.widget.EditText>(R.id.et_text).setText("Hello")
+        phone.mDataGroupView.getChildAt(0).performClick()
+        phone.mEditMenuHandler.editMenuListener.onRole()
+        assertEquals(phone.mSceneList[1], phone.mEditDataHandler.wordList.single().caption.applyScene)
+        phone.onBackPressed()
+        waitFor { phone.isFinishing }
+        val reopened = reopenDraft(host)
+        assertEquals(reopened.mSceneList[1], reopened.mEditDataHandler.wordList.single().caption.applyScene)
+    }
+
+    @Test
+    fun barsReadTheMusicAndEffectNamesAndStickerForASticker() {
+        val phone = openEditor(host, video("a.mp4", 5))
+        val server = ResourceServer.start(0)
+        try {
+            server.addCategory("specialeffects", JSONObject().put("id", "1").put("name", "动感"))
+            server.addItem("specialeffects", "1", JSONObject().put("id", "e1").put("name", "抖动").put("cover", "")
+                .put("file", server.putFile("shake.zip", byteArrayOf(1))))
+            SdkEntry.getSdkService().uiConfig.mResTypeUrl = server.typeUrl()
+            SdkEntry.getSdkService().uiConfig.effectUrl = server.dataUrl()
+            tapMenu(phone, R.string.edit_menu_effects)
+            val panel = phone.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
+            waitFor { panel.childFragmentManager.fragments.isNotEmpty() }
+            val items = panel.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single().requireView() as RecyclerView
+            waitFor { items.childCount == 1 }
+            items.getChildAt(0).performClick()
+            waitFor { (items.adapter as CheckedListAdapter<*>).checked == 0 }
+            panel.requireView().findViewById<View>(R.id.btnSure).performClick()
+        } finally {
+            server.stop()
+            SdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            SdkEntry.getSdkService().uiConfig.effectUrl = null
+        }
+        tapMenu(phone, R.string.cover_add_sticker)
+        phone.onExtractMusic()
+        val pick = shadowOf(phone).nextStartedActivityForResult
+        shadowOf(phone).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+            SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(video("song.mp4", 3), 0))))
+        val bars = phone.mDataGroupView
+        assertEquals(listOf("song.mp4", "贴纸", "抖动"), (0 until bars.childCount).map { (bars.getChildAt(it) as android.widget.TextView).text.toString() })
     }
 }

@@ -43,6 +43,7 @@ public class EffectsFragment extends SortPanelFragment {
         }
         saveStep(R.string.edit_menu_effects, 6);
         mEffectInfo.setFilePath(mPending.getLocalPath());
+        mEffectInfo.setName(mPending.getName());
         mPending = null;
         mListener.onRefresh(false);
     }

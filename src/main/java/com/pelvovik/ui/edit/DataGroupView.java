@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.caption.CaptionObject;
+import com.pelvovik.R;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
@@ -147,11 +148,22 @@ public class DataGroupView extends FrameLayout {
         build();
     }
 
-    /** A text's or text template's words, else the item's id. */
-    private static String label(TimeDataInfo<Object> info) {
+    /**
+     * A text's or text template's words, a music's or effect's name (特效 before one is picked),
+     * 贴纸 for a sticker, else the item's id.
+     */
+    private String label(TimeDataInfo<Object> info) {
         Object data = info.getData();
         CaptionObject caption = data instanceof WordInfoExt ? ((WordInfoExt) data).getCaption()
                 : data instanceof WordTemplateInfo ? ((WordTemplateInfo) data).getCaption() : null;
+        if (data instanceof SoundInfo) {
+            return ((SoundInfo) data).getName();
+        } else if (data instanceof EffectInfo) {
+            String name = ((EffectInfo) data).getName();
+            return name != null ? name : getContext().getString(R.string.edit_menu_effects);
+        } else if (data instanceof StickerInfo) {
+            return getContext().getString(R.string.cover_add_sticker);
+        }
         return caption != null ? caption.getCaptionItem().getTextContent() : String.valueOf(info.getId());
     }
 
