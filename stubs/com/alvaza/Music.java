@@ -1,5 +1,6 @@
 // Stand-in for the video engine's music clip (com.alvaza engine): a sound file, its length read
-// from the file's audio track, where it lies in the video, its volume and its fades.
+// from the file's audio track, where it lies in the video, its volume, its fades and its equalizer,
+// voice effect and noise reduction.
 package com.alvaza;
 
 import android.media.MediaExtractor;
@@ -15,6 +16,9 @@ public class Music {
     private int mMixFactor = 100;
     private float mFadeIn;
     private float mFadeOut;
+    private int mEqualizer;
+    private com.alvaza.models.MusicFilterType mMusicFilterType = com.alvaza.models.MusicFilterType.MUSIC_FILTER_NORMAL;
+    private boolean mDenoise;
 
     public Music(String path) {
         mPath = path;
@@ -55,12 +59,20 @@ public class Music {
         mFadeOut = fadeOut;
     }
 
-    /** The clip as the export lists it (fades only when set). */
+    /** Equalizer preset (0 = off), voice effect and noise reduction of the sound. */
+    public void setSound(int equalizer, com.alvaza.models.MusicFilterType voice, boolean denoise) {
+        mEqualizer = equalizer;
+        mMusicFilterType = voice;
+        mDenoise = denoise;
+    }
+
+    /** The clip as the export lists it (fades and sound settings only when set). */
     @Override
     public String toString() {
         float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration;
         String fades = mFadeIn > 0 || mFadeOut > 0
                 ? String.format(java.util.Locale.US, " fade in %.2f out %.2f", mFadeIn, mFadeOut) : "";
-        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades;
+        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades
+                + VirtualVideo.sound(mEqualizer, mMusicFilterType, mDenoise);
     }
 }

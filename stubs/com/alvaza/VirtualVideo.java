@@ -1,6 +1,6 @@
 // Stand-in for the video engine's virtual video (com.alvaza engine): holds scenes and the layers
-// over them (picture-in-picture, music and voice-over, watermark, captions, doodles, stickers,
-// effects), hands their
+// over them (picture-in-picture, music and voice-over, watermark, captions with their style,
+// animations and bound scene, doodles, stickers, effects), hands their
 // length to a preview view, and exports by writing a text list of what it was given to the output
 // file: it renders nothing.
 package com.alvaza;
@@ -246,8 +246,11 @@ public class VirtualVideo extends BaseVirtual {
             lines.add("watermark " + mWatermark.getPath() + " gravity " + mWatermark.getGravity());
         }
         for (CaptionObject c : mCaptions) {
+            boolean anim = java.util.Arrays.stream(c.getAnimation()).anyMatch(java.util.Objects::nonNull);
             lines.add(String.format(Locale.US, "caption \"%s\" at %.3f-%.3f", c.getCaptionItem().getTextContent(),
-                    c.getStartTimeline(), c.getEndTimeline()));
+                    c.getStartTimeline(), c.getEndTimeline()) + c.getCaptionItem()
+                    + (anim ? " anim " + java.util.Arrays.toString(c.getAnimation()) : "")
+                    + (c.getApplyScene() != null ? " on scene " + mScenes.indexOf(c.getApplyScene()) : ""));
         }
         for (com.alvaza.models.DoodleObject d : mDoodles) {
             lines.add("doodle " + d.getPreviewWidth() + "x" + d.getPreviewHeight());
@@ -272,10 +275,22 @@ public class VirtualVideo extends BaseVirtual {
         }).start();
     }
 
-    /** A clip's source, trim range and speed, place in the video (s), angle, flip and crop. */
+    /**
+     * A clip's source, trim range and speed, place in the video (s), angle, flip and crop; its volume
+     * and sound settings where not the default.
+     */
     private static String describe(MediaObject m, float from, float to) {
         return String.format(Locale.US, "%s trim %.3f-%.3f speed %.2f at %.3f-%.3f angle %d show angle %d flip %s crop %s",
                 m.getMediaPath(), m.getTrimStart(), m.getTrimEnd(), m.getSpeed(), from, to, m.getAngle(), m.getShowAngle(),
-                m.getFlipType(), m.getClipRectF().isEmpty() ? "none" : m.getClipRectF().toShortString());
+                m.getFlipType(), m.getClipRectF().isEmpty() ? "none" : m.getClipRectF().toShortString())
+                + (m.getMixFactor() != 100 ? " volume " + m.getMixFactor() : "")
+                + sound(m.getEqualizer(), m.getMusicFilterType(), m.isDenoise());
+    }
+
+    /** Equalizer preset, voice effect and noise reduction of a sound, where not the default. */
+    static String sound(int equalizer, com.alvaza.models.MusicFilterType voice, boolean denoise) {
+        return (equalizer != 0 ? " equalizer " + equalizer : "")
+                + (voice != com.alvaza.models.MusicFilterType.MUSIC_FILTER_NORMAL ? " voice " + voice : "")
+                + (denoise ? " denoise" : "");
     }
 }

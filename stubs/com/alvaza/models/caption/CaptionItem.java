@@ -260,4 +260,12 @@ public class CaptionItem implements Parcelable {
     public void refreshEffect() {
         mDirty = false;
     }
+
+    /** The style as the export lists it: colour, outline and alignment where not the default. */
+    @Override
+    public String toString() {
+        return (mTextColor != Color.WHITE ? String.format(java.util.Locale.US, " color #%08X", mTextColor) : "")
+                + (mOutline ? String.format(java.util.Locale.US, " outline #%08X %.1f", mOutlineColor, mOutlineWidth) : "")
+                + (mHorizontalAlign != 1 || mVerticalAlign != 1 ? " align " + mHorizontalAlign + "," + mVerticalAlign : "");
+    }
 }

@@ -13,6 +13,7 @@ public class CaptionObject {
     private float mEnd;
     private List<Object> mKeyAnimate;
     private com.alvaza.models.Scene mApplyScene;
+    private String[] mAnimation = new String[3];
 
     public CaptionObject(CaptionItem item) {
         mItem = item;
@@ -34,6 +35,15 @@ public class CaptionObject {
     /** Key-frame animations; null for none. */
     public void setKeyAnimate(List<Object> keyAnimate) {
         mKeyAnimate = keyAnimate;
+    }
+
+    /** The in, out and loop animation files; null where none. */
+    public void setAnimation(String in, String out, String loop) {
+        mAnimation = new String[]{in, out, loop};
+    }
+
+    public String[] getAnimation() {
+        return mAnimation;
     }
 
     public float getStartTimeline() {

@@ -215,6 +215,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
                 for (PreviewPositionListener listener : new ArrayList<>(mPositionListeners)) {
                     listener.onGetPosition(Utils.s2ms(position));
                 }
+                mEditMenuHandler.getEditMenuListener().onGetCurrentPosition(position);
             }
 
             @Override

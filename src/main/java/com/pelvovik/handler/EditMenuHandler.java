@@ -1,8 +1,12 @@
 package com.pelvovik.handler;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -18,7 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alvaza.Music;
+import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
+import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
@@ -26,10 +32,12 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.caption.CaptionItem;
+import com.alvaza.models.caption.CaptionObject;
 import com.dalrivio.publik.fragment.subtitle.FlowerFragment;
 import com.dalrivio.publik.fragment.subtitle.SubtitleAnimFragment;
 import com.dalrivio.publik.model.AnimInfo;
 import com.dalrivio.publik.model.flower.Flower;
+import com.dalrivio.publik.utils.BitmapUtils;
 import com.dalrivio.publik.utils.IMediaParamImp;
 import com.pelvovik.R;
 import com.pelvovik.activity.PadEditActivity;
@@ -38,6 +46,7 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.edit.AlphaFragment;
 import com.pelvovik.fragment.edit.AudioDiluteFragment;
 import com.pelvovik.fragment.edit.AudioFragment;
+import com.pelvovik.fragment.edit.BatchEditFragment;
 import com.pelvovik.fragment.edit.BeautyFragment;
 import com.pelvovik.fragment.edit.BlurryFragment;
 import com.pelvovik.fragment.edit.CanvasFragment;
@@ -72,20 +81,24 @@ import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.listener.OnEditMenuListener;
 import com.pelvovik.listener.SegmentReverseCallBack;
 import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.PresetStyle;
 import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.ui.dialog.IdentifyDialog;
 import com.pelvovik.ui.dialog.UnifiedSettingDialog;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,6 +120,8 @@ public class EditMenuHandler {
     public static final int REQUEST_WATERMARK = 613;
     /** Length (ms) of a filter, adjust or effect item added at the play position. */
     private static final int NEW_ITEM_MS = 3000;
+    /** Length (s) a frozen frame is shown. */
+    private static final float FREEZE_S = 3f;
     final EditDataHandler mEditDataHandler;
     final OnMenuHandleListener mListener;
     final MenuFragment mMenuFragment;
@@ -130,8 +145,8 @@ public class EditMenuHandler {
     private final OnEditMenuListener mEditMenuListener = new EditMenuListenerImpl(this);
     Fragment mCurrentFragment;
     boolean mIsCutout;
-    /** Batch panels of text and audio items: none on these editors. */
-    BatchEditPanel mBacthEditFragment;
+    /** Batch panels of text and audio items (no audio one on these editors). */
+    BatchEditFragment mBacthEditFragment;
     AudioBatchPanel mAudioBacthFragment;
     OSDFragment mOSDFragment;
     AudioDiluteFragment mDiluteFragment;
@@ -259,6 +274,49 @@ public class EditMenuHandler {
         menu.put(R.string.edit_menu_replace, mEditMenuListener::onReplace);
         menu.put(R.string.edit_menu_text_pic, mEditMenuListener::onText);
         menu.put(R.string.edit_menu_mute_clip, mEditMenuListener::onMute);
+        // sound of the selected music, picture-in-picture or scene; the selected text or sticker
+        menu.put(R.string.edit_audio_separate, mEditMenuListener::audioSeparate);
+        menu.put(R.string.edit_menu_extract_music, mEditMenuListener::onExtractMusic);
+        menu.put(R.string.edit_menu_freeze, mEditMenuListener::onFreeze);
+        menu.put(R.string.equalizer_title, mEditMenuListener::onEqualizer);
+        menu.put(R.string.noise_title, mEditMenuListener::onNoise);
+        menu.put(R.string.voice_changer_title, mEditMenuListener::onVoiceChanger);
+        menu.put(R.string.edit_menu_unified, mEditMenuListener::onUnifiedSetting);
+        menu.put(R.string.edit_menu_binding, mEditMenuListener::onRole);
+        menu.put(R.string.edit_menu_text_color, mEditMenuListener::onTextColor);
+        menu.put(R.string.edit_menu_text_flower, mEditMenuListener::onTextFlower);
+        menu.put(R.string.subtitle_align, mEditMenuListener::onTextAlign);
+        menu.put(R.string.edit_menu_text_anim, () -> mEditMenuListener.onTextAnim(true));
+        menu.put(R.string.edit_menu_subtitle_template, mEditMenuListener::onSubtitleTemplate);
+        menu.put(R.string.edit_menu_batch_edit, mEditMenuListener::onBatchEdit);
+        menu.put(R.string.edit_menu_identify_subtitles, mEditMenuListener::onIdentifySubtitles);
+        menu.put(R.string.edit_menu_identify_lyrics, mEditMenuListener::onIdentifyLyrics);
+        menu.put(R.string.edit_menu_tts, () -> {
+            if (mListener.getCurrent() instanceof WordInfoExt) {
+                mEditMenuListener.onTextToSpeech();
+            }
+        });
+        menu.put(R.string.edit_menu_template_tts, () -> {
+            if (mListener.getCurrent() instanceof WordTemplateInfo) {
+                mEditMenuListener.onTemplateTextToSpeech();
+            }
+        });
+        // the selected sticker's in, out and loop animation
+        menu.put(R.string.edit_menu_anim_in, () -> {
+            if (mListener.getCurrent() instanceof StickerInfo) {
+                mEditMenuListener.onInAnim();
+            }
+        });
+        menu.put(R.string.edit_menu_anim_out, () -> {
+            if (mListener.getCurrent() instanceof StickerInfo) {
+                mEditMenuListener.onOutAnim();
+            }
+        });
+        menu.put(R.string.edit_menu_anim_repeat, () -> {
+            if (mListener.getCurrent() instanceof StickerInfo) {
+                mEditMenuListener.onGroupAnim();
+            }
+        });
         ViewGroup bar = mRoot.findViewById(R.id.ll_edit_menu);
         for (Map.Entry<Integer, Runnable> item : menu.entrySet()) {
             Button button = new Button(mContext);
@@ -390,7 +448,10 @@ public class EditMenuHandler {
         SelectMediaActivity.replaceMedia(mContext, 2, false, REQUEST_WATERMARK);
     }
 
-    /** Freezes the frame at the play position of the main track: the clip is split there. */
+    /**
+     * Freezes the frame at the play position of the main track: the clip is split there and the
+     * frame, as a picture, is shown for FREEZE_S between the two parts.
+     */
     void addFreeze() {
         Scene scene = mVideoListener.getCurrentScene();
         if (scene == null || scene.getAllMedia().get(0).getMediaType() != MediaType.MEDIA_VIDEO_TYPE) {
@@ -398,7 +459,57 @@ public class EditMenuHandler {
             return;
         }
         if (mListener != null) {
+            List<Scene> scenes = mVideoListener.getSceneList();
+            int index = scenes.indexOf(scene);
+            int count = scenes.size();
+            int at = mVideoListener.getCurrentPosition();
+            float start = 0;
+            for (int i = 0; i < index; i++) {
+                start += scenes.get(i).getDuration();
+            }
+            MediaObject media = scene.getAllMedia().get(0);
+            MediaObject frame = freezeFrame(media, media.getTrimStart() + (Utils.ms2s(at) - start) * media.getSpeed());
             mListener.onSplit();
+            if (scenes.size() == count || frame == null) {
+                onToast(mContext.getString(R.string.error_freeze_no));
+                return;
+            }
+            frame.setTag(new VideoOb(0, frame.getDuration(), frame.getTrimStart(), frame.getTrimEnd(),
+                    frame.getTrimStart(), frame.getTrimEnd(), 0, null, 1));
+            Scene still = VirtualVideo.createScene();
+            still.addMedia(frame);
+            still.setDisAspectRatio(mEditDataHandler.getAsp());
+            scenes.add(index + 1, still);
+            mEditDataHandler.addOffsetTime(at, mVideoListener.getDuration(), Utils.s2ms(FREEZE_S));
+            mVideoListener.onRefresh(false);
+            mVideoListener.freshDataGroup();
+            mEditDataHandler.onSaveDraft(1);
+        }
+    }
+
+    /** The clip's frame at time (s of the clip's own file) as a picture shown for FREEZE_S; null when none is made. */
+    private MediaObject freezeFrame(MediaObject media, float time) {
+        int w = media.getWidth() > 0 ? media.getWidth() : 720;
+        int h = media.getHeight() > 0 ? media.getHeight() : 1280;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        VirtualVideo video = new VirtualVideo();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(media.copy());
+        video.addScene(scene);
+        try {
+            if (!video.getSnapshot(mContext, time, bitmap, true)) {
+                return null;
+            }
+            String path = PathUtils.getTempFileNameForSdcard("freeze", "png");
+            BitmapUtils.saveBitmapToFile(bitmap, path);
+            MediaObject frame = new MediaObject(path);
+            frame.setIntrinsicDuration(FREEZE_S);
+            return frame;
+        } catch (InvalidArgumentException e) {
+            return null;
+        } finally {
+            bitmap.recycle();
+            video.release();
         }
     }
 
@@ -656,37 +767,87 @@ public class EditMenuHandler {
         onEditText(false);
     }
 
-    /** Reads a text aloud into a voice-over: no speech service on these editors. */
+    /**
+     * Reads the text (or the text template's words) aloud with the phone's speech engine into a
+     * voice-over over the text's time.
+     */
     void onClickTextToSpeech(WordInfoExt word, WordTemplateInfo template) {
-        onToast(mContext.getString(R.string.error_not_available));
+        CaptionObject caption = word != null ? word.getCaption() : template.getCaption();
+        File file = new File(PathUtils.getTempFileNameForSdcard("tts", "wav"));
+        Handler main = new Handler(Looper.getMainLooper());
+        TextToSpeech[] tts = new TextToSpeech[1];
+        tts[0] = new TextToSpeech(mContext, status -> {
+            if (status != TextToSpeech.SUCCESS) {
+                tts[0].shutdown();
+                onToast(mContext.getString(R.string.error_tts));
+                return;
+            }
+            tts[0].setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                @Override
+                public void onStart(String utteranceId) {
+                }
+
+                @Override
+                public void onDone(String utteranceId) {
+                    main.post(() -> {
+                        tts[0].shutdown();
+                        AudioInfo info = new AudioInfo(Utils.getRandomId(), file.getPath());
+                        info.setStartRecordTime(Utils.s2ms(caption.getStartTimeline()));
+                        info.setEndRecordTime(Utils.s2ms(caption.getEndTimeline()));
+                        mEditDataHandler.addAudio(info);
+                        mVideoListener.onRefresh(false);
+                        mEditDataHandler.onSaveDraft(4);
+                    });
+                }
+
+                @Override
+                public void onError(String utteranceId) {
+                    main.post(() -> {
+                        tts[0].shutdown();
+                        onToast(mContext.getString(R.string.error_tts));
+                    });
+                }
+            });
+            tts[0].synthesizeToFile(caption.getCaptionItem().getTextContent(), null, file, "tts");
+        });
     }
 
-    /** Batch editing of texts: not on these editors. */
+    /** Batch editing of the texts' words: its panel. */
     void onBatch(boolean open) {
-        onToast(mContext.getString(R.string.error_not_available));
+        if (mBacthEditFragment == null) {
+            mBacthEditFragment = BatchEditFragment.newInstance();
+        }
+        mEditDataHandler.setEditMode(3);
+        changeFragment(mBacthEditFragment);
     }
 
     /** Asks what the subtitles are recognised from. */
     void onIdentifyDialog() {
-        new IdentifyDialog.Builder(mContext)
+        IdentifyDialog[] dialog = new IdentifyDialog[1];
+        dialog[0] = new IdentifyDialog.Builder(mContext)
                 .setHasAudio(!mEditDataHandler.getMusicList().isEmpty())
                 .setListener(new IdentifyDialog.OnClickListener() {
                     @Override
                     public void onSure(int type, boolean clear) {
+                        dialog[0].dismiss();
                         mTextHandler.aiIdentifyLyrics(mEditDataHandler.getMusicInfoList());
                     }
 
                     @Override
                     public void onCancel() {
+                        dialog[0].dismiss();
                     }
-                }).create().show();
+                }).create();
+        dialog[0].show();
     }
 
     /** Applies the current clip's filters and volume to the clips the user picks. */
     void onUnifiedSettingDialog() {
-        new UnifiedSettingDialog.Builder(mContext).setListener(new UnifiedSettingDialog.OnClickListener() {
+        UnifiedSettingDialog[] dialog = new UnifiedSettingDialog[1];
+        dialog[0] = new UnifiedSettingDialog.Builder(mContext).setListener(new UnifiedSettingDialog.OnClickListener() {
             @Override
             public void onSure(int option) {
+                dialog[0].dismiss();
                 MediaObject source = mVideoListener.getCurrentScene().getAllMedia().get(0);
                 mEditDataHandler.onSaveStep(mContext.getString(R.string.unified_2), 1);
                 for (Scene scene : mVideoListener.getSceneList()) {
@@ -705,8 +866,10 @@ public class EditMenuHandler {
 
             @Override
             public void onCancel() {
+                dialog[0].dismiss();
             }
-        }).create().show();
+        }).create();
+        dialog[0].show();
     }
 
     public MenuFragment getMenuFragment() {
@@ -861,7 +1024,7 @@ public class EditMenuHandler {
     }
 
     /** A batch panel of text items. */
-    interface BatchEditPanel {
+    public interface BatchEditPanel {
         void onGetCurrentPosition(float time);
     }
 
@@ -880,9 +1043,28 @@ public class EditMenuHandler {
             return info != null ? info.getMediaObject() : null;
         }
 
-        /** Freezes the play position's frame: the clip is split there. */
+        /**
+         * Freezes the play position's frame: the clip is split there, its second part moves
+         * FREEZE_S on and the frame, as a picture, fills the gap; false when not inside the clip.
+         */
         boolean onFreeze() {
-            return onSplit();
+            MediaObject media = getPipMedia();
+            if (media == null) {
+                return false;
+            }
+            float at = Utils.ms2s(mVideoListener.getCurrentPosition());
+            MediaObject frame = freezeFrame(media, media.getTrimStart() + (at - media.getTimelineFrom()) * media.getSpeed());
+            MediaObject second = frame == null ? null : split();
+            if (second == null) {
+                return false;
+            }
+            second.setTimelineRange(at + FREEZE_S, second.getTimelineTo() + FREEZE_S);
+            frame.setTimelineRange(at, at + FREEZE_S);
+            mEditDataHandler.addCollage(new CollageInfo(frame, null, null), false);
+            mVideoListener.freshDataGroup();
+            mVideoListener.onRefresh(false);
+            mEditDataHandler.onSaveDraft(5);
+            return true;
         }
 
         /** A copy of the clip right after it. */
@@ -900,13 +1082,18 @@ public class EditMenuHandler {
 
         /** Splits the clip at the play position; false when it is not inside the clip. */
         boolean onSplit() {
+            return split() != null;
+        }
+
+        /** Splits the clip at the play position: its second part, null when it is not inside the clip. */
+        private MediaObject split() {
             MediaObject media = getPipMedia();
             if (media == null) {
-                return false;
+                return null;
             }
             float at = Utils.ms2s(mVideoListener.getCurrentPosition());
             if (at - media.getTimelineFrom() < MIN_PART || media.getTimelineTo() - at < MIN_PART) {
-                return false;
+                return null;
             }
             mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_split), 5);
             float cut = media.getTrimStart() + (at - media.getTimelineFrom()) * media.getSpeed();
@@ -916,7 +1103,7 @@ public class EditMenuHandler {
             media.setTimeRange(media.getTrimStart(), cut);
             media.setTimelineRange(media.getTimelineFrom(), at);
             mEditDataHandler.addCollage(new CollageInfo(second, null, null), false);
-            return true;
+            return second;
         }
 
         void onCutout(MediaObject media) {

@@ -82,6 +82,7 @@ public class ExportHandler {
             Music music = info.getMusic();
             music.setMixFactor(info.getMixFactor());
             music.setFadeInOut(info.getAudioFadeIn(), info.getAudioFadeOut());
+            music.setSound(info.getEqualizer(), info.getMusicFilterType(), info.isDenoise());
             video.addMusic(music);
         }
         for (AudioInfo info : data.getAudioList()) {

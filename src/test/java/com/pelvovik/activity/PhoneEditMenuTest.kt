@@ -11,6 +11,30 @@ import com.pelvovik.R
 import com.pelvovik.handler.edit.EditDataHandler
 import com.pelvovik.manager.DraftManager
 import com.pelvovik.model.CollageInfo
+import android.speech.tts.TextToSpeech
+import android.widget.RadioButton
+import com.alvaza.models.EffectInfo
+import com.dalrivio.publik.fragment.subtitle.FlowerFragment
+import com.dalrivio.publik.fragment.subtitle.SubtitleAnimFragment
+import com.pelvovik.fragment.edit.BatchEditFragment
+import com.pelvovik.fragment.edit.EqualizerFragment
+import com.pelvovik.fragment.edit.NoiseFragment
+import com.pelvovik.fragment.edit.RoleFragment
+import com.pelvovik.fragment.edit.VoiceChangerFragment
+import com.pelvovik.fragment.subtitle.SubtitleStyleFragment
+import com.pelvovik.model.SoundInfo
+import com.pelvovik.model.StickerInfo
+import com.pelvovik.model.WordInfoExt
+import com.pelvovik.ui.dialog.IdentifyDialog
+import com.pelvovik.ui.dialog.UnifiedSettingDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import androidx.recyclerview.widget.RecyclerView
+import com.pelvovik.adapter.EditDataPageAdapter
+import org.json.JSONObject
+import standin.resdata.ResourceServer
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,5 +151,160 @@ class PhoneEditMenuTest {
         reopened.mDataGroupView.getChildAt(0).performClick()
         tapMenu(reopened, R.string.cover_edit)
         assertEquals("Hello", reopened.findViewById<android.widget.EditText>(R.id.et_text).text.toString())
+    }
+
+    private fun EditActivity.panel() = supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)
+
+    private fun EditActivity.select(bar: Int) {
+        mDataGroupView.setIndex(-1)
+        mDataGroupView.getChildAt(bar).performClick()
+    }
+
+    private fun EditActivity.exportLines(): List<String> {
+        findViewById<View>(R.id.btnExport).performClick()
+        waitFor { isFinishing }
+        return java.io.File(shadowOf(this).resultIntent.getStringExtra(com.pelvovik.handler.ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+    }
+
+    @Test
+    fun soundTextAndStickerButtonsOpenTheirPanelsOnTheSelectedItem() {
+        val phone = openEditor(host, video("a.mp4", 5))
+        val data = phone.mEditDataHandler
+        data.updateMusic(SoundInfo(video("song.mp3", 4), "song"), false)
+        data.wordList.add(WordInfoExt().apply { setTimeline(0, 2000) })
+        data.stickerList.add(StickerInfo().apply { setTimelineRange(0, 2000) })
+        data.effectList.add(EffectInfo().apply { setTimelineRange(0f, 2f) })
+        phone.freshDataGroup()
+        for ((label, panel) in listOf(R.string.equalizer_title to EqualizerFragment::class.java,
+                R.string.noise_title to NoiseFragment::class.java, R.string.voice_changer_title to VoiceChangerFragment::class.java)) {
+            phone.select(0)
+            tapMenu(phone, label)
+            assertEquals(panel, phone.panel()!!.javaClass)
+        }
+        for ((label, panel) in listOf(R.string.edit_menu_text_color to R.id.rb_text, R.string.subtitle_align to R.id.rb_align)) {
+            phone.select(1)
+            tapMenu(phone, label)
+            assertTrue(phone.panel()!!.requireView().findViewById<RadioButton>(panel).isChecked)
+        }
+        for ((label, panel) in listOf(R.string.edit_menu_text_flower to FlowerFragment::class.java,
+                R.string.edit_menu_text_anim to SubtitleAnimFragment::class.java,
+                R.string.edit_menu_subtitle_template to SubtitleStyleFragment::class.java,
+                R.string.edit_menu_batch_edit to BatchEditFragment::class.java)) {
+            phone.select(1)
+            tapMenu(phone, label)
+            assertEquals(panel, phone.panel()!!.javaClass)
+        }
+        phone.select(1)
+        tapMenu(phone, R.string.edit_menu_identify_subtitles)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is IdentifyDialog && !ShadowDialog.getLatestDialog().isShowing)
+        for ((label, kind) in listOf(R.string.edit_menu_anim_in to R.id.rbAnimIn, R.string.edit_menu_anim_out to R.id.rbAnimOut,
+                R.string.edit_menu_anim_repeat to R.id.rbAnimLoop)) {
+            phone.select(2)
+            tapMenu(phone, label)
+            assertTrue(phone.panel()!!.requireView().findViewById<RadioButton>(kind).isChecked)
+        }
+        phone.select(3)
+        tapMenu(phone, R.string.edit_menu_binding)
+        assertEquals(RoleFragment::class.java, phone.panel()!!.javaClass)
+        tapMenu(phone, R.string.edit_menu_extract_music)
+        assertEquals(616, shadowOf(phone).nextStartedActivityForResult.requestCode)
+        tapMenu(phone, R.string.edit_menu_unified)
+        assertTrue(ShadowDialog.getLatestDialog() is UnifiedSettingDialog && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun soundSettingsOfTheSelectedMusicAndTheSeparatedSoundReachTheExport() {
+        val clip = video("a.mp4", 5)
+        val phone = openEditor(host, clip)
+        val song = video("song.mp3", 4)
+        phone.mEditDataHandler.updateMusic(SoundInfo(song, "song"), false)
+        phone.freshDataGroup()
+        for ((label, option) in listOf(R.string.equalizer_title to 2, R.string.noise_title to 1, R.string.voice_changer_title to 1)) {
+            phone.select(0)
+            tapMenu(phone, label)
+            phone.findViewById<android.widget.RadioGroup>(R.id.rg_options).getChildAt(option).performClick()
+        }
+        tapMenu(phone, R.string.edit_audio_separate)
+        val lines = phone.exportLines()
+        assertTrue(lines.toString(), lines.contains("music $song at 0.000-4.000 volume 100 equalizer 2 voice MUSIC_FILTER_BOY denoise"))
+        assertTrue(lines[1].endsWith(" volume 0") && lines.contains("music $clip at 0.000-5.000 volume 100"))
+    }
+
+    @Test
+    fun styleBindingBatchWordsAndSpeechOfTheSelectedTextReachTheExport() {
+        val phone = openEditor(host, video("a.mp4", 5))
+        phone.seekTo(1000)
+        tapMenu(phone, R.string.cover_add_text)
+        phone.findViewById<android.widget.EditText>(R.id.et_text).setText("Hi")
+        phone.select(0)
+        tapMenu(phone, R.string.subtitle_align)
+        phone.findViewById<View>(R.id.iv_align_left).performClick()
+        tapMenu(phone, R.string.edit_menu_text_flower)
+        (phone.panel()!!.requireView() as android.view.ViewGroup).getChildAt(1).performClick()
+        phone.select(0)
+        tapMenu(phone, R.string.edit_menu_binding)
+        tapMenu(phone, R.string.edit_menu_batch_edit)
+        (phone.findViewById<android.view.ViewGroup>(R.id.ll_texts).getChildAt(0) as android.widget.EditText).setText("Hello")
+        phone.select(0)
+        tapMenu(phone, R.string.edit_menu_tts)
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        // the phone's speech engine is ready, then has written the file
+        shadowOf(tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals("Hello", shadowOf(tts).lastSynthesizeToFileText)
+        shadowOf(Looper.getMainLooper()).idle()
+        val voice = shadowOf(tts).lastSynthesizeToFile.path
+        val lines = phone.exportLines()
+        assertTrue(lines.toString(), lines.contains("caption \"Hello\" at 1.000-4.000 color #FFFFD700 outline #FF8B4513 0.0 align 0,0 on scene 0"))
+        assertTrue(lines.contains("music $voice at 1.000-4.000 volume 100"))
+    }
+
+    @Test
+    fun unifiedVolumeAndAFrozenFrameReachTheExport() {
+        val a = video("a.mp4", 5)
+        val b = video("b.mp4", 3)
+        val phone = openEditor(host, a, b)
+        phone.mSceneList[0].allMedia[0].mixFactor = 40
+        tapMenu(phone, R.string.edit_menu_unified)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_2).performClick()
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        phone.seekTo(2000)
+        tapMenu(phone, R.string.edit_menu_freeze)
+        val lines = phone.exportLines()
+        assertTrue(lines.toString(), lines[2].matches(Regex("clip .*/freeze_\\d+\\.png trim 0.000-3.000 speed 1.00 at 2.000-5.000 .*")))
+        assertEquals("clip $a trim 2.000-5.000 speed 1.00 at 5.000-8.000 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none volume 40", lines[3])
+        assertTrue(lines[4].startsWith("clip $b ") && lines[4].endsWith(" at 8.000-11.000 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none volume 40"))
+    }
+
+    @Test
+    fun inAnimationOfTheSelectedStickerPickedFromItsCategoryReachesTheExport() {
+        val server = ResourceServer.start(0)
+        val config = com.pelvovik.api.SdkEntry.getSdkService().uiConfig
+        try {
+            val zip = java.io.ByteArrayOutputStream()
+            ZipOutputStream(zip).use { it.putNextEntry(ZipEntry("anim.json")); it.write("{}".toByteArray()) }
+            server.addCategory("animate", JSONObject().put("id", "1").put("name", "In"))
+            server.addItem("animate", "1", JSONObject().put("id", "f1").put("name", "Fly").put("cover", "")
+                .put("file", server.putFile("fly.zip", zip.toByteArray())))
+            config.mResTypeUrl = server.typeUrl()
+            config.effectUrl = server.dataUrl()
+            val phone = openEditor(host, video("a.mp4", 5))
+            val sticker = StickerInfo().apply { setTimelineRange(0, 2000) }
+            phone.mEditDataHandler.stickerList.add(sticker)
+            phone.freshDataGroup()
+            phone.select(0)
+            tapMenu(phone, R.string.edit_menu_anim_in)
+            val panel = phone.panel()!!
+            val items = lazy { panel.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single().requireView() as RecyclerView }
+            waitFor { panel.childFragmentManager.fragments.isNotEmpty() && items.value.childCount == 1 }
+            items.value.getChildAt(0).performClick()
+            waitFor { sticker.anims[StickerInfo.ANIM_IN] != null }
+            assertTrue(phone.exportLines().contains("sticker at 0.000-2.000 flip FLIP_TYPE_NONE anim [${sticker.anims[0]}, null, null]"))
+        } finally {
+            server.stop()
+            config.mResTypeUrl = null
+            config.effectUrl = null
+        }
     }
 }

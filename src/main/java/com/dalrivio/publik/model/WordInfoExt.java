@@ -97,10 +97,13 @@ public class WordInfoExt implements Parcelable {
         return mEnd - mStart;
     }
 
+    /** The animations, whose files go to the caption. */
     public void setAnim(AnimInfo in, AnimInfo loop, AnimInfo out) {
         mInAnim = in;
         mLoopAnim = loop;
         mOutAnim = out;
+        mCaption.setAnimation(in == null ? null : in.getLocalFilePath(), out == null ? null : out.getLocalFilePath(),
+                loop == null ? null : loop.getLocalFilePath());
     }
 
     public void setKokColor(int color) {
