@@ -179,7 +179,7 @@ class PadMenuActionsTest {
         pad.findViewById<android.view.View>(R.id.btnExport).performClick()
         waitFor { pad.isFinishing }
         val lines = File(shadowOf(pad).resultIntent.getStringExtra(com.pelvovik.handler.ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
-        assertTrue(lines.toString(), lines.containsAll(listOf("caption \"Title\" at 1.000-2.000",
+        assertTrue(lines.toString(), lines.containsAll(listOf("caption \"Title\" at 1.000-2.000 on scene 0",
             "sticker at 0.000-3.000 flip FLIP_TYPE_HORIZONTAL anim [null, null, null]", "effect /fx/shake at 0.000-3.000")))
 
         val draft = com.pelvovik.api.SdkEntry.getDraftList(pad)[0].id
