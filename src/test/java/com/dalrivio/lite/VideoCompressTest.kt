@@ -8,6 +8,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
+import com.dalrivio.api.BaseSdkEntry
 import com.dalrivio.lite.demo.VideoCompressActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,8 @@ class VideoCompressTest {
         scene.addMedia(MediaObject(src.path))
         val intent = Intent(ctx, VideoCompressActivity::class.java).putExtra("intent_extra_scene", scene)
 
+        // a host that continues every export
+        BaseSdkEntry.initialize(ctx, ctx.filesDir.path, null, null) { c, _ -> BaseSdkEntry.onContinueExport(c) }
         val activity = Robolectric.buildActivity(VideoCompressActivity::class.java, intent).setup().get()
         assertEquals("1920*1080", activity.findViewById<TextView>(R.id.srcSize)!!.text.toString())
         assertEquals("4.00Mbps", activity.findViewById<TextView>(R.id.srcBitRate)!!.text.toString())

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
+import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.lite.R;
 import com.dalrivio.publik.utils.WatermarkHandler;
@@ -33,9 +34,9 @@ public abstract class LiteBaseActivity extends AppCompatActivity {
         prepareExport(1);
     }
 
-    /** Starts the export of the screen's result; type is the number of outputs asked for. */
+    /** Asks the host (which: type) before the export of the screen's result, which runs when the host continues it. */
     protected void prepareExport(int type) {
-        onExportVideo();
+        BaseSdkEntry.onExport(this, type, this::onExportVideo);
     }
 
     protected void onToast(int resId) {

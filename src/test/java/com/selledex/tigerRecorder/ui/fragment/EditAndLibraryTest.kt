@@ -269,7 +269,8 @@ class EditAndLibraryTest {
     }
 
     @Test
-    fun compressionOfAPhoneVideoWritesTheChosenSizeIntoTheLibrary() {
+    fun compressionStopsAFreeUserAtTheVipPageAndWritesAVipsChosenSizeIntoTheLibrary() {
+        BaseSdkEntry::class.java.getDeclaredField("sDataDir").apply { isAccessible = true }.set(null, null)
         // a recording the phone holds, picked in the album: the phone's reader gives its rates from the header
         val movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
         File(movies, "VID_0001.mp4").writeText("capture 1920x1080 fps 30 bitrate 8000000 audio source 1 duration 3000 ms\n")
@@ -279,6 +280,9 @@ class EditAndLibraryTest {
         assertEquals("30/s", compress.findViewById<TextView>(R.id.srcFrame).text.toString())
         compress.findViewById<View>(R.id.rb_size_customize).performClick()
         compress.findViewById<View>(R.id.size_480p).performClick()
+        compress.findViewById<View>(R.id.btnRight).performClick()
+        assertEquals(OpenVIPActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        UserLiveData.instance.value = vip()
         compress.findViewById<View>(R.id.btnRight).performClick()
         waitFor { compress.isFinishing }
         val out = File(shadowOf(compress).resultIntent.getStringExtra("edit_result")!!)
