@@ -1,6 +1,6 @@
 // Stand-in for the video engine's media clip (com.alvaza engine). Reads the size of a picture
 // (by file extension) through BitmapFactory, size and duration of a video through android.media.MediaExtractor, and
-// keeps the edit values it is given.
+// keeps the edit values it is given. A file with neither a picture size nor a track is refused.
 package com.alvaza.models;
 
 import android.graphics.Bitmap;
@@ -62,7 +62,11 @@ public class MediaObject implements Parcelable {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         if (path.toLowerCase().matches(".*\\.(jpe?g|png|webp|bmp|gif)$")) {
-            BitmapFactory.decodeFile(path, opts);
+            try {
+                BitmapFactory.decodeFile(path, opts);
+            } catch (RuntimeException e) {
+                // the tests' legacy graphics throw on a damaged picture; a phone's decoder gives it no size
+            }
         }
         if (opts.outWidth > 0 && opts.outHeight > 0) {
             mWidth = opts.outWidth;
@@ -75,6 +79,10 @@ public class MediaObject implements Parcelable {
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
+            if (extractor.getTrackCount() == 0) {
+                // neither a picture nor a track can be read from it
+                throw new InvalidArgumentException("unreadable media: " + path);
+            }
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
                 String mime = format.getString(MediaFormat.KEY_MIME);

@@ -163,7 +163,7 @@ public class EditorScreenActivity extends Activity {
                 first = first == null ? m : first;
                 video.addScene(scene);
             }
-        } catch (InvalidArgumentException | RuntimeException e) {
+        } catch (InvalidArgumentException e) {
             // a file it cannot read, or a picture it cannot decode
             Toast.makeText(this, R.string.export_failed, Toast.LENGTH_SHORT).show();
             return;

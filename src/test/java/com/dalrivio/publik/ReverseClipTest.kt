@@ -1,7 +1,6 @@
 package com.dalrivio.publik
 
 import android.app.Activity
-import android.media.MediaFormat
 import android.os.Looper
 import android.widget.ListView
 import com.alvaza.models.MediaObject
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +24,8 @@ class ReverseClipTest {
     @Test
     fun reverseExportsMirroredClip() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val src = File(activity.cacheDir, "rev.mp4").apply { writeBytes(ByteArray(300_000) { (it % 7).toByte() }) }
-        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
-        format.setLong(MediaFormat.KEY_DURATION, 10_000_000L)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(src.path), format, ByteArray(0))
+        // a recording as the capture engine writes it: the phone's reader reads it, and its reversed copy, from the header
+        val src = File(activity.cacheDir, "rev.mp4").apply { writeText("capture 640x360 fps 30 duration 10000 ms\n") }
         val media = MediaObject(src.path)
         media.setTimeRange(2f, 5f)
         media.speed = 2f

@@ -2,7 +2,6 @@ package com.pelvovik.handler
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.media.MediaFormat
 import android.os.Looper
 import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +25,9 @@ class ReverseHandlerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun media(): MediaObject {
+        // the phone's reader reads the clip, and its reversed copy, from the capture engine's header
         val f = File(activity.cacheDir, "r.mp4")
-        f.writeBytes(ByteArray(100) { it.toByte() })
-        val format = MediaFormat.createVideoFormat("video/avc", 320, 240)
-        format.setLong(MediaFormat.KEY_DURATION, 3_000_000L)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
+        f.writeText("capture 320x240 fps 30 duration 3000 ms\n")
         return MediaObject(f.path)
     }
 
