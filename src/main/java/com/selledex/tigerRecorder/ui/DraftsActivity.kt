@@ -108,9 +108,8 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             })
         }
 
-        // 开始制作: the album, then the editor; the edited video comes back on 102 (handled below).
         mBinding.tvDraftsNull.setQuickClickListener {
-            checkPermission { RdProSdkStart.getInstance(this).selectMedia() }
+            startActivity(Intent(this, MainActivity::class.java))
         }
 
         mBinding.recyclerDrafts.layoutManager =

@@ -84,17 +84,10 @@ class MediaScreensTest {
     }
 
     @Test
-    fun startMakingPicksInTheAlbumThenOpensTheEditorOn102() {
-        val clip = File(app.filesDir, "picked.mp4").apply { writeBytes(ByteArray(16)) }
+    fun startMakingWithNoDraftsOpensTheMainScreen() {
         val screen = Robolectric.buildActivity(DraftsActivity::class.java).setup()
-        val activity = screen.get()
-        activity.findViewById<View>(R.id.tv_drafts_null).performClick()
-        val album = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(102, album.requestCode)
-        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("album_result", arrayListOf(clip.path)))
-        val edit = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(102, edit.requestCode)
-        assertEquals(listOf(clip.path), edit.intent.getStringArrayListExtra(com.pelvovik.activity.EditActivity.EXTRA_MEDIA))
+        screen.get().findViewById<View>(R.id.tv_drafts_null).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
         screen.destroy()
     }
 
