@@ -1,8 +1,9 @@
-// Stands in for the editor's remote resource server (http://data.example/filemanage/file/typeData
-// and .../appData, and the file hosts its items point at): a small local HTTP server on 127.0.0.1
-// that keeps the categories, items and files it is given and answers in the {"code":0,"data":[...]}
-// form the module parses. typeData?type=T lists T's categories; appData?type=T&category=C lists the
-// items of C (a category with no items answers code 1); /files/NAME serves a stored file.
+// Stands in for the editor's remote resource server (http://data.example/filemanage/file/typeData,
+// .../appData and .../cloudMusicData, and the file hosts its items point at): a small local HTTP
+// server on 127.0.0.1 that keeps the categories, items and files it is given and answers in the
+// {"code":0,"data":[...]} form the module parses. typeData?type=T lists T's categories;
+// appData?type=T&category=C (and cloudMusicData, the music and sound lists) lists the items of C
+// (a category with no items answers code 1); /files/NAME serves a stored file.
 package standin.resdata;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -77,7 +78,7 @@ public class ResourceServer {
         List<JSONObject> list;
         if (path.endsWith("/typeData")) {
             list = categories.get(q.get("type"));
-        } else if (path.endsWith("/appData")) {
+        } else if (path.endsWith("/appData") || path.endsWith("/cloudMusicData")) {
             list = items.get(q.get("type") + "/" + q.get("category"));
         } else {
             send(exchange, 404, new byte[0]);

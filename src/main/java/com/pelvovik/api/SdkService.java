@@ -1,5 +1,6 @@
 package com.pelvovik.api;
 
+import com.dalrivio.api.BaseSdkEntry;
 import com.pelvovik.manager.ExportConfiguration;
 import com.pelvovik.manager.UIConfiguration;
 
@@ -10,7 +11,15 @@ public class SdkService {
     private final UIConfiguration mUIConfig = new UIConfiguration();
     private final ExportConfiguration mExportConfig = new ExportConfiguration();
 
+    /** The resource addresses are the ones the host configured on the editor SDK (BaseSdkEntry). */
     public UIConfiguration getUIConfig() {
+        com.dalrivio.api.manager.UIConfiguration host = BaseSdkEntry.getSdkService().getUIConfig();
+        mUIConfig.mResTypeUrl = host.mResTypeUrl;
+        mUIConfig.effectUrl = host.effectUrl;
+        mUIConfig.filterUrl = host.filterUrl;
+        mUIConfig.transitionUrl = host.transitionUrl;
+        mUIConfig.soundTypeUrl = host.soundTypeUrl;
+        mUIConfig.soundUrl = host.soundUrl;
         return mUIConfig;
     }
 

@@ -20,6 +20,12 @@ import com.alvaza.models.Watermark
 import com.dalrivio.publik.utils.IMediaParamImp
 import com.pelvovik.R
 import com.pelvovik.api.SdkEntry
+import com.pelvovik.utils.PathUtils
+import com.dalrivio.publik.adapter.CheckedListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.selledex.tigerRecorder.resourceStandIn
+import com.selledex.tigerRecorder.sdk.rd.RdProSdkStart
+import org.json.JSONObject
 import com.pelvovik.handler.ExportHandler
 import com.pelvovik.model.AudioInfo
 import com.pelvovik.model.CollageInfo
@@ -230,5 +236,25 @@ class EditResultsTest {
         reopened.onClickEdit(false)
         reopened.menuButton(R.string.edit_menu_text_pic).performClick()
         assertEquals("Hello", shadowOf(reopened).nextStartedActivityForResult.intent.getStringExtra(ExtPhotoActivity.EXTRA_TEXT))
+    }
+
+    @Test
+    fun effectListedByTheAppsResourceServerIsPickedIntoTheExport() {
+        val file = resourceStandIn.putFile("shake.zip", byteArrayOf(1))
+        resourceStandIn.addCategory("specialeffects", JSONObject().put("id", "7").put("name", "动感"))
+        resourceStandIn.addItem("specialeffects", "7", JSONObject().put("id", "e1").put("name", "抖动").put("file", file))
+        RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
+        val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        editor.menuButton(R.string.edit_menu_effects).performClick()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
+        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
+        waitFor { items()?.childCount == 1 }
+        items()!!.getChildAt(0).performClick()
+        waitFor { (items()!!.adapter as CheckedListAdapter<*>).checked == 0 }
+        panel.requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
+        editor.findViewById<android.view.View>(R.id.btnExport)!!.performClick()
+        waitFor { editor.isFinishing }
+        val lines = File(shadowOf(editor).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+        assertTrue(lines.toString(), lines.contains("effect ${PathUtils.getDownloadPath("specialeffects", file)} at 0.000-3.000"))
     }
 }

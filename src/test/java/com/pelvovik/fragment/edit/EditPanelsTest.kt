@@ -21,7 +21,7 @@ import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
 import com.pelvovik.R
 import com.pelvovik.adapter.EditDataPageAdapter
-import com.pelvovik.api.SdkEntry
+import com.dalrivio.api.BaseSdkEntry
 import org.json.JSONObject
 import standin.resdata.ResourceServer
 import java.util.zip.ZipEntry
@@ -174,7 +174,7 @@ class EditPanelsTest {
             server.addCategory("doodleeffect", JSONObject().put("id", "3").put("name", "Chalk"))
             server.addItem("doodleeffect", "3", JSONObject().put("id", "b1").put("name", "Chalk 1").put("cover", "")
                 .put("file", server.putFile("chalk.zip", zip.toByteArray())))
-            val config = SdkEntry.getSdkService().uiConfig
+            val config = BaseSdkEntry.getSdkService().uiConfig
             config.mResTypeUrl = server.typeUrl()
             config.effectUrl = server.dataUrl()
             val f = DoodleNewFragment.newInstance()
@@ -188,8 +188,8 @@ class EditPanelsTest {
             assertTrue(File(host.doodles.single().config.localPath, "config.json").exists())
         } finally {
             server.stop()
-            SdkEntry.getSdkService().uiConfig.mResTypeUrl = null
-            SdkEntry.getSdkService().uiConfig.effectUrl = null
+            BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            BaseSdkEntry.getSdkService().uiConfig.effectUrl = null
         }
     }
 

@@ -16,7 +16,7 @@ import com.alvaza.models.Transition
 import com.alvaza.models.TransitionType
 import com.pelvovik.R
 import com.pelvovik.adapter.EditDataPageAdapter
-import com.pelvovik.api.SdkEntry
+import com.dalrivio.api.BaseSdkEntry
 import com.pelvovik.demo.beats.TransitionFragment
 import com.pelvovik.demo.beats.listener.TransitionListener
 import com.pelvovik.fragment.subtitle.SubtitleStyleFragment
@@ -54,8 +54,8 @@ class StyleAndTransitionTest {
     @After
     fun stop() {
         server?.stop()
-        SdkEntry.getSdkService().uiConfig.mResTypeUrl = null
-        SdkEntry.getSdkService().uiConfig.transitionUrl = null
+        BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+        BaseSdkEntry.getSdkService().uiConfig.transitionUrl = null
     }
 
     private fun add(host: FragmentActivity, f: Fragment) =
@@ -137,8 +137,8 @@ class StyleAndTransitionTest {
         s.addCategory("transition", JSONObject().put("id", "7").put("name", "Basic"))
         val file = s.putFile("fade.glsl", "void main(){}".toByteArray())
         s.addItem("transition", "7", JSONObject().put("id", "t1").put("name", "Fade").put("cover", "").put("file", file))
-        SdkEntry.getSdkService().uiConfig.mResTypeUrl = s.typeUrl()
-        SdkEntry.getSdkService().uiConfig.transitionUrl = s.dataUrl()
+        BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = s.typeUrl()
+        BaseSdkEntry.getSdkService().uiConfig.transitionUrl = s.dataUrl()
         val host = Robolectric.buildActivity(TransitionHost::class.java).setup().get()
         host.scenes.add(scene(3f))
         val f = TransitionFragment.newInstance()
