@@ -194,6 +194,27 @@ class EditPanelsTest {
     }
 
     @Test
+    fun listPanelOpensAgainAfterItsListLoaded() {
+        val server = ResourceServer.start(0)
+        try {
+            server.addCategory("particle", JSONObject().put("id", "1").put("name", "Snow"))
+            server.addItem("particle", "1", JSONObject().put("id", "p1").put("name", "Snow 1").put("file", server.putFile("p.json", byteArrayOf(1))))
+            BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = server.typeUrl()
+            BaseSdkEntry.getSdkService().uiConfig.effectUrl = server.dataUrl()
+            val f = com.pelvovik.fragment.particle.ParticleFragment.newInstance()
+            repeat(3) {
+                add(f)
+                waitFor { (f.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView?)?.childCount == 1 }
+                host.supportFragmentManager.beginTransaction().remove(f).commitNow()
+            }
+        } finally {
+            server.stop()
+            BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            BaseSdkEntry.getSdkService().uiConfig.effectUrl = null
+        }
+    }
+
+    @Test
     fun doodleUndoRedoAndAnEmptyOneIsDeleted() {
         val f = DoodleNewFragment.newInstance()
         add(f)
