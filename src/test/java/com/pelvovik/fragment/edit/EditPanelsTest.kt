@@ -21,7 +21,7 @@ import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
 import com.pelvovik.R
 import com.pelvovik.adapter.EditDataPageAdapter
-import com.pelvovik.api.SdkEntry
+import com.dalrivio.api.BaseSdkEntry
 import org.json.JSONObject
 import standin.resdata.ResourceServer
 import java.util.zip.ZipEntry
@@ -174,7 +174,7 @@ class EditPanelsTest {
             server.addCategory("doodleeffect", JSONObject().put("id", "3").put("name", "Chalk"))
             server.addItem("doodleeffect", "3", JSONObject().put("id", "b1").put("name", "Chalk 1").put("cover", "")
                 .put("file", server.putFile("chalk.zip", zip.toByteArray())))
-            val config = SdkEntry.getSdkService().uiConfig
+            val config = BaseSdkEntry.getSdkService().uiConfig
             config.mResTypeUrl = server.typeUrl()
             config.effectUrl = server.dataUrl()
             val f = DoodleNewFragment.newInstance()
@@ -188,8 +188,29 @@ class EditPanelsTest {
             assertTrue(File(host.doodles.single().config.localPath, "config.json").exists())
         } finally {
             server.stop()
-            SdkEntry.getSdkService().uiConfig.mResTypeUrl = null
-            SdkEntry.getSdkService().uiConfig.effectUrl = null
+            BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            BaseSdkEntry.getSdkService().uiConfig.effectUrl = null
+        }
+    }
+
+    @Test
+    fun listPanelOpensAgainAfterItsListLoaded() {
+        val server = ResourceServer.start(0)
+        try {
+            server.addCategory("particle", JSONObject().put("id", "1").put("name", "Snow"))
+            server.addItem("particle", "1", JSONObject().put("id", "p1").put("name", "Snow 1").put("file", server.putFile("p.json", byteArrayOf(1))))
+            BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = server.typeUrl()
+            BaseSdkEntry.getSdkService().uiConfig.effectUrl = server.dataUrl()
+            val f = com.pelvovik.fragment.particle.ParticleFragment.newInstance()
+            repeat(3) {
+                add(f)
+                waitFor { (f.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView?)?.childCount == 1 }
+                host.supportFragmentManager.beginTransaction().remove(f).commitNow()
+            }
+        } finally {
+            server.stop()
+            BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            BaseSdkEntry.getSdkService().uiConfig.effectUrl = null
         }
     }
 
