@@ -203,8 +203,8 @@ class PhoneEditMenuTest {
             server.addCategory("specialeffects", JSONObject().put("id", "1").put("name", "动感"))
             server.addItem("specialeffects", "1", JSONObject().put("id", "e1").put("name", "抖动").put("cover", "")
                 .put("file", server.putFile("shake.zip", byteArrayOf(1))))
-            SdkEntry.getSdkService().uiConfig.mResTypeUrl = server.typeUrl()
-            SdkEntry.getSdkService().uiConfig.effectUrl = server.dataUrl()
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = server.typeUrl()
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.effectUrl = server.dataUrl()
             tapMenu(phone, R.string.edit_menu_effects)
             val panel = phone.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
             waitFor { panel.childFragmentManager.fragments.isNotEmpty() }
@@ -215,8 +215,8 @@ class PhoneEditMenuTest {
             panel.requireView().findViewById<View>(R.id.btnSure).performClick()
         } finally {
             server.stop()
-            SdkEntry.getSdkService().uiConfig.mResTypeUrl = null
-            SdkEntry.getSdkService().uiConfig.effectUrl = null
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.effectUrl = null
         }
         tapMenu(phone, R.string.cover_add_sticker)
         phone.onExtractMusic()
@@ -354,7 +354,7 @@ class PhoneEditMenuTest {
     @Test
     fun inAnimationOfTheSelectedStickerPickedFromItsCategoryReachesTheExport() {
         val server = ResourceServer.start(0)
-        val config = com.pelvovik.api.SdkEntry.getSdkService().uiConfig
+        val config = com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig
         try {
             val zip = java.io.ByteArrayOutputStream()
             ZipOutputStream(zip).use { it.putNextEntry(ZipEntry("anim.json")); it.write("{}".toByteArray()) }
