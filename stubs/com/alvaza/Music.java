@@ -1,5 +1,5 @@
 // Stand-in for the video engine's music clip (com.alvaza engine): a sound file, its length read
-// from the file's audio track, where it lies in the video, its volume and its fades.
+// from the file's audio track, where it lies in the video, its volume, its fades and its speed.
 package com.alvaza;
 
 import android.media.MediaExtractor;
@@ -15,6 +15,7 @@ public class Music {
     private int mMixFactor = 100;
     private float mFadeIn;
     private float mFadeOut;
+    private float mSpeed = 1f;
 
     public Music(String path) {
         mPath = path;
@@ -55,12 +56,18 @@ public class Music {
         mFadeOut = fadeOut;
     }
 
-    /** The clip as the export lists it (fades only when set). */
+    /** Playing speed, 1 = the file's own. */
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+    }
+
+    /** The clip as the export lists it (fades and speed only when set). */
     @Override
     public String toString() {
-        float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration;
+        float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration / mSpeed;
         String fades = mFadeIn > 0 || mFadeOut > 0
                 ? String.format(java.util.Locale.US, " fade in %.2f out %.2f", mFadeIn, mFadeOut) : "";
-        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades;
+        String speed = mSpeed != 1f ? String.format(java.util.Locale.US, " speed %.2f", mSpeed) : "";
+        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades + speed;
     }
 }

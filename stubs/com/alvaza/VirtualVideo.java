@@ -133,10 +133,14 @@ public class VirtualVideo extends BaseVirtual {
         mEffects.add(s + String.format(Locale.US, " at %.3f-%.3f", start, end));
     }
 
-    /** A blur or mosaic of the strength (0..1) over the area (0..1 of the picture) from start to end (s). */
+    /**
+     * A blur or mosaic of the strength (0..1) over the area (0..1 of the picture) from start to end (s),
+     * following its subject from track (s; below 0: it stays put).
+     */
     public void addDewatermark(com.alvaza.models.DewatermarkObject.Type type, android.graphics.RectF area, float value,
-                               float start, float end) {
-        mEffects.add(String.format(Locale.US, "%s %s strength %.2f at %.3f-%.3f", type, area.toShortString(), value, start, end));
+                               float start, float end, float track) {
+        mEffects.add(String.format(Locale.US, "%s %s strength %.2f at %.3f-%.3f", type, area.toShortString(), value, start, end)
+                + (track >= 0 ? String.format(Locale.US, " track from %.3f", track) : ""));
     }
 
     /** A particle effect over the scenes. */
@@ -228,6 +232,10 @@ public class VirtualVideo extends BaseVirtual {
                 lines.add("clip " + describe(m, at, at + m.getDuration()));
                 at += m.getDuration();
             }
+            if (s.getBackground() != null) {
+                lines.add(String.format(Locale.US, "background %s blur %.2f", s.getBackground().getMediaPath(),
+                        s.getBackground().getBlur()));
+            }
             if (s.getTransition() != null) {
                 lines.add("transition " + s.getTransition().getType());
             }
@@ -272,10 +280,28 @@ public class VirtualVideo extends BaseVirtual {
         }).start();
     }
 
-    /** A clip's source, trim range and speed, place in the video (s), angle, flip and crop. */
+    /**
+     * A clip's source, trim range and speed, place in the video (s), angle, flip and crop, then the
+     * filters, blur, blend mode and anti-shake it has.
+     */
     private static String describe(MediaObject m, float from, float to) {
-        return String.format(Locale.US, "%s trim %.3f-%.3f speed %.2f at %.3f-%.3f angle %d show angle %d flip %s crop %s",
+        StringBuilder s = new StringBuilder(String.format(Locale.US,
+                "%s trim %.3f-%.3f speed %.2f at %.3f-%.3f angle %d show angle %d flip %s crop %s",
                 m.getMediaPath(), m.getTrimStart(), m.getTrimEnd(), m.getSpeed(), from, to, m.getAngle(), m.getShowAngle(),
-                m.getFlipType(), m.getClipRectF().isEmpty() ? "none" : m.getClipRectF().toShortString());
+                m.getFlipType(), m.getClipRectF().isEmpty() ? "none" : m.getClipRectF().toShortString()));
+        for (com.alvaza.models.VisualFilterConfig f : m.getFilterList()) {
+            s.append(f.getFilterFilePath() != null ? " filter " + f.getFilterFilePath()
+                    : String.format(Locale.US, " filter %d=%.2f", f.getId(), f.getDefaultValue()));
+        }
+        if (m.getBlur() > 0) {
+            s.append(String.format(Locale.US, " blur %.2f", m.getBlur()));
+        }
+        if (m.getBlendMode() != 0) {
+            s.append(" blend ").append(m.getBlendMode());
+        }
+        if (m.getAntiShake() != 0) {
+            s.append(" anti-shake ").append(m.getAntiShake());
+        }
+        return s.toString();
     }
 }

@@ -123,6 +123,17 @@ public class MediaObject implements Parcelable {
         m.mTimelineEnd = mTimelineEnd;
         m.mAlpha = mAlpha;
         m.mFilterList = new ArrayList<>(mFilterList);
+        m.mShowByRectF = mShowByRectF;
+        m.mClipRect = new android.graphics.Rect(mClipRect);
+        m.mClearImageAnimation = mClearImageAnimation;
+        m.mBlur = mBlur;
+        m.mMaskShape = mMaskShape;
+        m.mBlendMode = mBlendMode;
+        m.mAntiShake = mAntiShake;
+        m.mFaceAdjustment = mFaceAdjustment;
+        m.mEqualizer = mEqualizer;
+        m.mMusicFilterType = mMusicFilterType;
+        m.mDenoise = mDenoise;
         return m;
     }
 

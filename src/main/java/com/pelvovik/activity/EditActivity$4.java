@@ -59,10 +59,12 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         return current == null ? null : current.getData();
     }
 
+    /** The selected picture-in-picture; null when no picture-in-picture bar is selected. */
     @Override
     public CollageInfo getCurrentCollage() {
         TimeDataInfo<Object> current = this$0.mDataGroupView.getCurrentData();
-        return current == null ? null : this$0.mEditDataHandler.getCollageInfo(current.getIndex());
+        return current == null || current.getType() != DataGroupView.TYPE_PIP ? null
+                : this$0.mEditDataHandler.getCollageInfo(current.getIndex());
     }
 
     /** The selected data item, with the play position moved 50 ms inside it when outside. */

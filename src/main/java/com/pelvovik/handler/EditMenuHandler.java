@@ -259,6 +259,34 @@ public class EditMenuHandler {
         menu.put(R.string.edit_menu_replace, mEditMenuListener::onReplace);
         menu.put(R.string.edit_menu_text_pic, mEditMenuListener::onText);
         menu.put(R.string.edit_menu_mute_clip, mEditMenuListener::onMute);
+        // the selected scene's clip (the play position's scene) or picture-in-picture
+        menu.put(R.string.edit_menu_adjust, mEditMenuListener::onAdjust);
+        menu.put(R.string.pa_shake, mEditMenuListener::onAntiShake);
+        menu.put(R.string.pa_blurry, mEditMenuListener::onBlurry);
+        menu.put(R.string.pa_duration, mEditMenuListener::onPictureDuration);
+        menu.put(R.string.speed_curve_title, mEditMenuListener::onSpeedCurve);
+        menu.put(R.string.mirror_ver, mEditMenuListener::onMirrorV);
+        menu.put(R.string.edit_menu_upside_down, mEditMenuListener::onUpsideDown);
+        menu.put(R.string.edit_menu_segment_reverse,
+                () -> mEditMenuListener.onSegmentReverse(media -> mVideoListener.freshDataGroup()));
+        menu.put(R.string.edit_menu_segment_person, mEditMenuListener::onSegmentPerson);
+        menu.put(R.string.pa_canvas_style, mEditMenuListener::onCanvasStyle);
+        menu.put(R.string.pa_canvas_blurry, mEditMenuListener::onCanvasBlurry);
+        // the selected picture-in-picture (edit mode 5)
+        menu.put(R.string.edit_menu_mixed_mode, () -> {
+            if (mEditDataHandler.getEditMode() == MENU_PIP) {
+                mEditMenuListener.onMixedMode();
+            }
+        });
+        menu.put(R.string.prompt_switch_spindle, mEditMenuListener::onSwitchSpindle);
+        // the selected music; a blur area at the play position and the selected area's tracking
+        menu.put(R.string.kadian_title, mEditMenuListener::onKadian);
+        menu.put(R.string.pd_osd_blur, mEditMenuListener::onBlur);
+        menu.put(R.string.pd_track, mEditMenuListener::onTrack);
+        // the watermark panel's picture, and a new doodle
+        menu.put(R.string.edit_menu_watermark_add, mEditMenuListener::onWatermark);
+        menu.put(R.string.edit_menu_watermark_replace, mEditMenuListener::onWatermarkReplace);
+        menu.put(R.string.edit_menu_new_doodle, mEditMenuListener::onNewDoodle);
         ViewGroup bar = mRoot.findViewById(R.id.ll_edit_menu);
         for (Map.Entry<Integer, Runnable> item : menu.entrySet()) {
             Button button = new Button(mContext);

@@ -82,6 +82,7 @@ public class ExportHandler {
             Music music = info.getMusic();
             music.setMixFactor(info.getMixFactor());
             music.setFadeInOut(info.getAudioFadeIn(), info.getAudioFadeOut());
+            music.setSpeed(info.getSpeed());
             video.addMusic(music);
         }
         for (AudioInfo info : data.getAudioList()) {
@@ -105,7 +106,7 @@ public class ExportHandler {
         }
         for (MOInfo info : data.getMOList()) {
             video.addDewatermark(DewatermarkObject.Type.values()[info.getStyleId()], info.getShowRectF(), info.getValue(),
-                    Utils.ms2s(info.getStart()), Utils.ms2s(info.getEnd()));
+                    Utils.ms2s(info.getStart()), Utils.ms2s(info.getEnd()), Utils.ms2s(info.getTrackStart()));
         }
         for (Particle particle : data.getParticleList()) {
             video.addParticle(particle);

@@ -70,6 +70,10 @@ public class MOInfo implements ITracker {
         mEnd = end;
     }
 
+    public int getTrackStart() {
+        return mTrackStart;
+    }
+
     @Override
     public void setTrackStart(int position) {
         mTrackStart = position;

@@ -231,4 +231,108 @@ class EditResultsTest {
         reopened.menuButton(R.string.edit_menu_text_pic).performClick()
         assertEquals("Hello", shadowOf(reopened).nextStartedActivityForResult.intent.getStringExtra(ExtPhotoActivity.EXTRA_TEXT))
     }
+
+    /** Moves a panel's bar as the finger does. */
+    private fun EditActivity.drag(id: Int, value: Int) {
+        val bar = findViewById<android.widget.SeekBar>(id)!!
+        val listener = shadowOf(bar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(bar)
+        listener.onProgressChanged(bar, value, true)
+        listener.onStopTrackingTouch(bar)
+    }
+
+    private fun EditActivity.exported(): List<String> {
+        findViewById<android.view.View>(R.id.btnExport)!!.performClick()
+        waitFor { isFinishing }
+        return File(shadowOf(this).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+    }
+
+    @Test
+    fun selectedSceneClipsAdjustShakeBlurCurveMirrorsAndBackgroundReachTheExport() {
+        val a = video("a.mp4", 4)
+        val editor = openEditor(host, a)
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        editor.menuButton(R.string.pa_shake).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.pa_blurry).performClick()
+        editor.drag(R.id.sb_value, 40)
+        editor.menuButton(R.string.speed_curve_title).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_options)!!.getChildAt(3).performClick()
+        editor.menuButton(R.string.mirror_ver).performClick()
+        editor.menuButton(R.string.edit_menu_upside_down).performClick()
+        editor.menuButton(R.string.pa_canvas_blurry).performClick()
+        editor.drag(R.id.sb_value, 30)
+        assertEquals(listOf(a, "0.3"), editor.mSceneList[0].background.let { listOf(it.mediaPath, "${it.blur}") })
+        editor.menuButton(R.string.pa_canvas_style).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_styles)!!.getChildAt(1).performClick()
+        val lines = editor.exported()
+        assertEquals("clip $a trim 0.000-4.000 speed 0.50 at 0.000-8.000 angle 0 show angle 180 flip FLIP_TYPE_VERTICAL " +
+            "crop none filter ${VisualFilterConfig.FILTER_ID_BRIGHTNESS}=0.50 blur 0.40 anti-shake 2", lines[1])
+        assertTrue(lines[2], lines[2].matches(Regex("background .*/canvas_style_1_ff000000\\.png blur 0\\.00")))
+    }
+
+    @Test
+    fun reversedSceneLongerPictureAndBlendedPipSwitchedToTheMainTrackReachTheExport() {
+        // a clip the phone's reader reads by its header, as its reversed copy is
+        val v = File(host.cacheDir, "v.mp4").apply { writeText("capture 640x360 duration 3000 ms\n") }.path
+        val picture = { name: String -> File(host.cacheDir, name).apply { outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path }
+        val pic = picture("pic.png")
+        val editor = openEditor(host, v, pic)
+        editor.menuButton(R.string.edit_menu_segment_reverse).performClick()
+        waitFor { editor.mSceneList[0].allMedia[0].mediaPath != v }
+        val reversed = editor.mSceneList[0].allMedia[0].mediaPath
+        editor.seekTo(3500)
+        editor.setIndex(1)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.pa_duration).performClick()
+        editor.drag(R.id.sb_value, 40)
+        val pip = CollageInfo(MediaObject(picture("q.png")).apply { setTimelineRange(0f, 2f) }, null, null)
+        selectPip(editor, pip)
+        editor.menuButton(R.string.edit_menu_mixed_mode).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.prompt_switch_spindle).performClick()
+        assertEquals(0, editor.mEditDataHandler.collageList.size)
+        // the pip goes in before the play position's scene (moved inside the pip's span when it was tapped)
+        val clips = editor.exported().filter { it.startsWith("clip ") }
+        assertTrue(clips[0], clips[0].startsWith("clip ${pip.mediaObject.mediaPath} trim 0.000-3.000 speed 1.00 at 0.000-3.000 ")
+            && clips[0].endsWith(" blend 2"))
+        assertTrue(clips[1], clips[1].startsWith("clip $reversed trim 0.000-3.000 speed 1.00 at 3.000-6.000 "))
+        assertTrue(clips[2], clips[2].startsWith("clip $pic trim 0.000-5.000 speed 1.00 at 6.000-11.000 "))
+    }
+
+    @Test
+    fun blurAreaItsTrackingMusicCurveAndBeatAndWatermarkReachTheExport() {
+        val editor = openEditor(host, video("a.mp4", 6))
+        editor.seekTo(1000)
+        editor.menuButton(R.string.pd_osd_blur).performClick()
+        val song = video("m.mp3", 3)
+        editor.mEditDataHandler.updateMusic(SoundInfo(song, "m"), false)
+        editor.freshDataGroup()
+        val bars = editor.mDataGroupView
+        bars.getChildAt(1).performClick()
+        assertEquals(9, editor.mEditDataHandler.editMode)
+        editor.seekTo(2000)
+        editor.menuButton(R.string.pd_track).performClick()
+        editor.findViewById<android.view.View>(R.id.btnStart)!!.performClick()
+        bars.getChildAt(0).performClick()
+        editor.menuButton(R.string.speed_curve_title).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_options)!!.getChildAt(3).performClick()
+        editor.menuButton(R.string.kadian_title).performClick()
+        editor.seekTo(2000)
+        (editor.findViewById<android.view.ViewGroup>(R.id.ll_buttons)!!.getChildAt(0)).performClick()
+        assertEquals(listOf(2000), editor.mEditDataHandler.musicList[0].beatList)
+        editor.menuButton(R.string.pd_watermark).performClick()
+        editor.menuButton(R.string.edit_menu_watermark_add).performClick()
+        val mark = File(host.cacheDir, "w.png").apply { writeBytes(ByteArray(8)) }.path
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(mark, 0))))
+        val lines = editor.exported()
+        assertTrue(lines.toString(), lines.containsAll(listOf("music $song at 0.000-6.000 volume 100 speed 0.50",
+            "watermark $mark gravity ${Gravity.TOP or Gravity.END}",
+            "blur [0.3,0.3][0.7,0.7] strength 0.50 at 1.000-4.000 track from 2.000")))
+    }
 }

@@ -144,6 +144,7 @@ class PadMenuActionsTest {
     @Test
     fun segmentReverseHandsBackTheClipWhenDone() {
         val pad = pad(2f)
+        val clip = pad.mSceneList[0].allMedia[0]
         var reversed: Any? = null
         `PadEditActivity$4`(pad).onSegmentReverse { reversed = it }
         val end = System.currentTimeMillis() + 5000
@@ -151,7 +152,9 @@ class PadMenuActionsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertEquals(pad.mSceneList[0].allMedia[0], reversed)
+        assertEquals(clip, reversed)
+        // the reversed file plays in its place
+        assertTrue(pad.mSceneList[0].allMedia[0].mediaPath.contains("reverse"))
     }
 
     @Test

@@ -128,4 +128,38 @@ class PhoneEditMenuTest {
         tapMenu(reopened, R.string.cover_edit)
         assertEquals("Hello", reopened.findViewById<android.widget.EditText>(R.id.et_text).text.toString())
     }
+
+    @Test
+    fun eachClipPipMusicAndAreaButtonOpensItsPanelOnTheSelectedItem() {
+        val phone = openEditor(host, video("a.mp4", 4))
+        fun panel(label: Int): Any? {
+            tapMenu(phone, label)
+            return phone.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)?.javaClass?.simpleName
+        }
+        phone.setIndex(0)
+        phone.onClickEdit(false)
+        val scene = listOf(R.string.edit_menu_adjust, R.string.pa_shake, R.string.pa_blurry, R.string.pa_duration,
+            R.string.speed_curve_title, R.string.pa_canvas_style, R.string.pa_canvas_blurry, R.string.edit_menu_new_doodle,
+            R.string.pd_osd_blur).map { panel(it) }
+        assertEquals(listOf("ToningFragment", "ShakeFragment", "BlurryFragment", "PictureDurationFragment",
+            "SpeedCurveFragment", "CanvasFragment", "CanvasFragment", "DoodleNewFragment", "OSDFragment"), scene)
+        tapMenu(phone, R.string.pd_watermark)
+        tapMenu(phone, R.string.edit_menu_watermark_add)
+        assertEquals(com.pelvovik.handler.EditMenuHandler.REQUEST_WATERMARK, shadowOf(phone).nextStartedActivityForResult.requestCode)
+        tapMenu(phone, R.string.edit_menu_watermark_replace)
+        assertEquals(com.pelvovik.handler.EditMenuHandler.REQUEST_WATERMARK, shadowOf(phone).nextStartedActivityForResult.requestCode)
+
+        phone.mEditDataHandler.updateMusic(com.pelvovik.model.SoundInfo(video("m.mp3", 3), "m"), false)
+        selectPip(phone, CollageInfo(phone.mSceneList[0].allMedia[0].copy().apply { setTimelineRange(0f, 2f) }, null, null))
+        assertEquals(listOf("MixedModeFragment", "ToningFragment", "SpeedCurveFragment"),
+            listOf(R.string.edit_menu_mixed_mode, R.string.edit_menu_adjust, R.string.speed_curve_title).map { panel(it) })
+        // the bars: the pip, the music, the blur area
+        val bars = phone.mDataGroupView
+        bars.getChildAt(1).performClick()
+        assertEquals(4, phone.mEditDataHandler.editMode)
+        assertEquals("KadianFragment", panel(R.string.kadian_title))
+        bars.getChildAt(2).performClick()
+        assertEquals(9, phone.mEditDataHandler.editMode)
+        assertEquals("TrackFragment", panel(R.string.pd_track))
+    }
 }

@@ -1,6 +1,9 @@
 package com.pelvovik.fragment.edit;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,18 +14,27 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
 import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.model.ExtSceneParam;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * Background of the current scene, kept in its ExtSceneParam tag: a colour (mode 0), a style
- * (mode 1) or a blurred copy of its clip (mode 2).
+ * (mode 1) or a blurred copy of its clip (mode 2). A style (drawn in the colour) or the blurred copy
+ * is the scene's background clip for the engine.
  */
 public class CanvasFragment extends ClipPanelFragment {
     /** The colours of the colour buttons, in their order. */
     private static final int[] COLORS = {Color.BLACK, Color.WHITE, Color.GRAY, Color.BLUE};
+    /** Side (px) of a style picture. */
+    private static final int STYLE_SIZE = 128;
     private static final int[] TITLES = {R.string.pa_canvas_color, R.string.pa_canvas_style, R.string.pa_canvas_blurry};
     private EditMenuHandler.OnCollageListener mOnCollageListener;
     /** Where the style pictures come from; the plain styles here need none. */
@@ -54,11 +66,14 @@ public class CanvasFragment extends ClipPanelFragment {
                     return;
                 Scene scene = mListener.getCurrentScene();
                 // Bar 0 takes the blurred background away (-1); otherwise the scene's clip blurred.
+                boolean blurred = param.getBgBlur() >= 0;
                 param.setBgBlur(progress == 0 ? -1f : progress / 100f);
                 if (progress == 0)
-                    scene.setBackground(null);
-                else if (scene.getBackground() == null && !scene.getAllMedia().isEmpty())
+                    scene.setBackground(stylePicture(param));
+                else if (!blurred && !scene.getAllMedia().isEmpty())
                     scene.setBackground(scene.getAllMedia().get(0).copy());
+                if (progress > 0 && scene.getBackground() != null)
+                    scene.getBackground().setBlur(progress / 100f);
             }
 
             @Override
@@ -77,14 +92,42 @@ public class CanvasFragment extends ClipPanelFragment {
         saveStep(TITLES[mBgMode]);
         int index = group.indexOfChild(group.findViewById(checkedId));
         if (group == mRgColors) {
-            // A colour background replaces a blurred one.
             param.setBgColor(COLORS[index]);
-            param.setBgBlur(-1f);
-            mListener.getCurrentScene().setBackground(null);
         } else {
             param.setBgStyle(index);
         }
+        // A colour or style background replaces a blurred one; a style is drawn in the colour.
+        param.setBgBlur(-1f);
+        mListener.getCurrentScene().setBackground(stylePicture(param));
         mListener.onRefresh(false);
+    }
+
+    /** The scene's style background: its pattern over its colour as a picture; null for no style. */
+    private MediaObject stylePicture(ExtSceneParam param) {
+        int style = param.getBgStyle();
+        if (style == 0)
+            return null;
+        Bitmap bitmap = Bitmap.createBitmap(STYLE_SIZE, STYLE_SIZE, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(param.getBgColor());
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(param.getBgColor() == Color.WHITE ? Color.GRAY : Color.WHITE);
+        for (int i = 8; i < STYLE_SIZE; i += 16) {
+            if (style == 1 || style == 2)
+                canvas.drawRect(0, i, STYLE_SIZE, i + 4, paint);
+            if (style == 2)
+                canvas.drawRect(i, 0, i + 4, STYLE_SIZE, paint);
+            for (int x = 8; style == 3 && x < STYLE_SIZE; x += 16)
+                canvas.drawCircle(x, i, 4, paint);
+        }
+        File file = new File(mContext.getCacheDir(),
+                "canvas_style_" + style + "_" + Integer.toHexString(param.getBgColor()) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return new MediaObject(file.getPath());
+        } catch (IOException | InvalidArgumentException e) {
+            return null;
+        }
     }
 
     /** The current scene's settings, made its tag when it has none; null without a scene. */

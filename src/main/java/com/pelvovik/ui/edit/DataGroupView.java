@@ -10,6 +10,7 @@ import com.alvaza.models.EffectInfo;
 import com.alvaza.models.caption.CaptionObject;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
@@ -24,8 +25,8 @@ import java.util.List;
 
 /**
  * The timeline's time-bound data under the scene line: one bar per item (pictures-in-picture,
- * music, texts, text templates, stickers and effects of the editor's data, and the items a panel
- * hands in), placed by its span; one may be selected, by a tap too.
+ * music, texts, text templates, stickers, effects and mosaic / blur areas of the editor's data, and
+ * the items a panel hands in), placed by its span; one may be selected, by a tap too.
  */
 public class DataGroupView extends FrameLayout {
     /** Type of a picture-in-picture item. */
@@ -37,6 +38,8 @@ public class DataGroupView extends FrameLayout {
     /** Types of a text template item and of a text item. */
     public static final int TYPE_TEMPLATE = 3001;
     public static final int TYPE_TEXT = 3002;
+    /** Type of a mosaic / blur area (edit mode 9). */
+    public static final int TYPE_MO = 9001;
     private final ArrayList<TimeDataInfo<Object>> mList = new ArrayList<>();
     private int mIndex = -1;
     private OnSelectListener mSelectListener;
@@ -88,6 +91,11 @@ public class DataGroupView extends FrameLayout {
             mList.add(new TimeDataInfo<>(TYPE_EFFECT * 1000 + i, i, TYPE_EFFECT, Utils.s2ms(info.getStartTime()),
                     Utils.s2ms(info.getEndTime()), info));
         }
+        ArrayList<MOInfo> areas = handler.getMOList();
+        for (int i = 0; i < areas.size(); i++) {
+            MOInfo info = areas.get(i);
+            mList.add(new TimeDataInfo<>(TYPE_MO * 1000 + i, i, TYPE_MO, info.getStart(), info.getEnd(), info));
+        }
         if (extra != null) {
             for (TimeDataInfo<?> info : extra) {
                 mList.add((TimeDataInfo<Object>) info);
@@ -105,7 +113,7 @@ public class DataGroupView extends FrameLayout {
     /** The edit mode the menu works on an item of this type in (0: none). */
     public static int getEditMode(int type) {
         return type == TYPE_TEXT || type == TYPE_TEMPLATE || type == TimeDataSticker.TYPE ? 3
-                : type == TYPE_PIP || type == TYPE_MUSIC || type == TYPE_EFFECT ? type : 0;
+                : type == TYPE_PIP || type == TYPE_MUSIC || type == TYPE_EFFECT ? type : type == TYPE_MO ? 9 : 0;
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
