@@ -1,5 +1,5 @@
 // Stand-in for the video engine's music clip (com.alvaza engine): a sound file, its length read
-// from the file's audio track, where it lies in the video, its volume, its fades and its equalizer,
+// from the file's audio track, where it lies in the video, its volume, its fades, its speed and its equalizer,
 // voice effect and noise reduction.
 package com.alvaza;
 
@@ -16,6 +16,7 @@ public class Music {
     private int mMixFactor = 100;
     private float mFadeIn;
     private float mFadeOut;
+    private float mSpeed = 1f;
     private int mEqualizer;
     private com.alvaza.models.MusicFilterType mMusicFilterType = com.alvaza.models.MusicFilterType.MUSIC_FILTER_NORMAL;
     private boolean mDenoise;
@@ -59,6 +60,11 @@ public class Music {
         mFadeOut = fadeOut;
     }
 
+    /** Playing speed, 1 = the file's own. */
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+    }
+
     /** Equalizer preset (0 = off), voice effect and noise reduction of the sound. */
     public void setSound(int equalizer, com.alvaza.models.MusicFilterType voice, boolean denoise) {
         mEqualizer = equalizer;
@@ -66,13 +72,14 @@ public class Music {
         mDenoise = denoise;
     }
 
-    /** The clip as the export lists it (fades and sound settings only when set). */
+    /** The clip as the export lists it (fades, speed and sound settings only when set). */
     @Override
     public String toString() {
-        float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration;
+        float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration / mSpeed;
         String fades = mFadeIn > 0 || mFadeOut > 0
                 ? String.format(java.util.Locale.US, " fade in %.2f out %.2f", mFadeIn, mFadeOut) : "";
-        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades
+        String speed = mSpeed != 1f ? String.format(java.util.Locale.US, " speed %.2f", mSpeed) : "";
+        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades + speed
                 + VirtualVideo.sound(mEqualizer, mMusicFilterType, mDenoise);
     }
 }
