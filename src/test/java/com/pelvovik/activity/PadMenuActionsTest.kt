@@ -2,7 +2,6 @@ package com.pelvovik.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.media.MediaFormat
 import android.os.Looper
 import com.alvaza.models.FlipType
 import com.pelvovik.R
@@ -18,21 +17,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PadMenuActionsTest {
     private fun pad(vararg seconds: Float): PadEditActivity {
         val app = RuntimeEnvironment.getApplication()
+        // recordings as the capture engine writes them: the phone's reader reads them, and their reversed copies, from the header
         val paths = seconds.mapIndexed { i, s ->
-            val f = File(app.cacheDir, "m$i.mp4").apply { writeBytes(ByteArray(16) { i.toByte() }) }
-            val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
-            format.setLong(MediaFormat.KEY_DURATION, (s * 1_000_000).toLong())
-            ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.path), format, ByteArray(0))
-            f.path
+            File(app.cacheDir, "m$i.mp4").apply { writeText("capture 640x360 fps 30 duration ${(s * 1000).toLong()} ms\n") }.path
         }
         val intent = Intent(app, PadEditActivity::class.java).putStringArrayListExtra(EditActivity.EXTRA_MEDIA, ArrayList(paths))
         return Robolectric.buildActivity(PadEditActivity::class.java, intent).setup().get()
