@@ -253,9 +253,7 @@ class EditResultsTest {
         items()!!.getChildAt(0).performClick()
         waitFor { (items()!!.adapter as CheckedListAdapter<*>).checked == 0 }
         panel.requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
-        editor.findViewById<android.view.View>(R.id.btnExport)!!.performClick()
-        waitFor { editor.isFinishing }
-        val lines = File(shadowOf(editor).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+        val lines = editor.exportLines()
         assertTrue(lines.toString(), lines.contains("effect ${PathUtils.getDownloadPath("specialeffects", file)} at 0.000-3.000"))
     }
 
@@ -266,12 +264,6 @@ class EditResultsTest {
         listener.onStartTrackingTouch(bar)
         listener.onProgressChanged(bar, value, true)
         listener.onStopTrackingTouch(bar)
-    }
-
-    private fun EditActivity.exported(): List<String> {
-        findViewById<android.view.View>(R.id.btnExport)!!.performClick()
-        waitFor { isFinishing }
-        return File(shadowOf(this).resultIntent.getStringExtra(ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
     }
 
     @Test
@@ -295,7 +287,7 @@ class EditResultsTest {
         assertEquals(listOf(a, "0.3"), editor.mSceneList[0].background.let { listOf(it.mediaPath, "${it.blur}") })
         editor.menuButton(R.string.pa_canvas_style).performClick()
         editor.findViewById<android.widget.RadioGroup>(R.id.rg_styles)!!.getChildAt(1).performClick()
-        val lines = editor.exported()
+        val lines = editor.exportLines()
         assertEquals("clip $a trim 0.000-4.000 speed 0.50 at 0.000-8.000 angle 0 show angle 180 flip FLIP_TYPE_VERTICAL " +
             "crop none filter ${VisualFilterConfig.FILTER_ID_BRIGHTNESS}=0.50 blur 0.40 anti-shake 2", lines[1])
         assertTrue(lines[2], lines[2].matches(Regex("background .*/canvas_style_1_ff000000\\.png blur 0\\.00")))
@@ -324,7 +316,7 @@ class EditResultsTest {
         editor.menuButton(R.string.prompt_switch_spindle).performClick()
         assertEquals(0, editor.mEditDataHandler.collageList.size)
         // the pip goes in before the play position's scene (moved inside the pip's span when it was tapped)
-        val clips = editor.exported().filter { it.startsWith("clip ") }
+        val clips = editor.exportLines().filter { it.startsWith("clip ") }
         assertTrue(clips[0], clips[0].startsWith("clip ${pip.mediaObject.mediaPath} trim 0.000-3.000 speed 1.00 at 0.000-3.000 ")
             && clips[0].endsWith(" blend 2"))
         assertTrue(clips[1], clips[1].startsWith("clip $reversed trim 0.000-3.000 speed 1.00 at 3.000-6.000 "))
@@ -357,7 +349,7 @@ class EditResultsTest {
         val mark = File(host.cacheDir, "w.png").apply { writeBytes(ByteArray(8)) }.path
         shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(mark, 0))))
-        val lines = editor.exported()
+        val lines = editor.exportLines()
         assertTrue(lines.toString(), lines.containsAll(listOf("music $song at 0.000-6.000 volume 100 speed 0.50",
             "watermark $mark gravity ${Gravity.TOP or Gravity.END}",
             "blur [0.3,0.3][0.7,0.7] strength 0.50 at 1.000-4.000 track from 2.000")))

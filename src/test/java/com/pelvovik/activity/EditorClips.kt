@@ -74,3 +74,10 @@ fun reopenDraft(host: Activity): EditActivity {
     SdkEntry.onEditDraft(host, SdkEntry.getDraftList(host)[0], true, 103)
     return Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
 }
+
+/** Exports with the editor's button and reads the engine stand-in's list. */
+fun EditActivity.exportLines(): List<String> {
+    findViewById<android.view.View>(com.pelvovik.R.id.btnExport).performClick()
+    waitFor { isFinishing }
+    return File(shadowOf(this).resultIntent.getStringExtra(com.pelvovik.handler.ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
+}

@@ -234,12 +234,6 @@ class PhoneEditMenuTest {
         mDataGroupView.getChildAt(bar).performClick()
     }
 
-    private fun EditActivity.exportLines(): List<String> {
-        findViewById<View>(R.id.btnExport).performClick()
-        waitFor { isFinishing }
-        return java.io.File(shadowOf(this).resultIntent.getStringExtra(com.pelvovik.handler.ExportHandler.EXTRA_EXPORT_PATH)!!).readLines()
-    }
-
     @Test
     fun soundTextAndStickerButtonsOpenTheirPanelsOnTheSelectedItem() {
         val phone = openEditor(host, video("a.mp4", 5))
