@@ -350,6 +350,14 @@ class EditAndLibraryTest {
     }
 
     @Test
+    fun editTabVipPictureShowsWholeInItsButton() {
+        val icon = editTab().mBinding.appToolbar.right_image
+        waitFor { icon.drawable != null }
+        val scale = FloatArray(9).also { icon.imageMatrix.getValues(it) }[0]
+        assertTrue(icon.isShown && icon.drawable.intrinsicWidth * scale <= icon.width)
+    }
+
+    @Test
     fun videoListsDraftsEntryReadsItsNameAndOpensDrafts() {
         val drafts = library().mBinding.appToolbar.left_text
         assertTrue(drafts.isShown)

@@ -249,6 +249,15 @@ class RecordTabTest {
     }
 
     @Test
+    fun lifeMemberToolbarKeepsServiceAndCastingOnTheRightOfSettings() {
+        val bar = openTab(UserInfo().apply { usertoken = "t"; lifetime = 1 }).mBinding.appToolbar
+        assertEquals(View.GONE, bar.right_image.visibility)
+        assertEquals(bar.width, bar.right_image2.right)
+        assertEquals(bar.right_image2.left, bar.right_text.right)
+        assertTrue(bar.right_text.width > 0 && bar.right_text.left > bar.left_image.right)
+    }
+
+    @Test
     fun gifEventStartsTheGifService() {
         openTab()
         val entity = GetLocalParam.recordModelEntity
