@@ -237,7 +237,8 @@ public class VirtualVideo extends BaseVirtual {
                         s.getBackground().getBlur()));
             }
             if (s.getTransition() != null) {
-                lines.add("transition " + s.getTransition().getType());
+                lines.add(String.format(Locale.US, "transition %s %.2f", s.getTransition().getType(),
+                        s.getTransition().getDuration()));
             }
         }
         if (mExportTitle != null) {

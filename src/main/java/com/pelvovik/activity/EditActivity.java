@@ -30,6 +30,7 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Watermark;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
+import com.pelvovik.demo.beats.listener.TransitionListener;
 import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.fragment.edit.RulerFragment;
@@ -59,14 +60,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The phone editor: plays the scenes of the media or draft it was opened on, saves them as a draft
  * on leaving, exports them, or saves them as a template / example, or picks the draft's cover.
  */
 public class EditActivity extends BaseActivity implements ExportSettingListener, VideoHandlerListener,
-        RulerFragment.OnRulerMenuListener, EditMenuHandler.OnCollageListener, SegmentReverseHelper.ILoading {
+        RulerFragment.OnRulerMenuListener, EditMenuHandler.OnCollageListener, SegmentReverseHelper.ILoading,
+        TransitionListener {
     public static final String EXTRA_MEDIA = "extra_media_list";
     public static final String EXTRA_DRAFT = "extra_draft_id";
     public static final String EXTRA_DELUXE = "extra_deluxe";
@@ -113,6 +114,8 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     int mDuration;
     /** Selected scene (-1: none). */
     int mIndex = -1;
+    /** Scene whose transition is being edited. */
+    int mTranslateIndex = -1;
     /** Play position to go back to after a reload, ms. */
     int mCurrentTime;
     /** A scene is being trimmed or moved on the timeline. */
@@ -511,13 +514,14 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     }
 
     /**
-     * Edits the transition after the scene at index; a new one gets half of the shorter of half
+     * Edits the transition after the scene at index; it lasts at most half of the shorter of half
      * this scene and the next one.
      */
     void onTransition(int index) {
         if (index + 1 >= mSceneList.size()) {
             return;
         }
+        mTranslateIndex = index;
         mLastMode = mEditDataHandler.getEditMode();
         mEditDataHandler.setEditMode(EditMenuHandler.MENU_TRANSITION);
         Scene front = mSceneList.get(index);
@@ -526,8 +530,38 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     }
 
     @Override
-    public List<Scene> getSceneList() {
+    public ArrayList<Scene> getSceneList() {
         return mSceneList;
+    }
+
+    /** The transition panel's scene: the one before the tapped join. */
+    @Override
+    public Scene getScene() {
+        return mSceneList.get(mTranslateIndex);
+    }
+
+    @Override
+    public VirtualVideo getVirtualVideo() {
+        return mVirtualVideo;
+    }
+
+    @Override
+    public float getMaxTransition() {
+        return mEditMenuHandler.getMaxTransition();
+    }
+
+    /** A transition changed: the player and the draft take it. */
+    @Override
+    public void onPreview(boolean all) {
+        onRefresh(false);
+        onSaveDraft(EditMenuHandler.MENU_TRANSITION);
+    }
+
+    /** The transition panel is done: back to the main menu, in the edit mode it was opened from. */
+    @Override
+    public void onSure() {
+        mEditDataHandler.setEditMode(mLastMode);
+        mEditMenuHandler.loadMenu(false);
     }
 
     /** The video's sound goes on the music track (SelectMediaActivity answers 616). */

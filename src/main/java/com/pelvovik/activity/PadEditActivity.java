@@ -44,8 +44,6 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
     final CollageFragment mCollageFragment = new CollageFragment();
     /** Shortest clip (ms) that may replace the one being replaced. */
     int mReplaceMinTime;
-    /** Scene whose transition is being edited. */
-    int mTranslateIndex = -1;
     /** The cover panel while it is shown. */
     PadCoverFragment mCoverFragment;
 

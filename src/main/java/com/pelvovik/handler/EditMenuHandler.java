@@ -43,6 +43,7 @@ import com.pelvovik.R;
 import com.pelvovik.activity.PadEditActivity;
 import com.pelvovik.activity.SelectMediaActivity;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.demo.beats.TransitionFragment;
 import com.pelvovik.fragment.edit.AlphaFragment;
 import com.pelvovik.fragment.edit.AudioDiluteFragment;
 import com.pelvovik.fragment.edit.AudioFragment;
@@ -185,7 +186,7 @@ public class EditMenuHandler {
     /** The text the text panels work on. */
     private WordInfoExt mWordInfoExt;
     private int mPipIndex = -1;
-    private Transition mTransition;
+    /** Longest (s) the transition being edited may last. */
     private float mTransitionDuration;
 
     /**
@@ -387,7 +388,7 @@ public class EditMenuHandler {
     }
 
     /** Closes the panel: back to the menu of the item (itemMenu) or to the main menu. */
-    void loadMenu(boolean itemMenu) {
+    public void loadMenu(boolean itemMenu) {
         FragmentActivity activity = (FragmentActivity) mContext;
         if (mCurrentFragment != null && mCurrentFragment.isAdded()) {
             activity.getSupportFragmentManager().beginTransaction().remove(mCurrentFragment).commitAllowingStateLoss();
@@ -917,14 +918,17 @@ public class EditMenuHandler {
     }
 
     /**
-     * Opens the transition page on a scene's transition; a scene without one starts at the given
-     * length (s).
+     * Opens the transition page and its panel on the editor's scene (TransitionListener.getScene);
+     * the panel's transition lasts at most the given length (s).
      */
     public void transition(float duration, Transition transition) {
-        mTransition = transition;
-        mTransitionDuration = transition != null ? transition.getDuration() : duration;
+        mTransitionDuration = duration;
         mMenuFragment.onClickMenu(MENU_TRANSITION);
-        mListener.changeFragment();
+        changeFragment(TransitionFragment.newInstance());
+    }
+
+    public float getMaxTransition() {
+        return mTransitionDuration;
     }
 
     /**

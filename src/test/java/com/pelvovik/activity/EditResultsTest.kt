@@ -257,6 +257,29 @@ class EditResultsTest {
         assertTrue(lines.toString(), lines.contains("effect ${PathUtils.getDownloadPath("specialeffects", file)} at 0.000-3.000"))
     }
 
+    @Test
+    fun transitionPickedOnASceneJoinGetsItsLimitInTheExportAndTheReopenedDraft() {
+        val file = resourceStandIn.putFile("fade.glsl", "void main(){}".toByteArray())
+        resourceStandIn.addCategory("transition", JSONObject().put("id", "9").put("name", "基础"))
+        resourceStandIn.addItem("transition", "9", JSONObject().put("id", "t1").put("name", "淡化").put("file", file))
+        RdProSdkStart.init(host)
+        val editor = openEditor(host, video("a.mp4", 4), video("b.mp4", 3), video("c.mp4", 3))
+        val joins = (0 until editor.mNailLine.childCount).map { editor.mNailLine.getChildAt(it) }
+            .filter { (it as? android.widget.TextView)?.text == editor.getString(R.string.timeline_transition) }
+        joins[1].performClick()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
+        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
+        waitFor { items()?.childCount == 1 }
+        items()!!.getChildAt(0).performClick()
+        waitFor { editor.mSceneList[1].transition != null }
+        panel.requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
+        waitFor { editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment) == null && editor.mEditDataHandler.editMode == 0 }
+        assertTrue(editor.exportLines().contains("transition TRANSITION_GLSL 0.75"))
+        val transition = reopenDraft(host).mSceneList[1].transition
+        val tag = transition.tag as com.pelvovik.model.TransitionTagInfo
+        assertEquals(listOf("9", "t1", 0.75f), listOf(tag.sortId, tag.resourceId, transition.duration))
+    }
+
     /** Moves a panel's bar as the finger does. */
     private fun EditActivity.drag(id: Int, value: Int) {
         val bar = findViewById<android.widget.SeekBar>(id)!!

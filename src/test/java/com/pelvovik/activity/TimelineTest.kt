@@ -100,6 +100,11 @@ class TimelineTest {
         assertEquals(11, pad.mEditDataHandler.editMode)
         assertEquals(3500, pad.mCurrentTime)
         assertEquals(0, pad.mTranslateIndex)
+        // the panel opens on the scene; its random pick lasts the limit
+        pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!.requireView()
+            .findViewById<android.view.View>(R.id.btn_random).performClick()
+        waitFor { pad.mSceneList[0].transition != null }
+        assertEquals(0.5f, pad.mSceneList[0].transition.duration, 0f)
         pad.mEditDataHandler.editMode = 1
         callback.onTransition(1)
         assertEquals(1, pad.mEditDataHandler.editMode)

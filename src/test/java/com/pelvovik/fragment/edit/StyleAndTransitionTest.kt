@@ -15,15 +15,10 @@ import com.alvaza.models.Scene
 import com.alvaza.models.Transition
 import com.alvaza.models.TransitionType
 import com.pelvovik.R
-import com.pelvovik.adapter.EditDataPageAdapter
-import com.dalrivio.api.BaseSdkEntry
 import com.pelvovik.demo.beats.TransitionFragment
 import com.pelvovik.demo.beats.listener.TransitionListener
 import com.pelvovik.fragment.subtitle.SubtitleStyleFragment
 import com.pelvovik.model.PresetStyle
-import com.pelvovik.model.TransitionTagInfo
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,9 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.resdata.ResourceServer
 import java.io.File
-import java.time.Duration
 
 class TransitionHost : FragmentActivity(), TransitionListener {
     val scenes = ArrayList<Scene>()
@@ -49,26 +42,8 @@ class TransitionHost : FragmentActivity(), TransitionListener {
 
 @RunWith(RobolectricTestRunner::class)
 class StyleAndTransitionTest {
-    private var server: ResourceServer? = null
-
-    @After
-    fun stop() {
-        server?.stop()
-        BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
-        BaseSdkEntry.getSdkService().uiConfig.transitionUrl = null
-    }
-
     private fun add(host: FragmentActivity, f: Fragment) =
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        assertTrue(cond())
-    }
 
     @Test
     fun shadowColourComesWithAShortOffset() {
@@ -128,32 +103,5 @@ class StyleAndTransitionTest {
         assertEquals(listOf(0.5f, 0.5f, 1f), host.scenes.map { it.transition.duration })
         assertEquals(TransitionType.TRANSITION_BLINK_BLACK, host.scenes[1].transition.type)
         assertEquals(listOf(true), host.previews)
-    }
-
-    @Test
-    fun transitionPickedFromTheServerIsDownloadedThenApplied() {
-        val s = ResourceServer.start(0)
-        server = s
-        s.addCategory("transition", JSONObject().put("id", "7").put("name", "Basic"))
-        val file = s.putFile("fade.glsl", "void main(){}".toByteArray())
-        s.addItem("transition", "7", JSONObject().put("id", "t1").put("name", "Fade").put("cover", "").put("file", file))
-        BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = s.typeUrl()
-        BaseSdkEntry.getSdkService().uiConfig.transitionUrl = s.dataUrl()
-        val host = Robolectric.buildActivity(TransitionHost::class.java).setup().get()
-        host.scenes.add(scene(3f))
-        val f = TransitionFragment.newInstance()
-        add(host, f)
-        val loading = f.requireView().findViewById<View>(R.id.loading)
-        waitFor { loading.visibility == View.GONE }
-        val page = f.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single()
-        val items = page.requireView() as RecyclerView
-        waitFor { items.childCount == 1 }
-        items.getChildAt(0).performClick()
-        waitFor { host.scenes[0].transition != null }
-        val transition = host.scenes[0].transition
-        assertEquals(TransitionType.TRANSITION_GLSL, transition.type)
-        assertEquals(false, transition.isIsError)
-        assertEquals("7", (transition.tag as TransitionTagInfo).sortId)
-        assertEquals(listOf(false), host.previews)
     }
 }
