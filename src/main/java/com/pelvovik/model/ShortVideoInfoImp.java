@@ -46,6 +46,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private final ArrayList<TransitionTagInfo> transitionTags = new ArrayList<>();
     /** Each scene's own settings (background, angle); null without them. */
     private final ArrayList<ExtSceneParam> sceneParams = new ArrayList<>();
+    /** Each scene's background clip (a style picture or its blurred clip); null without one. */
+    private final ArrayList<Clip> backgrounds = new ArrayList<>();
     private final ArrayList<Pip> collages = new ArrayList<>();
     private final ArrayList<SoundInfo> musics = new ArrayList<>();
     private final ArrayList<AudioInfo> audios = new ArrayList<>();
@@ -75,6 +77,11 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         float timelineFrom;
         float timelineTo;
         float alpha = 1f;
+        /** Its adjust and look-up filters, blur, blend mode and anti-shake. */
+        ArrayList<VisualFilterConfig> filters = new ArrayList<>();
+        float blur;
+        int blendMode;
+        int antiShake;
         /** The editor's text picture: 1 when the clip is one, and its text. */
         int isExtPic;
         Object extpic;
@@ -97,6 +104,11 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             c.timelineFrom = m.getTimelineFrom();
             c.timelineTo = m.getTimelineTo();
             c.alpha = m.getAlpha();
+            // a key colour or beauty would read back as a plain filter: only the plain ones are kept
+            m.getFilterList().stream().filter(f -> f.getClass() == VisualFilterConfig.class).forEach(c.filters::add);
+            c.blur = m.getBlur();
+            c.blendMode = m.getBlendMode();
+            c.antiShake = m.getAntiShake();
             if (m.getTag() instanceof VideoOb) {
                 c.isExtPic = ((VideoOb) m.getTag()).isExtPic;
                 c.extpic = ((VideoOb) m.getTag()).getExtpic();
@@ -124,6 +136,10 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
                 media.setSpeed(speed);
                 media.setTimelineRange(timelineFrom, timelineTo);
                 media.setAlpha(alpha);
+                media.changeFilterList(filters);
+                media.setBlur(blur);
+                media.setBlendMode(blendMode);
+                media.setAntiShake(antiShake);
                 if (isExtPic != 0) {
                     media.setTag(new VideoOb(0, media.getDuration(), trimStart, trimEnd, trimStart, trimEnd, isExtPic, extpic, 1));
                 }
@@ -276,6 +292,9 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             if (i < sceneParams.size()) {
                 scene.setTag(sceneParams.get(i));
             }
+            if (i < backgrounds.size() && backgrounds.get(i) != null) {
+                scene.setBackground(backgrounds.get(i).toMedia());
+            }
             if (!scene.getAllMedia().isEmpty()) {
                 list.add(scene);
             }
@@ -283,12 +302,13 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         return list;
     }
 
-    /** Keeps the clips of the scenes, their transitions and their total length. */
+    /** Keeps the clips of the scenes, their transitions, settings and backgrounds, and their total length. */
     public void setSceneList(List<Scene> list) {
         scenes.clear();
         transitions.clear();
         transitionTags.clear();
         sceneParams.clear();
+        backgrounds.clear();
         duration = 0;
         for (Scene scene : list) {
             ArrayList<Clip> clips = new ArrayList<>();
@@ -301,6 +321,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             transitionTags.add(transition != null && transition.getTag() instanceof TransitionTagInfo
                     ? (TransitionTagInfo) transition.getTag() : null);
             sceneParams.add(scene.getTag() instanceof ExtSceneParam ? (ExtSceneParam) scene.getTag() : null);
+            backgrounds.add(Clip.of(scene.getBackground()));
             duration += scene.getDuration();
         }
     }

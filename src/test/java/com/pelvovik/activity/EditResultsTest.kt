@@ -294,6 +294,52 @@ class EditResultsTest {
     }
 
     @Test
+    fun reopenedDraftKeepsTheSceneAndPipLooksAndTheSceneBackgroundOnPhoneAndTablet() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        editor.menuButton(R.string.pa_shake).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.pa_blurry).performClick()
+        editor.drag(R.id.sb_value, 40)
+        editor.menuButton(R.string.pa_canvas_blurry).performClick()
+        editor.drag(R.id.sb_value, 30)
+        selectPip(editor, CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null))
+        editor.menuButton(R.string.edit_menu_mixed_mode).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 25)
+        val lines = editor.exportLines().drop(1)
+        assertTrue(lines.toString(), lines[0].endsWith(" filter 1=0.50 blur 0.40 anti-shake 2") && lines[1].endsWith(" blur 0.30")
+            && lines[2].endsWith(" filter 1=-0.50 blend 2 alpha 1.00"))
+        assertEquals(lines, reopenDraft(host).exportLines().drop(1))
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
+            .putExtra(EditActivity.EXTRA_DRAFT, SdkEntry.getDraftList(host)[0].id)).setup().get()
+        assertEquals(lines, pad.exportLines().drop(1))
+    }
+
+    @Test
+    fun reversedSceneKeepsItsFiltersBlurBlendAntiShakeAndVolume() {
+        val v = File(host.cacheDir, "v.mp4").apply { writeText("capture 640x360 duration 3000 ms\n") }.path
+        val editor = openEditor(host, v)
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        editor.menuButton(R.string.pa_shake).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.pa_blurry).performClick()
+        editor.drag(R.id.sb_value, 40)
+        editor.mSceneList[0].allMedia[0].apply { blendMode = 2; mixFactor = 40 }
+        editor.menuButton(R.string.edit_menu_segment_reverse).performClick()
+        waitFor { editor.mSceneList[0].allMedia[0].mediaPath != v }
+        val clip = editor.exportLines()[1]
+        assertTrue(clip, clip.endsWith(" filter 1=0.50 blur 0.40 blend 2 anti-shake 2 volume 40"))
+    }
+
+    @Test
     fun reversedSceneLongerPictureAndBlendedPipSwitchedToTheMainTrackReachTheExport() {
         // a clip the phone's reader reads by its header, as its reversed copy is
         val v = File(host.cacheDir, "v.mp4").apply { writeText("capture 640x360 duration 3000 ms\n") }.path

@@ -81,7 +81,8 @@ public class SegmentReverseHelper {
 
     /**
      * The reversed file takes the clip's place in its scene or picture-in-picture: shown as the
-     * clip was, over the same span, playing the clip's segment backwards.
+     * clip was (its filters, blur, blend mode, anti-shake and volume too), over the same span,
+     * playing the clip's segment backwards.
      */
     private static void replace(MediaObject media, String path, VideoHandlerListener listener)
             throws InvalidArgumentException {
@@ -91,6 +92,11 @@ public class SegmentReverseHelper {
         reversed.setTimeRange(length - media.getTrimEnd(), length - media.getTrimStart());
         reversed.setTimelineRange(media.getTimelineFrom(), media.getTimelineTo());
         reversed.setTag(media.getTag());
+        // the clip's looks stay (computeShowRect has kept its volume, speed, angle and flip)
+        reversed.changeFilterList(media.getFilterList());
+        reversed.setBlur(media.getBlur());
+        reversed.setBlendMode(media.getBlendMode());
+        reversed.setAntiShake(media.getAntiShake());
         for (Scene scene : listener.getSceneList()) {
             Collections.replaceAll(scene.getAllMedia(), media, reversed);
         }
