@@ -1,6 +1,6 @@
 // Stand-in for the video engine's music clip (com.alvaza engine): a sound file, its length read
-// from the file's audio track, where it lies in the video, its volume, its fades, its speed and its equalizer,
-// voice effect and noise reduction.
+// from the file's audio track, the part of the file played, where it lies in the video, its volume,
+// its fades, its speed and its equalizer, voice effect and noise reduction.
 package com.alvaza;
 
 import android.media.MediaExtractor;
@@ -13,6 +13,8 @@ public class Music {
     private float mDuration;
     private float mTimelineStart;
     private float mTimelineEnd;
+    private float mTrimStart;
+    private float mTrimEnd;
     private int mMixFactor = 100;
     private float mFadeIn;
     private float mFadeOut;
@@ -43,7 +45,13 @@ public class Music {
         return mDuration;
     }
 
-    /** Where the clip lies in the video, s (both 0: from the start, for its length). */
+    /** The part of the file played, s (end 0: the whole file). */
+    public void setTimeRange(float start, float end) {
+        mTrimStart = start;
+        mTrimEnd = end;
+    }
+
+    /** Where the clip lies in the video, s (both 0: from the start, for its played length). */
     public void setTimelineRange(float start, float end) {
         mTimelineStart = start;
         mTimelineEnd = end;
@@ -72,14 +80,16 @@ public class Music {
         mDenoise = denoise;
     }
 
-    /** The clip as the export lists it (fades, speed and sound settings only when set). */
+    /** The clip as the export lists it (the part played, fades, speed and sound settings only when set). */
     @Override
     public String toString() {
-        float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + mDuration / mSpeed;
+        float length = mTrimEnd > 0 ? mTrimEnd - mTrimStart : mDuration;
+        float end = mTimelineEnd > mTimelineStart ? mTimelineEnd : mTimelineStart + length / mSpeed;
+        String trim = mTrimEnd > 0 ? String.format(java.util.Locale.US, " trim %.3f-%.3f", mTrimStart, mTrimEnd) : "";
         String fades = mFadeIn > 0 || mFadeOut > 0
                 ? String.format(java.util.Locale.US, " fade in %.2f out %.2f", mFadeIn, mFadeOut) : "";
         String speed = mSpeed != 1f ? String.format(java.util.Locale.US, " speed %.2f", mSpeed) : "";
-        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + fades + speed
+        return String.format(java.util.Locale.US, "%s at %.3f-%.3f volume %d", mPath, mTimelineStart, end, mMixFactor) + trim + fades + speed
                 + VirtualVideo.sound(mEqualizer, mMusicFilterType, mDenoise);
     }
 }

@@ -263,8 +263,14 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
 
     /** The sound of the current scene becomes a music clip of its own; the scene goes silent. */
     void onClickAudioSeparate() {
-        MediaObject media = getCurrentScene().getAllMedia().get(0);
-        mEditDataHandler.updateMusic(new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate)), true);
+        Scene scene = getCurrentScene();
+        MediaObject media = scene.getAllMedia().get(0);
+        // the sound lies under its scene: the clip's trimmed part at its speed, from where the scene starts
+        SoundInfo sound = new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate));
+        sound.setStart(getIndexTime(mSceneList.indexOf(scene))[0]);
+        sound.setTrim(media.getTrimStart(), media.getTrimEnd());
+        sound.setSpeed(media.getSpeed());
+        mEditDataHandler.updateMusic(sound, true);
         media.setMixFactor(0);
         onOriginalMixFactor();
         freshDataGroup();

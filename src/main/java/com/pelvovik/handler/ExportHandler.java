@@ -84,6 +84,8 @@ public class ExportHandler {
             music.setFadeInOut(info.getAudioFadeIn(), info.getAudioFadeOut());
             music.setSound(info.getEqualizer(), info.getMusicFilterType(), info.isDenoise());
             music.setSpeed(info.getSpeed());
+            music.setTimeRange(info.getTrimStart(), info.getTrimEnd());
+            music.setTimelineRange(Utils.ms2s(info.getStart()), Utils.ms2s(info.getEnd()));
             video.addMusic(music);
         }
         for (AudioInfo info : data.getAudioList()) {

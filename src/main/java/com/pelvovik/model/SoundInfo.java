@@ -3,12 +3,14 @@ package com.pelvovik.model;
 import com.alvaza.Music;
 import com.alvaza.models.MusicFilterType;
 import com.dalrivio.publik.model.CurveInfo;
+import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * A music clip of the timeline: its file, name, volume (100 = the original, up to 200), fades (s),
- * speed (or speed curve), equalizer preset, voice effect, noise reduction and beat points.
+ * A music clip of the timeline: its file, name, where it starts in the video, the part of the file
+ * played, volume (100 = the original, up to 200), fades (s), speed (or speed curve), equalizer
+ * preset, voice effect, noise reduction and beat points.
  */
 public class SoundInfo {
     private final String mPath;
@@ -23,6 +25,11 @@ public class SoundInfo {
     private MusicFilterType mMusicFilterType = MusicFilterType.MUSIC_FILTER_NORMAL;
     private boolean mDenoise;
     private final ArrayList<Integer> mBeatList = new ArrayList<>();
+    /** Where the clip starts in the video, ms. */
+    private int mStart;
+    /** The part of the file played, s (end 0: the whole file). */
+    private float mTrimStart;
+    private float mTrimEnd;
 
     public SoundInfo(String path, String name) {
         mPath = path;
@@ -41,9 +48,35 @@ public class SoundInfo {
         return mMusic;
     }
 
-    /** Length of the clip in s. */
+    /** Length of the part of the file played, s. */
     public float getDuration() {
-        return getMusic().getDuration();
+        return mTrimEnd > 0 ? mTrimEnd - mTrimStart : getMusic().getDuration();
+    }
+
+    public int getStart() {
+        return mStart;
+    }
+
+    public void setStart(int start) {
+        mStart = start;
+    }
+
+    /** Where the clip ends in the video, ms. */
+    public int getEnd() {
+        return mStart + Utils.s2ms(getDuration() / mSpeed);
+    }
+
+    public float getTrimStart() {
+        return mTrimStart;
+    }
+
+    public float getTrimEnd() {
+        return mTrimEnd;
+    }
+
+    public void setTrim(float start, float end) {
+        mTrimStart = start;
+        mTrimEnd = end;
     }
 
     public int getMixFactor() {

@@ -185,13 +185,27 @@ class EditResultsTest {
     }
 
     @Test
-    fun separatedSoundShowsItsBarAtOnceAndPlaysInThePreview() {
-        val a = video("a.mp4", 4)
-        val editor = openEditor(host, a)
-        editor.mEditMenuHandler.editMenuListener.audioSeparate()
-        assertEquals(editor.getString(R.string.edit_audio_separate), (editor.mDataGroupView.getChildAt(0) as android.widget.TextView).text)
-        assertTrue(previewLines(editor).contains("music $a at 0.000-4.000 volume 100"))
-        assertEquals(0, editor.mSceneList[0].allMedia[0].mixFactor)
+    fun separatedSoundOfALaterSceneLiesUnderItOnItsBarInThePreviewAndTheExport() {
+        for (tablet in listOf(false, true)) {
+            val b = video("b.mp4", 6)
+            val media = arrayListOf(video("a.mp4", 4), b)
+            val editor = if (tablet) Robolectric.buildActivity(PadEditActivity::class.java,
+                Intent(host, PadEditActivity::class.java).putStringArrayListExtra(EditActivity.EXTRA_MEDIA, media)).setup().get()
+                else openEditor(host, *media.toTypedArray())
+            editor.mSceneList[1].allMedia[0].setTimeRange(1f, 4f)
+            editor.onRefresh(false)
+            editor.seekTo(5000)
+            editor.setIndex(1)
+            editor.mEditMenuHandler.editMenuListener.audioSeparate()
+            val bar = editor.mDataGroupView.getChildAt(0) as android.widget.TextView
+            assertEquals(editor.getString(R.string.edit_audio_separate), bar.text)
+            bar.performClick()
+            assertEquals(listOf(4000, 7000), editor.mDataGroupView.currentData!!.let { listOf(it.timelineStart, it.timelineEnd) })
+            val sound = "music $b at 4.000-7.000 volume 100 trim 1.000-4.000"
+            assertTrue(previewLines(editor).contains(sound))
+            assertEquals(0, editor.mSceneList[1].allMedia[0].mixFactor)
+            assertTrue(editor.exportLines().contains(sound))
+        }
     }
 
     @Test

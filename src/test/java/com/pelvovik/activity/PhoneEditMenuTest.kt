@@ -296,7 +296,7 @@ class PhoneEditMenuTest {
         tapMenu(phone, R.string.edit_audio_separate)
         val lines = phone.exportLines()
         assertTrue(lines.toString(), lines.contains("music $song at 0.000-4.000 volume 100 equalizer 2 voice MUSIC_FILTER_BOY denoise"))
-        assertTrue(lines[1].endsWith(" volume 0") && lines.contains("music $clip at 0.000-5.000 volume 100"))
+        assertTrue(lines[1].endsWith(" volume 0") && lines.contains("music $clip at 0.000-5.000 volume 100 trim 0.000-5.000"))
     }
 
     @Test

@@ -70,7 +70,7 @@ public class DataGroupView extends FrameLayout {
         ArrayList<SoundInfo> music = handler.getMusicList();
         for (int i = 0; i < music.size(); i++) {
             SoundInfo info = music.get(i);
-            mList.add(new TimeDataInfo<>(-1 - i, i, TYPE_MUSIC, 0, Utils.s2ms(info.getDuration()), info));
+            mList.add(new TimeDataInfo<>(-1 - i, i, TYPE_MUSIC, info.getStart(), info.getEnd(), info));
         }
         ArrayList<WordInfoExt> words = handler.getWordList();
         for (int i = 0; i < words.size(); i++) {
