@@ -16,6 +16,14 @@ public class Particle {
         mEnd = end;
     }
 
+    public float getStartTime() {
+        return mStart;
+    }
+
+    public float getEndTime() {
+        return mEnd;
+    }
+
     @Override
     public String toString() {
         return String.format(java.util.Locale.US, "%s at %.3f-%.3f", mPath, mStart, mEnd);

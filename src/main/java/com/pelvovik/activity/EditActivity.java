@@ -278,12 +278,14 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         onSaveDraft(1);
     }
 
-    /** Puts a copy of the selected scene after it. */
+    /** Puts a copy of the selected scene after it; what starts after the scene moves on by its length. */
     void onClickCopy() {
         if (isIndex()) {
             return;
         }
         onSaveStep(getString(R.string.edit_copy), 1);
+        int[] time = getIndexTime(mIndex);
+        mEditDataHandler.addOffsetTime(time[1], mDuration, time[1] - time[0]);
         mSceneList.add(mIndex + 1, mSceneList.get(mIndex).copy());
         refreshUI(true);
     }

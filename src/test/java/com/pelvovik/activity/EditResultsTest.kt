@@ -354,6 +354,36 @@ class EditResultsTest {
     }
 
     @Test
+    fun copiedSceneMovesEverythingThatStartsAfterItOnPhoneAndTablet() {
+        for (tablet in listOf(false, true)) {
+            val media = arrayListOf(video("a.mp4", 3), video("b.mp4", 3))
+            val editor = if (tablet) Robolectric.buildActivity(PadEditActivity::class.java,
+                Intent(host, PadEditActivity::class.java).putStringArrayListExtra(EditActivity.EXTRA_MEDIA, media)).setup().get()
+                else openEditor(host, *media.toTypedArray())
+            val data = editor.mEditDataHandler
+            // each item from 4 s to 5 s, inside the second scene; a text inside the first stays
+            data.addCollage(CollageInfo(MediaObject(video("p.mp4", 1)).apply { setTimelineRange(4f, 5f) }, null, null), false)
+            data.updateMusic(SoundInfo(video("m.mp3", 1), "m").apply { start = 4000 }, false)
+            data.addAudio(AudioInfo(1, "/voice.wav").apply { setStartRecordTime(4000); setEndRecordTime(5000) })
+            data.filterList.add(FilterInfo().apply { lookup = VisualFilterConfig("/lut.png"); setTimelineRange(4000, 5000) })
+            data.moList.add(MOInfo().apply { styleId = DewatermarkObject.Type.mosaic.ordinal; setTimelineRange(4000, 5000) })
+            data.addParticle(Particle("/snow.json").apply { setTimelineRange(4f, 5f) }, false)
+            data.wordList.add(com.pelvovik.model.WordInfoExt().apply { captionItem.textContent = "Later"; setTimeline(4000, 5000) })
+            data.wordList.add(com.pelvovik.model.WordInfoExt().apply { captionItem.textContent = "First"; setTimeline(1000, 2000) })
+            data.templateList.add(com.pelvovik.model.WordTemplateInfo().apply { caption.setTimelineRange(4f, 5f) })
+            data.stickerList.add(com.pelvovik.model.StickerInfo().apply { setTimelineRange(4000, 5000) })
+            data.effectList.add(com.alvaza.models.EffectInfo().apply { filePath = "/fx/shake"; setTimelineRange(4f, 5f) })
+            data.addDoodle(DoodleInfo().apply { setTimeLine(4f, 5f) }, false)
+            editor.setIndex(0)
+            editor.findViewById<android.view.View>(R.id.btnCopy)!!.performClick()
+            val lines = editor.exportLines().drop(4)
+            assertEquals(lines.toString(), 10, lines.count { " at 7.000-8.000" in it })
+            assertTrue(lines.toString(), lines.any { it.startsWith("caption \"First\" at 1.000-2.000") })
+            assertEquals(7f, data.doodleList.single().timeLineStart)
+        }
+    }
+
+    @Test
     fun reversedSceneLongerPictureAndBlendedPipSwitchedToTheMainTrackReachTheExport() {
         // a clip the phone's reader reads by its header, as its reversed copy is
         val v = File(host.cacheDir, "v.mp4").apply { writeText("capture 640x360 duration 3000 ms\n") }.path

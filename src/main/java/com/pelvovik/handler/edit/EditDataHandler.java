@@ -6,6 +6,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Particle;
 import com.alvaza.models.Watermark;
 import com.alvaza.models.caption.CaptionLiteObject;
+import com.alvaza.models.caption.CaptionObject;
 import com.pelvovik.model.AudioInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
@@ -19,6 +20,7 @@ import com.pelvovik.model.doodle.DoodleInfo;
 import com.pelvovik.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.function.IntUnaryOperator;
 
 /**
  * The editor's data state: the edit mode the menu is in, the preview's aspect ratio, the cover,
@@ -223,16 +225,58 @@ public class EditDataHandler {
 
     /**
      * Moves the time-bound data (ms) when scenes move: items starting in [start, end) move by
-     * offset, the other items starting in [otherStart, otherEnd) by otherOffset.
+     * offset, the other items starting in [otherStart, otherEnd) by otherOffset. The items are the
+     * pictures-in-picture, music, voice-over, filters, doodles, areas, particle effects, texts, text
+     * templates, stickers and special effects.
      */
     public void offsetTime(int start, int end, int offset, int otherStart, int otherEnd, int otherOffset) {
+        // how far an item starting at that time moves
+        IntUnaryOperator by = from -> from >= start && from < end ? offset
+                : from >= otherStart && from < otherEnd ? otherOffset : 0;
         for (CollageInfo info : mCollageList) {
-            int from = info.getStart();
-            if (from >= start && from < end) {
-                move(info, offset);
-            } else if (from >= otherStart && from < otherEnd) {
-                move(info, otherOffset);
-            }
+            move(info, by.applyAsInt(info.getStart()));
+        }
+        for (SoundInfo info : mMusicList) {
+            info.setStart(info.getStart() + by.applyAsInt(info.getStart()));
+        }
+        for (AudioInfo info : mAudioList) {
+            int d = by.applyAsInt(info.getStartRecordTime());
+            info.setStartRecordTime(info.getStartRecordTime() + d);
+            info.setEndRecordTime(info.getEndRecordTime() + d);
+        }
+        for (FilterInfo info : mFilterList) {
+            int d = by.applyAsInt(info.getStart());
+            info.setTimelineRange(info.getStart() + d, info.getEnd() + d);
+        }
+        for (DoodleInfo info : mDoodleList) {
+            float d = Utils.ms2s(by.applyAsInt(Utils.s2ms(info.getTimeLineStart())));
+            info.setTimeLine(info.getTimeLineStart() + d, info.getTimeLineEnd() + d);
+        }
+        for (MOInfo info : mMOList) {
+            int d = by.applyAsInt(info.getStart());
+            info.setTimelineRange(info.getStart() + d, info.getEnd() + d);
+        }
+        for (Particle info : mParticleList) {
+            float d = Utils.ms2s(by.applyAsInt(Utils.s2ms(info.getStartTime())));
+            info.setTimelineRange(info.getStartTime() + d, info.getEndTime() + d);
+        }
+        for (WordInfoExt info : mWordList) {
+            int from = Utils.s2ms(info.getCaption().getStartTimeline());
+            int d = by.applyAsInt(from);
+            info.setTimeline(from + d, Utils.s2ms(info.getCaption().getEndTimeline()) + d);
+        }
+        for (WordTemplateInfo info : mTemplateList) {
+            CaptionObject caption = info.getCaption();
+            float d = Utils.ms2s(by.applyAsInt(Utils.s2ms(caption.getStartTimeline())));
+            caption.setTimelineRange(caption.getStartTimeline() + d, caption.getEndTimeline() + d);
+        }
+        for (StickerInfo info : mStickerList) {
+            int d = by.applyAsInt(info.getStart());
+            info.setTimelineRange(info.getStart() + d, info.getEnd() + d);
+        }
+        for (EffectInfo info : mEffectList) {
+            float d = Utils.ms2s(by.applyAsInt(Utils.s2ms(info.getStartTime())));
+            info.setTimelineRange(info.getStartTime() + d, info.getEndTime() + d);
         }
     }
 

@@ -49,6 +49,10 @@ public class DoodleInfo {
         return mStart;
     }
 
+    public float getTimeLineEnd() {
+        return mEnd;
+    }
+
     public DoodleInfoConfig getConfig() {
         return mConfig;
     }
