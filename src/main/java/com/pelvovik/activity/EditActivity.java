@@ -266,8 +266,14 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
 
     /** The sound of the current scene becomes a music clip of its own; the scene goes silent. */
     void onClickAudioSeparate() {
-        MediaObject media = getCurrentScene().getAllMedia().get(0);
-        mEditDataHandler.updateMusic(new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate)), true);
+        Scene scene = getCurrentScene();
+        MediaObject media = scene.getAllMedia().get(0);
+        // the sound lies under its scene: the clip's trimmed part at its speed, from where the scene starts
+        SoundInfo sound = new SoundInfo(media.getMediaPath(), getString(R.string.edit_audio_separate));
+        sound.setStart(getIndexTime(mSceneList.indexOf(scene))[0]);
+        sound.setTrim(media.getTrimStart(), media.getTrimEnd());
+        sound.setSpeed(media.getSpeed());
+        mEditDataHandler.updateMusic(sound, true);
         media.setMixFactor(0);
         onOriginalMixFactor();
         freshDataGroup();
@@ -275,12 +281,14 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         onSaveDraft(1);
     }
 
-    /** Puts a copy of the selected scene after it. */
+    /** Puts a copy of the selected scene after it; what starts after the scene moves on by its length. */
     void onClickCopy() {
         if (isIndex()) {
             return;
         }
         onSaveStep(getString(R.string.edit_copy), 1);
+        int[] time = getIndexTime(mIndex);
+        mEditDataHandler.addOffsetTime(time[1], mDuration, time[1] - time[0]);
         mSceneList.add(mIndex + 1, mSceneList.get(mIndex).copy());
         refreshUI(true);
     }

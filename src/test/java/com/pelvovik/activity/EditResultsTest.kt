@@ -185,13 +185,27 @@ class EditResultsTest {
     }
 
     @Test
-    fun separatedSoundShowsItsBarAtOnceAndPlaysInThePreview() {
-        val a = video("a.mp4", 4)
-        val editor = openEditor(host, a)
-        editor.mEditMenuHandler.editMenuListener.audioSeparate()
-        assertEquals(editor.getString(R.string.edit_audio_separate), (editor.mDataGroupView.getChildAt(0) as android.widget.TextView).text)
-        assertTrue(previewLines(editor).contains("music $a at 0.000-4.000 volume 100"))
-        assertEquals(0, editor.mSceneList[0].allMedia[0].mixFactor)
+    fun separatedSoundOfALaterSceneLiesUnderItOnItsBarInThePreviewAndTheExport() {
+        for (tablet in listOf(false, true)) {
+            val b = video("b.mp4", 6)
+            val media = arrayListOf(video("a.mp4", 4), b)
+            val editor = if (tablet) Robolectric.buildActivity(PadEditActivity::class.java,
+                Intent(host, PadEditActivity::class.java).putStringArrayListExtra(EditActivity.EXTRA_MEDIA, media)).setup().get()
+                else openEditor(host, *media.toTypedArray())
+            editor.mSceneList[1].allMedia[0].setTimeRange(1f, 4f)
+            editor.onRefresh(false)
+            editor.seekTo(5000)
+            editor.setIndex(1)
+            editor.mEditMenuHandler.editMenuListener.audioSeparate()
+            val bar = editor.mDataGroupView.getChildAt(0) as android.widget.TextView
+            assertEquals(editor.getString(R.string.edit_audio_separate), bar.text)
+            bar.performClick()
+            assertEquals(listOf(4000, 7000), editor.mDataGroupView.currentData!!.let { listOf(it.timelineStart, it.timelineEnd) })
+            val sound = "music $b at 4.000-7.000 volume 100 trim 1.000-4.000"
+            assertTrue(previewLines(editor).contains(sound))
+            assertEquals(0, editor.mSceneList[1].allMedia[0].mixFactor)
+            assertTrue(editor.exportLines().contains(sound))
+        }
     }
 
     @Test
@@ -314,6 +328,82 @@ class EditResultsTest {
         assertEquals("clip $a trim 0.000-4.000 speed 0.50 at 0.000-8.000 angle 0 show angle 180 flip FLIP_TYPE_VERTICAL " +
             "crop none filter ${VisualFilterConfig.FILTER_ID_BRIGHTNESS}=0.50 blur 0.40 anti-shake 2", lines[1])
         assertTrue(lines[2], lines[2].matches(Regex("background .*/canvas_style_1_ff000000\\.png blur 0\\.00")))
+    }
+
+    @Test
+    fun reopenedDraftKeepsTheSceneAndPipLooksAndTheSceneBackgroundOnPhoneAndTablet() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        editor.menuButton(R.string.pa_shake).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.pa_blurry).performClick()
+        editor.drag(R.id.sb_value, 40)
+        editor.menuButton(R.string.pa_canvas_blurry).performClick()
+        editor.drag(R.id.sb_value, 30)
+        selectPip(editor, CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null))
+        editor.menuButton(R.string.edit_menu_mixed_mode).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 25)
+        val lines = editor.exportLines().drop(1)
+        assertTrue(lines.toString(), lines[0].endsWith(" filter 1=0.50 blur 0.40 anti-shake 2") && lines[1].endsWith(" blur 0.30")
+            && lines[2].endsWith(" filter 1=-0.50 blend 2 alpha 1.00"))
+        assertEquals(lines, reopenDraft(host).exportLines().drop(1))
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
+            .putExtra(EditActivity.EXTRA_DRAFT, SdkEntry.getDraftList(host)[0].id)).setup().get()
+        assertEquals(lines, pad.exportLines().drop(1))
+    }
+
+    @Test
+    fun reversedSceneKeepsItsFiltersBlurBlendAntiShakeAndVolume() {
+        val v = File(host.cacheDir, "v.mp4").apply { writeText("capture 640x360 duration 3000 ms\n") }.path
+        val editor = openEditor(host, v)
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        editor.menuButton(R.string.pa_shake).performClick()
+        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        editor.menuButton(R.string.pa_blurry).performClick()
+        editor.drag(R.id.sb_value, 40)
+        editor.mSceneList[0].allMedia[0].apply { blendMode = 2; mixFactor = 40 }
+        editor.menuButton(R.string.edit_menu_segment_reverse).performClick()
+        waitFor { editor.mSceneList[0].allMedia[0].mediaPath != v }
+        val clip = editor.exportLines()[1]
+        assertTrue(clip, clip.endsWith(" filter 1=0.50 blur 0.40 blend 2 anti-shake 2 volume 40"))
+    }
+
+    @Test
+    fun copiedSceneMovesEverythingThatStartsAfterItOnPhoneAndTablet() {
+        for (tablet in listOf(false, true)) {
+            val media = arrayListOf(video("a.mp4", 3), video("b.mp4", 3))
+            val editor = if (tablet) Robolectric.buildActivity(PadEditActivity::class.java,
+                Intent(host, PadEditActivity::class.java).putStringArrayListExtra(EditActivity.EXTRA_MEDIA, media)).setup().get()
+                else openEditor(host, *media.toTypedArray())
+            val data = editor.mEditDataHandler
+            // each item from 4 s to 5 s, inside the second scene; a text inside the first stays
+            data.addCollage(CollageInfo(MediaObject(video("p.mp4", 1)).apply { setTimelineRange(4f, 5f) }, null, null), false)
+            data.updateMusic(SoundInfo(video("m.mp3", 1), "m").apply { start = 4000 }, false)
+            data.addAudio(AudioInfo(1, "/voice.wav").apply { setStartRecordTime(4000); setEndRecordTime(5000) })
+            data.filterList.add(FilterInfo().apply { lookup = VisualFilterConfig("/lut.png"); setTimelineRange(4000, 5000) })
+            data.moList.add(MOInfo().apply { styleId = DewatermarkObject.Type.mosaic.ordinal; setTimelineRange(4000, 5000) })
+            data.addParticle(Particle("/snow.json").apply { setTimelineRange(4f, 5f) }, false)
+            data.wordList.add(com.pelvovik.model.WordInfoExt().apply { captionItem.textContent = "Later"; setTimeline(4000, 5000) })
+            data.wordList.add(com.pelvovik.model.WordInfoExt().apply { captionItem.textContent = "First"; setTimeline(1000, 2000) })
+            data.templateList.add(com.pelvovik.model.WordTemplateInfo().apply { caption.setTimelineRange(4f, 5f) })
+            data.stickerList.add(com.pelvovik.model.StickerInfo().apply { setTimelineRange(4000, 5000) })
+            data.effectList.add(com.alvaza.models.EffectInfo().apply { filePath = "/fx/shake"; setTimelineRange(4f, 5f) })
+            data.addDoodle(DoodleInfo().apply { setTimeLine(4f, 5f) }, false)
+            editor.setIndex(0)
+            editor.findViewById<android.view.View>(R.id.btnCopy)!!.performClick()
+            val lines = editor.exportLines().drop(4)
+            assertEquals(lines.toString(), 10, lines.count { " at 7.000-8.000" in it })
+            assertTrue(lines.toString(), lines.any { it.startsWith("caption \"First\" at 1.000-2.000") })
+            assertEquals(7f, data.doodleList.single().timeLineStart)
+        }
     }
 
     @Test
