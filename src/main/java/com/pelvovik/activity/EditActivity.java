@@ -642,9 +642,12 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         return position >= 0 && position < getDuration();
     }
 
-    /** The scene the play position falls in (the last one at the very end). */
+    /** The selected scene, else the one the play position falls in (the last one at the very end). */
     @Override
     public Scene getCurrentScene() {
+        if (!isIndex()) {
+            return mSceneList.get(mIndex);
+        }
         float position = mVirtualVideoView.getCurrentPosition();
         float start = 0;
         for (Scene scene : mSceneList) {
@@ -776,12 +779,16 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
                 media.setTimelineRange(start, start + media.getDuration());
                 mEditDataHandler.addCollage(new CollageInfo(media, null, null), true);
                 freshDataGroup();
+                onRefresh(false);
+                onSaveDraft(5);
             } catch (InvalidArgumentException e) {
                 onToast(getString(R.string.error_format));
             }
         } else if (requestCode == EditMenuHandler.REQUEST_WATERMARK) {
             // the edit menu's watermark picture, in the top right corner
             mEditDataHandler.setWatermark(new Watermark(path, Gravity.TOP | Gravity.END));
+            onRefresh(false);
+            onSaveDraft(10);
         } else if (requestCode == 611) {
             onReplaceResult(path);
         } else if (requestCode == 616) {

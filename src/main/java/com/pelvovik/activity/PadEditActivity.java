@@ -152,7 +152,7 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
 
     @Override
     public Scene getCurrentScene() {
-        return mSceneList.get(getCurrentIndex());
+        return mSceneList.get(isIndex() ? getCurrentIndex() : mIndex);
     }
 
     /** Whether something can be put in at time (ms): not on the ending nor after the end. */

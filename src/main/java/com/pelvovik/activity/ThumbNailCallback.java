@@ -194,6 +194,7 @@ class ThumbNailCallback implements ThumbNailLineGroup.OnThumbNailListener {
         if (index != -1) {
             if (editActivity.mDataGroupView.getVisibility() == View.VISIBLE) {
                 editActivity.resetHome();
+                editActivity.setIndex(index);
                 editActivity.mDataLine.setIndex(-1);
                 editActivity.mDragHandler.onSave();
             }

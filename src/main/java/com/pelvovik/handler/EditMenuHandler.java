@@ -418,6 +418,8 @@ public class EditMenuHandler {
     void addAdjust() {
         FilterInfo info = newFilterInfo();
         info.setMediaParamImp(new IMediaParamImp());
+        mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_menu_filter), 7);
+        mEditDataHandler.getFilterList().add(info);
         mEditDataHandler.setEditMode(7);
         if (mToningFragment == null) {
             mToningFragment = ToningFragment.newInstance(false);
@@ -426,24 +428,20 @@ public class EditMenuHandler {
         changeFragment(mToningFragment);
     }
 
+    /** A filter item from the play position, not yet in the list (its panel adds it on a pick). */
     private FilterInfo newFilterInfo() {
         int start = mVideoListener.getCurrentPosition();
         FilterInfo info = new FilterInfo();
         info.setTimelineRange(start, Math.min(start + NEW_ITEM_MS, mVideoListener.getDuration()));
-        mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_menu_filter), 7);
-        mEditDataHandler.getFilterList().add(info);
         return info;
     }
 
-    /** A new special effect from the play position. */
+    /** A new special effect from the play position: the effects panel adds it on a pick. */
     void addEffect() {
         int start = mVideoListener.getCurrentPosition();
         EffectInfo info = new EffectInfo();
         info.setTimelineRange(Utils.ms2s(start), Utils.ms2s(Math.min(start + NEW_ITEM_MS, mVideoListener.getDuration())));
         mEditDataHandler.setEditMode(6);
-        mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_menu_effects), 6);
-        mEditDataHandler.getEffectList().add(info);
-        mVideoListener.freshDataGroup();
         if (mEffectsFragment == null) {
             mEffectsFragment = EffectsFragment.newInstance(mUIConfig.mResTypeUrl, mUIConfig.getEffectUrl(), mUIConfig.mMinVerEffect);
         }
@@ -858,7 +856,13 @@ public class EditMenuHandler {
                     @Override
                     public void onSure(int type, boolean clear) {
                         dialog[0].dismiss();
-                        mTextHandler.aiIdentifyLyrics(mEditDataHandler.getMusicInfoList());
+                        // 1 the video's sound, 2 the music, 3 the voice-over, 0 all: no recognition service
+                        if (type == 2) {
+                            mTextHandler.aiIdentifyLyrics(mEditDataHandler.getMusicInfoList());
+                        } else {
+                            onToast(mContext.getString(type == 3 && mEditDataHandler.getAudioList().isEmpty()
+                                    ? R.string.error_identify_recording_no : R.string.error_not_available));
+                        }
                     }
 
                     @Override

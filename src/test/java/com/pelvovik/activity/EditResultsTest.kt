@@ -149,6 +149,7 @@ class EditResultsTest {
         assertEquals(listOf(other, "0.0-5.0", "1.0-6.0"), listOf(replaced.mediaPath,
             "${replaced.trimStart}-${replaced.trimEnd}", "${replaced.timelineFrom}-${replaced.timelineTo}"))
 
+        editor.resetHome() // no scene tapped: the text picture goes to the play position's scene
         editor.seekTo(5000)
         editor.menuButton(R.string.edit_menu_text_pic).performClick()
         val text = shadowOf(editor).nextStartedActivityForResult
@@ -240,21 +241,66 @@ class EditResultsTest {
     }
 
     @Test
-    fun effectListedByTheAppsResourceServerIsPickedIntoTheExport() {
+    fun effectPickedFromTheAppsResourceServerReadsOnItsBarAtOnceAndPanelsLeftWithoutAPickLeaveNothing() {
         val file = resourceStandIn.putFile("shake.zip", byteArrayOf(1))
         resourceStandIn.addCategory("specialeffects", JSONObject().put("id", "7").put("name", "动感"))
         resourceStandIn.addItem("specialeffects", "7", JSONObject().put("id", "e1").put("name", "抖动").put("file", file))
         RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
         val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        val panel = { editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!! }
+        for (label in listOf(R.string.edit_menu_effects, R.string.edit_menu_filter)) {
+            editor.menuButton(label).performClick()
+            panel().requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
+        }
+        assertEquals(0, editor.mDataGroupView.childCount)
         editor.menuButton(R.string.edit_menu_effects).performClick()
-        val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
-        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
+        val items = { panel().childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
         waitFor { items()?.childCount == 1 }
         items()!!.getChildAt(0).performClick()
         waitFor { (items()!!.adapter as CheckedListAdapter<*>).checked == 0 }
-        panel.requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
+        panel().requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
+        assertEquals(listOf("抖动"), (0 until editor.mDataGroupView.childCount).map {
+            (editor.mDataGroupView.getChildAt(it) as android.widget.TextView).text.toString() })
         val lines = editor.exportLines()
         assertTrue(lines.toString(), lines.contains("effect ${PathUtils.getDownloadPath("specialeffects", file)} at 0.000-3.000"))
+        assertTrue(lines.none { it.startsWith("filter") })
+        val data = reopenDraft(host).mEditDataHandler
+        assertEquals(listOf(1, 0), listOf(data.effectList.size, data.filterList.size))
+    }
+
+    @Test
+    fun tappedSceneIsTheOneBlurAndUpsideDownActOnOnPhoneAndTablet() {
+        val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
+        `EditActivity$12`(phone).onScene(1)
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
+            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("c.mp4", 3), video("d.mp4", 2)))).setup().get()
+        ThumbNailCallback(pad).onScene(1)
+        for (editor in listOf(phone, pad)) {
+            // the play position stays in scene 1
+            editor.menuButton(R.string.pa_blurry).performClick()
+            editor.drag(R.id.sb_value, 40)
+            editor.menuButton(R.string.edit_menu_upside_down).performClick()
+            val clips = editor.mSceneList.map { it.allMedia[0] }
+            assertEquals(listOf("0.0 0", "0.4 180"), clips.map { "${it.blur} ${it.showAngle}" })
+        }
+    }
+
+    @Test
+    fun newPictureInPictureAndWatermarkArePreviewedAndKeptInTheDraftAtOnce() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        val pip = video("p.mp4", 2)
+        val mark = File(host.cacheDir, "w.png").apply { writeBytes(ByteArray(8)) }.path
+        for ((label, path) in listOf(R.string.edit_menu_pip to pip, R.string.edit_menu_watermark_add to mark)) {
+            if (path == mark) editor.menuButton(R.string.pd_watermark).performClick()
+            editor.menuButton(label).performClick()
+            shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putParcelableArrayListExtra(SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(path, 0))))
+        }
+        assertEquals(listOf("pip $pip trim 0.000-2.000 speed 1.00 at 0.000-2.000 angle 0 show angle 0 flip FLIP_TYPE_NONE crop none alpha 1.00",
+            "watermark $mark gravity ${Gravity.TOP or Gravity.END}"), previewLines(editor))
+        val drafts = com.pelvovik.manager.DraftManager.getInstance()
+        val draft = { com.pelvovik.handler.edit.EditDataHandler {}.also { drafts.queryOne(drafts.shortVideoInfoImp.id)?.restoreData(it, emptyList()) } }
+        waitFor { draft().let { it.collageList.size == 1 && it.watermark?.path == mark } }
     }
 
     /** Moves a panel's bar as the finger does. */

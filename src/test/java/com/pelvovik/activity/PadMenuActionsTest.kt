@@ -155,8 +155,7 @@ class PadMenuActionsTest {
     fun stickerTemplateAndEffectAreSelectedByTheirBarsExportedAndReopened() {
         val pad = pad(4f)
         tapMenu(pad, R.string.cover_add_sticker)
-        tapMenu(pad, R.string.edit_menu_effects)
-        pad.mEditDataHandler.effectList.single().filePath = "/fx/shake" // the effects panel's pick
+        pad.mEditDataHandler.effectList.add(com.alvaza.models.EffectInfo().apply { filePath = "/fx/shake"; setTimelineRange(0f, 3f) }) // a picked effect
         val template = com.pelvovik.model.WordTemplateInfo().apply {
             caption.captionItem.textContent = "Title"; caption.setTimelineRange(1f, 2f) }
         pad.mEditDataHandler.templateList.add(template)

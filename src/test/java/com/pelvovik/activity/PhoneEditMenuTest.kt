@@ -162,8 +162,8 @@ class PhoneEditMenuTest {
         tapMenu(phone, R.string.cover_add_text)
         phone.findViewById<android.widget.EditText>(R.id.et_text).setText("Hello")
         tapMenu(phone, R.string.cover_add_sticker)
-        tapMenu(phone, R.string.edit_menu_effects)
-        phone.mEditDataHandler.effectList.single().filePath = "/fx/shake" // the effects panel's pick
+        phone.mEditDataHandler.effectList.add(EffectInfo().apply { filePath = "/fx/shake"; setTimelineRange(0f, 3f) }) // a picked effect
+        phone.freshDataGroup()
         fun layers(lines: List<String>) = lines.filter { it.startsWith("caption") || it.startsWith("sticker") || it.startsWith("effect") }
         phone.onRefresh(false)
         assertEquals(3, layers(previewLines(phone)).size)
@@ -279,6 +279,21 @@ class PhoneEditMenuTest {
         assertEquals(616, shadowOf(phone).nextStartedActivityForResult.requestCode)
         tapMenu(phone, R.string.edit_menu_unified)
         assertTrue(ShadowDialog.getLatestDialog() is UnifiedSettingDialog && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun subtitleRecognitionAnswersForTheChosenSourceOnPhoneAndTablet() {
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
+            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("b.mp4", 3)))).setup().get()
+        for (editor in listOf(openEditor(host, video("a.mp4", 5)), pad)) {
+            val answers = listOf(R.id.rb_only_video, R.id.rb_only_recording).map {
+                tapMenu(editor, R.string.edit_menu_identify_subtitles)
+                ShadowDialog.getLatestDialog().findViewById<View>(it).performClick()
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSure).performClick()
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+            }
+            assertEquals(listOf(R.string.error_not_available, R.string.error_identify_recording_no).map { editor.getString(it) }, answers)
+        }
     }
 
     @Test

@@ -6,7 +6,8 @@ import com.pelvovik.model.ICategoryApi;
 
 /**
  * 特效: picks the special effect of the effect item (edit mode 6). A pick stays pending until
- * onSave (sure, or before the effect goes to another panel) writes it to the effect.
+ * onSave (sure, or before the effect goes to another panel) writes it to the effect; a new effect
+ * is added to the list then, so one left without a pick is never kept.
  */
 public class EffectsFragment extends SortPanelFragment {
     private EffectInfo mEffectInfo;
@@ -45,6 +46,11 @@ public class EffectsFragment extends SortPanelFragment {
         mEffectInfo.setFilePath(mPending.getLocalPath());
         mEffectInfo.setName(mPending.getName());
         mPending = null;
+        // a new effect joins the list with its first pick
+        if (!mListener.getParamHandler().getEffectList().contains(mEffectInfo)) {
+            mListener.getParamHandler().getEffectList().add(mEffectInfo);
+        }
+        mListener.freshDataGroup();
         mListener.onRefresh(false);
     }
 

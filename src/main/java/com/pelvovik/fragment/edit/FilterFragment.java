@@ -58,6 +58,13 @@ public class FilterFragment extends SortPanelFragment {
             }
             saveStep(R.string.filter, mode);
             mFilterInfo.setLookup(lookup);
+            // a new filter item joins the list with its first pick; one left with no filter goes
+            List<FilterInfo> filters = mListener.getParamHandler().getFilterList();
+            if (lookup == null && mFilterInfo.getMediaParamImp() == null) {
+                filters.remove(mFilterInfo);
+            } else if (!filters.contains(mFilterInfo)) {
+                filters.add(mFilterInfo);
+            }
         } else {
             MediaObject media = mode == 5 ? mPipObject : mListener.getCurrentScene().getAllMedia().get(0);
             if (media == null) {
