@@ -349,18 +349,23 @@ class EditResultsTest {
         listener.onStopTrackingTouch(bar)
     }
 
+    /** Selects scene 0 and gives it brightness 0.5, anti-shake 2 and blur 0.4 from the menu. */
+    private fun EditActivity.lookOfFirstScene() {
+        setIndex(0)
+        onClickEdit(false)
+        menuButton(R.string.edit_menu_adjust).performClick()
+        drag(R.id.sbToning, 75)
+        menuButton(R.string.pa_shake).performClick()
+        findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
+        menuButton(R.string.pa_blurry).performClick()
+        drag(R.id.sb_value, 40)
+    }
+
     @Test
     fun selectedSceneClipsAdjustShakeBlurCurveMirrorsAndBackgroundReachTheExport() {
         val a = video("a.mp4", 4)
         val editor = openEditor(host, a)
-        editor.setIndex(0)
-        editor.onClickEdit(false)
-        editor.menuButton(R.string.edit_menu_adjust).performClick()
-        editor.drag(R.id.sbToning, 75)
-        editor.menuButton(R.string.pa_shake).performClick()
-        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
-        editor.menuButton(R.string.pa_blurry).performClick()
-        editor.drag(R.id.sb_value, 40)
+        editor.lookOfFirstScene()
         editor.menuButton(R.string.speed_curve_title).performClick()
         editor.findViewById<android.widget.RadioGroup>(R.id.rg_options)!!.getChildAt(3).performClick()
         editor.menuButton(R.string.mirror_ver).performClick()
@@ -379,14 +384,7 @@ class EditResultsTest {
     @Test
     fun reopenedDraftKeepsTheSceneAndPipLooksAndTheSceneBackgroundOnPhoneAndTablet() {
         val editor = openEditor(host, video("a.mp4", 4))
-        editor.setIndex(0)
-        editor.onClickEdit(false)
-        editor.menuButton(R.string.edit_menu_adjust).performClick()
-        editor.drag(R.id.sbToning, 75)
-        editor.menuButton(R.string.pa_shake).performClick()
-        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
-        editor.menuButton(R.string.pa_blurry).performClick()
-        editor.drag(R.id.sb_value, 40)
+        editor.lookOfFirstScene()
         editor.menuButton(R.string.pa_canvas_blurry).performClick()
         editor.drag(R.id.sb_value, 30)
         selectPip(editor, CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null))
@@ -407,14 +405,7 @@ class EditResultsTest {
     fun reversedSceneKeepsItsFiltersBlurBlendAntiShakeAndVolume() {
         val v = File(host.cacheDir, "v.mp4").apply { writeText("capture 640x360 duration 3000 ms\n") }.path
         val editor = openEditor(host, v)
-        editor.setIndex(0)
-        editor.onClickEdit(false)
-        editor.menuButton(R.string.edit_menu_adjust).performClick()
-        editor.drag(R.id.sbToning, 75)
-        editor.menuButton(R.string.pa_shake).performClick()
-        editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!.getChildAt(2).performClick()
-        editor.menuButton(R.string.pa_blurry).performClick()
-        editor.drag(R.id.sb_value, 40)
+        editor.lookOfFirstScene()
         editor.mSceneList[0].allMedia[0].apply { blendMode = 2; mixFactor = 40 }
         editor.menuButton(R.string.edit_menu_segment_reverse).performClick()
         waitFor { editor.mSceneList[0].allMedia[0].mediaPath != v }
