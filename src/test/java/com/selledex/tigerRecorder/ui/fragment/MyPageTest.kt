@@ -69,6 +69,14 @@ class MyPageTest {
     }
 
     @Test
+    fun lifeMemberCardStatesTheStandingInsteadOfAnOffer() {
+        UserLiveData.instance.value = user("u").apply { lifetime = 1 }
+        ShadowLooper.idleMainLooper()
+        assertEquals("终身会员，已永久解锁全部功能", page.findViewById<TextView>(R.id.vip_toast).text.toString())
+        assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.tv_open_vip).visibility)
+    }
+
+    @Test
     fun privacySummaryCarriesTheMaskedUserAsBase64() {
         UserLiveData.instance.value = user("13812345678")
         ShadowLooper.idleMainLooper()
