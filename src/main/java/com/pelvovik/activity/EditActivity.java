@@ -273,6 +273,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         sound.setStart(getIndexTime(mSceneList.indexOf(scene))[0]);
         sound.setTrim(media.getTrimStart(), media.getTrimEnd());
         sound.setSpeed(media.getSpeed());
+        sound.setMixFactor(media.getMixFactor());
         mEditDataHandler.updateMusic(sound, true);
         media.setMixFactor(0);
         onOriginalMixFactor();
@@ -635,6 +636,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
         }
         $(R.id.ll_menu_fragment).setVisibility(View.GONE);
+        mEditMenuHandler.onPanelClosed();
     }
 
     /** What follows a draft save on this editor. */

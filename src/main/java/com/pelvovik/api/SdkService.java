@@ -1,5 +1,7 @@
 package com.pelvovik.api;
 
+import android.content.res.Resources;
+
 import com.dalrivio.api.BaseSdkEntry;
 import com.pelvovik.manager.ExportConfiguration;
 import com.pelvovik.manager.UIConfiguration;
@@ -20,6 +22,8 @@ public class SdkService {
         mUIConfig.transitionUrl = host.transitionUrl;
         mUIConfig.soundTypeUrl = host.soundTypeUrl;
         mUIConfig.soundUrl = host.soundUrl;
+        // a screen whose smallest width is 600dp or more is a tablet's
+        mUIConfig.setPad(Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600);
         return mUIConfig;
     }
 

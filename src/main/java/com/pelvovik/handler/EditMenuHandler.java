@@ -329,6 +329,7 @@ public class EditMenuHandler {
         menu.put(R.string.edit_menu_segment_reverse,
                 () -> mEditMenuListener.onSegmentReverse(media -> mVideoListener.freshDataGroup()));
         menu.put(R.string.edit_menu_segment_person, mEditMenuListener::onSegmentPerson);
+        menu.put(R.string.edit_menu_cutout, mEditMenuListener::onCutout);
         menu.put(R.string.pa_canvas_style, mEditMenuListener::onCanvasStyle);
         menu.put(R.string.pa_canvas_blurry, mEditMenuListener::onCanvasBlurry);
         // the selected picture-in-picture (edit mode 5)
@@ -396,6 +397,15 @@ public class EditMenuHandler {
         mCurrentFragment = null;
         mRoot.findViewById(R.id.ll_menu_fragment).setVisibility(View.GONE);
         mMenuFragment.onClickMenu(itemMenu ? mEditDataHandler.getEditMode() : MENU_MAIN);
+        onPanelClosed();
+    }
+
+    /** A panel closed: the editor's scene buttons work again; the keyframe button keeps its state. */
+    public void onPanelClosed() {
+        View keyframe = mRoot.findViewById(R.id.btnKeyframe);
+        if (mListener != null) {
+            mListener.onKeyframe(keyframe != null && keyframe.isEnabled());
+        }
     }
 
     /** The filter panel on a filter item (null: the current one). */
@@ -415,12 +425,10 @@ public class EditMenuHandler {
         changeFilter(newFilterInfo());
     }
 
-    /** A new adjust item (brightness, contrast, ...) from the play position. */
+    /** A new adjust item (brightness, contrast, ...) from the play position: its panel adds it on a change. */
     void addAdjust() {
         FilterInfo info = newFilterInfo();
         info.setMediaParamImp(new IMediaParamImp());
-        mEditDataHandler.onSaveStep(mContext.getString(R.string.edit_menu_filter), 7);
-        mEditDataHandler.getFilterList().add(info);
         mEditDataHandler.setEditMode(7);
         if (mToningFragment == null) {
             mToningFragment = ToningFragment.newInstance(false);

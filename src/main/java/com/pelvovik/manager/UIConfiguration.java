@@ -24,6 +24,10 @@ public class UIConfiguration {
         return mPad;
     }
 
+    public void setPad(boolean pad) {
+        mPad = pad;
+    }
+
     /** Item list of the effect kinds (special effects, doodle brushes). */
     public String getEffectUrl() {
         return effectUrl;

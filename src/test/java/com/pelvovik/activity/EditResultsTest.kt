@@ -194,6 +194,7 @@ class EditResultsTest {
                 Intent(host, PadEditActivity::class.java).putStringArrayListExtra(EditActivity.EXTRA_MEDIA, media)).setup().get()
                 else openEditor(host, *media.toTypedArray())
             editor.mSceneList[1].allMedia[0].setTimeRange(1f, 4f)
+            editor.mSceneList[1].allMedia[0].mixFactor = 30
             editor.onRefresh(false)
             editor.seekTo(5000)
             editor.setIndex(1)
@@ -202,7 +203,7 @@ class EditResultsTest {
             assertEquals(editor.getString(R.string.edit_audio_separate), bar.text)
             bar.performClick()
             assertEquals(listOf(4000, 7000), editor.mDataGroupView.currentData!!.let { listOf(it.timelineStart, it.timelineEnd) })
-            val sound = "music $b at 4.000-7.000 volume 100 trim 1.000-4.000"
+            val sound = "music $b at 4.000-7.000 volume 30 trim 1.000-4.000"
             assertTrue(previewLines(editor).contains(sound))
             assertEquals(0, editor.mSceneList[1].allMedia[0].mixFactor)
             assertTrue(editor.exportLines().contains(sound))
@@ -255,14 +256,14 @@ class EditResultsTest {
     }
 
     @Test
-    fun effectPickedFromTheAppsResourceServerReadsOnItsBarAtOnceAndPanelsLeftWithoutAPickLeaveNothing() {
+    fun effectPickedFromTheAppsResourceServerReadsOnItsBarAtOnceAndPanelsLeftWithoutAPickOrChangeLeaveNothing() {
         val file = resourceStandIn.putFile("shake.zip", byteArrayOf(1))
         resourceStandIn.addCategory("specialeffects", JSONObject().put("id", "7").put("name", "动感"))
         resourceStandIn.addItem("specialeffects", "7", JSONObject().put("id", "e1").put("name", "抖动").put("file", file))
         RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
         val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         val panel = { editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!! }
-        for (label in listOf(R.string.edit_menu_effects, R.string.edit_menu_filter)) {
+        for (label in listOf(R.string.edit_menu_effects, R.string.edit_menu_filter, R.string.prompt_adjust)) {
             editor.menuButton(label).performClick()
             panel().requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
         }
@@ -275,11 +276,15 @@ class EditResultsTest {
         panel().requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
         assertEquals(listOf("抖动"), (0 until editor.mDataGroupView.childCount).map {
             (editor.mDataGroupView.getChildAt(it) as android.widget.TextView).text.toString() })
+        // an adjust item joins with its first change
+        editor.menuButton(R.string.prompt_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        panel().requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
         val lines = editor.exportLines()
         assertTrue(lines.toString(), lines.contains("effect ${PathUtils.getDownloadPath("specialeffects", file)} at 0.000-3.000"))
-        assertTrue(lines.none { it.startsWith("filter") })
+        assertEquals(lines.toString(), 1, lines.count { it.startsWith("filter") && "=0.50" in it && it.endsWith(" at 0.000-3.000") })
         val data = reopenDraft(host).mEditDataHandler
-        assertEquals(listOf(1, 0), listOf(data.effectList.size, data.filterList.size))
+        assertEquals(listOf(1, 1), listOf(data.effectList.size, data.filterList.size))
     }
 
     @Test
@@ -430,6 +435,7 @@ class EditResultsTest {
             data.addParticle(Particle("/snow.json").apply { setTimelineRange(4f, 5f) }, false)
             data.wordList.add(com.pelvovik.model.WordInfoExt().apply { captionItem.textContent = "Later"; setTimeline(4000, 5000) })
             data.wordList.add(com.pelvovik.model.WordInfoExt().apply { captionItem.textContent = "First"; setTimeline(1000, 2000) })
+            data.addCollage(CollageInfo(MediaObject(video("q.mp4", 1)).apply { setTimelineRange(1.012f, 2.5f) }, null, null), false)
             data.templateList.add(com.pelvovik.model.WordTemplateInfo().apply { caption.setTimelineRange(4f, 5f) })
             data.stickerList.add(com.pelvovik.model.StickerInfo().apply { setTimelineRange(4000, 5000) })
             data.effectList.add(com.alvaza.models.EffectInfo().apply { filePath = "/fx/shake"; setTimelineRange(4f, 5f) })
@@ -439,6 +445,7 @@ class EditResultsTest {
             val lines = editor.exportLines().drop(4)
             assertEquals(lines.toString(), 10, lines.count { " at 7.000-8.000" in it })
             assertTrue(lines.toString(), lines.any { it.startsWith("caption \"First\" at 1.000-2.000") })
+            assertTrue(lines.toString(), lines.any { it.startsWith("pip") && " at 1.012-2.500" in it })
             assertEquals(7f, data.doodleList.single().timeLineStart)
         }
     }

@@ -33,6 +33,25 @@ class PadMenuActionsTest {
     }
 
     @Test
+    fun copyAndDeleteComeBackWhenAClipPanelOrTheTransitionPanelCloses() {
+        val pad = pad(3f, 2f)
+        ThumbNailCallback(pad).onScene(0)
+        val buttons = listOf(R.id.btnCopy, R.id.btnDelete).map { pad.findViewById<android.view.View>(it)!! }
+        fun sure() = pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!.requireView()
+            .findViewById<android.view.View>(R.id.btnSure).performClick()
+        tapMenu(pad, R.string.pa_blurry)
+        assertEquals(listOf(false, false), buttons.map { it.isEnabled })
+        sure()
+        assertEquals(listOf(true, true), buttons.map { it.isEnabled })
+        pad.onTransition(0)
+        assertEquals(listOf(false, false), buttons.map { it.isEnabled })
+        sure()
+        assertEquals(listOf(true, true), buttons.map { it.isEnabled })
+        buttons[0].performClick()
+        assertEquals(3, pad.mSceneList.size)
+    }
+
+    @Test
     fun dataBarTapSelectsInItsModeMusicFeedsFadeMenuCropReplaceAndCoverOpen() {
         val pad = pad(3f, 2f)
         val dir = RuntimeEnvironment.getApplication().cacheDir

@@ -135,6 +135,10 @@ public class ToningFragment extends BaseFragment {
         if (!mIsChange) {
             mIsChange = true;
             mListener.getParamHandler().onSaveStep(getString(R.string.prompt_adjust), mMode);
+            // a new adjust item joins the list with its first change
+            if (mFilterInfo != null && !mListener.getParamHandler().getFilterList().contains(mFilterInfo)) {
+                mListener.getParamHandler().getFilterList().add(mFilterInfo);
+            }
         }
         set(mParams, mCurrent, signed(mCurrent) ? (progress - 50) / 50f : progress / 100f);
         if (mFilterInfo == null) {

@@ -287,7 +287,7 @@ public class EditDataHandler {
 
     private void move(CollageInfo info, int offset) {
         MediaObject media = info.getMediaObject();
-        media.setTimelineRange(Utils.ms2s(info.getStart() + offset), Utils.ms2s(info.getEnd() + offset));
+        media.setTimelineRange(media.getTimelineFrom() + Utils.ms2s(offset), media.getTimelineTo() + Utils.ms2s(offset));
     }
 
     private final ArrayList<MOInfo> mMOList = new ArrayList<>();

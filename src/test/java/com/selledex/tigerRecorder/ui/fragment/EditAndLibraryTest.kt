@@ -20,6 +20,7 @@ import com.dalrivio.api.BaseSdkEntry
 import com.dalrivio.api.manager.ExportConfiguration
 import com.dalrivio.api.manager.UIConfiguration
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.pelvovik.activity.PadEditActivity
 import com.pelvovik.handler.ExportHandler
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -314,11 +316,27 @@ class EditAndLibraryTest {
         pick(102, a.name)
         // the album's choice goes on to the project's editor, whose export comes back on 102 too
         val editor = editorScreen(102)
+        assertEquals(com.pelvovik.activity.EditActivity::class.java, editor.javaClass)
         editor.findViewById<View>(com.pelvovik.R.id.btnExport).performClick()
         waitFor { editor.isFinishing }
         shadowOf(main).receiveResult(editor.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         val dest = File(AppConfig.videoDirPath, File(shadowOf(editor).resultIntent.getStringExtra("edit_result")!!).name)
         waitFor { db.videoDao.countByPath(dest.path) > 0 }
+    }
+
+    @Test
+    @Config(qualifiers = "+w1280dp-h800dp-land")
+    fun videoEditOnATabletOpensTheTabletEditorWithItsPanels() {
+        MyApplication.ready = true
+        editTab().requireView().findViewById<View>(R.id.tv_video_edit).performClick()
+        pick(102, clip("Movie_a.mp4").name)
+        val editor = editorScreen(102)
+        assertEquals(PadEditActivity::class.java, editor.javaClass)
+        editor.findViewById<View>(com.pelvovik.R.id.btnSetting).performClick()
+        // the export settings in the tablet's layout: its resolution buttons and close
+        assertTrue(editor.findViewById<View>(com.pelvovik.R.id.rb_1080).isShown)
+        editor.findViewById<View>(com.pelvovik.R.id.close).performClick()
+        assertEquals(View.GONE, editor.findViewById<View>(com.pelvovik.R.id.ll_menu_fragment).visibility)
     }
 
     @Test
