@@ -286,7 +286,8 @@ public class VirtualVideo extends BaseVirtual {
 
     /**
      * A clip's source, trim range and speed, place in the video (s), angle, flip and crop, then the
-     * filters, blur, blend mode and anti-shake it has; its volume and sound settings where not the default.
+     * filters (a key colour, skin beauty), face adjustment, blur, blend mode and anti-shake it has; its volume and sound
+     * settings where not the default.
      */
     private static String describe(MediaObject m, float from, float to) {
         StringBuilder s = new StringBuilder(String.format(Locale.US,
@@ -294,8 +295,18 @@ public class VirtualVideo extends BaseVirtual {
                 m.getMediaPath(), m.getTrimStart(), m.getTrimEnd(), m.getSpeed(), from, to, m.getAngle(), m.getShowAngle(),
                 m.getFlipType(), m.getClipRectF().isEmpty() ? "none" : m.getClipRectF().toShortString()));
         for (com.alvaza.models.VisualFilterConfig f : m.getFilterList()) {
-            s.append(f.getFilterFilePath() != null ? " filter " + f.getFilterFilePath()
-                    : String.format(Locale.US, " filter %d=%.2f", f.getId(), f.getDefaultValue()));
+            if (f instanceof com.alvaza.models.VisualFilterConfig.ChromaKey) {
+                s.append(String.format(" key %08x", ((com.alvaza.models.VisualFilterConfig.ChromaKey) f).getColor()));
+            } else if (f instanceof com.alvaza.models.VisualFilterConfig.SkinBeauty) {
+                com.alvaza.models.VisualFilterConfig.SkinBeauty b = (com.alvaza.models.VisualFilterConfig.SkinBeauty) f;
+                s.append(String.format(Locale.US, " beauty %.2f/%.2f/%.2f", b.getBeauty(), b.getWhitening(), b.getRuddy()));
+            } else {
+                s.append(f.getFilterFilePath() != null ? " filter " + f.getFilterFilePath()
+                        : String.format(Locale.US, " filter %d=%.2f", f.getId(), f.getDefaultValue()));
+            }
+        }
+        if (m.getFaceAdjustment() != null) {
+            s.append(String.format(Locale.US, " face %.2f/%.2f", m.getFaceAdjustment().getBigEyes(), m.getFaceAdjustment().getFaceLift()));
         }
         if (m.getBlur() > 0) {
             s.append(String.format(Locale.US, " blur %.2f", m.getBlur()));

@@ -82,6 +82,10 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         float blur;
         int blendMode;
         int antiShake;
+        /** Its key colour (抠像), skin beauty (美颜) and face adjustment; null without them. */
+        VisualFilterConfig.ChromaKey chromaKey;
+        VisualFilterConfig.SkinBeauty beauty;
+        VisualFilterConfig.FaceAdjustment face;
         /** The editor's text picture: 1 when the clip is one, and its text. */
         int isExtPic;
         Object extpic;
@@ -104,8 +108,13 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             c.timelineFrom = m.getTimelineFrom();
             c.timelineTo = m.getTimelineTo();
             c.alpha = m.getAlpha();
-            // a key colour or beauty would read back as a plain filter: only the plain ones are kept
+            // a key colour or beauty would read back as a plain filter: each is kept in its own field
             m.getFilterList().stream().filter(f -> f.getClass() == VisualFilterConfig.class).forEach(c.filters::add);
+            m.getFilterList().stream().filter(f -> f instanceof VisualFilterConfig.ChromaKey).findFirst()
+                    .ifPresent(f -> c.chromaKey = (VisualFilterConfig.ChromaKey) f);
+            m.getFilterList().stream().filter(f -> f instanceof VisualFilterConfig.SkinBeauty).findFirst()
+                    .ifPresent(f -> c.beauty = (VisualFilterConfig.SkinBeauty) f);
+            c.face = m.getFaceAdjustment();
             c.blur = m.getBlur();
             c.blendMode = m.getBlendMode();
             c.antiShake = m.getAntiShake();
@@ -136,7 +145,15 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
                 media.setSpeed(speed);
                 media.setTimelineRange(timelineFrom, timelineTo);
                 media.setAlpha(alpha);
-                media.changeFilterList(filters);
+                ArrayList<VisualFilterConfig> list = new ArrayList<>(filters);
+                if (chromaKey != null) {
+                    list.add(chromaKey);
+                }
+                if (beauty != null) {
+                    list.add(beauty);
+                }
+                media.changeFilterList(list);
+                media.setFaceAdjustment(face);
                 media.setBlur(blur);
                 media.setBlendMode(blendMode);
                 media.setAntiShake(antiShake);

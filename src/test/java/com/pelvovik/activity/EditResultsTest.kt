@@ -19,6 +19,7 @@ import com.alvaza.models.Watermark
 import com.dalrivio.publik.utils.IMediaParamImp
 import com.pelvovik.R
 import com.pelvovik.api.SdkEntry
+import com.pelvovik.fragment.edit.CutoutFragment
 import com.pelvovik.utils.PathUtils
 import com.dalrivio.publik.adapter.CheckedListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -399,6 +400,38 @@ class EditResultsTest {
         val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
             .putExtra(EditActivity.EXTRA_DRAFT, SdkEntry.getDraftList(host)[0].id)).setup().get()
         assertEquals(lines, pad.exportLines().drop(1))
+    }
+
+    /** Keys out the colour of the selected scene or picture-in-picture and gives it beauty and face values 0.3 and 0.2. */
+    private fun EditActivity.keyBeautyAndFace(colour: Int) {
+        mEditMenuHandler.editMenuListener.onCutout()
+        supportFragmentManager.fragments.filterIsInstance<CutoutFragment>().single().setColor(colour)
+        for (beauty in listOf(true, false)) {
+            mEditMenuHandler.editMenuListener.onBeauty(beauty)
+            for ((id, value) in listOf(R.id.sb_value1 to 30, R.id.sb_value2 to 20)) {
+                findViewById<android.widget.SeekBar>(id)!!.progress = value
+                drag(id, value)
+            }
+        }
+    }
+
+    @Test
+    fun reopenedDraftKeepsTheKeyColourBeautyAndFaceOfTheSceneAndPip() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.keyBeautyAndFace(0xFF00FF00.toInt())
+        selectPip(editor, CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null))
+        editor.keyBeautyAndFace(0xFF0000FF.toInt())
+        val lines = editor.exportLines().drop(1)
+        assertTrue(lines.toString(), lines[0].endsWith(" key ff00ff00 beauty 0.30/0.20/0.00 face 0.30/0.20")
+            && lines[1].endsWith(" key ff0000ff beauty 0.30/0.20/0.00 face 0.30/0.20 alpha 1.00"))
+        val reopened = reopenDraft(host)
+        reopened.setIndex(0)
+        reopened.onClickEdit(false)
+        reopened.mEditMenuHandler.editMenuListener.onBeauty(false)
+        assertEquals(20, reopened.findViewById<android.widget.SeekBar>(R.id.sb_value2)!!.progress)
+        assertEquals(lines, reopened.exportLines().drop(1))
     }
 
     @Test
