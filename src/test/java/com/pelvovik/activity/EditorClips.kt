@@ -12,6 +12,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.json.JSONObject
+import standin.resdata.ResourceServer
 
 /** A clip file that the host's media extractor reads as a 640x360 AVC track of the given length. */
 fun video(name: String, seconds: Number, fill: Int = 1): String {
@@ -31,6 +35,26 @@ fun waitFor(cond: () -> Boolean) {
         Thread.sleep(10)
     }
     assertTrue(cond())
+}
+
+/** Runs [block] with the transition panels reading a resource stand-in whose only transition is a zip holding [name]. */
+fun withZippedTransition(name: String, block: () -> Unit) {
+    val server = ResourceServer.start(0)
+    val config = com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig
+    val old = config.mResTypeUrl to config.transitionUrl
+    val zip = java.io.ByteArrayOutputStream()
+    ZipOutputStream(zip).use { it.putNextEntry(ZipEntry(name)); it.write(ByteArray(8)) }
+    server.addCategory("transition", JSONObject().put("id", "1").put("name", "基础"))
+    server.addItem("transition", "1", JSONObject().put("id", "z1").put("name", "擦除").put("file", server.putFile("z.zip", zip.toByteArray())))
+    config.mResTypeUrl = server.typeUrl()
+    config.transitionUrl = server.dataUrl()
+    try {
+        block()
+    } finally {
+        server.stop()
+        config.mResTypeUrl = old.first
+        config.transitionUrl = old.second
+    }
 }
 
 /** Opens the phone editor on the files, as the host app does (request 102). */

@@ -96,14 +96,16 @@ class TimelineTest {
     fun padTransitionTakesHalfTheShorterSideOrIsRefusedForShortScenes() {
         val pad = open(PadEditActivity::class.java, 4f, 1f, 0.1f)
         val callback = ThumbNailCallback(pad)
-        callback.onTransition(0)
-        assertEquals(11, pad.mEditDataHandler.editMode)
-        assertEquals(3500, pad.mCurrentTime)
-        assertEquals(0, pad.mTranslateIndex)
-        // the panel opens on the scene; its random pick lasts the limit
-        pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!.requireView()
-            .findViewById<android.view.View>(R.id.btn_random).performClick()
-        waitFor { pad.mSceneList[0].transition != null }
+        withZippedTransition("mask.jpg") {
+            callback.onTransition(0)
+            assertEquals(11, pad.mEditDataHandler.editMode)
+            assertEquals(3500, pad.mCurrentTime)
+            assertEquals(0, pad.mTranslateIndex)
+            // the panel opens on the scene; 随机, tapped until the list has come, picks the zipped picture and lasts the limit
+            val random = pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!.requireView()
+                .findViewById<android.view.View>(R.id.btn_random)
+            waitFor { random.performClick(); pad.mSceneList[0].transition?.type == TransitionType.TRANSITION_GRAY }
+        }
         assertEquals(0.5f, pad.mSceneList[0].transition.duration, 0f)
         pad.mEditDataHandler.editMode = 1
         callback.onTransition(1)

@@ -116,6 +116,10 @@ public class TransitionFragment extends BaseFragment {
         if (item == null) {
             return null;
         }
+        // A downloaded zip is unpacked and typed as a random one is.
+        if (item.isExistFile(getContext()) && item.getLocalPath().endsWith(".zip")) {
+            mTransitionHelper.unpack(item, item.getLocalPath());
+        }
         if (item.getType() == null) {
             if (item.isExistFile(getContext()) || item.isBuiltIn()) {
                 return fixTransition(item);

@@ -87,13 +87,23 @@ public class TransitionHelper {
         mTransitionModelEx.getApiSort(uiConfiguration.mMinVerTransition);
     }
 
+    private void downFinished(TransitionInfo transitionInfo, String filePath) {
+        unpack(transitionInfo, filePath);
+        Transition transition = TransitionManager.getInstance().fixTransition(mContext, transitionInfo, transitionInfo.getId());
+        if (transition.isIsError()) {
+            failTransition();
+        } else {
+            successTransition(transition);
+        }
+    }
+
     /**
      * Only a .zip target is unpacked, into a folder named after the download path's hash. The
      * content type is chosen in a fixed priority: glsl, then a nested zip, then json, then jpg or
      * jfif. With no match, or for json, the path stays the unzip folder. On IOException it stays
-     * the zip path.
+     * the zip path. The result becomes the info's local path.
      */
-    private void downFinished(TransitionInfo transitionInfo, String filePath) {
+    void unpack(TransitionInfo transitionInfo, String filePath) {
         if (getTransitionPath(transitionInfo).toLowerCase().contains("zip"
                 .toLowerCase())) {
             try {
@@ -165,12 +175,6 @@ public class TransitionHelper {
         // The path is set whatever happened above. fixTransition decides whether the result is
         // usable, and an error still yields one transition via failTransition.
         transitionInfo.setLocalPath(filePath);
-        Transition transition = TransitionManager.getInstance().fixTransition(mContext, transitionInfo, transitionInfo.getId());
-        if (transition.isIsError()) {
-            failTransition();
-        } else {
-            successTransition(transition);
-        }
     }
 
     private void downLoad(TransitionInfo info) {

@@ -15,6 +15,8 @@ import com.alvaza.models.Scene
 import com.alvaza.models.Transition
 import com.alvaza.models.TransitionType
 import com.pelvovik.R
+import com.pelvovik.activity.waitFor
+import com.pelvovik.activity.withZippedTransition
 import com.pelvovik.demo.beats.TransitionFragment
 import com.pelvovik.demo.beats.listener.TransitionListener
 import com.pelvovik.fragment.subtitle.SubtitleStyleFragment
@@ -89,6 +91,19 @@ class StyleAndTransitionTest {
         val m = MediaObject(f.path)
         m.setTimeRange(0f, seconds)
         return Scene().apply { addMedia(m) }
+    }
+
+    @Test
+    fun aPickedZippedTransitionIsUnpackedAndDrawnFromItsShader() = withZippedTransition("wipe.glsl") {
+        val host = Robolectric.buildActivity(TransitionHost::class.java).setup().get()
+        host.scenes.add(scene(3f))
+        val f = TransitionFragment.newInstance()
+        add(host, f)
+        val items = { f.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
+        waitFor { items()?.childCount == 1 }
+        items()!!.getChildAt(0).performClick()
+        waitFor { host.scenes[0].transition != null }
+        assertEquals(TransitionType.TRANSITION_GLSL, host.scenes[0].transition.type)
     }
 
     @Test

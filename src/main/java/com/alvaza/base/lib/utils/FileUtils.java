@@ -33,7 +33,7 @@ public class FileUtils {
 
     /**
      * Unpacks zip into dir and returns the folder holding the content: the single top folder of
-     * the archive when it has one, else dir.
+     * the archive when it has one, else dir, ending with its separator.
      */
     public static String unzip(String zip, String dir) throws IOException {
         File out = new File(dir);
@@ -67,7 +67,7 @@ public class FileUtils {
             }
         }
         File t = top == null ? null : new File(out, top);
-        return single && t != null && t.isDirectory() ? t.getAbsolutePath() : out.getAbsolutePath();
+        return (single && t != null && t.isDirectory() ? t.getAbsolutePath() : out.getAbsolutePath()) + File.separator;
     }
 
     public static void deleteAll(String path) {
