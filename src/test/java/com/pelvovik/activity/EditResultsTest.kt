@@ -340,6 +340,22 @@ class EditResultsTest {
         assertEquals(listOf("9", "t1", 0.75f), listOf(tag.sortId, tag.resourceId, transition.duration))
     }
 
+    @Test
+    fun blurAndAntiShakePanelsLastOpenedOnAPictureInPictureShowTheSceneTheyOpenOn() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        val clip = editor.mSceneList[0].allMedia[0].apply { blur = 0.65f; antiShake = 2 }
+        selectPip(editor, CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f); blur = 0.15f }, null, null))
+        editor.menuButton(R.string.pa_blurry).performClick()
+        editor.menuButton(R.string.pa_shake).performClick()
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.pa_blurry).performClick()
+        assertEquals(65, editor.findViewById<android.widget.SeekBar>(R.id.sb_value)!!.progress)
+        editor.menuButton(R.string.pa_shake).performClick()
+        val levels = editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!
+        assertEquals(listOf(2, 2), listOf(levels.indexOfChild(levels.findViewById(levels.checkedRadioButtonId)), clip.antiShake))
+    }
+
     /** Moves a panel's bar as the finger does. */
     private fun EditActivity.drag(id: Int, value: Int) {
         val bar = findViewById<android.widget.SeekBar>(id)!!
