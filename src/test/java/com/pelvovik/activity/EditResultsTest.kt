@@ -283,6 +283,28 @@ class EditResultsTest {
     }
 
     @Test
+    fun filterDownloadLandingAfterNoneOrAfterThePanelClosedChangesNothing() {
+        resourceStandIn.addCategory("filter2", JSONObject().put("id", "5").put("name", "风格"))
+        val files = listOf("warm", "cold").map { name -> resourceStandIn.putFile("$name.png", byteArrayOf(1)).also {
+            resourceStandIn.addItem("filter2", "5", JSONObject().put("id", name).put("name", name).put("file", it)) } }
+        RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
+        val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        editor.menuButton(R.string.edit_menu_filter).performClick()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
+        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
+        waitFor { items()?.childCount == 2 }
+        // each download lands (its delivery waits on the main thread) after the user's next tap
+        for ((item, next) in listOf(0 to R.id.btnNone, 1 to R.id.btnSure)) {
+            items()!!.getChildAt(item).performClick()
+            panel.requireView().findViewById<android.view.View>(next).performClick()
+            repeat(500) { if (!File(PathUtils.getDownloadPath("filter2", files[item])).exists()) Thread.sleep(10) }
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(0, editor.mEditDataHandler.filterList.size)
+    }
+
+    @Test
     fun tappedSceneIsTheOneBlurAndUpsideDownActOnOnPhoneAndTablet() {
         val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
         `EditActivity$12`(phone).onScene(1)

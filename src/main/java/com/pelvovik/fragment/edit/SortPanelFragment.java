@@ -47,6 +47,9 @@ public abstract class SortPanelFragment extends BaseFragment {
     private ViewPager2 mViewPager;
     private int mCurPage;
     private boolean mIsChange;
+    /** Downloads this panel started, and the one the user still waits for (none after another choice). */
+    private final ArrayList<ICategoryApi> mDownloads = new ArrayList<>();
+    private ICategoryApi mAwaited;
 
     /** Where the list comes from; downOnClick downloads a tapped item before onPick. */
     protected void setSource(String typeUrl, String dataUrl, String type, int minVer, boolean downOnClick) {
@@ -98,6 +101,7 @@ public abstract class SortPanelFragment extends BaseFragment {
         View none = $(R.id.btnNone);
         none.setVisibility(hasNone() ? View.VISIBLE : View.GONE);
         none.setOnClickListener(v -> {
+            mAwaited = null;
             onPick(null);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -186,9 +190,16 @@ public abstract class SortPanelFragment extends BaseFragment {
                         // An item not downloaded yet is downloaded first; the finished download
                         // comes back here as a tap.
                         if (api.getLocalPath() == null && !TextUtils.isEmpty(api.getFile())) {
+                            mDownloads.add(api);
+                            mAwaited = api;
                             mPageAdapter.onDown(mCurPage, position);
                             return;
                         }
+                        // A download that lands after another choice (an item or none) changes nothing.
+                        if (mDownloads.remove(api) && api != mAwaited) {
+                            return;
+                        }
+                        mAwaited = null;
                         mPageAdapter.setPosition(sort.getId(), position);
                         onPick(api);
                     }
@@ -214,6 +225,15 @@ public abstract class SortPanelFragment extends BaseFragment {
         mIsChange = false;
         mListener.onSure(false);
         return -1;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The panel closed: a download that lands now changes nothing.
+        if (mPageAdapter != null) {
+            mPageAdapter.recycler();
+        }
     }
 
     @Override
