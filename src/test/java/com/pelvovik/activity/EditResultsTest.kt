@@ -289,6 +289,28 @@ class EditResultsTest {
     }
 
     @Test
+    fun filterDownloadLandingAfterNoneOrAfterThePanelClosedChangesNothing() {
+        resourceStandIn.addCategory("filter2", JSONObject().put("id", "5").put("name", "风格"))
+        val files = listOf("warm", "cold").map { name -> resourceStandIn.putFile("$name.png", byteArrayOf(1)).also {
+            resourceStandIn.addItem("filter2", "5", JSONObject().put("id", name).put("name", name).put("file", it)) } }
+        RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
+        val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        editor.menuButton(R.string.edit_menu_filter).performClick()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
+        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
+        waitFor { items()?.childCount == 2 }
+        // each download lands (its delivery waits on the main thread) after the user's next tap
+        for ((item, next) in listOf(0 to R.id.btnNone, 1 to R.id.btnSure)) {
+            items()!!.getChildAt(item).performClick()
+            panel.requireView().findViewById<android.view.View>(next).performClick()
+            repeat(500) { if (!File(PathUtils.getDownloadPath("filter2", files[item])).exists()) Thread.sleep(10) }
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(0, editor.mEditDataHandler.filterList.size)
+    }
+
+    @Test
     fun tappedSceneIsTheOneBlurAndUpsideDownActOnOnPhoneAndTablet() {
         val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
         `EditActivity$12`(phone).onScene(1)
@@ -344,6 +366,22 @@ class EditResultsTest {
         val transition = reopenDraft(host).mSceneList[1].transition
         val tag = transition.tag as com.pelvovik.model.TransitionTagInfo
         assertEquals(listOf("9", "t1", 0.75f), listOf(tag.sortId, tag.resourceId, transition.duration))
+    }
+
+    @Test
+    fun blurAndAntiShakePanelsLastOpenedOnAPictureInPictureShowTheSceneTheyOpenOn() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        val clip = editor.mSceneList[0].allMedia[0].apply { blur = 0.65f; antiShake = 2 }
+        selectPip(editor, CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f); blur = 0.15f }, null, null))
+        editor.menuButton(R.string.pa_blurry).performClick()
+        editor.menuButton(R.string.pa_shake).performClick()
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.pa_blurry).performClick()
+        assertEquals(65, editor.findViewById<android.widget.SeekBar>(R.id.sb_value)!!.progress)
+        editor.menuButton(R.string.pa_shake).performClick()
+        val levels = editor.findViewById<android.widget.RadioGroup>(R.id.rg_choice)!!
+        assertEquals(listOf(2, 2), listOf(levels.indexOfChild(levels.findViewById(levels.checkedRadioButtonId)), clip.antiShake))
     }
 
     /** Moves a panel's bar as the finger does. */
