@@ -269,6 +269,7 @@ public class EditMenuHandler {
         menu.put(R.string.pa_alpha, mEditMenuListener::onAlpha);
         menu.put(R.string.pa_mask, mEditMenuListener::onMask);
         menu.put(R.string.pa_beauty, () -> mEditMenuListener.onBeauty(true));
+        menu.put(R.string.pa_face, () -> mEditMenuListener.onBeauty(false));
         menu.put(R.string.edit_menu_rotate, mEditMenuListener::onRotate);
         menu.put(R.string.edit_menu_mirror, mEditMenuListener::onMirrorH);
         menu.put(R.string.edit_menu_crop, mEditMenuListener::onCrop);
@@ -774,7 +775,7 @@ public class EditMenuHandler {
         mEditMenuListener.onAnim();
     }
 
-    /** A new sticker at the play position, on its animation panel. */
+    /** A new sticker at the play position, on its animation panel: the panel adds it on its first pick. */
     void addSticker() {
         mEditDataHandler.setEditMode(3);
         if (mStickerAnimFragment == null) {
@@ -783,10 +784,6 @@ public class EditMenuHandler {
         StickerInfo info = new StickerInfo();
         int start = mVideoListener.getCurrentPosition();
         info.setTimelineRange(start, Math.min(start + NEW_ITEM_MS, mVideoListener.getDuration()));
-        mEditDataHandler.onSaveStep(mContext.getString(R.string.cover_add_sticker), 3);
-        mEditDataHandler.getStickerList().add(info);
-        mVideoListener.freshDataGroup();
-        mVideoListener.onRefresh(false);
         mStickerAnimFragment.setStickerInfo(info);
         changeFragment(mStickerAnimFragment);
     }

@@ -77,14 +77,12 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         float timelineFrom;
         float timelineTo;
         float alpha = 1f;
-        /** Its adjust and look-up filters, blur, blend mode and anti-shake. */
-        ArrayList<VisualFilterConfig> filters = new ArrayList<>();
+        /** Its adjust and look-up filters, key colour (抠像) and skin beauty (美颜) in their order; blur, blend mode and anti-shake. */
+        ArrayList<Filter> filters = new ArrayList<>();
         float blur;
         int blendMode;
         int antiShake;
-        /** Its key colour (抠像), skin beauty (美颜) and face adjustment; null without them. */
-        VisualFilterConfig.ChromaKey chromaKey;
-        VisualFilterConfig.SkinBeauty beauty;
+        /** Its face adjustment; null without one. */
         VisualFilterConfig.FaceAdjustment face;
         /** The editor's text picture: 1 when the clip is one, and its text. */
         int isExtPic;
@@ -108,12 +106,17 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             c.timelineFrom = m.getTimelineFrom();
             c.timelineTo = m.getTimelineTo();
             c.alpha = m.getAlpha();
-            // a key colour or beauty would read back as a plain filter: each is kept in its own field
-            m.getFilterList().stream().filter(f -> f.getClass() == VisualFilterConfig.class).forEach(c.filters::add);
-            m.getFilterList().stream().filter(f -> f instanceof VisualFilterConfig.ChromaKey).findFirst()
-                    .ifPresent(f -> c.chromaKey = (VisualFilterConfig.ChromaKey) f);
-            m.getFilterList().stream().filter(f -> f instanceof VisualFilterConfig.SkinBeauty).findFirst()
-                    .ifPresent(f -> c.beauty = (VisualFilterConfig.SkinBeauty) f);
+            for (VisualFilterConfig f : m.getFilterList()) {
+                Filter entry = new Filter();
+                if (f instanceof VisualFilterConfig.ChromaKey) {
+                    entry.chromaKey = (VisualFilterConfig.ChromaKey) f;
+                } else if (f instanceof VisualFilterConfig.SkinBeauty) {
+                    entry.beauty = (VisualFilterConfig.SkinBeauty) f;
+                } else {
+                    entry.plain = f;
+                }
+                c.filters.add(entry);
+            }
             c.face = m.getFaceAdjustment();
             c.blur = m.getBlur();
             c.blendMode = m.getBlendMode();
@@ -145,12 +148,9 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
                 media.setSpeed(speed);
                 media.setTimelineRange(timelineFrom, timelineTo);
                 media.setAlpha(alpha);
-                ArrayList<VisualFilterConfig> list = new ArrayList<>(filters);
-                if (chromaKey != null) {
-                    list.add(chromaKey);
-                }
-                if (beauty != null) {
-                    list.add(beauty);
+                ArrayList<VisualFilterConfig> list = new ArrayList<>();
+                for (Filter f : filters) {
+                    list.add(f.chromaKey != null ? f.chromaKey : f.beauty != null ? f.beauty : f.plain);
                 }
                 media.changeFilterList(list);
                 media.setFaceAdjustment(face);
@@ -165,6 +165,13 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
                 return null;
             }
         }
+    }
+
+    /** One of a clip's filters as stored: a key colour or beauty would read back as a plain filter, so each has its own field. */
+    static class Filter {
+        VisualFilterConfig plain;
+        VisualFilterConfig.ChromaKey chromaKey;
+        VisualFilterConfig.SkinBeauty beauty;
     }
 
     /** A picture-in-picture as stored. */

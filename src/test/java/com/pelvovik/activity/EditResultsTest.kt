@@ -264,7 +264,7 @@ class EditResultsTest {
         RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
         val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         val panel = { editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!! }
-        for (label in listOf(R.string.edit_menu_effects, R.string.edit_menu_filter, R.string.prompt_adjust)) {
+        for (label in listOf(R.string.edit_menu_effects, R.string.edit_menu_filter, R.string.prompt_adjust, R.string.cover_add_sticker)) {
             editor.menuButton(label).performClick()
             panel().requireView().findViewById<android.view.View>(R.id.btnSure).performClick()
         }
@@ -308,6 +308,28 @@ class EditResultsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(0, editor.mEditDataHandler.filterList.size)
+    }
+
+    @Test
+    fun stickerAnimationDownloadLandingAfterAnotherPickChangesNothing() {
+        resourceStandIn.addCategory("animate", JSONObject().put("id", "8").put("name", "入场"))
+        val files = listOf("slow", "fast").map { name -> resourceStandIn.putFile("$name.zip", byteArrayOf(1)).also {
+            resourceStandIn.addItem("animate", "8", JSONObject().put("id", name).put("name", name).put("file", it)) } }
+        RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
+        val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        editor.menuButton(R.string.cover_add_sticker).performClick()
+        val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
+        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
+        waitFor { items()?.childCount == 2 }
+        items()!!.getChildAt(1).performClick()
+        waitFor { (items()!!.adapter as CheckedListAdapter<*>).checked == 1 }
+        // the slow one is tapped, then the one already here; the slow download lands last
+        items()!!.getChildAt(0).performClick()
+        items()!!.getChildAt(1).performClick()
+        repeat(500) { if (!File(PathUtils.getDownloadPath("animate", files[0])).exists()) Thread.sleep(10) }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PathUtils.getDownloadPath("animate", files[1]), editor.mEditDataHandler.stickerList.single().anims[com.pelvovik.model.StickerInfo.ANIM_IN])
     }
 
     @Test
@@ -449,8 +471,8 @@ class EditResultsTest {
     private fun EditActivity.keyBeautyAndFace(colour: Int) {
         mEditMenuHandler.editMenuListener.onCutout()
         supportFragmentManager.fragments.filterIsInstance<CutoutFragment>().single().setColor(colour)
-        for (beauty in listOf(true, false)) {
-            mEditMenuHandler.editMenuListener.onBeauty(beauty)
+        for (label in listOf(R.string.pa_beauty, R.string.pa_face)) {
+            menuButton(label).performClick()
             for ((id, value) in listOf(R.id.sb_value1 to 30, R.id.sb_value2 to 20)) {
                 findViewById<android.widget.SeekBar>(id)!!.progress = value
                 drag(id, value)
@@ -472,9 +494,24 @@ class EditResultsTest {
         val reopened = reopenDraft(host)
         reopened.setIndex(0)
         reopened.onClickEdit(false)
-        reopened.mEditMenuHandler.editMenuListener.onBeauty(false)
+        reopened.menuButton(R.string.pa_face).performClick()
         assertEquals(20, reopened.findViewById<android.widget.SeekBar>(R.id.sb_value2)!!.progress)
         assertEquals(lines, reopened.exportLines().drop(1))
+    }
+
+    @Test
+    fun reopenedDraftKeepsTheOrderOfTheClipsBeautyAndColourFilters() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.pa_beauty).performClick()
+        editor.findViewById<android.widget.SeekBar>(R.id.sb_value1)!!.progress = 30
+        editor.drag(R.id.sb_value1, 30)
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        val clip = editor.exportLines()[1]
+        assertTrue(clip, clip.endsWith(" beauty 0.30/0.00/0.00 filter 1=0.50"))
+        assertEquals(clip, reopenDraft(host).exportLines()[1])
     }
 
     @Test

@@ -173,7 +173,7 @@ class PadMenuActionsTest {
     @Test
     fun stickerTemplateAndEffectAreSelectedByTheirBarsExportedAndReopened() {
         val pad = pad(4f)
-        tapMenu(pad, R.string.cover_add_sticker)
+        pad.mEditDataHandler.stickerList.add(com.pelvovik.model.StickerInfo().apply { setTimelineRange(0, 3000) }) // a picked sticker
         pad.mEditDataHandler.effectList.add(com.alvaza.models.EffectInfo().apply { filePath = "/fx/shake"; setTimelineRange(0f, 3f) }) // a picked effect
         val template = com.pelvovik.model.WordTemplateInfo().apply {
             caption.captionItem.textContent = "Title"; caption.setTimelineRange(1f, 2f) }

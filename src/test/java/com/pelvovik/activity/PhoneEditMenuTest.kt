@@ -161,7 +161,7 @@ class PhoneEditMenuTest {
         val phone = openEditor(host, video("a.mp4", 5))
         tapMenu(phone, R.string.cover_add_text)
         phone.findViewById<android.widget.EditText>(R.id.et_text).setText("Hello")
-        tapMenu(phone, R.string.cover_add_sticker)
+        phone.mEditDataHandler.stickerList.add(StickerInfo().apply { setTimelineRange(0, 3000) }) // a picked sticker
         phone.mEditDataHandler.effectList.add(EffectInfo().apply { filePath = "/fx/shake"; setTimelineRange(0f, 3f) }) // a picked effect
         phone.freshDataGroup()
         fun layers(lines: List<String>) = lines.filter { it.startsWith("caption") || it.startsWith("sticker") || it.startsWith("effect") }
@@ -197,34 +197,38 @@ class PhoneEditMenuTest {
 
     @Test
     fun barsReadTheMusicAndEffectNamesAndStickerForASticker() {
-        val phone = openEditor(host, video("a.mp4", 5))
         val server = ResourceServer.start(0)
         try {
             server.addCategory("specialeffects", JSONObject().put("id", "1").put("name", "动感"))
             server.addItem("specialeffects", "1", JSONObject().put("id", "e1").put("name", "抖动").put("cover", "")
                 .put("file", server.putFile("shake.zip", byteArrayOf(1))))
+            server.addCategory("animate", JSONObject().put("id", "2").put("name", "入场"))
+            server.addItem("animate", "2", JSONObject().put("id", "a1").put("name", "弹入").put("file", server.putFile("pop.zip", byteArrayOf(1))))
             com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = server.typeUrl()
             com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.effectUrl = server.dataUrl()
-            tapMenu(phone, R.string.edit_menu_effects)
-            val panel = phone.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
-            waitFor { panel.childFragmentManager.fragments.isNotEmpty() }
-            val items = panel.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single().requireView() as RecyclerView
-            waitFor { items.childCount == 1 }
-            items.getChildAt(0).performClick()
-            waitFor { (items.adapter as CheckedListAdapter<*>).checked == 0 }
-            panel.requireView().findViewById<View>(R.id.btnSure).performClick()
+            val phone = openEditor(host, video("a.mp4", 5))
+            // the effect, then a sticker that joins with its animation
+            for (label in listOf(R.string.edit_menu_effects, R.string.cover_add_sticker)) {
+                tapMenu(phone, label)
+                val panel = phone.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
+                waitFor { panel.childFragmentManager.fragments.isNotEmpty() }
+                val items = panel.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single().requireView() as RecyclerView
+                waitFor { items.childCount == 1 }
+                items.getChildAt(0).performClick()
+                waitFor { (items.adapter as CheckedListAdapter<*>).checked == 0 }
+                panel.requireView().findViewById<View>(R.id.btnSure).performClick()
+            }
+            phone.onExtractMusic()
+            val pick = shadowOf(phone).nextStartedActivityForResult
+            shadowOf(phone).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+                SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(video("song.mp4", 3), 0))))
+            val bars = phone.mDataGroupView
+            assertEquals(listOf("song.mp4", "贴纸", "抖动"), (0 until bars.childCount).map { (bars.getChildAt(it) as android.widget.TextView).text.toString() })
         } finally {
             server.stop()
             com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
             com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.effectUrl = null
         }
-        tapMenu(phone, R.string.cover_add_sticker)
-        phone.onExtractMusic()
-        val pick = shadowOf(phone).nextStartedActivityForResult
-        shadowOf(phone).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
-            SelectMediaActivity.EXTRA_MEDIA_LIST, arrayListOf(ReplaceMedia(video("song.mp4", 3), 0))))
-        val bars = phone.mDataGroupView
-        assertEquals(listOf("song.mp4", "贴纸", "抖动"), (0 until bars.childCount).map { (bars.getChildAt(it) as android.widget.TextView).text.toString() })
     }
 
     private fun EditActivity.panel() = supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)

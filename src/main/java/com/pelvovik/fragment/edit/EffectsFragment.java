@@ -15,7 +15,7 @@ public class EffectsFragment extends SortPanelFragment {
 
     public static EffectsFragment newInstance(String typeUrl, String effectUrl, int minVer) {
         EffectsFragment fragment = new EffectsFragment();
-        fragment.setSource(typeUrl, effectUrl, "specialeffects", minVer, true);
+        fragment.setSource(typeUrl, effectUrl, "specialeffects", minVer, false);
         return fragment;
     }
 

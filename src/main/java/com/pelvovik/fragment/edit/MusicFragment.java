@@ -13,7 +13,7 @@ public class MusicFragment extends SoundFragment {
      */
     public static MusicFragment newInstance(String soundTypeUrl, String soundUrl, String cloudAuthorizationInfo) {
         MusicFragment fragment = new MusicFragment();
-        fragment.setSource(soundTypeUrl, soundUrl, "music", 0, true);
+        fragment.setSource(soundTypeUrl, soundUrl, "music", 0, false);
         return fragment;
     }
 

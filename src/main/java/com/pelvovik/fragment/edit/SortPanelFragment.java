@@ -51,7 +51,10 @@ public abstract class SortPanelFragment extends BaseFragment {
     private final ArrayList<ICategoryApi> mDownloads = new ArrayList<>();
     private ICategoryApi mAwaited;
 
-    /** Where the list comes from; downOnClick downloads a tapped item before onPick. */
+    /**
+     * Where the list comes from; with downOnClick the list downloads a tapped item itself before onPick,
+     * else this panel asks for it and a download that lands after another choice changes nothing.
+     */
     protected void setSource(String typeUrl, String dataUrl, String type, int minVer, boolean downOnClick) {
         mTypeUrl = typeUrl;
         mDataUrl = dataUrl;

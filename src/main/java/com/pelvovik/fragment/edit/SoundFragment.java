@@ -11,7 +11,7 @@ public class SoundFragment extends SortPanelFragment {
 
     public static SoundFragment newInstance(String soundTypeUrl, String soundUrl) {
         SoundFragment fragment = new SoundFragment();
-        fragment.setSource(soundTypeUrl, soundUrl, "sound", 0, true);
+        fragment.setSource(soundTypeUrl, soundUrl, "sound", 0, false);
         return fragment;
     }
 

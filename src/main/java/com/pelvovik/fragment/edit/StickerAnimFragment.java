@@ -22,7 +22,7 @@ public class StickerAnimFragment extends SortPanelFragment {
 
     public static StickerAnimFragment newInstance(String typeUrl, String effectUrl) {
         StickerAnimFragment fragment = new StickerAnimFragment();
-        fragment.setSource(typeUrl, effectUrl, "animate", 0, true);
+        fragment.setSource(typeUrl, effectUrl, "animate", 0, false);
         return fragment;
     }
 
@@ -70,8 +70,17 @@ public class StickerAnimFragment extends SortPanelFragment {
         int checked = mRgKind.getCheckedRadioButtonId();
         int kind = checked == R.id.rbAnimLoop ? StickerInfo.ANIM_LOOP
                 : checked == R.id.rbAnimOut ? StickerInfo.ANIM_OUT : StickerInfo.ANIM_IN;
-        saveStep(R.string.edit_menu_sticker_anim, 3);
+        // a new sticker joins the list with its first pick; "none" leaves it out
+        boolean isNew = !mListener.getParamHandler().getStickerList().contains(mStickerInfo);
+        if (isNew && item == null) {
+            return;
+        }
+        saveStep(isNew ? R.string.cover_add_sticker : R.string.edit_menu_sticker_anim, 3);
         mStickerInfo.setAnim(kind, item == null ? null : item.getLocalPath());
+        if (isNew) {
+            mListener.getParamHandler().getStickerList().add(mStickerInfo);
+            mListener.freshDataGroup();
+        }
         mListener.onRefresh(false);
     }
 }

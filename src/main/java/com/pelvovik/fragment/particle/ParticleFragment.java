@@ -23,7 +23,7 @@ public class ParticleFragment extends SortPanelFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
-        setSource(config.mResTypeUrl, config.getEffectUrl(), "particle", 0, true);
+        setSource(config.mResTypeUrl, config.getEffectUrl(), "particle", 0, false);
     }
 
     @Override
