@@ -231,6 +231,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             }
         });
         $(R.id.btnVolume).setOnClickListener(v -> thumbNailListener().onMute(!mEditDataHandler.isMute()));
+        mVirtualVideoView.setOnTouchListener((v, event) -> mEditMenuHandler.onPreviewTouch(v, event));
     }
 
     /** The timeline's listener of this editor. */

@@ -2,13 +2,17 @@ package com.pelvovik.handler;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -402,10 +406,22 @@ public class EditMenuHandler {
 
     /** A panel closed: the editor's scene buttons work again; the keyframe button keeps its state. */
     public void onPanelClosed() {
+        mEditMenuListener.onCancelFour();
         View keyframe = mRoot.findViewById(R.id.btnKeyframe);
         if (mListener != null) {
             mListener.onKeyframe(keyframe != null && keyframe.isEnabled());
         }
+    }
+
+    /** While the cutout panel is open, a tap on the preview keys the colour of its clip under the finger. */
+    public boolean onPreviewTouch(View preview, MotionEvent event) {
+        if (!mIsCutout || mCutoutFragment == null || !mCutoutFragment.isAdded()) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP && preview.getWidth() > 0 && preview.getHeight() > 0) {
+            mCutoutHandler.onPick(event.getX() / preview.getWidth(), event.getY() / preview.getHeight());
+        }
+        return true;
     }
 
     /** The filter panel on a filter item (null: the current one). */
@@ -1215,13 +1231,68 @@ public class EditMenuHandler {
 
     /** The cutout (chroma key) panel on a clip. */
     class CutoutHandler {
+        /** The clip the panel keys. */
+        private MediaObject mMedia;
+
         void onCutout(MediaObject media) {
             if (mCutoutFragment == null) {
                 mCutoutFragment = CutoutFragment.newInstance();
             }
             mCutoutFragment.setObject(media);
+            mMedia = media;
             mIsCutout = true;
             changeFragment(mCutoutFragment);
+        }
+
+        /** The colour of the clip at x, y (0..1 of the preview frame, where its show rect places it) becomes the key. */
+        void onPick(float x, float y) {
+            RectF show = mMedia.getShowRectF();
+            if (!show.isEmpty()) {
+                x = (x - show.left) / show.width();
+                y = (y - show.top) / show.height();
+            }
+            Bitmap frame = x < 0 || x >= 1 || y < 0 || y >= 1 ? null : frame();
+            if (frame == null) {
+                return;
+            }
+            // into the crop (source pixels; empty: the whole clip), then into the frame read
+            RectF clip = mMedia.getClipRectF();
+            if (clip.isEmpty()) {
+                clip.set(0, 0, mMedia.getWidth(), mMedia.getHeight());
+            }
+            int px = (int) ((clip.left + x * clip.width()) * frame.getWidth() / mMedia.getWidth());
+            int py = (int) ((clip.top + y * clip.height()) * frame.getHeight() / mMedia.getHeight());
+            mCutoutFragment.setColor(frame.getPixel(Math.min(px, frame.getWidth() - 1), Math.min(py, frame.getHeight() - 1)));
+        }
+
+        /** The clip's picture, or its frame at the play position; null when none can be read. */
+        private Bitmap frame() {
+            if (mMedia.getMediaType() == MediaType.MEDIA_IMAGE_TYPE) {
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inSampleSize = Math.max(1, Math.max(mMedia.getWidth(), mMedia.getHeight()) / 1024);
+                return BitmapFactory.decodeFile(mMedia.getMediaPath(), opts);
+            }
+            // a scene starts after the scenes before it; a picture-in-picture where it lies in the video
+            List<Scene> scenes = mVideoListener.getSceneList();
+            float start = 0;
+            int i = 0;
+            while (i < scenes.size() && scenes.get(i).getAllMedia().get(0) != mMedia) {
+                start += scenes.get(i++).getDuration();
+            }
+            float at = Utils.ms2s(mVideoListener.getCurrentPosition()) - (i < scenes.size() ? start : mMedia.getTimelineFrom());
+            float time = Math.max(mMedia.getTrimStart(), Math.min(mMedia.getTrimEnd(), mMedia.getTrimStart() + at * mMedia.getSpeed()));
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(mMedia.getMediaPath());
+                return retriever.getFrameAtTime((long) (time * 1000000));
+            } catch (RuntimeException e) {
+                return null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 

@@ -2,11 +2,15 @@ package com.pelvovik.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import com.alvaza.models.FlipType
+import com.alvaza.models.MediaObject
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivio.publik.adapter.CheckedListAdapter
 import com.pelvovik.R
@@ -424,5 +428,35 @@ class PhoneEditMenuTest {
         bars.getChildAt(2).performClick()
         assertEquals(9, phone.mEditDataHandler.editMode)
         assertEquals("TrackFragment", panel(R.string.pd_track))
+    }
+
+    @Test
+    fun tapOnThePreviewKeysTheColourUnderItOfTheSceneAndThePip() {
+        // a picture: red left half, blue right half
+        val picture = java.io.File(host.cacheDir, "rb.png")
+        val bitmap = Bitmap.createBitmap(IntArray(800) { if (it % 40 < 20) Color.RED else Color.BLUE }, 40, 20, Bitmap.Config.ARGB_8888)
+        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val phone = openEditor(host, picture.path)
+        fun tap(x: Float, y: Float) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val player = phone.mVirtualVideoView
+            val at = IntArray(2).also { player.getLocationInWindow(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                phone.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x * player.width, at[1] + y * player.height, 0))
+            }
+        }
+        phone.setIndex(0)
+        phone.onClickEdit(false)
+        tapMenu(phone, R.string.edit_menu_cutout)
+        tap(0.25f, 0.5f)
+        assertEquals("R 255 G 0 B 0", phone.findViewById<android.widget.TextView>(R.id.tv_color).text.toString())
+        phone.findViewById<View>(R.id.btnSure).performClick()
+        // the pip sits in the preview's left half: its right half is there at 0.4
+        selectPip(phone, CollageInfo(MediaObject(picture.path).apply {
+            setTimelineRange(0f, 2f); showRectF = RectF(0f, 0.25f, 0.5f, 0.75f) }, null, null))
+        tapMenu(phone, R.string.edit_menu_cutout)
+        tap(0.4f, 0.5f)
+        val lines = phone.exportLines().drop(1)
+        assertTrue(lines.toString(), lines[0].contains(" key ffff0000") && lines[1].contains(" key ff0000ff"))
     }
 }
