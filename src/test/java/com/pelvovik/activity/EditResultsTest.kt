@@ -288,48 +288,48 @@ class EditResultsTest {
         assertEquals(listOf(1, 1), listOf(data.effectList.size, data.filterList.size))
     }
 
-    @Test
-    fun filterDownloadLandingAfterNoneOrAfterThePanelClosedChangesNothing() {
-        resourceStandIn.addCategory("filter2", JSONObject().put("id", "5").put("name", "风格"))
-        val files = listOf("warm", "cold").map { name -> resourceStandIn.putFile("$name.png", byteArrayOf(1)).also {
-            resourceStandIn.addItem("filter2", "5", JSONObject().put("id", name).put("name", name).put("file", it)) } }
+    /** An editor with the panel of [label] open on two items of [type] ("slow", "fast") from the app's resource stand-in. */
+    private fun panelOfTwo(type: String, category: String, label: Int): Triple<EditActivity, androidx.fragment.app.Fragment, List<String>> {
+        resourceStandIn.addCategory(type, JSONObject().put("id", category).put("name", "风格"))
+        val files = listOf("slow", "fast").map { name -> resourceStandIn.putFile("$name.zip", byteArrayOf(1)).also {
+            resourceStandIn.addItem(type, category, JSONObject().put("id", name).put("name", name).put("file", it)) } }
         RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
         val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        editor.menuButton(R.string.edit_menu_filter).performClick()
+        editor.menuButton(label).performClick()
         val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
-        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
-        waitFor { items()?.childCount == 2 }
-        // each download lands (its delivery waits on the main thread) after the user's next tap
-        for ((item, next) in listOf(0 to R.id.btnNone, 1 to R.id.btnSure)) {
-            items()!!.getChildAt(item).performClick()
-            panel.requireView().findViewById<android.view.View>(next).performClick()
-            repeat(500) { if (!File(PathUtils.getDownloadPath("filter2", files[item])).exists()) Thread.sleep(10) }
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(0, editor.mEditDataHandler.filterList.size)
+        waitFor { (panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView?)?.childCount == 2 }
+        return Triple(editor, panel, files.map { PathUtils.getDownloadPath(type, it) })
+    }
+
+    /** Taps item [at] of the panel's list. */
+    private fun androidx.fragment.app.Fragment.tapItem(at: Int) =
+        (childFragmentManager.fragments.first().view as RecyclerView).getChildAt(at).performClick()
+
+    /** Lets the download to [path] land (its delivery waits on the main thread). */
+    private fun landed(path: String) {
+        repeat(500) { if (!File(path).exists()) Thread.sleep(10) }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun stickerAnimationDownloadLandingAfterAnotherPickChangesNothing() {
-        resourceStandIn.addCategory("animate", JSONObject().put("id", "8").put("name", "入场"))
-        val files = listOf("slow", "fast").map { name -> resourceStandIn.putFile("$name.zip", byteArrayOf(1)).also {
-            resourceStandIn.addItem("animate", "8", JSONObject().put("id", name).put("name", name).put("file", it)) } }
-        RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
-        val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
-        editor.menuButton(R.string.cover_add_sticker).performClick()
-        val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
-        val items = { panel.childFragmentManager.fragments.firstOrNull()?.view as RecyclerView? }
-        waitFor { items()?.childCount == 2 }
-        items()!!.getChildAt(1).performClick()
-        waitFor { (items()!!.adapter as CheckedListAdapter<*>).checked == 1 }
-        // the slow one is tapped, then the one already here; the slow download lands last
-        items()!!.getChildAt(0).performClick()
-        items()!!.getChildAt(1).performClick()
-        repeat(500) { if (!File(PathUtils.getDownloadPath("animate", files[0])).exists()) Thread.sleep(10) }
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(PathUtils.getDownloadPath("animate", files[1]), editor.mEditDataHandler.stickerList.single().anims[com.pelvovik.model.StickerInfo.ANIM_IN])
+    fun downloadLandingAfterAnotherChoiceOrAfterThePanelClosedChangesNothing() {
+        // 滤镜: each download lands after the user's next tap, 无 or 确定
+        val (editor, panel, files) = panelOfTwo("filter2", "5", R.string.edit_menu_filter)
+        for ((item, next) in listOf(0 to R.id.btnNone, 1 to R.id.btnSure)) {
+            panel.tapItem(item)
+            panel.requireView().findViewById<android.view.View>(next).performClick()
+            landed(files[item])
+        }
+        assertEquals(0, editor.mEditDataHandler.filterList.size)
+        // 贴纸动画, whose list used to start its own downloads: the slow one is tapped, then the one already here
+        val (phone, stickers, anims) = panelOfTwo("animate", "8", R.string.cover_add_sticker)
+        stickers.tapItem(1)
+        landed(anims[1])
+        stickers.tapItem(0)
+        stickers.tapItem(1)
+        landed(anims[0])
+        assertEquals(anims[1], phone.mEditDataHandler.stickerList.single().anims[com.pelvovik.model.StickerInfo.ANIM_IN])
     }
 
     @Test
