@@ -285,15 +285,18 @@ public class VirtualVideo extends BaseVirtual {
     }
 
     /**
-     * A clip's source, trim range and speed, place in the video (s), angle, flip and crop, then the
-     * filters (a key colour, skin beauty), face adjustment, blur, blend mode and anti-shake it has; its volume and sound
-     * settings where not the default.
+     * A clip's source, trim range and speed, place in the video (s), angle, flip and crop, its place on
+     * the picture (0..1, where set), then the filters (a key colour, skin beauty), face adjustment, blur,
+     * blend mode and anti-shake it has; its volume and sound settings where not the default.
      */
     private static String describe(MediaObject m, float from, float to) {
         StringBuilder s = new StringBuilder(String.format(Locale.US,
                 "%s trim %.3f-%.3f speed %.2f at %.3f-%.3f angle %d show angle %d flip %s crop %s",
                 m.getMediaPath(), m.getTrimStart(), m.getTrimEnd(), m.getSpeed(), from, to, m.getAngle(), m.getShowAngle(),
                 m.getFlipType(), m.getClipRectF().isEmpty() ? "none" : m.getClipRectF().toShortString()));
+        if (!m.getShowRectF().isEmpty()) {
+            s.append(" place ").append(m.getShowRectF().toShortString());
+        }
         for (com.alvaza.models.VisualFilterConfig f : m.getFilterList()) {
             if (f instanceof com.alvaza.models.VisualFilterConfig.ChromaKey) {
                 s.append(String.format(" key %08x", ((com.alvaza.models.VisualFilterConfig.ChromaKey) f).getColor()));

@@ -87,10 +87,9 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         return this$0.mDataGroupView;
     }
 
-    /** The phone moves no items on the preview by hand: no drag handler. */
     @Override
     public EditDragHandler getDragHandle() {
-        return null;
+        return this$0.mDragHandler;
     }
 
     /** Length (s) of the scene after the selected one; -1 after the last. */

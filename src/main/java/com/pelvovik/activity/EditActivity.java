@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,11 +37,13 @@ import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.fragment.edit.RulerFragment;
 import com.pelvovik.fragment.edit.SettingFragment;
 import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.listener.ExportSettingListener;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExportInfo;
+import com.pelvovik.model.MOInfo;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.model.SoundInfo;
@@ -91,6 +94,9 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
     ExportSelect mExportSelect = ExportSelect.DEFAULT_EXPORT;
     final EditHelper mIEditHelper = new EditHelper();
     ExportHandler mExportHandler;
+    final EditDragHandler mDragHandler = new EditDragHandler(mEditDataHandler);
+    /** The frame is shown on the selected clip. */
+    boolean mDragShown;
     int mLastMode;
     final Handler mHandler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == MSG_DATA_GROUP) {
@@ -231,7 +237,15 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             }
         });
         $(R.id.btnVolume).setOnClickListener(v -> thumbNailListener().onMute(!mEditDataHandler.isMute()));
-        mVirtualVideoView.setOnTouchListener((v, event) -> mEditMenuHandler.onPreviewTouch(v, event));
+        EditDragView drag = $(R.id.drag);
+        drag.setDragListener(mVirtualVideoView, new DragListener());
+        // taps for the cutout panel reach the preview under this layer, in its own place
+        drag.setOnTouchListener((v, event) -> {
+            event.offsetLocation(-mVirtualVideoView.getLeft(), -mVirtualVideoView.getTop());
+            boolean cutout = mEditMenuHandler.onPreviewTouch(mVirtualVideoView, event);
+            event.offsetLocation(mVirtualVideoView.getLeft(), mVirtualVideoView.getTop());
+            return cutout;
+        });
     }
 
     /** The timeline's listener of this editor. */
@@ -434,9 +448,73 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         saveDraftThen(ExportSelect.EDIT_COVER);
     }
 
-    /** Shows or hides the frame to move the selected scene's clip on the preview. */
+    /** Shows or hides the frame on the selected clip (a scene's, or in edit mode 5 a picture-in-picture). */
     void dragMedia(boolean show) {
-        $(R.id.drag).setVisibility(show && mIndex >= 0 ? View.VISIBLE : View.GONE);
+        mDragShown = show;
+        $(R.id.drag).invalidate();
+    }
+
+    /** Whether the template slot of the selected clip locks its size (none on the phone). */
+    public boolean isLockSize() {
+        return false;
+    }
+
+    /**
+     * The frame's item: the area of the open mosaic / blur panel, else, while shown, the selected
+     * picture-in-picture (edit mode 5) or scene's clip; a move is one undo step, and where it is left
+     * is saved.
+     */
+    private class DragListener implements EditDragView.OnDragListener {
+        private boolean mMoving;
+
+        private MediaObject getMedia() {
+            if (!mDragShown) {
+                return null;
+            }
+            if (mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
+                CollageInfo pip = menuListener().getCurrentCollage();
+                return pip == null ? null : pip.getMediaObject();
+            }
+            return isIndex() ? null : mSceneList.get(mIndex).getAllMedia().get(0);
+        }
+
+        @Override
+        public RectF getDragRect() {
+            MOInfo area = mEditMenuHandler.getOSDInfo();
+            MediaObject media = area != null ? null : getMedia();
+            return area != null ? area.getShowRectF()
+                    : media == null ? null : EditDragView.getShowRect(media, mVirtualVideoView.getWidth(), mVirtualVideoView.getHeight());
+        }
+
+        @Override
+        public boolean isLockSize() {
+            return mEditMenuHandler.getOSDInfo() == null && EditActivity.this.isLockSize();
+        }
+
+        @Override
+        public void onDrag(RectF rect, boolean done) {
+            MOInfo area = mEditMenuHandler.getOSDInfo();
+            int mode = area != null ? 9 : mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP ? EditMenuHandler.MENU_PIP : 1;
+            if (!mMoving) {
+                mMoving = true;
+                onSaveStep(getString(R.string.edit_move), mode);
+            }
+            if (area != null) {
+                area.setShowRectF(new RectF(rect));
+                mDragHandler.mMOInfo = area;
+            } else {
+                getMedia().setShowRectF(rect);
+            }
+            if (done) {
+                mMoving = false;
+                onRefresh(false);
+                if (area != null) {
+                    mDragHandler.onSave();
+                } else {
+                    onSaveDraft(mode);
+                }
+            }
+        }
     }
 
     /** The scenes' order changed: a draft whose cover is a video frame takes the first scene's. */

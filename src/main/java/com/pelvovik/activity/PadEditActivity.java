@@ -18,7 +18,6 @@ import com.pelvovik.fragment.cover.CoverCallback;
 import com.pelvovik.fragment.cover.PadCoverFragment;
 import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.handler.ExportHandler;
-import com.pelvovik.handler.edit.EditDragHandler;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
@@ -31,7 +30,6 @@ import com.pelvovik.utils.helper.SegmentReverseHelper;
  * (PadEditActivity$2, $18).
  */
 public class PadEditActivity extends EditActivity implements SegmentReverseHelper.ILoading {
-    EditDragHandler mDragHandler;
     View ll_gallery;
     View llStart;
     View llEnd;
@@ -49,7 +47,6 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mDragHandler = new EditDragHandler(mEditDataHandler);
         super.onCreate(savedInstanceState);
         if (isFinishing()) {
             return;

@@ -99,6 +99,7 @@ import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.ui.dialog.IdentifyDialog;
 import com.pelvovik.ui.dialog.UnifiedSettingDialog;
 import com.pelvovik.ui.edit.DataGroupView;
+import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
@@ -391,6 +392,12 @@ public class EditMenuHandler {
         if (mListener != null) {
             mListener.changeFragment();
         }
+        mRoot.findViewById(R.id.drag).invalidate();
+    }
+
+    /** The area of the open mosaic / blur panel; null when it is not open. */
+    public MOInfo getOSDInfo() {
+        return mOSDFragment != null && mOSDFragment.isAdded() ? mOSDFragment.getCurrentInfo() : null;
     }
 
     /** Closes the panel: back to the menu of the item (itemMenu) or to the main menu. */
@@ -412,6 +419,7 @@ public class EditMenuHandler {
         if (mListener != null) {
             mListener.onKeyframe(keyframe != null && keyframe.isEnabled());
         }
+        mRoot.findViewById(R.id.drag).invalidate();
     }
 
     /** While the cutout panel is open, a tap on the preview keys the colour of its clip under the finger. */
@@ -420,7 +428,7 @@ public class EditMenuHandler {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP && preview.getWidth() > 0 && preview.getHeight() > 0) {
-            mCutoutHandler.onPick(event.getX() / preview.getWidth(), event.getY() / preview.getHeight());
+            mCutoutHandler.onPick(event.getX() / preview.getWidth(), event.getY() / preview.getHeight(), preview.getWidth(), preview.getHeight());
         }
         return true;
     }
@@ -1241,17 +1249,29 @@ public class EditMenuHandler {
             changeFragment(mCutoutFragment);
         }
 
-        /** The colour of the clip at x, y (0..1 of the preview frame, where its show rect places it) becomes the key. */
-        void onPick(float x, float y) {
-            RectF show = mMedia.getShowRectF();
-            if (!show.isEmpty()) {
-                x = (x - show.left) / show.width();
-                y = (y - show.top) / show.height();
-            }
-            Bitmap frame = x < 0 || x >= 1 || y < 0 || y >= 1 ? null : frame();
+        /**
+         * The colour of the clip at x, y (0..1 of the preview frame of w x h pixels) as the preview
+         * draws it (placed, turned and mirrored) becomes the key; the bars beside it give none.
+         */
+        void onPick(float x, float y, int w, int h) {
+            RectF show = EditDragView.getShowRect(mMedia, w, h);
+            float u = (x - show.left) / show.width();
+            float v = (y - show.top) / show.height();
+            Bitmap frame = u < 0 || u >= 1 || v < 0 || v >= 1 ? null : frame();
             if (frame == null) {
                 return;
             }
+            // back through the mirroring, then the turn (anticlockwise by the show angle)
+            FlipType flip = mMedia.getFlipType();
+            if (flip == FlipType.FLIP_TYPE_HORIZONTAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
+                u = 1 - u;
+            }
+            if (flip == FlipType.FLIP_TYPE_VERTICAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
+                v = 1 - v;
+            }
+            int turn = (mMedia.getShowAngle() % 360 + 360) % 360;
+            x = turn == 90 ? 1 - v : turn == 180 ? 1 - u : turn == 270 ? v : u;
+            y = turn == 90 ? u : turn == 180 ? 1 - v : turn == 270 ? 1 - u : v;
             // into the crop (source pixels; empty: the whole clip), then into the frame read
             RectF clip = mMedia.getClipRectF();
             if (clip.isEmpty()) {

@@ -435,7 +435,7 @@ class PhoneEditMenuTest {
     }
 
     @Test
-    fun tapOnThePreviewKeysTheColourUnderItOfTheSceneAndThePip() {
+    fun tapOnThePreviewKeysTheColourUnderItOfTheTurnedSceneAndTheMirroredPip() {
         // a picture: red left half, blue right half
         val picture = java.io.File(host.cacheDir, "rb.png")
         val bitmap = Bitmap.createBitmap(IntArray(800) { if (it % 40 < 20) Color.RED else Color.BLUE }, 40, 20, Bitmap.Config.ARGB_8888)
@@ -449,18 +449,74 @@ class PhoneEditMenuTest {
                 phone.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x * player.width, at[1] + y * player.height, 0))
             }
         }
+        fun colour() = phone.findViewById<android.widget.TextView>(R.id.tv_color).text.toString()
         phone.setIndex(0)
         phone.onClickEdit(false)
         tapMenu(phone, R.string.edit_menu_cutout)
         tap(0.25f, 0.5f)
-        assertEquals("R 255 G 0 B 0", phone.findViewById<android.widget.TextView>(R.id.tv_color).text.toString())
+        assertEquals("R 255 G 0 B 0", colour())
         phone.findViewById<View>(R.id.btnSure).performClick()
-        // the pip sits in the preview's left half: its right half is there at 0.4
+        // turned a quarter (anticlockwise), it stands in the middle quarter of the frame, its blue half on top; a tap on the bar beside it keys nothing
+        tapMenu(phone, R.string.edit_menu_rotate)
+        tapMenu(phone, R.string.edit_menu_cutout)
+        val before = colour()
+        tap(0.2f, 0.25f)
+        assertEquals(before, colour())
+        tap(0.5f, 0.25f)
+        assertEquals("R 0 G 0 B 255", colour())
+        phone.findViewById<View>(R.id.btnSure).performClick()
+        // the pip sits in the preview's left half, mirrored: its left half is there at 0.4
         selectPip(phone, CollageInfo(MediaObject(picture.path).apply {
             setTimelineRange(0f, 2f); showRectF = RectF(0f, 0.25f, 0.5f, 0.75f) }, null, null))
+        tapMenu(phone, R.string.edit_menu_mirror)
         tapMenu(phone, R.string.edit_menu_cutout)
         tap(0.4f, 0.5f)
         val lines = phone.exportLines().drop(1)
-        assertTrue(lines.toString(), lines[0].contains(" key ffff0000") && lines[1].contains(" key ff0000ff"))
+        assertTrue(lines.toString(), lines[0].contains(" key ff0000ff") && lines[1].contains(" key ffff0000"))
+    }
+
+    /** Fingers on the editor's preview at (x, y), 0..1 of it, as the window hands them on. */
+    private fun EditActivity.touch(action: Int, vararg at: Pair<Float, Float>) {
+        val loc = IntArray(2).also { mVirtualVideoView.getLocationInWindow(it) }
+        val ids = Array(at.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(at.size) { MotionEvent.PointerCoords().apply {
+            x = loc[0] + at[it].first * mVirtualVideoView.width; y = loc[1] + at[it].second * mVirtualVideoView.height } }
+        window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.size, ids, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
+    /** A finger drags the frame from [from] to [to]; a second finger beside it, then both pinch it to [scale]. */
+    private fun EditActivity.dragFrame(from: Pair<Float, Float>, to: Pair<Float, Float>, scale: Float) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val (x, y) = to
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        val pinched = arrayOf(x + 0.05f - 0.05f * scale to y, x + 0.05f + 0.05f * scale to y)
+        touch(MotionEvent.ACTION_DOWN, from)
+        touch(MotionEvent.ACTION_MOVE, to)
+        touch(MotionEvent.ACTION_POINTER_DOWN or second, to, x + 0.1f to y)
+        touch(MotionEvent.ACTION_MOVE, *pinched)
+        touch(MotionEvent.ACTION_POINTER_UP or second, *pinched)
+        touch(MotionEvent.ACTION_UP, pinched[0])
+    }
+
+    @Test
+    fun frameOnTheSelectedClipPipAndMosaicMovesAndSizesItForThePreviewExportAndReopenedDraft() {
+        val phone = openEditor(host, video("place.mp4", 4))
+        tapMenu(phone, R.string.pd_osd_mosaic)
+        phone.dragFrame(0.5f to 0.5f, 0.2f to 0.2f, 0.5f)
+        phone.findViewById<View>(R.id.btnSure).performClick()
+        phone.thumbNailListener().onScene(0)
+        phone.dragFrame(0.5f to 0.5f, 0.25f to 0.25f, 0.5f)
+        selectPip(phone, CollageInfo(MediaObject(video("placed.mp4", 2)).apply { setTimelineRange(0f, 2f) }, null, null))
+        phone.dragFrame(0.5f to 0.5f, 0.75f to 0.75f, 0.5f)
+        fun near(rect: String, l: Float, t: Float, r: Float, b: Float) = Regex("-?[\\d.]+(E-?\\d+)?").findAll(rect).map { it.value.toFloat() }
+            .zip(sequenceOf(l, t, r, b)).all { (a, e) -> Math.abs(a - e) < 0.01f }
+        val lines = phone.exportLines()
+        assertTrue(lines.toString(), near(lines[1].substringAfter(" place "), 0f, 0f, 0.5f, 0.5f)
+                && near(lines.first { it.startsWith("pip") }.substringAfter(" place "), 0.5f, 0.5f, 1f, 1f)
+                && near(lines.first { it.startsWith("mosaic") }.substringAfter("mosaic "), 0.1f, 0.1f, 0.3f, 0.3f))
+        val reopened = reopenDraft(host)
+        assertTrue(near(reopened.mSceneList[0].allMedia[0].showRectF.toShortString(), 0f, 0f, 0.5f, 0.5f)
+                && near(reopened.mEditDataHandler.collageList[0].mediaObject.showRectF.toShortString(), 0.5f, 0.5f, 1f, 1f)
+                && near(reopened.mEditDataHandler.moList[0].showRectF.toShortString(), 0.1f, 0.1f, 0.3f, 0.3f))
     }
 }

@@ -106,6 +106,10 @@ public class OSDFragment extends BaseFragment {
         showInfo();
     }
 
+    public MOInfo getCurrentInfo() {
+        return mCurrentInfo;
+    }
+
     /** Adds a new mosaic (or blur) area from the play position and edits it. */
     public void onPadAdd(boolean mosaic) {
         mMosaic = mosaic;

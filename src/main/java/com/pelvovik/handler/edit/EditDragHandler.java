@@ -16,6 +16,7 @@ public class EditDragHandler {
 
     /** Keeps the dragged item as it is now in the draft. */
     public void onSave() {
+        mMOInfo = null;
         mEditDataHandler.onSaveDraft(mEditDataHandler.getEditMode());
     }
 }
