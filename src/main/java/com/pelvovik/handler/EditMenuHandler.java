@@ -382,6 +382,11 @@ public class EditMenuHandler {
         }
         transaction.commitAllowingStateLoss();
         activity.getSupportFragmentManager().executePendingTransactions();
+        // The panel's views keep no state: kept when it closes, it was put back over the values of the item it opens on next.
+        ViewGroup panel = (ViewGroup) fragment.getView();
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            panel.getChildAt(i).setSaveFromParentEnabled(false);
+        }
         View menu = mRoot.findViewById(R.id.ll_menu_fragment);
         menu.setVisibility(View.VISIBLE);
         if (animation) {

@@ -32,9 +32,6 @@ abstract class ClipPanelFragment extends BaseFragment {
     /** Inflates the panel with its title; sure keeps the change, back drops it. */
     void inflate(LayoutInflater inflater, ViewGroup container, int layoutId, int titleId) {
         mRoot = inflater.inflate(layoutId, container, false);
-        // The views keep no state of their own: restored after bind, it showed (and set) the last target's value.
-        for (int i = 0; i < ((ViewGroup) mRoot).getChildCount(); i++)
-            ((ViewGroup) mRoot).getChildAt(i).setSaveFromParentEnabled(false);
         ((TextView) $(R.id.tvTitle)).setText(titleId);
         $(R.id.btnSure).setOnClickListener(v -> mListener.onSure(true));
         $(R.id.btnBack).setOnClickListener(v -> onBackPressed());

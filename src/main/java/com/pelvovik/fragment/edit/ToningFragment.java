@@ -176,6 +176,8 @@ public class ToningFragment extends BaseFragment {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
+        // the panel opens on the adjustment last chosen
+        ((RadioGroup) $(R.id.rgToning)).check(BUTTONS[mCurrent]);
         ((RadioGroup) $(R.id.rgToning)).setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < BUTTONS.length; i++) {
                 if (BUTTONS[i] == checkedId) {
