@@ -289,11 +289,11 @@ class EditResultsTest {
     }
 
     /** An editor with the panel of [label] open on two items of [type] ("slow", "fast") from the app's resource stand-in. */
-    private fun panelOfTwo(type: String, category: String, label: Int): Triple<EditActivity, androidx.fragment.app.Fragment, List<String>> {
+    private fun panelOfTwo(type: String, category: String, label: Int, seconds: Int = 4): Triple<EditActivity, androidx.fragment.app.Fragment, List<String>> {
         resourceStandIn.addCategory(type, JSONObject().put("id", category).put("name", "风格"))
         val files = listOf("slow", "fast").map { name -> resourceStandIn.putFile("$name.zip", byteArrayOf(1)).also {
             resourceStandIn.addItem(type, category, JSONObject().put("id", name).put("name", name).put("file", it)) } }
-        RdProSdkStart.init(host).editVideo(video("a.mp4", 4))
+        RdProSdkStart.init(host).editVideo(video("a.mp4", seconds))
         val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         editor.menuButton(label).performClick()
         val panel = editor.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)!!
@@ -330,6 +330,18 @@ class EditResultsTest {
         stickers.tapItem(1)
         landed(anims[0])
         assertEquals(anims[1], phone.mEditDataHandler.stickerList.single().anims[com.pelvovik.model.StickerInfo.ANIM_IN])
+    }
+
+    @Test
+    fun soundEffectPickedAt4sStartsThereOnItsBarInTheExportAndInTheReopenedDraft() {
+        val (editor, panel, files) = panelOfTwo("sound", "6", R.string.edit_menu_sound_effects, 6)
+        editor.seekTo(4000)
+        panel.tapItem(1)
+        landed(files[1])
+        editor.mDataGroupView.getChildAt(0).performClick()
+        assertEquals(4000, editor.mDataGroupView.currentData!!.timelineStart)
+        assertTrue(editor.exportLines().any { it.startsWith("music ${files[1]} at 4.000-") })
+        assertEquals(4000, reopenDraft(host).mEditDataHandler.musicList.single().start)
     }
 
     @Test
@@ -406,9 +418,36 @@ class EditResultsTest {
         assertEquals(listOf(2, 2), listOf(levels.indexOfChild(levels.findViewById(levels.checkedRadioButtonId)), clip.antiShake))
     }
 
+    @Test
+    fun adjustAndKeyPanelsShowTheClipTheyOpenOnNotTheLastValueSetAlsoInTheReopenedDraft() {
+        fun EditActivity.shows(toning: Int, upper: Int) {
+            menuButton(R.string.edit_menu_adjust).performClick()
+            val adjust = findViewById<android.widget.SeekBar>(R.id.sbToning)!!.progress
+            mEditMenuHandler.editMenuListener.onCutout()
+            assertEquals(listOf(toning, upper), listOf(adjust, findViewById<android.widget.SeekBar>(R.id.sb_degree_upper)!!.progress))
+        }
+        val editor = openEditor(host, video("a.mp4", 4))
+        editor.setIndex(0)
+        editor.onClickEdit(false)
+        editor.menuButton(R.string.edit_menu_adjust).performClick()
+        editor.drag(R.id.sbToning, 75)
+        editor.mEditMenuHandler.editMenuListener.onCutout()
+        editor.drag(R.id.sb_degree_upper, 80)
+        selectPip(editor, CollageInfo(MediaObject(video("p.mp4", 2)).apply { setTimelineRange(1f, 3f) }, null, null))
+        editor.shows(50, 50)
+        editor.exportLines()
+        val reopened = reopenDraft(host)
+        reopened.setIndex(0)
+        reopened.onClickEdit(false)
+        reopened.shows(75, 80)
+        reopened.mDataGroupView.getChildAt(0).performClick()
+        reopened.shows(50, 50)
+    }
+
     /** Moves a panel's bar as the finger does. */
     private fun EditActivity.drag(id: Int, value: Int) {
         val bar = findViewById<android.widget.SeekBar>(id)!!
+        bar.progress = value
         val listener = shadowOf(bar).onSeekBarChangeListener
         listener.onStartTrackingTouch(bar)
         listener.onProgressChanged(bar, value, true)

@@ -22,8 +22,10 @@ public class SoundFragment extends SortPanelFragment {
 
     @Override
     protected void onPick(ICategoryApi item) {
+        SoundInfo info = new SoundInfo(item.getLocalPath(), item.getName());
+        info.setStart(mListener.getCurrentPosition());
         // updateMusic records the undo step.
-        mListener.getParamHandler().updateMusic(new SoundInfo(item.getLocalPath(), item.getName()), true);
+        mListener.getParamHandler().updateMusic(info, true);
         mListener.freshDataGroup();
         mListener.onRefresh(false);
         onSure();
