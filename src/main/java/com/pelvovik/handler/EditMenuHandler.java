@@ -655,7 +655,8 @@ public class EditMenuHandler {
             mVideoListener.freshDataGroup();
             mVideoListener.onRefresh(false);
         }
-        if (mSubtitleStyleFragment == null) {
+        // a new panel when closed: one kept reset on its old views and then showed the first text it opened on
+        if (mSubtitleStyleFragment == null || !mSubtitleStyleFragment.isAdded()) {
             mSubtitleStyleFragment = SubtitleStyleFragment.newInstance();
             mSubtitleStyleFragment.setListener(new TextStyleListener());
         }

@@ -262,6 +262,14 @@ class PhoneEditMenuTest {
             tapMenu(phone, label)
             assertTrue(phone.panel()!!.requireView().findViewById<RadioButton>(panel).isChecked)
         }
+        // opened again on another text, a bold one, the style panel shows it so
+        phone.mEditMenuHandler.loadMenu(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        data.wordList[0] = WordInfoExt().apply { setTimeline(0, 2000); captionItem.isBold = true }
+        phone.freshDataGroup()
+        phone.select(1)
+        tapMenu(phone, R.string.edit_menu_text_color)
+        assertTrue(phone.panel()!!.requireView().findViewById<View>(R.id.btn_bold).isSelected)
         for ((label, panel) in listOf(R.string.edit_menu_text_flower to FlowerFragment::class.java,
                 R.string.edit_menu_text_anim to SubtitleAnimFragment::class.java,
                 R.string.edit_menu_subtitle_template to SubtitleStyleFragment::class.java,
