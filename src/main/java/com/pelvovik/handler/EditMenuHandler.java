@@ -1200,7 +1200,7 @@ public class EditMenuHandler {
             flip(FlipType.FLIP_TYPE_HORIZONTAL);
         }
 
-        /** Mirrors the clip on an axis, or back when it was mirrored on it. */
+        /** Mirrors the clip on an axis, or back when it was mirrored on it; on a quarter-turned clip the axis is swapped. */
         private void flip(FlipType axis) {
             MediaObject media = getPipMedia();
             if (media == null) {
@@ -1208,7 +1208,7 @@ public class EditMenuHandler {
             }
             boolean h = media.getFlipType() == FlipType.FLIP_TYPE_HORIZONTAL || media.getFlipType() == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
             boolean v = media.getFlipType() == FlipType.FLIP_TYPE_VERTICAL || media.getFlipType() == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL;
-            if (axis == FlipType.FLIP_TYPE_HORIZONTAL) {
+            if ((axis == FlipType.FLIP_TYPE_HORIZONTAL) == (media.getShowAngle() % 180 == 0)) {
                 h = !h;
             } else {
                 v = !v;
@@ -1267,17 +1267,19 @@ public class EditMenuHandler {
             if (frame == null) {
                 return;
             }
-            // back through the mirroring, then the turn (anticlockwise by the show angle)
+            // back through the menu's turn (the show angle), the mirroring, which lies under that turn (a
+            // quarter-turned clip's 镜像 swaps its axis), then the clip's own turn, as the 裁剪 screen sets it
+            float[] at = unturn(u, v, mMedia.getShowAngle());
             FlipType flip = mMedia.getFlipType();
             if (flip == FlipType.FLIP_TYPE_HORIZONTAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
-                u = 1 - u;
+                at[0] = 1 - at[0];
             }
             if (flip == FlipType.FLIP_TYPE_VERTICAL || flip == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
-                v = 1 - v;
+                at[1] = 1 - at[1];
             }
-            int turn = (mMedia.getShowAngle() % 360 + 360) % 360;
-            x = turn == 90 ? 1 - v : turn == 180 ? 1 - u : turn == 270 ? v : u;
-            y = turn == 90 ? u : turn == 180 ? 1 - v : turn == 270 ? 1 - u : v;
+            at = unturn(at[0], at[1], mMedia.getAngle());
+            x = at[0];
+            y = at[1];
             // into the crop (source pixels; empty: the whole clip), then into the frame read
             RectF clip = mMedia.getClipRectF();
             if (clip.isEmpty()) {
@@ -1286,6 +1288,13 @@ public class EditMenuHandler {
             int px = (int) ((clip.left + x * clip.width()) * frame.getWidth() / mMedia.getWidth());
             int py = (int) ((clip.top + y * clip.height()) * frame.getHeight() / mMedia.getHeight());
             mCutoutFragment.setColor(frame.getPixel(Math.min(px, frame.getWidth() - 1), Math.min(py, frame.getHeight() - 1)));
+        }
+
+        /** The point u, v (0..1) of a picture turned anticlockwise by angle, on the picture before the turn. */
+        private float[] unturn(float u, float v, int angle) {
+            int turn = (angle % 360 + 360) % 360;
+            return new float[]{turn == 90 ? 1 - v : turn == 180 ? 1 - u : turn == 270 ? v : u,
+                    turn == 90 ? u : turn == 180 ? 1 - v : turn == 270 ? 1 - u : v};
         }
 
         /** The clip's picture, or its frame at the play position; null when none can be read. */

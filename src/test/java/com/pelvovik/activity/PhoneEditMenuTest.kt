@@ -443,7 +443,7 @@ class PhoneEditMenuTest {
     }
 
     @Test
-    fun tapOnThePreviewKeysTheColourUnderItOfTheTurnedSceneAndTheMirroredPip() {
+    fun tapOnThePreviewKeysTheColourUnderItOfTheSceneTurnedOnTheCropScreenAndByTheMenuAndOfTheTurnedPipBothMirrored() {
         // a picture: red left half, blue right half
         val picture = java.io.File(host.cacheDir, "rb.png")
         val bitmap = Bitmap.createBitmap(IntArray(800) { if (it % 40 < 20) Color.RED else Color.BLUE }, 40, 20, Bitmap.Config.ARGB_8888)
@@ -464,8 +464,13 @@ class PhoneEditMenuTest {
         tap(0.25f, 0.5f)
         assertEquals("R 255 G 0 B 0", colour())
         phone.findViewById<View>(R.id.btnSure).performClick()
-        // turned a quarter (anticlockwise), it stands in the middle quarter of the frame, its blue half on top; a tap on the bar beside it keys nothing
-        tapMenu(phone, R.string.edit_menu_rotate)
+        // turned a quarter (anticlockwise) on the 裁剪 screen, it stands in the middle quarter of the frame, its blue half on top; a tap on the bar beside it keys nothing
+        tapMenu(phone, R.string.edit_menu_crop)
+        val crop = shadowOf(phone).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(CropRotateMirrorActivity::class.java, crop.intent).setup().get()
+        screen.findViewById<View>(R.id.btnRotate).performClick()
+        screen.findViewById<View>(R.id.btnSure).performClick()
+        shadowOf(phone).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         tapMenu(phone, R.string.edit_menu_cutout)
         val before = colour()
         tap(0.2f, 0.25f)
@@ -473,14 +478,22 @@ class PhoneEditMenuTest {
         tap(0.5f, 0.25f)
         assertEquals("R 0 G 0 B 255", colour())
         phone.findViewById<View>(R.id.btnSure).performClick()
-        // the pip sits in the preview's left half, mirrored: its left half is there at 0.4
-        selectPip(phone, CollageInfo(MediaObject(picture.path).apply {
-            setTimelineRange(0f, 2f); showRectF = RectF(0f, 0.25f, 0.5f, 0.75f) }, null, null))
+        // a second quarter by the menu's 旋转 sets it upside down across the frame, blue on the left; 镜像 then puts red there
+        tapMenu(phone, R.string.edit_menu_rotate)
         tapMenu(phone, R.string.edit_menu_mirror)
         tapMenu(phone, R.string.edit_menu_cutout)
-        tap(0.4f, 0.5f)
+        tap(0.25f, 0.5f)
+        assertEquals("R 255 G 0 B 0", colour())
+        phone.findViewById<View>(R.id.btnSure).performClick()
+        // the pip sits in the preview's left half, turned a quarter (blue on top) and mirrored left to right, which keeps blue on top
+        selectPip(phone, CollageInfo(MediaObject(picture.path).apply {
+            setTimelineRange(0f, 2f); showRectF = RectF(0f, 0.25f, 0.5f, 0.75f) }, null, null))
+        tapMenu(phone, R.string.edit_menu_rotate)
+        tapMenu(phone, R.string.edit_menu_mirror)
+        tapMenu(phone, R.string.edit_menu_cutout)
+        tap(0.25f, 0.4f)
         val lines = phone.exportLines().drop(1)
-        assertTrue(lines.toString(), lines[0].contains(" key ff0000ff") && lines[1].contains(" key ffff0000"))
+        assertTrue(lines.toString(), lines[0].contains(" key ffff0000") && lines[1].contains(" key ff0000ff"))
     }
 
     /** Fingers on the editor's preview at (x, y), 0..1 of it, as the window hands them on. */

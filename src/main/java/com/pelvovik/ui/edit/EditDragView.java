@@ -53,8 +53,8 @@ public class EditDragView extends View {
 
     /**
      * Where the preview (w x h pixels) draws a clip, 0..1 of it: inside its place (the whole frame
-     * when it has none) at its shape as cropped and turned, with bars beside it, unless it takes
-     * the shape of its place (morph).
+     * when it has none) at its shape as cropped and turned (by its own angle, as the 裁剪 screen sets
+     * it, and the menu's show angle), with bars beside it, unless it takes the shape of its place (morph).
      */
     public static RectF getShowRect(MediaObject media, int w, int h) {
         RectF show = media.getShowRectF();
@@ -68,7 +68,7 @@ public class EditDragView extends View {
             return show;
         }
         // the clip's shape over its place's, in pixels: below 1 it has bars left and right, above 1 over and under
-        float fit = (media.getShowAngle() % 180 == 0 ? cw / ch : ch / cw) * show.height() * h / (show.width() * w);
+        float fit = ((media.getAngle() + media.getShowAngle()) % 180 == 0 ? cw / ch : ch / cw) * show.height() * h / (show.width() * w);
         if (fit < 1) {
             show.inset(show.width() * (1 - fit) / 2, 0);
         } else {
