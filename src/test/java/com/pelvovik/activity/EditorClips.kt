@@ -72,6 +72,15 @@ fun tapMenu(editor: Activity, label: Int) {
         .first { (it as android.widget.TextView).text == editor.getString(label) }.performClick()
 }
 
+/** Taps 裁剪, then on its screen the [buttons] and 确定; the editor gets the screen's result. */
+fun cropOnItsScreen(editor: Activity, vararg buttons: Int) {
+    tapMenu(editor, com.pelvovik.R.string.edit_menu_crop)
+    val crop = shadowOf(editor).nextStartedActivityForResult
+    val screen = Robolectric.buildActivity(CropRotateMirrorActivity::class.java, crop.intent).setup().get()
+    (buttons.toList() + com.pelvovik.R.id.btnSure).forEach { screen.findViewById<android.view.View>(it).performClick() }
+    shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+}
+
 /** Adds the picture-in-picture and taps its bar, as the user selects it for the menu (edit mode 5). */
 fun selectPip(editor: EditActivity, pip: com.pelvovik.model.CollageInfo) {
     editor.mEditDataHandler.addCollage(pip, false)

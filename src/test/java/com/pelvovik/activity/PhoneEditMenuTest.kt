@@ -94,12 +94,7 @@ class PhoneEditMenuTest {
         tapMenu(phone, R.string.edit_menu_mirror)
         assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, pip.mediaObject.flipType)
         // a crop keeps the mirror
-        tapMenu(phone, R.string.edit_menu_crop)
-        val crop = shadowOf(phone).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(CropRotateMirrorActivity::class.java, crop.intent).setup().get()
-        screen.findViewById<View>(R.id.rb1x1).performClick()
-        screen.findViewById<View>(R.id.btnSure).performClick()
-        shadowOf(phone).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        cropOnItsScreen(phone, R.id.rb1x1)
         assertEquals(RectF(140f, 0f, 500f, 360f), pip.mediaObject.clipRectF)
         assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, pip.mediaObject.flipType)
     }
@@ -465,12 +460,7 @@ class PhoneEditMenuTest {
         assertEquals("R 255 G 0 B 0", colour())
         phone.findViewById<View>(R.id.btnSure).performClick()
         // turned a quarter (anticlockwise) on the 裁剪 screen, it stands in the middle quarter of the frame, its blue half on top; a tap on the bar beside it keys nothing
-        tapMenu(phone, R.string.edit_menu_crop)
-        val crop = shadowOf(phone).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(CropRotateMirrorActivity::class.java, crop.intent).setup().get()
-        screen.findViewById<View>(R.id.btnRotate).performClick()
-        screen.findViewById<View>(R.id.btnSure).performClick()
-        shadowOf(phone).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        cropOnItsScreen(phone, R.id.btnRotate)
         tapMenu(phone, R.string.edit_menu_cutout)
         val before = colour()
         tap(0.2f, 0.25f)
