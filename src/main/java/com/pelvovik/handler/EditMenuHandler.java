@@ -1,13 +1,24 @@
 package com.pelvovik.handler;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.media.AudioFormat;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Editable;
@@ -28,6 +39,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alvaza.Music;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
+import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.FlipType;
@@ -92,6 +104,7 @@ import com.pelvovik.manager.UIConfiguration;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MOInfo;
+import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.VideoOb;
 import com.pelvovik.model.WordInfoExt;
@@ -105,6 +118,10 @@ import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -892,12 +909,11 @@ public class EditMenuHandler {
                     @Override
                     public void onSure(int type, boolean clear) {
                         dialog[0].dismiss();
-                        // 1 the video's sound, 2 the music, 3 the voice-over, 0 all: no recognition service
-                        if (type == 2) {
-                            mTextHandler.aiIdentifyLyrics(mEditDataHandler.getMusicInfoList());
+                        // 1 the video's sound, 2 the music, 3 the voice-over, 0 all
+                        if (type == 3 && mEditDataHandler.getAudioList().isEmpty()) {
+                            onToast(mContext.getString(R.string.error_identify_recording_no));
                         } else {
-                            onToast(mContext.getString(type == 3 && mEditDataHandler.getAudioList().isEmpty()
-                                    ? R.string.error_identify_recording_no : R.string.error_not_available));
+                            mTextHandler.aiIdentify(type, clear);
                         }
                     }
 
@@ -1328,10 +1344,288 @@ public class EditMenuHandler {
         }
     }
 
-    /** Subtitles recognised from the music: no recognition service on these editors. */
+    /**
+     * Subtitles recognised by the phone's speech recogniser: each sound's played part is decoded to
+     * 16-bit PCM and handed to it as its audio source; the words it hears become texts, one after
+     * another over the time where that sound plays. Sounds are recognised one at a time.
+     */
     class TextHandler {
+        private final ArrayDeque<Sound> mSounds = new ArrayDeque<>();
+
+        /** A sound to recognise: its file, the part played (s; end 0: to the file's end), where it plays (ms). */
+        private class Sound {
+            final String path;
+            final float from, to;
+            final int start, end;
+
+            Sound(String path, float from, float to, int start, int end) {
+                this.path = path;
+                this.from = from;
+                this.to = to;
+                this.start = start;
+                this.end = end;
+            }
+        }
+
         void aiIdentifyLyrics(List<Music> music) {
-            onToast(mContext.getString(music.isEmpty() ? R.string.error_identify_lyrics_no : R.string.error_not_available));
+            if (music.isEmpty()) {
+                onToast(mContext.getString(R.string.error_identify_lyrics_no));
+                return;
+            }
+            List<Sound> sounds = new ArrayList<>();
+            for (SoundInfo info : mEditDataHandler.getMusicList()) {
+                if (music.contains(info.getMusic())) {
+                    sounds.add(new Sound(info.getPath(), info.getTrimStart(), info.getTrimEnd(), info.getStart(), info.getEnd()));
+                }
+            }
+            identify(sounds, false);
+        }
+
+        /** type as the dialog gives it: 1 the clips' own sound, 2 the music, 3 the voice-over, 0 all; clear removes the texts there first. */
+        void aiIdentify(int type, boolean clear) {
+            List<Sound> sounds = new ArrayList<>();
+            int start = 0;
+            for (Scene scene : mVideoListener.getSceneList()) {
+                MediaObject media = scene.getAllMedia().get(0);
+                if ((type == 0 || type == 1) && media.getMediaType() != MediaType.MEDIA_IMAGE_TYPE) {
+                    sounds.add(new Sound(media.getMediaPath(), media.getTrimStart(), media.getTrimEnd(), start, start + Utils.s2ms(scene.getDuration())));
+                }
+                start += Utils.s2ms(scene.getDuration());
+            }
+            if (type == 0 || type == 2) {
+                for (SoundInfo info : mEditDataHandler.getMusicList()) {
+                    sounds.add(new Sound(info.getPath(), info.getTrimStart(), info.getTrimEnd(), info.getStart(), info.getEnd()));
+                }
+            }
+            if (type == 0 || type == 3) {
+                for (AudioInfo info : mEditDataHandler.getAudioList()) {
+                    sounds.add(new Sound(info.getPath(), 0, 0, info.getStartRecordTime(), info.getEndRecordTime()));
+                }
+            }
+            identify(sounds, clear);
+        }
+
+        private void identify(List<Sound> sounds, boolean clear) {
+            if (sounds.isEmpty()) {
+                onToast(mContext.getString(R.string.error_identify_sound_no));
+                return;
+            }
+            // a file as the audio source needs Android 13
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !SpeechRecognizer.isRecognitionAvailable(mContext)) {
+                onToast(mContext.getString(R.string.error_identify_none));
+                return;
+            }
+            if (clear) {
+                mEditDataHandler.onSaveStep(mContext.getString(R.string.identify_clear), 3);
+                mEditDataHandler.getWordList().clear();
+                mWordInfoExt = null;
+                mVideoListener.freshDataGroup();
+                mVideoListener.onRefresh(false);
+            }
+            boolean idle = mSounds.isEmpty();
+            mSounds.addAll(sounds);
+            if (idle) {
+                next();
+            }
+        }
+
+        /** Decodes the next sound off the main thread, then hands it to the recogniser. */
+        private void next() {
+            Sound sound = mSounds.peek();
+            if (sound == null) {
+                return;
+            }
+            ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+                final int[] format = new int[2];
+                File pcm;
+
+                @Override
+                public void onBackground() {
+                    pcm = decode(sound, format);
+                }
+
+                @Override
+                public void onEnd() {
+                    recognise(sound, pcm, format);
+                }
+            });
+        }
+
+        private void recognise(Sound sound, File pcm, int[] format) {
+            ParcelFileDescriptor source;
+            try {
+                source = ParcelFileDescriptor.open(pcm, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException | NullPointerException e) {
+                done(null, null, pcm, null);
+                return;
+            }
+            SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
+            List<String> words = new ArrayList<>();
+            recognizer.setRecognitionListener(new RecognitionListener() {
+                private void add(Bundle results) {
+                    ArrayList<String> heard = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                    if (heard != null && !heard.isEmpty() && !heard.get(0).trim().isEmpty()) {
+                        words.add(heard.get(0).trim());
+                    }
+                }
+
+                @Override
+                public void onSegmentResults(Bundle results) {
+                    add(results);
+                }
+
+                @Override
+                public void onEndOfSegmentedSession() {
+                    done(recognizer, source, pcm, words);
+                }
+
+                @Override
+                public void onResults(Bundle results) {
+                    add(results);
+                    done(recognizer, source, pcm, words);
+                }
+
+                @Override
+                public void onError(int error) {
+                    done(recognizer, source, pcm, null);
+                }
+
+                @Override
+                public void onReadyForSpeech(Bundle params) {
+                }
+
+                @Override
+                public void onBeginningOfSpeech() {
+                }
+
+                @Override
+                public void onRmsChanged(float rmsdB) {
+                }
+
+                @Override
+                public void onBufferReceived(byte[] buffer) {
+                }
+
+                @Override
+                public void onEndOfSpeech() {
+                }
+
+                @Override
+                public void onPartialResults(Bundle partialResults) {
+                }
+
+                @Override
+                public void onEvent(int eventType, Bundle params) {
+                }
+            });
+            recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                    .putExtra(RecognizerIntent.EXTRA_SEGMENTED_SESSION, RecognizerIntent.EXTRA_AUDIO_SOURCE)
+                    .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, source)
+                    .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_ENCODING, AudioFormat.ENCODING_PCM_16BIT)
+                    .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_SAMPLING_RATE, format[0])
+                    .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_CHANNEL_COUNT, format[1]));
+        }
+
+        /** The sound's recognition ended: its words (null: it failed) become texts; then the next sound. */
+        private void done(SpeechRecognizer recognizer, ParcelFileDescriptor source, File pcm, List<String> words) {
+            if (recognizer != null) {
+                recognizer.destroy();
+            }
+            try {
+                if (source != null) {
+                    source.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (pcm != null) {
+                pcm.delete();
+            }
+            Sound sound = mSounds.poll();
+            if (words == null) {
+                onToast(mContext.getString(R.string.error_identify));
+            } else if (!words.isEmpty()) {
+                mEditDataHandler.onSaveStep(mContext.getString(R.string.cover_add_text), 3);
+                for (int i = 0; i < words.size(); i++) {
+                    WordInfoExt text = new WordInfoExt();
+                    text.setTimeline(sound.start + (sound.end - sound.start) * i / words.size(),
+                            sound.start + (sound.end - sound.start) * (i + 1) / words.size());
+                    text.getCaptionItem().setTextContent(words.get(i));
+                    mEditDataHandler.getWordList().add(text);
+                }
+                mVideoListener.freshDataGroup();
+                mVideoListener.onRefresh(false);
+                mEditDataHandler.onSaveDraft(3);
+            }
+            next();
+        }
+
+        /**
+         * The sound's played part as 16-bit PCM in a temporary file; format gets its sample rate and
+         * channel count. Null when the file has no sound that can be decoded.
+         */
+        private File decode(Sound sound, int[] format) {
+            File out = new File(PathUtils.getTempFileNameForSdcard("identify", "pcm"));
+            MediaExtractor extractor = new MediaExtractor();
+            MediaCodec codec = null;
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                extractor.setDataSource(sound.path);
+                int track = 0;
+                while (track < extractor.getTrackCount()
+                        && !extractor.getTrackFormat(track).getString(MediaFormat.KEY_MIME).startsWith("audio/")) {
+                    track++;
+                }
+                if (track == extractor.getTrackCount()) {
+                    out.delete();
+                    return null;
+                }
+                MediaFormat input = extractor.getTrackFormat(track);
+                extractor.selectTrack(track);
+                extractor.seekTo((long) (sound.from * 1000000), MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                codec = MediaCodec.createDecoderByType(input.getString(MediaFormat.KEY_MIME));
+                codec.configure(input, null, null, 0);
+                codec.start();
+                MediaFormat output = input;
+                MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+                boolean ended = false;
+                while (true) {
+                    int in = ended ? -1 : codec.dequeueInputBuffer(10000);
+                    if (in >= 0) {
+                        int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
+                        ended = size < 0 || (sound.to > 0 && extractor.getSampleTime() > sound.to * 1000000);
+                        codec.queueInputBuffer(in, 0, ended ? 0 : size, extractor.getSampleTime(),
+                                ended ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                        extractor.advance();
+                    }
+                    int index = codec.dequeueOutputBuffer(info, 10000);
+                    if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                        output = codec.getOutputFormat();
+                    } else if (index >= 0) {
+                        if (info.presentationTimeUs >= sound.from * 1000000 && info.size > 0) {
+                            byte[] bytes = new byte[info.size];
+                            ByteBuffer buffer = codec.getOutputBuffer(index);
+                            buffer.position(info.offset);
+                            buffer.get(bytes);
+                            stream.write(bytes);
+                        }
+                        codec.releaseOutputBuffer(index, false);
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                            break;
+                        }
+                    }
+                }
+                format[0] = output.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                format[1] = output.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                return out;
+            } catch (IOException | RuntimeException e) {
+                out.delete();
+                return null;
+            } finally {
+                if (codec != null) {
+                    codec.release();
+                }
+                extractor.release();
+            }
         }
     }
 }

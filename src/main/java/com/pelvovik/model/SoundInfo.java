@@ -36,6 +36,10 @@ public class SoundInfo {
         mName = name;
     }
 
+    public String getPath() {
+        return mPath;
+    }
+
     public String getName() {
         return mName;
     }

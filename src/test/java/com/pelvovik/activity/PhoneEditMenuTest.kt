@@ -1,7 +1,16 @@
 package com.pelvovik.activity
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.media.AudioFormat
+import android.media.MediaFormat
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.speech.RecognitionService
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
@@ -38,8 +47,13 @@ import com.pelvovik.model.WordInfoExt
 import com.pelvovik.ui.dialog.IdentifyDialog
 import com.pelvovik.ui.dialog.UnifiedSettingDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import standin.resdata.ResourceServer
+import java.io.FileInputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
@@ -292,19 +306,86 @@ class PhoneEditMenuTest {
         assertTrue(ShadowDialog.getLatestDialog() is UnifiedSettingDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 
-    @Test
-    fun subtitleRecognitionAnswersForTheChosenSourceOnPhoneAndTablet() {
-        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
-            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("b.mp4", 3)))).setup().get()
-        for (editor in listOf(openEditor(host, video("a.mp4", 5)), pad)) {
-            val answers = listOf(R.id.rb_only_video, R.id.rb_only_recording).map {
-                tapMenu(editor, R.string.edit_menu_identify_subtitles)
-                ShadowDialog.getLatestDialog().findViewById<View>(it).performClick()
-                ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSure).performClick()
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-            }
-            assertEquals(listOf(R.string.error_not_available, R.string.error_identify_recording_no).map { editor.getString(it) }, answers)
+    /** Gives the file a sound track: 16 kHz mono, [pcm] as its samples. */
+    private fun withSound(path: String, seconds: Int, pcm: ByteArray): String {
+        val format = MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1)
+        format.setLong(MediaFormat.KEY_DURATION, seconds * 1_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, pcm)
+        return path
+    }
+
+    /** The recognition the recogniser was last asked for: the sound it was handed (its bytes) and how it was said to be. */
+    private fun heard(): Pair<SpeechRecognizer, List<Any>> {
+        waitFor { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { !shadowOf(it).isDestroyed && shadowOf(it).lastRecognizerIntent != null } == true }
+        val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        val intent = shadowOf(recognizer).lastRecognizerIntent
+        val source = intent.getParcelableExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, ParcelFileDescriptor::class.java)!!
+        return recognizer to listOf(FileInputStream(source.fileDescriptor).readBytes().size, intent.getIntExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_ENCODING, 0),
+            intent.getIntExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_SAMPLING_RATE, 0), intent.getIntExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_CHANNEL_COUNT, 0))
+    }
+
+    private fun phoneHasRecogniser(has: Boolean) {
+        val service = ComponentName("com.phone.speech", "com.phone.speech.Recogniser")
+        val packages = shadowOf(host.packageManager)
+        if (has) {
+            packages.addServiceIfNotPresent(service)
+            packages.addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        } else {
+            packages.removeService(service)
         }
+    }
+
+    private fun said(vararg words: String) = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(*words)) }
+
+    @Test
+    fun subtitlesRecognisedFromTheChosenSoundBecomeTextsWhereItPlaysOldOnesClearedWhenAskedOnPhoneAndTablet() {
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
+            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(withSound(video("b.mp4", 4), 4, ByteArray(900))))).setup().get()
+        for (editor in listOf(openEditor(host, withSound(video("a.mp4", 4), 4, ByteArray(900))), pad)) {
+            fun identify(choice: Int, clear: Boolean) {
+                tapMenu(editor, R.string.edit_menu_identify_subtitles)
+                listOfNotNull(choice, R.id.sw_clear.takeIf { clear }, R.id.btnSure).forEach { ShadowDialog.getLatestDialog().findViewById<View>(it).performClick() }
+            }
+            identify(R.id.rb_only_recording, false)
+            assertEquals(editor.getString(R.string.error_identify_recording_no), ShadowToast.getTextOfLatestToast())
+            identify(R.id.rb_only_video, false)
+            assertEquals(editor.getString(R.string.error_identify_none), ShadowToast.getTextOfLatestToast())
+            phoneHasRecogniser(true)
+
+            editor.mEditDataHandler.wordList.add(WordInfoExt().apply { setTimeline(0, 1000) })
+            editor.mEditDataHandler.updateMusic(SoundInfo(withSound(video("song.mp3", 3), 3, ByteArray(1500)), "song").apply { start = 1000 }, false)
+            identify(R.id.rb_only_audio, false)
+            val (song, handed) = heard()
+            assertEquals(listOf(1500, AudioFormat.ENCODING_PCM_16BIT, 16000, 1), handed)
+            shadowOf(song).triggerOnSegmentResults(said("一"))
+            shadowOf(song).triggerOnSegmentResults(said("二"))
+            shadowOf(song).triggerOnEndOfSegmentedSession()
+            assertEquals(listOf(0 to 1000, 1000 to 2500, 2500 to 4000), editor.mEditDataHandler.wordList.map { it.caption.startTimeline.times(1000).toInt() to it.caption.endTimeline.times(1000).toInt() })
+
+            identify(R.id.rb_all, true)
+            assertTrue(editor.mEditDataHandler.wordList.isEmpty())
+            val (clip, clipSound) = heard()
+            assertEquals(900, clipSound[0])
+            shadowOf(clip).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+            assertEquals(editor.getString(R.string.error_identify), ShadowToast.getTextOfLatestToast())
+            shadowOf(heard().first).triggerOnResults(said("三"))
+            val lines = editor.exportLines().filter { it.startsWith("caption") }
+            assertEquals(listOf("caption \"三\" at 1.000-4.000"), lines)
+            phoneHasRecogniser(false)
+        }
+    }
+
+    @Test
+    fun lyricsRecognisedFromEachMusicBecomeTextsWhereItPlays() {
+        val phone = openEditor(host, video("a.mp4", 5))
+        phoneHasRecogniser(true)
+        for ((name, start) in listOf("one.mp3" to 0, "two.mp3" to 2000)) {
+            phone.mEditDataHandler.updateMusic(SoundInfo(withSound(video(name, 2), 2, ByteArray(600)), name).apply { this.start = start }, false)
+        }
+        tapMenu(phone, R.string.edit_menu_identify_lyrics)
+        shadowOf(heard().first).triggerOnResults(said("一"))
+        shadowOf(heard().first).triggerOnResults(said("二"))
+        assertEquals(listOf("caption \"一\" at 0.000-2.000", "caption \"二\" at 2.000-4.000"), phone.exportLines().filter { it.startsWith("caption") })
     }
 
     @Test
