@@ -1452,10 +1452,14 @@ public class EditMenuHandler {
         }
 
         private void recognise(Sound sound, File pcm, int[] format) {
+            if (pcm == null) {
+                done(null, null, null, null);
+                return;
+            }
             ParcelFileDescriptor source;
             try {
                 source = ParcelFileDescriptor.open(pcm, ParcelFileDescriptor.MODE_READ_ONLY);
-            } catch (IOException | NullPointerException e) {
+            } catch (IOException e) {
                 done(null, null, pcm, null);
                 return;
             }
