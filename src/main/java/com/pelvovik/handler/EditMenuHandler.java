@@ -1372,13 +1372,18 @@ public class EditMenuHandler {
                 onToast(mContext.getString(R.string.error_identify_lyrics_no));
                 return;
             }
+            identify(music(music), false);
+        }
+
+        /** The sounds of these music clips, where they play. */
+        private List<Sound> music(List<Music> music) {
             List<Sound> sounds = new ArrayList<>();
             for (SoundInfo info : mEditDataHandler.getMusicList()) {
                 if (music.contains(info.getMusic())) {
                     sounds.add(new Sound(info.getPath(), info.getTrimStart(), info.getTrimEnd(), info.getStart(), info.getEnd()));
                 }
             }
-            identify(sounds, false);
+            return sounds;
         }
 
         /** type as the dialog gives it: 1 the clips' own sound, 2 the music, 3 the voice-over, 0 all; clear removes the texts there first. */
@@ -1393,9 +1398,7 @@ public class EditMenuHandler {
                 start += Utils.s2ms(scene.getDuration());
             }
             if (type == 0 || type == 2) {
-                for (SoundInfo info : mEditDataHandler.getMusicList()) {
-                    sounds.add(new Sound(info.getPath(), info.getTrimStart(), info.getTrimEnd(), info.getStart(), info.getEnd()));
-                }
+                sounds.addAll(music(mEditDataHandler.getMusicInfoList()));
             }
             if (type == 0 || type == 3) {
                 for (AudioInfo info : mEditDataHandler.getAudioList()) {
