@@ -286,7 +286,13 @@ public class EditMenuHandler {
         menu.put(R.string.pd_osd_mosaic, mEditMenuListener::onMosaic);
         menu.put(R.string.pd_watermark, mEditMenuListener::onAddWatermark);
         menu.put(R.string.pa_canvas_color, mEditMenuListener::onCanvasColor);
-        menu.put(R.string.edit_menu_volume, mEditMenuListener::onVolume);
+        // a scene, the selected music or sound, or the selected picture-in-picture (edit mode 5)
+        menu.put(R.string.edit_menu_volume, () -> {
+            Object current = mListener.getCurrent();
+            if (current == null || current instanceof SoundInfo || mEditDataHandler.getEditMode() == MENU_PIP) {
+                mEditMenuListener.onVolume();
+            }
+        });
         menu.put(R.string.speed_title, mEditMenuListener::onSpeedConventional);
         menu.put(R.string.pa_alpha, mEditMenuListener::onAlpha);
         menu.put(R.string.pa_mask, mEditMenuListener::onMask);
@@ -361,7 +367,11 @@ public class EditMenuHandler {
                 mEditMenuListener.onMixedMode();
             }
         });
-        menu.put(R.string.prompt_switch_spindle, mEditMenuListener::onSwitchSpindle);
+        menu.put(R.string.prompt_switch_spindle, () -> {
+            if (mEditDataHandler.getEditMode() == MENU_PIP) {
+                mEditMenuListener.onSwitchSpindle();
+            }
+        });
         // the selected music; a blur area at the play position and the selected area's tracking
         menu.put(R.string.kadian_title, mEditMenuListener::onKadian);
         menu.put(R.string.pd_osd_blur, mEditMenuListener::onBlur);

@@ -389,6 +389,20 @@ class PhoneEditMenuTest {
     }
 
     @Test
+    fun volumeAndSwitchToTheMainTrackOnASelectedTextLeaveTheTabletEditorGoingOn() {
+        RuntimeEnvironment.setQualifiers("+w1280dp-h800dp-land")
+        val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
+            .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("a.mp4", 3)))).setup().get()
+        tapMenu(pad, R.string.cover_add_text)
+        pad.findViewById<android.widget.EditText>(R.id.et_text).setText("Hello")
+        pad.select(0)
+        tapMenu(pad, R.string.edit_menu_volume)
+        tapMenu(pad, R.string.prompt_switch_spindle)
+        assertEquals(listOf(1, 1), listOf(pad.mSceneList.size, pad.mEditDataHandler.wordList.size))
+        assertTrue(!pad.isFinishing)
+    }
+
+    @Test
     fun soundSettingsOfTheSelectedMusicAndTheSeparatedSoundReachTheExport() {
         val clip = video("a.mp4", 5)
         val phone = openEditor(host, clip)
