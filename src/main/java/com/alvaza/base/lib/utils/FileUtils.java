@@ -44,7 +44,9 @@ public class FileUtils {
             byte[] buf = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
                 File f = new File(out, entry.getName());
-                if (!f.getCanonicalPath().startsWith(out.getCanonicalPath())) {
+                String base = out.getCanonicalPath();
+                String path = f.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base.endsWith(File.separator) ? base : base + File.separator)) {
                     throw new IOException("bad entry " + entry.getName());
                 }
                 String first = entry.getName().split("/")[0];
