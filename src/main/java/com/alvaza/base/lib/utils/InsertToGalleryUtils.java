@@ -48,6 +48,7 @@ public class InsertToGalleryUtils {
                 }
             } catch (IOException e) {
                 // the file itself is saved; only the gallery copy is missing
+                context.getContentResolver().delete(uri, null, null);
                 return path;
             }
         }
