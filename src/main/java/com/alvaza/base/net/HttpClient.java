@@ -125,6 +125,8 @@ public class HttpClient {
                 if (length > 0)
                     return true;
 
+            } else if (httpResponse != null) {
+                httpResponse.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -165,6 +167,7 @@ public class HttpClient {
                     return "";
                 }
             } else {
+                httpResponse.close();
                 return "返回值异常ResponseCode!=200";
             }
         } catch (Exception e) {
@@ -364,7 +367,7 @@ public class HttpClient {
             }
 
             RequestBody multipartBody = multipartbuilder.build();
-            Request httpRequest = new Request.Builder()
+            Request httpRequest = builder
                     .url(uploadUrl)
                     .post(multipartBody)
                     .build();
@@ -390,6 +393,9 @@ public class HttpClient {
                     return "";
                 }
             } else {
+                if (httpResponse != null) {
+                    httpResponse.close();
+                }
                 return "上传失败";
             }
         } catch (Exception e) {
