@@ -177,8 +177,11 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
 
             // Reapplied on every open, so the torch state set through setFlashOn survives camera
             // switches and reopens.
-            parameters.setFlashMode(torchOn ? Camera.Parameters.FLASH_MODE_TORCH
-                    : Camera.Parameters.FLASH_MODE_OFF);
+            if (CameraUtils.isSupported(Camera.Parameters.FLASH_MODE_TORCH,
+                    parameters.getSupportedFlashModes())) {
+                parameters.setFlashMode(torchOn ? Camera.Parameters.FLASH_MODE_TORCH
+                        : Camera.Parameters.FLASH_MODE_OFF);
+            }
             if (getRecorderConfig().isToggleVideoStabilization()) {
                 parameters.setVideoStabilization(true);
             }
@@ -279,6 +282,7 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
             camera.setPreviewCallbackWithBuffer(null);
             cameraOpened = false;
             camera.release();
+            camera = null;
         }
     }
 
@@ -1139,7 +1143,7 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
 
     public void focusAt(boolean enabled, int x, int y,
                         final AutoFocusCallback callback, boolean remember) {
-        if (!isFrontCamera()) {
+        if (!isFrontCamera() && camera != null) {
             // Tap focus through autoFocus is used only when the mode is "auto". Under
             // continuous-video, FocusHelper maps the view point into video coordinates instead.
             if (enabled && "auto".equals(camera.getParameters().getFocusMode())) {
@@ -1186,7 +1190,8 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
                 }, 2000);
             }
         } else {
-            // The front camera gets no focus request, so a centered shot becomes ready at once.
+            // The front camera, or no open camera, gets no focus request, so a centered shot
+            // becomes ready at once.
             markShotBusy();
         }
     }
