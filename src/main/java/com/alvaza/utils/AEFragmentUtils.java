@@ -86,7 +86,7 @@ public class AEFragmentUtils {
      * changed in place by the text retiming and total-time update before image layers are
      * collected.
      */
-    private static AEFragmentInfo parseFragment(InputStream inputStream, List<AECustomTextInfo> customTextInfos, float duration) {
+    private static synchronized AEFragmentInfo parseFragment(InputStream inputStream, List<AECustomTextInfo> customTextInfos, float duration) {
         AEFragmentInfoImpl info = null;
         int__2 fragment = (int__2) new__2.drye172wjw$2hauil(inputStream, null).zp8kdz66jnt6laib2pns();
         if (fragment != null) {
@@ -443,7 +443,7 @@ public class AEFragmentUtils {
             }
         }
 
-        List<do_<com.do_.do_.try_.int_>> textK = textLayer.j().g5k21wim$0z0p6u_().of();
+        List<do_<com.do_.do_.try_.int_>> textK = textLayer.j().g5k21wim$0z0p6u_() != null ? textLayer.j().g5k21wim$0z0p6u_().of() : null;
         if (textK != null && textK.size() > 0) {
             for (do_ item : textK) {
                 if (item.kbruu0fwm4lj3f38 > startFrame)
@@ -468,7 +468,7 @@ public class AEFragmentUtils {
                     time.add(item.kbruu0fwm4lj3f38);
             }
         }
-        return Collections.min(time);
+        return time.isEmpty() ? startFrame : Collections.min(time);
     }
 
     private static List<int_> findTextLayers(int_ layer) {
@@ -567,8 +567,10 @@ public class AEFragmentUtils {
      */
     private static void copyTimings(int_ model ,  int_ newmodel){
         int min = Math.min(model.arg4uxywsupxtc1hmj().size(), newmodel.arg4uxywsupxtc1hmj().size());
-        for (int i =0; i < min; i++)
+        for (int i =0; i < min; i++) {
             model.arg4uxywsupxtc1hmj().get(i).lbgr2g4w1yeg11u18 = newmodel.arg4uxywsupxtc1hmj().get(i).lbgr2g4w1yeg11u18;
+            model.arg4uxywsupxtc1hmj().get(i).kbruu0fwm4lj3f38 = newmodel.arg4uxywsupxtc1hmj().get(i).kbruu0fwm4lj3f38;
+        }
 
         List<do_<PointF>> positionKeyframe = model.j().kbruu0fwm4lj3f38().of();
         List<do_<PointF>> positionKeyframe1 = newmodel.j().kbruu0fwm4lj3f38().of();
@@ -586,17 +588,17 @@ public class AEFragmentUtils {
             currentKeyframe.get(i).kbruu0fwm4lj3f38 = currentKeyframe1.get(i).kbruu0fwm4lj3f38;
         }
 
-        List<do_<com.do_.do_.try_.int_>> textKeyframe = model.j().g5k21wim$0z0p6u_().of();
-        List<do_<com.do_.do_.try_.int_>> textKeyframe1 = newmodel.j().g5k21wim$0z0p6u_().of();
-        min = Math.min(textKeyframe.size(), textKeyframe1.size());
+        List<do_<com.do_.do_.try_.int_>> textKeyframe = model.j().g5k21wim$0z0p6u_() != null ? model.j().g5k21wim$0z0p6u_().of() : null;
+        List<do_<com.do_.do_.try_.int_>> textKeyframe1 = newmodel.j().g5k21wim$0z0p6u_() != null ? newmodel.j().g5k21wim$0z0p6u_().of() : null;
+        min = textKeyframe != null && textKeyframe1 != null ? Math.min(textKeyframe.size(), textKeyframe1.size()) : 0;
         for (int i =0; i < min; i++) {
             textKeyframe.get(i).lbgr2g4w1yeg11u18 = textKeyframe1.get(i).lbgr2g4w1yeg11u18;
             textKeyframe.get(i).kbruu0fwm4lj3f38 = textKeyframe1.get(i).kbruu0fwm4lj3f38;
         }
 
-        List<do_<Float>> opacityKeyframe = model.j().$u2578sr8pnkf$6oh().of();
-        List<do_<Float>> opacityKeyframe1 = newmodel.j().$u2578sr8pnkf$6oh().of();
-        min = Math.min(opacityKeyframe.size(), opacityKeyframe1.size());
+        List<do_<Float>> opacityKeyframe = model.j().$u2578sr8pnkf$6oh() != null ? model.j().$u2578sr8pnkf$6oh().of() : null;
+        List<do_<Float>> opacityKeyframe1 = newmodel.j().$u2578sr8pnkf$6oh() != null ? newmodel.j().$u2578sr8pnkf$6oh().of() : null;
+        min = opacityKeyframe != null && opacityKeyframe1 != null ? Math.min(opacityKeyframe.size(), opacityKeyframe1.size()) : 0;
         for (int i =0; i < min; i++) {
             opacityKeyframe.get(i).lbgr2g4w1yeg11u18 = opacityKeyframe1.get(i).lbgr2g4w1yeg11u18;
             opacityKeyframe.get(i).kbruu0fwm4lj3f38 = opacityKeyframe1.get(i).kbruu0fwm4lj3f38;
