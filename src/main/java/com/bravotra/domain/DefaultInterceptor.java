@@ -32,12 +32,14 @@ public class DefaultInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         builder.method(request.method(), request.body());
         Headers headers = request.headers();
-        // A header with several values keeps only the last one, since get() returns the last value
-        // and header() replaces.
+        // A header with several values keeps all of them, since values() returns each value in order
+        // and addHeader() appends.
         for (String name : headers.names()) {
-            String value = headers.get(name);
-            if (value != null) {
-                builder.header(name, value);
+            builder.removeHeader(name);
+            for (String value : headers.values(name)) {
+                if (value != null) {
+                    builder.addHeader(name, value);
+                }
             }
         }
         builder.header("X-Product", product);
