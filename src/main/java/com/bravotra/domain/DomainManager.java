@@ -206,6 +206,8 @@ public enum DomainManager {
             URL url1 = new URL(url);
             urlConnection = (HttpURLConnection) url1.openConnection();
             urlConnection.setConnectTimeout(timeout * 1000);
+            // A read bound too, so the wait for every probe ends.
+            urlConnection.setReadTimeout(timeout * 1000);
             urlConnection.setRequestMethod("HEAD");
             // domain is the bare host. An added header named X-Domain replaces it, since
             // setRequestProperty overwrites.
@@ -262,6 +264,7 @@ public enum DomainManager {
         // Each call creates its own pool. Tasks are only submitted here, so they all run
         // concurrently.
         cachedThreadTool = Executors.newCachedThreadPool();
+        final ExecutorService pool = cachedThreadTool;
         for (int i = 0; i < mDomainsTarget.size(); i++) {
             Domain domain = mDomainsTarget.get(i);
             ArrayList<String> urls = mDomains.get(domain.ordinal());
@@ -283,11 +286,15 @@ public enum DomainManager {
                     public void run() {
                         if (testDomain(url, urls.get(index), hash, timeout)) {
                             // A passing primary always overwrites. A passing backup is stored only
-                            // if nothing is there yet, so the primary wins whenever it passes.
+                            // if nothing passing is there yet, so the primary wins whenever it passes.
                             if (index == 0) {
                                 mDomainsTested.put(domain.ordinal(), new Pair<>(url, true));
                             } else {
-                                mDomainsTested.putIfAbsent(domain.ordinal(), new Pair<>(url, true));
+                                Pair<String, Boolean> passed = new Pair<>(url, true);
+                                Pair<String, Boolean> old = mDomainsTested.putIfAbsent(domain.ordinal(), passed);
+                                if (old != null && !old.second) {
+                                    mDomainsTested.replace(domain.ordinal(), old, passed);
+                                }
                             }
                         } else {
                             // Example: size 3 (two hosts plus code) makes index 1 the last host.
@@ -309,10 +316,9 @@ public enum DomainManager {
             @Override
             public void run() {
                 try {
-                    // Waits 2 seconds per target whatever the timeout is; for example, 3 targets
-                    // wait 6 seconds. onFinish then runs on this background thread, possibly
-                    // before every probe has finished.
-                    cachedThreadTool.awaitTermination(mDomainsTarget.size() * 2, TimeUnit.SECONDS);
+                    // Waits until every probe of this call's pool has finished. onFinish then
+                    // runs on this background thread.
+                    pool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
