@@ -15,6 +15,8 @@ public class VideoMetadataRetriever {
     private MediaFormat mAudio;
 
     public void setDataSource(String path) {
+        mVideo = null;
+        mAudio = null;
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(path);
