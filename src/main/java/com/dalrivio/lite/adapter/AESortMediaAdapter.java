@@ -287,7 +287,7 @@ public class AESortMediaAdapter extends
         ((ViewImgClickListener) holder.mImageView.getTag()).setPosition(position);
         // The last position is the add placeholder and shows no thumbnail, number or duration.
         if (position >= getItemCount() - 1) {
-            holder.mBtnAdd.setVisibility(View.GONE);
+            holder.mBtnAdd.setVisibility(View.VISIBLE);
             holder.mRlData.setVisibility(View.GONE);
             holder.tvNum.setVisibility(View.GONE);
         } else {
@@ -298,6 +298,7 @@ public class AESortMediaAdapter extends
             // Positions are shown 1-based.
             holder.tvNum.setText(Integer.toString(position + 1));
             final MediaObject mediaObject = getItem(position);
+            final Scene boundScene = mArrItems.get(position);
             if (mediaObject != null) {
                 holder.buttomLayout.setVisibility(View.VISIBLE);
                 holder.tvDuration.setVisibility(View.VISIBLE);
@@ -331,6 +332,10 @@ public class AESortMediaAdapter extends
 
                         @Override
                         public void onEnd() {
+                            int current = holder.getAdapterPosition();
+                            if (current < 0 || current >= mArrItems.size() || mArrItems.get(current) != boundScene) {
+                                return;
+                            }
                             if (!FileUtils.isExist(dst)) {
                                 setCover(holder.mImageView, mediaObject.getMediaPath());
                             } else
