@@ -135,6 +135,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements
                                                     // already finished or failed.
                                                     if (epdExport != null) {
                                                         SdkEntry.cancelCompressVideo();
+                                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                     }
                                                     SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
                                                 });
@@ -157,6 +158,7 @@ public class VideoCompressActivity extends LiteBaseActivity implements
                     public void onCompressError(String message) {
                         // Both the progress dialog and any open cancel confirmation are closed, so
                         // neither is left over a finished run.
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         if (epdExport != null) {
                             epdExport.dismiss();
                             epdExport = null;
