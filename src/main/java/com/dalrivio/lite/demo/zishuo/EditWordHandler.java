@@ -28,6 +28,7 @@ class EditWordHandler {
     private final IEditor mEditor;
     private EditText mInput;
     private WordInfoExt mRegistered;
+    private TextWatcher mWatcher;
 
     EditWordHandler(Activity activity, View root, IEditor editor) {
         mActivity = activity;
@@ -62,8 +63,11 @@ class EditWordHandler {
             mInput = new EditText(mActivity);
             mRoot.addView(mInput, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        if (mWatcher != null) {
+            mInput.removeTextChangedListener(mWatcher);
+        }
         mInput.setText(info.getCaptionItem().getTextContent());
-        mInput.addTextChangedListener(new TextWatcher() {
+        mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -77,7 +81,8 @@ class EditWordHandler {
                 info.getCaptionItem().setTextContent(s.toString());
                 info.refreshMeasuring();
             }
-        });
+        };
+        mInput.addTextChangedListener(mWatcher);
         mInput.requestFocus();
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mInput, InputMethodManager.SHOW_IMPLICIT);
