@@ -477,5 +477,11 @@ public class SubtitleEditActivity extends BaseActivity {
             mWordHandler.unRegisteredCaption(mWordInfoExt);
             TTFData.getInstance().close();
         }
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.cleanUp();
+        }
+        if (mVirtualVideo != null) {
+            mVirtualVideo.release();
+        }
     }
 }
