@@ -135,7 +135,8 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
             float ratio;
             try {
                 // Falls back to a square frame if the player throws while its size is read.
-                ratio = mCallback.getPlayer().getVideoWidth() / (0.0f + mCallback.getPlayer().getVideoHeight());
+                int w = mCallback.getPlayer().getVideoWidth(), h = mCallback.getPlayer().getVideoHeight();
+                ratio = w > 0 && h > 0 ? w / (0.0f + h) : 1f;
             } catch (Exception e) {
                 e.printStackTrace();
                 ratio = 1f;
@@ -328,9 +329,10 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                         // A downloaded freeze-frame effect gets a fresh snapshot at the current
                         // player position on every tap, then reaches onItemClick through
                         // registerFilter.
+                        final int clickPosition = position;
                         createThumb(s -> {
                             if (!((Activity) mContext).isDestroyed()) {
-                                mHandler.post(() -> registerFilter(info, position, s, false));
+                                mHandler.post(() -> registerFilter(info, clickPosition, s, false));
                             }
                         });
                     } else {

@@ -87,7 +87,9 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                 int width = mCallback.getPlayer().getVideoWidth();
                 int height = mCallback.getPlayer().getVideoHeight();
                 // If the player size cannot be read, ratio stays 1.0 and the thumbnail is square.
-                ratio = width / (height + 0f);
+                if (width > 0 && height > 0) {
+                    ratio = width / (height + 0f);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,9 +181,6 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                 @Override
                 public void onFailed(long downloadId, int errCode) {
                     int xxx = (int) downloadId;
-                    if (errCode == -1) {
-                        Utils.autoToastNomal(context, R.string.please_check_network);
-                    }
                     // The row is reset while its entry still exists, then the entry is dropped.
                     setDownFailed(xxx);
                     if (mDownloading != null)
@@ -233,6 +232,9 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (sortId == (currentSortIndex)) {
+                                notifyItemChanged(itemPosition);
+                            }
                         }
                     }
                 }
@@ -405,6 +407,7 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                 // Captured so the thumbnail callback compares against the tab that was active at
                 // click time.
                 final int sortIndex = currentSortIndex;
+                final int clickPosition = position;
                 final EffectFilterInfo info = getItem(position);
                 final int id = Utils.getHash(info.getUrl());
                 if (FileUtils.isExist(info.getLocalPath())) {
@@ -420,7 +423,7 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                                 mHandler.post(() -> {
                                     // recordEffect is false because the effect is already local
                                     // and was recorded when it was downloaded.
-                                    registerFilter(info, id, sortIndex, position, path, false);
+                                    registerFilter(info, id, sortIndex, clickPosition, path, false);
                                 });
                             });
                         }
