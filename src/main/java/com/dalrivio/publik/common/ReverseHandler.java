@@ -172,6 +172,7 @@ public class ReverseHandler {
 
                     @Override
                     public void onExportEnd(int result, int what, String outputPath) {
+                        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
