@@ -78,7 +78,10 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
-            if (msg.what == MSG_COVER) {
+            // A cover rendered after the screen was left is kept, but nothing is shown.
+            if (msg.what == MSG_COVER && !isAdded()) {
+                saveCover((String) msg.obj);
+            } else if (msg.what == MSG_COVER) {
                 onLocalCoverUI();
 
                 String path = (String) msg.obj;
@@ -124,6 +127,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
             scene.addMedia(mCallback.getCover().getLocalCover());
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            return;
         }
 
         // The 1.0f forces float division. For example, 1080 / 1920 gives 0.5625 rather than 0.
@@ -230,6 +234,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
                     mCropLauncher.launch(new CoverCropContact.ICrop(scene, mPreviewAsp));
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    reset2VideoFrame();
                 }
             } else {
                 reset2VideoFrame();
@@ -241,6 +246,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
         // output size for the preview aspect.
         mCropLauncher = registerForActivityResult(new CoverCropContact(), scene -> {
             if (scene != null) {
+                Context appContext = requireContext().getApplicationContext();
                 ThreadPoolUtils.executeEx(() -> {
                     VirtualVideo virtualVideo = new VirtualVideo();
                     // mPreviewAsp is read once, so the display ratio and the output size use the
@@ -256,7 +262,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
                             .getVideoOutputSize(aspect, size);
 
                     Bitmap bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
-                    boolean flag = virtualVideo.getSnapshot(requireContext(), time, bitmap);
+                    boolean flag = virtualVideo.getSnapshot(appContext, time, bitmap);
 
                     if (flag) {
                         String path = getCoverPath();
@@ -429,6 +435,9 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void onScrollProgress(int progress) {
+        if (mThumbNailLine == null) {
+            return;
+        }
         int scrollX = getScrollX(progress);
         onScrollTo(scrollX);
     }
