@@ -208,10 +208,10 @@ public class DataSelectionFragment extends BaseFragment {
     }
 
     /**
-     * With an empty list this scrolls to -1.
+     * With an empty list on a style page this scrolls to -1.
      */
     public void scrollToPositionLast() {
-        scrollToPosition(mDataList.size() - 1);
+        scrollToPosition(mAnimAdapter != null ? mDataList.size() : mDataList.size() - 1);
     }
 
     /**
