@@ -650,7 +650,7 @@ public class BeautyFragmentNew extends BaseFragment {
         $(R.id.btn_detail).setOnClickListener(view -> {
             mStatus = sDetail;
             mSwitchFace.setEnabled(false);
-            onClickMenu(mDetail);
+            onClickMenu(mDetail + 0.5f);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
