@@ -43,6 +43,8 @@ public class WordInfoExt implements Parcelable {
         mStart = in.readInt();
         mEnd = in.readInt();
         mKokColor = in.readInt();
+        mStyleId = in.readInt();
+        mCaption.setTimelineRange(Utils.ms2s(mStart), Utils.ms2s(mEnd));
     }
 
     @Override
@@ -51,6 +53,7 @@ public class WordInfoExt implements Parcelable {
         dest.writeInt(mStart);
         dest.writeInt(mEnd);
         dest.writeInt(mKokColor);
+        dest.writeInt(mStyleId);
     }
 
     @Override
