@@ -585,8 +585,17 @@ public class SortModel extends BaseModel {
                             // its old list.
                             StickerUtils.getInstance().replaceOAdd(iStyle);
                         }
-                        // The stored stickers become exactly this response's list.
-                        StickerData.getInstance().replaceAll(newStyleInfo);
+                        // The stored stickers of this category become this response's list;
+                        // stored stickers of other categories are kept.
+                        ArrayList<StyleInfo> allData = new ArrayList<StyleInfo>(newStyleInfo);
+                        if (oldDataCache != null) {
+                            for (StyleInfo old : oldDataCache) {
+                                if (old != null && !TextUtils.equals(old.category, code) && checkExit(newStyleInfo, old) == null) {
+                                    allData.add(old);
+                                }
+                            }
+                        }
+                        StickerData.getInstance().replaceAll(allData);
                         if (oldDataCache != null) {
                             oldDataCache.clear();
                         }
