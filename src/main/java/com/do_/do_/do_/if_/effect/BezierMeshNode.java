@@ -29,9 +29,9 @@ class BezierMeshNode extends EffectChain.EffectNode {
                     validIdx++;
                 }
             }
-            // At least four point properties are needed for meshBuilder to exist; without it
+            // All twelve properties must be point properties for meshBuilder to exist; without it
             // render returns false.
-            if (validIdx >= 4) {
+            if (validIdx == 12) {
                 meshBuilder = new BezierMesh();
             }
         }
@@ -71,6 +71,9 @@ class BezierMeshNode extends EffectChain.EffectNode {
 
     @Override
     public void setProgress(float progress) {
+        if (controlPoints == null) {
+            return;
+        }
         for (ValueAnimation<PointF, PointF> controlPoint : controlPoints) {
             if (controlPoint != null) {
                 controlPoint.update(progress);
