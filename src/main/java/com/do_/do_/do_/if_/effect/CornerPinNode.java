@@ -107,7 +107,7 @@ class CornerPinNode extends EffectChain.EffectNode {
   public void setProgress(float progress) {
     ValueAnimation[] animations = this.pointAnimations;
 
-    for(int i = 0; i < animations.length; ++i) {
+    for(int i = 0; animations != null && i < animations.length; ++i) {
        ValueAnimation animation = animations[i];
        // A corner that was not a point property has no animation and is skipped.
        if (animation != null) {
