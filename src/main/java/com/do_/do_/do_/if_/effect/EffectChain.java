@@ -80,7 +80,9 @@ public class EffectChain {
           for(int i = 0; i < this.nodes.size(); ++i) {
              boolean last = i == this.nodes.size() - 1;
              RenderNode node = this.nodes.get(i).buildNode(layer, false);
-             layer.release();
+             if (node != null || last) {
+                layer.release();
+             }
              if (last) {
                 if (node != null) {
                    Paint layerPaint = node.getLayerPaint();
