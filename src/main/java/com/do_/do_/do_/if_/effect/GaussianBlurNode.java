@@ -33,7 +33,7 @@ class GaussianBlurNode extends EffectChain.EffectNode {
 
   @Override
   public RenderNode buildNode(ContentLayer layer, boolean refresh) {
-    float radius = this.blurRadius.getValue();
+    float radius = this.blurRadius != null ? this.blurRadius.getValue() : 0.0F;
     // A zero or negative radius clears the filter, so the content passes through unblurred.
     if (radius > 0.0F) {
        this.blurPaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
