@@ -63,7 +63,12 @@ public class ImageLayer extends Layer {
         paint.setAlpha(parentAlpha);
         // Composition resources are drawn into an offscreen layer the size of the canvas. Images
         // only need the canvas state saved.
-        if(getResource() instanceof CompositionResource){
+        ResourcePool.Resource<?> r = getResource();
+        boolean isComposition = r instanceof CompositionResource;
+        if (r != null) {
+            r.release();
+        }
+        if(isComposition){
             canvas.saveLayer(0,0,canvas.getWidth(),canvas.getHeight(),null);
         }else {
             canvas.save();
