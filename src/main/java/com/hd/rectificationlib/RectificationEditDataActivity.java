@@ -221,15 +221,12 @@ public class RectificationEditDataActivity extends BaseActivity {
 
         ((TextView) view.findViewById(R.id.tv_man)).setOnClickListener(view1 -> {
             dialog.dismiss();
-            // gender changes before the server answers, so the next dialog highlights this choice
-            // even if the save fails.
-            gender = 1;
+            // gender changes only after the server accepts the save.
             // Gender is sent as its code (1 or 2), while the item shows the label.
             saveItem("gender","1","男",genderItem);
         });
         ((TextView) view.findViewById(R.id.tv_woman)).setOnClickListener(view1 -> {
             dialog.dismiss();
-            gender = 2;
             saveItem("gender","2","女",genderItem);
         });
         ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(view1 -> {
@@ -359,7 +356,8 @@ public class RectificationEditDataActivity extends BaseActivity {
         if (AppConfig.getLoginType() == RectificationConfig.LoginType.PHONE_NUMBER) {
             if (id == R.id.iv_head) {
                 // 选择头像
-                if (PermissionUtils.instance.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        || PermissionUtils.instance.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // 已经授权，打开相册
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     // Same picker intent as in showAuthDialog, used when storage permission is
@@ -389,11 +387,14 @@ public class RectificationEditDataActivity extends BaseActivity {
         getUserRepository().updateInfo(tag, value, new UserRepository.GeneralCallback() {
             @Override
             public void onSuccess2() {
+                if ("gender".equals(tag)) {
+                    gender = Integer.parseInt(value);
+                }
                 item.setItem_right(showText);
             }
             @Override
             public void onFailure() {
-
+                Toast.makeText(RectificationEditDataActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
