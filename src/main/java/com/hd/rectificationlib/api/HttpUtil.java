@@ -63,7 +63,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    mainHandler.post(() -> listener.onError(e.toString()));
+                    return;
+                }
                 int code = response.code();
                 mainHandler.post(() -> {
                     if (code != 200) {
