@@ -67,7 +67,7 @@ public class UserRepository {
 
             @Override
             public void onError(String error) {
-
+                imageCallback.onFailure();
             }
         }, NewApiService.changePhotoUrl,filePath,map);
     }
@@ -178,7 +178,7 @@ public class UserRepository {
 
             @Override
             public void onError(String error) {
-
+                generalCallback.onFailure();
             }
         }, NewApiService.changeBasicInfoUrl, object.toString());
     }
@@ -203,7 +203,7 @@ public class UserRepository {
 
             @Override
             public void onError(String error) {
-
+                generalCallback.onFailure();
             }
         }, NewApiService.changeNickUrl, object.toString());
     }
