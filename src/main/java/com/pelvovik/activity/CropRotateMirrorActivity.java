@@ -74,6 +74,7 @@ public class CropRotateMirrorActivity extends BaseActivity {
         try {
             video.build(mPlayer);
         } catch (InvalidStateException ignored) {
+            onToast(getString(R.string.error_format));
         }
         show();
     }
