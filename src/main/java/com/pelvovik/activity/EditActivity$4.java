@@ -242,7 +242,8 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
                 : ((WordTemplateInfo) data).getCaption();
         this$0.mEditDataHandler.onSaveStep(this$0.getString(caption.getApplyScene() != null
                 ? R.string.edit_menu_binding_un : R.string.edit_menu_binding), current.getType());
-        Scene scene = this$0.mSceneList.get(this$0.getCurrentIndex(Utils.s2ms(caption.getStartTimeline())));
+        Scene scene = caption.getApplyScene() != null ? null
+                : this$0.mSceneList.get(this$0.getCurrentIndex(Utils.s2ms(caption.getStartTimeline())));
         if (data instanceof WordInfoExt) {
             ((WordInfoExt) data).setApplyScene(scene, false);
         } else {
@@ -308,7 +309,9 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             this$0.mEditMenuHandler.onDeletePIP();
             int index = this$0.getCurrentIndex();
             int[] time = this$0.getIndexTime(index);
-            boolean after = this$0.getCurrentPosition() - time[0] >= (time[1] - time[0]) / 2;
+            // Before or after the current scene by the cursor's half, but never after the ending
+            boolean after = this$0.getCurrentPosition() - time[0] >= (time[1] - time[0]) / 2
+                    && !(this$0.mEditDataHandler.getEnding() != null && index >= this$0.mSceneList.size() - 1);
             MediaObject media = info.getMediaObject().copy();
             media.setTimelineRange(0, 0);
             Scene scene = new Scene();
