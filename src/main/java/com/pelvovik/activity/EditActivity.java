@@ -1,5 +1,6 @@
 package com.pelvovik.activity;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,6 +63,8 @@ import com.pelvovik.utils.helper.SegmentReverseHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -337,6 +340,8 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             return;
         }
         onSaveStep(getString(R.string.edit_delete), 1);
+        int[] time = getIndexTime(mIndex);
+        mEditDataHandler.addOffsetTime(time[1], mDuration, time[0] - time[1]);
         mSceneList.remove(mIndex);
         mNailLine.delete(mIndex);
         resetHome();
@@ -875,10 +880,12 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == EditHelper.REQUEST_COVER) {
             Uri uri = data == null ? null : data.getData();
-            if (resultCode == RESULT_OK && uri != null && uri.getPath() != null) {
-                mEditDataHandler.getCoverInfo().setPhotoPath(uri.getPath());
+            String path = uri == null ? null
+                    : ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) ? copyToCache(uri) : uri.getPath();
+            if (resultCode == RESULT_OK && path != null) {
+                mEditDataHandler.getCoverInfo().setPhotoPath(path);
                 ShortVideoInfoImp draft = DraftManager.getInstance().getShortVideoInfoImp();
-                draft.setCover(uri.getPath());
+                draft.setCover(path);
                 DraftManager.getInstance().save(draft);
             }
             mEditDataHandler.setEditMode(mLastMode);
@@ -920,6 +927,25 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
             freshDataGroup();
             onRefresh(false);
             onSaveDraft(4);
+        }
+    }
+
+    /** Copies the picture behind a content URI into the cache and returns the copy's path. */
+    String copyToCache(Uri uri) {
+        File file = new File(getCacheDir(), "cover_" + System.currentTimeMillis());
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
         }
     }
 
