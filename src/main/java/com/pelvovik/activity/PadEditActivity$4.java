@@ -365,7 +365,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             final int currentIndex = this.this$0.getCurrentIndex(Utils.s2ms(wordInfoExt.getCaption().getStartTimeline()));
             // The caption is bound to the scene found at the caption's start time, converted to
             // ms.
-            wordInfoExt.setApplyScene(this.this$0.mSceneList.get(currentIndex), false);
+            wordInfoExt.setApplyScene(wordInfoExt.getCaption().getApplyScene() != null ? null : this.this$0.mSceneList.get(currentIndex), false);
             this.this$0.onRefresh(true);
             this.this$0.mEditDataHandler.onSaveDraft(3002);
         } else if (current.getType() == 3001) {
@@ -379,7 +379,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
                 this.this$0.mEditDataHandler.onSaveStep(this.this$0.getResources().getString(R.string.edit_menu_binding), 3001);
             }
             final int currentIndex2 = this.this$0.getCurrentIndex(Utils.s2ms(wordTemplateInfo.getCaption().getStartTimeline()));
-            wordTemplateInfo.setApplyScene(this.this$0.mSceneList.get(currentIndex2), false);
+            wordTemplateInfo.setApplyScene(wordTemplateInfo.getCaption().getApplyScene() != null ? null : this.this$0.mSceneList.get(currentIndex2), false);
             this.this$0.onRefresh(true);
             this.this$0.mEditDataHandler.onSaveDraft(3001);
         }
@@ -468,8 +468,11 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             }
             final int[] indexTime = this.this$0.getIndexTime(n);
             int n2;
-            // Insert before or after the current scene depending on which half the cursor is in
+            // Insert before or after the current scene depending on which half the cursor is in,
+            // but never after the ending
             if (this.this$0.getCurrentPosition() - indexTime[0] < (indexTime[1] - indexTime[0]) / 2) {
+                n2 = indexTime[0];
+            } else if (this.this$0.mEditDataHandler.getEnding() != null && n >= this.this$0.mSceneList.size() - 1) {
                 n2 = indexTime[0];
             } else {
                 n2 = indexTime[1];
@@ -521,13 +524,13 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             if (this.this$0.isIndex()) {
                 return;
             }
-            this.this$0.onSaveStep(this.this$0.getString(R.string.prompt_switch_pip), 39);
             // Refused when no scene would remain besides the ending. That means one scene or fewer
             // without an ending, or two or fewer with one.
             if ((this.this$0.mSceneList.size() <= 1 || this.this$0.mEditDataHandler.getEnding() != null) && (this.this$0.mEditDataHandler.getEnding() == null || this.this$0.mSceneList.size() <= 2)) {
                 this.this$0.onToast(this.this$0.getString(R.string.error_switch));
                 return;
             }
+            this.this$0.onSaveStep(this.this$0.getString(R.string.prompt_switch_pip), 39);
             final int[] indexTime2 = this.this$0.getIndexTime(this.this$0.mIndex);
             // Items after the removed scene shift left by its length before removal. For a scene
             // at 4000–7000, the offset is -3000.
