@@ -1,6 +1,7 @@
 package com.pelvovik.activity;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -122,7 +123,8 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mCoverFragment != null && requestCode == EditHelper.REQUEST_COVER) {
             Uri uri = data == null ? null : data.getData();
-            String path = data == null ? null : uri != null ? uri.getPath()
+            String path = data == null ? null : uri != null
+                    ? (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) ? copyToCache(uri) : uri.getPath())
                     : data.getStringExtra(EditPictureActivity.PICTURE_PATH);
             if (resultCode == Activity.RESULT_OK && path != null) {
                 mCoverFragment.setCoverPath(path);
