@@ -1,9 +1,11 @@
 package com.pelvovik.activity;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,8 @@ import java.util.Collections;
 public class TrimActivity extends BaseActivity {
     public static final String EXTRA_MODE = "extra_trim_mode";
     private static final int REQUEST_PICK = 1;
+    private static final String KEY_URI = "key_uri";
+    private Uri mUri;
     private MediaObject mMedia;
     private int mMode;
     private SeekBar mSbStart;
@@ -49,7 +53,30 @@ public class TrimActivity extends BaseActivity {
         mEtLength.setVisibility(mMode == 1 ? View.VISIBLE : View.GONE);
         $(R.id.btnClose).setOnClickListener(v -> finish());
         $(R.id.btnSure).setOnClickListener(v -> onSure());
-        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("video/*"), REQUEST_PICK);
+        Uri saved = savedInstanceState == null ? null : savedInstanceState.getParcelable(KEY_URI);
+        if (saved != null) {
+            onActivityResult(REQUEST_PICK, RESULT_OK, new Intent().setData(saved));
+        } else if (savedInstanceState == null) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK).setType("video/*"), REQUEST_PICK);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_URI, mUri);
+    }
+
+    private String resolvePath(Uri uri) {
+        if ("content".equals(uri.getScheme())) {
+            try (Cursor c = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+                if (c != null && c.moveToFirst() && c.getString(0) != null) {
+                    return c.getString(0);
+                }
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return uri.getPath();
     }
 
     @Override
@@ -61,7 +88,8 @@ public class TrimActivity extends BaseActivity {
             return;
         }
         try {
-            mMedia = new MediaObject(uri.getPath());
+            mMedia = new MediaObject(resolvePath(uri));
+            mUri = uri;
         } catch (InvalidArgumentException e) {
             onToast(getString(R.string.error_format));
             finish();
@@ -79,6 +107,7 @@ public class TrimActivity extends BaseActivity {
         try {
             video.build(mPlayer);
         } catch (InvalidStateException ignored) {
+            onToast(getString(R.string.error_format));
         }
     }
 
