@@ -237,8 +237,8 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                 exception.printStackTrace();
             }
             // If unzipping throws or returns empty, the zip is kept, no local path is set and the
-            // effect is not registered, yet endDown still hides the spinner without marking a
-            // failure.
+            // effect is not registered; the position is marked as failed so the retry icon shows
+            // once endDown hides the spinner.
             if (info != null && !TextUtils.isEmpty(unzip)) {
                 //删除压缩文件
                 FileUtils.deleteAll(packetFile);
@@ -254,6 +254,11 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                     });
                 } else {
                     registerFilter(info, position, null, true);
+                }
+            } else {
+                mDownFailList.add(String.valueOf(position));
+                if (lastCheck == position) {
+                    lastCheck = -1;
                 }
             }
             // Both branches end the download so the spinner clears even when the position no
