@@ -47,7 +47,7 @@ public class MusicFragment extends BaseFragment {
     public void resetData() {
         // Can be called before the fragment is attached or its views exist; it does nothing until
         // both are ready.
-        if (mListener == null || isAdded() == false) {
+        if (mListener == null || isAdded() == false || mMusicVolume == null || mTvName == null) {
             return;
         }
         SoundInfo musicInfo = mListener.getMusic();
