@@ -201,6 +201,8 @@ public class TransitionFragment extends BaseFragment {
                     mPageAdapter.setPosition(mCurrentID, -1);
                 }
                 transitionNone();
+                mIsRandom = false;
+                mBtnRandom.setSelected(false);
 
                 switchTransition(false);
             } else {
@@ -602,5 +604,6 @@ public class TransitionFragment extends BaseFragment {
             inst.switchTransition(false);
             inst.restoreSelected();
         }
+        SysAlertDialog.cancelLoadingDialog();
     }
 }//end
