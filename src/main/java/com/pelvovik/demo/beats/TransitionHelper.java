@@ -249,7 +249,7 @@ public class TransitionHelper {
             ISortApi sortApi = mSortApiList.get(type);
             // A category whose list has not arrived yet gives null and falls back.
             List<TransitionInfo> list = mTransitionList.get(sortApi.getId());
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 int index = (int) (Math.random() * list.size());
                 TransitionInfo transitionInfo = list.get(index);
                 if (transitionInfo.isExistFile(mContext) || transitionInfo.isBuiltIn()) {
