@@ -287,8 +287,8 @@ public class WaveformView extends View {
 
     public void setTrimTime(int trimMin, int trimMax) {
         this.mTrimMin = trimMin;
-        // The max is never below the min.
-        this.mTrimMax = Math.max(trimMin, trimMax);
+        // A nonzero max is never below the min; 0 leaves the end mask off.
+        this.mTrimMax = trimMax == 0 ? 0 : Math.max(trimMin, trimMax);
         invalidate();
     }
 
