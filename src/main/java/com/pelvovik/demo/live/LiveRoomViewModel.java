@@ -79,6 +79,10 @@ public class LiveRoomViewModel extends ViewModel {
         return mRecorderStatue;
     }
 
+    public void setRecorderStatue(int statue) {
+        mRecorderStatue.setValue(statue);
+    }
+
     /** A clip of the given length (s) was recorded. */
     public void addRecorder(float duration) {
         mRecorded.add(duration);
