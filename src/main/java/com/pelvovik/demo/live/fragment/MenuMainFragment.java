@@ -226,8 +226,8 @@ public class MenuMainFragment extends BaseFragment {
         mTvDuration = $(R.id.tvRecorderDuration);
 
         mTvRecorder.setSelected(true);
-        // Shows or hides the record button. The pip selection then mirrors whether the record
-        // button is visible.
+        // Shows or hides the record button. The pip selection then mirrors the current full
+        // screen state.
         mTvRecorder.setOnClickListener(v -> {
             if (mBtnRecord.getVisibility() == View.VISIBLE) {
                 mBtnRecord.setVisibility(View.INVISIBLE);
@@ -236,7 +236,7 @@ public class MenuMainFragment extends BaseFragment {
                 mBtnRecord.setVisibility(View.VISIBLE);
                 mTvRecorder.setSelected(true);
             }
-            mTvPip.setSelected(mBtnRecord.getVisibility() == View.VISIBLE);
+            mTvPip.setSelected(!mViewModel.isFullScreen());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mBtnDelete.setOnClickListener(v -> {
