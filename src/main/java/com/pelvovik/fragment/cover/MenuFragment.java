@@ -269,6 +269,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         // Clearing mRoot makes onPhotoUI() a no-op once the view is gone.
         mRoot = null;
         if (mNailLine != null)
@@ -304,12 +305,12 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
         // The timeline length is the duration in seconds divided by ITEM_TIME, times THUMB_WIDTH,
         // rounded up to whole pixels.
         int lineWidth = (int) Math.ceil(Utils.ms2s(videoDuration) / EditValueUtils.ITEM_TIME * EditValueUtils.THUMB_WIDTH);
-        // The thumbnail strip is one view-width wider than the timeline line.
-        int base_ = lineWidth + widthPixels;
         if (widthPixels == 0) {
             widthPixels = ll_scroll.getWidth();
             mNailLine.setScreenWidth(widthPixels);
         }
+        // The thumbnail strip is one view-width wider than the timeline line.
+        int base_ = lineWidth + widthPixels;
         mHsvThumb.setDuration(videoDuration);
         mHsvThumb.setLineWidth(lineWidth);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mNailLine.getLayoutParams();
