@@ -204,6 +204,21 @@ public class PadCoverRootFragment extends BaseFragment implements MenuFragment.C
     }
 
     @Override
+    public void onDestroyView() {
+        if (mPlayer != null) {
+            mPlayer.setOnPlaybackListener(null);
+            mPlayer.cleanUp();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mVirtualVideo.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSure(boolean save) {
         onSure();
     }
