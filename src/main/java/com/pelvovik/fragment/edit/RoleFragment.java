@@ -183,19 +183,23 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
                     return;
                 if (collageList == null || collageList.size() <= 0)
                     return;
+                int row = 0;
                 for (int i = 0; i < collageList.size(); i++) {
                     CollageInfo collageInfo = collageList.get(i);
+                    if (collageInfo.getStart() >= currentPosition || collageInfo.getEnd() <= currentPosition)
+                        continue;
+                    row++;
                     // A collage is matched by the stored pip id when a tag exists, otherwise by
-                    // the media object id. The offset of 1 skips the primary row.
+                    // the media object id. Only shown rows are counted, after the primary row.
                     EffectsTag tag = (EffectsTag) mEffectInfo.getTag();
                     if (tag == null) {
                         if (mediaToShow.getId() == collageInfo.getMediaObject().getId()) {
-                            mRoleAdapter.setChecked(i + 1);
+                            mRoleAdapter.setChecked(row);
                             break;
                         }
                     } else {
                         if (tag.getPipId() == collageInfo.getId()) {
-                            mRoleAdapter.setChecked(i + 1);
+                            mRoleAdapter.setChecked(row);
                             break;
                         }
                     }
