@@ -610,6 +610,7 @@ public class SubtitleStyleFragment extends BaseFragment {
                     mCurrentId = 0;
                     switchUi(tmpId);
                 }
+                resetUi();
             }
         }
     }
