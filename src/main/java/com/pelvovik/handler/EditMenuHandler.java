@@ -561,8 +561,12 @@ public class EditMenuHandler {
             }
             MediaObject media = scene.getAllMedia().get(0);
             MediaObject frame = freezeFrame(media, media.getTrimStart() + (Utils.ms2s(at) - start) * media.getSpeed());
+            if (frame == null) {
+                onToast(mContext.getString(R.string.error_freeze_no));
+                return;
+            }
             mListener.onSplit();
-            if (scenes.size() == count || frame == null) {
+            if (scenes.size() == count) {
                 onToast(mContext.getString(R.string.error_freeze_no));
                 return;
             }
@@ -897,7 +901,10 @@ public class EditMenuHandler {
                     });
                 }
             });
-            tts[0].synthesizeToFile(caption.getCaptionItem().getTextContent(), null, file, "tts");
+            if (tts[0].synthesizeToFile(caption.getCaptionItem().getTextContent(), null, file, "tts") != TextToSpeech.SUCCESS) {
+                tts[0].shutdown();
+                onToast(mContext.getString(R.string.error_tts));
+            }
         });
     }
 
