@@ -66,6 +66,7 @@ class ReverseHandler$3 implements ExportListener{
 
     @Override
     public void onExportEnd(int result, int objectIndex, String outputPath) {
+        handler.mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (null != mLoadingDialog) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
