@@ -71,6 +71,7 @@ class ReverseHandler$4 implements ExportListener{
 
     @Override
     public void onExportEnd(int result, int objectIndex, String outputPath) {
+        handler.mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (null != mLoadingDialog) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
