@@ -108,6 +108,7 @@ public class ReverseHandler {
 
                     @Override
                     public void onExportEnd(int result, int newResultNum, String exportPath) {
+                        mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         if (null != mLoadingDialog) {
                             mLoadingDialog.dismiss();
                             mLoadingDialog = null;
@@ -125,14 +126,14 @@ public class ReverseHandler {
     }
 
     /**
-     * If the MediaObject cannot be built, only the stack trace is printed and neither onResult nor
-     * onFailed is called.
+     * If the MediaObject cannot be built, the stack trace is printed and onFailed is called.
      */
     private void onMediaResult(String path, IReverseFailedCallback callback) {
         try {
             if (null != callback) callback.onResult(new MediaObject(path));
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            if (null != callback) callback.onFailed();
         }
     }
 
@@ -259,6 +260,7 @@ public class ReverseHandler {
             if (null != callback) callback.onResult(scene);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            if (null != callback) callback.onResult(null);
         }
     }
 
@@ -335,6 +337,7 @@ public class ReverseHandler {
             if (null != callback) callback.onResult(media);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            if (null != callback) callback.onResult(null);
         }
     }
 
