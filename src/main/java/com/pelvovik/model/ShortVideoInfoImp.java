@@ -61,6 +61,8 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     private final ArrayList<Effect> effects = new ArrayList<>();
     private Watermark watermark;
     private boolean mute;
+    /** Each stored scene's index among those last rebuilt (-1: left out); not kept. */
+    private transient int[] sceneIndex;
 
     /** One clip as stored. */
     static class Clip {
@@ -301,6 +303,7 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
     /** The stored scenes rebuilt; a clip whose file is gone is left out. */
     public List<Scene> getSceneList() {
         List<Scene> list = new ArrayList<>();
+        int[] index = new int[scenes.size()];
         for (int i = 0; i < scenes.size(); i++) {
             Scene scene = VirtualVideo.createScene();
             for (Clip c : scenes.get(i)) {
@@ -319,10 +322,13 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             if (i < backgrounds.size() && backgrounds.get(i) != null) {
                 scene.setBackground(backgrounds.get(i).toMedia());
             }
+            index[i] = -1;
             if (!scene.getAllMedia().isEmpty()) {
+                index[i] = list.size();
                 list.add(scene);
             }
         }
+        sceneIndex = index;
         return list;
     }
 
@@ -415,13 +421,13 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
             WordInfoExt info = new WordInfoExt(w.item);
             info.setTimeline(Utils.s2ms(w.start), Utils.s2ms(w.end));
             info.setStyleId(w.styleId);
-            info.setApplyScene(w.scene(scenes), false);
+            info.setApplyScene(boundScene(w, scenes), false);
             handler.getWordList().add(info);
         }
         for (Word w : templates) {
             WordTemplateInfo info = new WordTemplateInfo(w.item);
             info.getCaption().setTimelineRange(w.start, w.end);
-            info.setApplyScene(w.scene(scenes), false);
+            info.setApplyScene(boundScene(w, scenes), false);
             handler.getTemplateList().add(info);
         }
         reset(handler.getStickerList(), stickers);
@@ -434,6 +440,15 @@ public class ShortVideoInfoImp implements IShortVideoInfo {
         }
         handler.setWatermark(watermark);
         handler.setMute(mute);
+    }
+
+    /** The text's bound scene among the rebuilt ones, minding scenes left out; null when none. */
+    private Scene boundScene(Word w, List<Scene> scenes) {
+        if (sceneIndex == null) {
+            return w.scene(scenes);
+        }
+        int i = w.scene >= 0 && w.scene < sceneIndex.length ? sceneIndex[w.scene] : -1;
+        return i >= 0 && i < scenes.size() ? scenes.get(i) : null;
     }
 
     private static <T> void reset(List<T> list, List<T> from) {
