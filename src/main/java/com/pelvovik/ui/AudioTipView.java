@@ -155,7 +155,7 @@ public class AudioTipView extends LinearLayout {
                         // 处理伸缩逻辑
                         LayoutParams lp = (LayoutParams) mRoot.getLayoutParams();
                         // 计算新的高度，不小于最小高度
-                        lp.height = Math.max(Math.min((mRootRect.height() + dy), getHeight() - mRootRect.top), minHeight);
+                        lp.height = Math.max(Math.min((mRootRect.height() + dy), getHeight() - (mRootRect.top - parentRect.top)), minHeight);
                         mRoot.setLayoutParams(lp);
                     }
                 }
