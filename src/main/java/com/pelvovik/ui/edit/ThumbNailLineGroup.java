@@ -272,7 +272,7 @@ public class ThumbNailLineGroup extends FrameLayout {
                     return true;
                 }
                 if (mDragIndex >= 0) {
-                    cell.setTranslationX(e.getX() - mDownX);
+                    cell.setTranslationX(cell.getTranslationX() + e.getX() - mDownX);
                     return true;
                 }
                 return false;
@@ -283,9 +283,10 @@ public class ThumbNailLineGroup extends FrameLayout {
                     return true;
                 }
                 if (mDragIndex >= 0) {
+                    float drop = cell.getLeft() + cell.getTranslationX() + e.getX();
                     cell.setTranslationX(0);
                     cell.setAlpha(1f);
-                    sort(mDragIndex, indexAt(cell.getLeft() + e.getX()));
+                    sort(mDragIndex, indexAt(drop));
                     return true;
                 }
                 return false;
@@ -390,8 +391,12 @@ public class ThumbNailLineGroup extends FrameLayout {
             if (frame != null) {
                 post(() -> {
                     mCache.put(key, frame);
-                    if (index + 1 < mLine.getChildCount() && mLine.getChildAt(index + 1) instanceof ImageView) {
-                        ((ImageView) mLine.getChildAt(index + 1)).setImageBitmap(frame);
+                    List<Scene> scenes = scenes();
+                    for (int i = 0; i < scenes.size() && i + 1 < mLine.getChildCount(); i++) {
+                        if (key.equals(key(scenes.get(i).getAllMedia().get(0)))
+                                && mLine.getChildAt(i + 1) instanceof ImageView) {
+                            ((ImageView) mLine.getChildAt(i + 1)).setImageBitmap(frame);
+                        }
                     }
                 });
             }
