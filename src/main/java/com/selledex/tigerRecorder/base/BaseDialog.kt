@@ -20,6 +20,7 @@ abstract class BaseDialog<VM : ViewModel, DB : ViewDataBinding>(context: Context
     lateinit var mBinding: DB
     lateinit var viewModel: VM
     private val store = ViewModelStore()
+    private var storeCleared = false
 
     abstract fun getLayoutId(): Int
 
@@ -38,6 +39,21 @@ abstract class BaseDialog<VM : ViewModel, DB : ViewDataBinding>(context: Context
         createViewModel()?.let { viewModel = it }
         initView(savedInstanceState)
         initData()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (storeCleared) {
+            storeCleared = false
+            createViewModel()?.let { viewModel = it }
+            initData()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        store.clear()
+        storeCleared = true
     }
 
     /** Shown while the dialog's view model is busy; created on first use. */
