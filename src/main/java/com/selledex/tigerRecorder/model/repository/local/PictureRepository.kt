@@ -5,6 +5,7 @@ import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.db.AppDatabase
 import com.selledex.tigerRecorder.model.entity.Picture
 import com.selledex.tigerRecorder.util.RateLimiter
+import android.util.Log
 import java.io.File
 import java.util.Arrays
 import java.util.Comparator
@@ -74,6 +75,7 @@ class PictureRepository {
                             )
 
                         } catch (e: Exception) {
+                            Log.e("PictureRepository", "Failed to store picture " + file.absolutePath, e)
                         }
 
                     }
