@@ -131,6 +131,11 @@ class VideoRepository {
                             )
                         } catch (e: java.lang.Exception) {
 
+                        } finally {
+                            try {
+                                retriever?.release()
+                            } catch (ignored: java.lang.Exception) {
+                            }
                         }
                     }
                     i++
@@ -203,6 +208,11 @@ class VideoRepository {
                             )
                         } catch (e: java.lang.Exception) {
 
+                        } finally {
+                            try {
+                                retriever?.release()
+                            } catch (ignored: java.lang.Exception) {
+                            }
                         }
                     }
                     i++
@@ -282,6 +292,11 @@ class VideoRepository {
                             )
                         } catch (e: java.lang.Exception) {
 
+                        } finally {
+                            try {
+                                retriever?.release()
+                            } catch (ignored: java.lang.Exception) {
+                            }
                         }
                     }
                     i++
@@ -324,8 +339,9 @@ class VideoRepository {
                     // Here the retriever is created inside the same try, so a failure to construct
                     // it also just skips the file.
                     if ((ext == "mp4" || ext == "mp3") && file.length() > 0) {
+                        var retriever: MediaMetadataRetriever? = null
                         try {
-                            val retriever = MediaMetadataRetriever()
+                            retriever = MediaMetadataRetriever()
                             retriever.setDataSource(file.absolutePath)
                             val duration =
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -352,6 +368,11 @@ class VideoRepository {
                             )
                         } catch (e: java.lang.Exception) {
 
+                        } finally {
+                            try {
+                                retriever?.release()
+                            } catch (ignored: java.lang.Exception) {
+                            }
                         }
                     }
                     i++
