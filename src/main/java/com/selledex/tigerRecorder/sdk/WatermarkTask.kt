@@ -23,8 +23,10 @@ internal class WatermarkTask(private val dialog: LoadingDialog, private val bloc
             //读取资源文件
             val fileInputStream = WatermarkUntil.javaClass.getResourceAsStream("/assets/hudunNewWatermark.png")
             // Reads one byte at a time until -1 marks end of stream.
-            while (fileInputStream!!.read().also { ch = it } != -1) {
-                byteArrayOutputStream.write(ch)
+            fileInputStream!!.use { input ->
+                while (input.read().also { ch = it } != -1) {
+                    byteArrayOutputStream.write(ch)
+                }
             }
             //写入文件
             fileOutputStream.write(byteArrayOutputStream.toByteArray())
