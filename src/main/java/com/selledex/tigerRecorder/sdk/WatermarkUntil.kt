@@ -21,13 +21,14 @@ object WatermarkUntil {
         val apkLength = openAssetInputStream.available().toLong()
         //判断水印文件
         val fileLength = File(AppConfig.appExternalFilesPath + "/hudunNewWatermark.png").length()
-        //缓存文件大于0，或长度等于资源文件长度，不用拷贝
-        if (fileLength > 0 || fileLength == apkLength) {
+        //缓存文件大于0，且长度等于资源文件长度，不用拷贝
+        if (fileLength > 0 && fileLength == apkLength) {
             //关闭文件
             openAssetInputStream.close()
             //直接返回
             block?.invoke()
         } else {
+            openAssetInputStream.close()
             //拷贝文件
             val loadDialog = LoadingDialog(context as Activity)
             // The dialog stays up until WatermarkTask posts its dismissal to the main thread.
