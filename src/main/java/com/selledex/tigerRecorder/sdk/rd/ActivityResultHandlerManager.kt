@@ -360,7 +360,7 @@ class ActivityResultHandlerManager {
                         loadingDialog = LoadingDialog(context as Activity)
                         // On Q and later the file is always copied, and the list refresh and event
                         // report happen later in the handler's success branch. Below Q they happen
-                        // here right away.
+                        // here right away, unless the file is copied.
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                             LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
 
@@ -373,7 +373,9 @@ class ActivityResultHandlerManager {
                                 if (GetLocalParam.userInfo.isUserVip()){
                                     if (videoEditElement.contains(Environment.DIRECTORY_DCIM)){
                                         //DCIM下的视频需要拷贝
+                                        LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
                                         copyToAlbum(videoEditElement);
+                                        return@apply
                                     }else{
                                         MediaUtil.insertImageToGallery(context,videoEditElement)
                                     }
@@ -437,7 +439,7 @@ class ActivityResultHandlerManager {
                 var selectList = data?.getStringArrayListExtra("album_result");
                 // Only the first selected entry is trimmed. The trim result returns on request 103
                 // to trimResultHandler.
-                if (selectList != null && selectList[0] != null) {
+                if (selectList != null && selectList.size > 0 && selectList[0] != null) {
                     var path = selectList[0]
                     RdSdkConfigs.initTrimConfig(RdSdkStart.liteConfig);
                     try {
@@ -485,7 +487,7 @@ class ActivityResultHandlerManager {
                 SdkEntry.record(context, 110);
             } else if (resultCode == Activity.RESULT_OK) {
                 val selectList = data?.getStringArrayListExtra("album_result");
-                if (selectList != null && selectList[0] != null) {
+                if (selectList != null && selectList.size > 0 && selectList[0] != null) {
                     val videoPath = selectList[0]
                     val mediaMetadataRetriever = VideoMetadataRetriever()
                     mediaMetadataRetriever.setDataSource(videoPath)
