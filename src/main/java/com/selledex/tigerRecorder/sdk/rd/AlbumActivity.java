@@ -27,8 +27,9 @@ public class AlbumActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivityForResult(
-                new Intent(Intent.ACTION_PICK,getIntent().getData()),requestCode);
+        if (savedInstanceState == null)
+            startActivityForResult(
+                    new Intent(Intent.ACTION_PICK,getIntent().getData()),requestCode);
     }
 
     @Override
@@ -53,10 +54,16 @@ public class AlbumActivity extends Activity {
             else {
                 String[] proj = new String[]{MediaStore.Audio.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                // Only the first row is read, so listPath always holds exactly one entry.
-                cursor.moveToFirst();
-                listPath.add(cursor.getString(cursor.getColumnIndex(proj[0])));
-                cursor.close();
+                if (cursor != null) {
+                    try {
+                        // Only the first row is read, so listPath holds at most one entry.
+                        int column = cursor.getColumnIndex(proj[0]);
+                        if (column >= 0 && cursor.moveToFirst())
+                            listPath.add(cursor.getString(column));
+                    } finally {
+                        cursor.close();
+                    }
+                }
             }
             SdkEntry.onCustomizeAlbum(this,listPath);
         }
