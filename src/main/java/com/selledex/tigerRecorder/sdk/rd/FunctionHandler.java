@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -56,7 +57,7 @@ public class FunctionHandler {
   };
   /**
    * Registered under 2020. It passes the first path only. An InvalidArgumentException is printed
-   * and dropped, so the user sees nothing happen.
+   * and its message is shown to the user.
    */
   private ActivityResultHandlerManager.ActivityResultHandler soundExtractHandler =
       new ActivityResultHandlerManager.ActivityResultHandler() {
@@ -69,6 +70,7 @@ public class FunctionHandler {
                 SdkEntry.extractSound(context, list.get(0), 102);
               } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
               }
             }
           }
