@@ -170,7 +170,7 @@ class RdSdkStart {
     // Initialize
     fun initialize(context: Activity) {
         // The export callback is registered with the SDK here. It resumes export through the
-        // Activity given to initialize, not through the callback's own argument.
+        // Activity last bound by init, not through the callback's own argument.
         BaseSdkEntry.initialize(
             context,
             sdkDataDir,
@@ -178,6 +178,7 @@ class RdSdkStart {
             licenseExtra,
             object : IExportCallBack {
                 override fun onExport(activity: Context, which: Int) {
+                    val context: Activity = RdSdkStart.activity
                     // Users who are not VIP, outside audit mode, go to OpenVIPActivity, and the
                     // export is not continued.
                     if (!UserLiveData.instance.value.isUserVip && !GetLocalParam.recordModelEntity.audit){
