@@ -40,12 +40,14 @@ public class SDKUtils {
         }
 
         VirtualVideo virtualVideo = new VirtualVideo();
+        try {
         Scene mediaScene = VirtualVideo.createScene();
         MediaObject media = null;
         try {
             media = new MediaObject(filePath);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            return;
         }
         mediaScene.addMedia(media);
         virtualVideo.addScene(mediaScene);
@@ -75,8 +77,10 @@ public class SDKUtils {
 
         }
         bitmap1.recycle();
+        } finally {
         // 必须release
         virtualVideo.release();
+        }
 
     }
 }
