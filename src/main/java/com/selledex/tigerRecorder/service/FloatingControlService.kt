@@ -367,6 +367,7 @@ class FloatingControlService : Service() {
                 null, null, null // 无Surface、回调、处理器
             )
             if (virtualDisplayResult != null) {
+                virtualDisplayResult.release()
                 success.invoke()
             } else {
                 fail.invoke()
@@ -549,6 +550,7 @@ class FloatingControlService : Service() {
                 }
                 // ---------------------------------------------由于突发原因，导致录屏终止
                 LiveDataBusEntity.RECORDER_STOP_ACCIDENT == o -> {
+                    recorderIsRunning = false
                     if (null != floatButton) {
                         floatButton!!.resetToDefaultMode()
                         floatButton!!.setTimeText("")// 清空时间显示
@@ -631,6 +633,7 @@ class FloatingControlService : Service() {
         }
         // 保存截图
         saveScreenshot(image)
+        imageReader.close()
     }
 
     private fun saveScreenshot(image: Image) {
@@ -763,7 +766,11 @@ class FloatingControlService : Service() {
         floatMenu?.removeFromWindow()
         floatGif?.hideFloating()
         floatGifProgress?.dismiss()
+        floatingCamera?.remove()
+        floatDrawing?.dismiss()
+        if (shakeUtilsLazy.isInitialized()) shakeUtils.stopListening()
         RunTimerGifOb.removeObserver(gifTimeObserver)
+        RunTimerOb.removeObserver(recorderTimeObserver)
         recorderCodeBus.removeObserver(liveDataObserver)
         unregisterReceiver(broadcastReceiver)
         NotificationTool.instance.show()
