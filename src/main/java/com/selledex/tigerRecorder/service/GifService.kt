@@ -66,7 +66,7 @@ class GifService : Service() {
         NotificationTool.instance.startForeground(this)
         recorderCodeBus.observeForever(observer)
         if (MediaProjectionService.getProjection() != null) {
-            begin()
+            if (writer == null) begin()
         } else {
             val permission = Intent(this, MediaProjectionPermissionActivity::class.java)
             permission.putExtra("requestCode", 200)
