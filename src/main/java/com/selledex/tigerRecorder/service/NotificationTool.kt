@@ -74,16 +74,22 @@ class NotificationTool private constructor() {
                 remoteViews = createRemoteViews(MyApplication.instance)
                 bindAllButtonClicks(MyApplication.instance)
                 notification = buildNotification(MyApplication.instance)
+                remoteViews?.setViewVisibility(R.id.notify_begin, View.GONE)
+                remoteViews?.setViewVisibility(R.id.notify_stop, View.VISIBLE)
                 remoteViews?.setViewVisibility(R.id.notify_pause, View.GONE)
                 remoteViews?.setViewVisibility(R.id.notify_start, View.VISIBLE)
+                remoteViews?.setViewVisibility(R.id.notify_close, View.GONE)
                 notificationManager?.notify(103, notification)
             }
             LiveDataBusEntity.RECORDER_START_SUCCESS-> { //录制继续成功--执行按钮显示逻辑
                 remoteViews = createRemoteViews(MyApplication.instance)
                 bindAllButtonClicks(MyApplication.instance)
                 notification = buildNotification(MyApplication.instance)
+                remoteViews?.setViewVisibility(R.id.notify_begin, View.GONE)
+                remoteViews?.setViewVisibility(R.id.notify_stop, View.VISIBLE)
                 remoteViews?.setViewVisibility(R.id.notify_pause, View.VISIBLE)
                 remoteViews?.setViewVisibility(R.id.notify_start, View.GONE)
+                remoteViews?.setViewVisibility(R.id.notify_close, View.GONE)
                 notificationManager?.notify(103, notification)
             }
             LiveDataBusEntity.RECORDER_STOP_SUCCESS -> { //录制结束成功-->执行按钮显示逻辑
@@ -434,6 +440,7 @@ class NotificationTool private constructor() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so call
         // this once and only after init.
         MyApplication.instance.unregisterReceiver(clickBroadcastReceiver)
+        recorderCodeBus.removeObserver(observer)
         notificationManager?.cancel(103)
     }
 
