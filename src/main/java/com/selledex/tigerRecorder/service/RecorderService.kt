@@ -127,6 +127,7 @@ class RecorderService : Service() {
         // Pairs with observeForever in onStartCommand. Without removal, the observer would outlive
         // the service.
         recorderCodeBus.removeObserver(stateObserver)
+        shakeUtils.stopListening()
         // completeWindow is only non-null after windowManager was assigned, so the lateinit is
         // initialised here.
         completeWindow?.let { windowManager.removeViewImmediate(it) }
@@ -471,6 +472,7 @@ class RecorderService : Service() {
             // result leads to the permission screen.
             val mVirtualDisplay = MediaProjectionService.getProjection()?.createVirtualDisplay("recorderService", displayWidth, displayHeight, recordModelEntity.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null)
             if (mVirtualDisplay != null) {
+                mVirtualDisplay.release()
                 success.invoke()
             } else {
                 fail.invoke()
@@ -807,9 +809,13 @@ class RecorderService : Service() {
             val displayName = outputPath.substring(outputPath.lastIndexOf("/") + 1)
             val videoDuration = try {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(outputPath)
-                val value = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                value!!.toInt()
+                try {
+                    mediaMetadataRetriever.setDataSource(outputPath)
+                    val value = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    value!!.toInt()
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
@@ -820,7 +826,7 @@ class RecorderService : Service() {
                 size = file.length(),
                 duration = videoDuration,
                 lastModified = file.lastModified(),
-                height = videoHeight, width = videoWidth) // 视频
+                height = captureInfo!!.height, width = captureInfo!!.width) // 视频
             // 录制时长以（s为单位）
             SCConfig.reportRecordTask(videoDuration / 1000f)
             SCConfig.reportTask("主功能_录屏", videoDuration / 1000f)
@@ -830,11 +836,11 @@ class RecorderService : Service() {
         }
 
         val scEventName = StringBuffer()
-        // A short side smaller than the long side picks orientation entry 2, otherwise entry 1.
-        if (videoHeight < videoWidth) {
-            scEventName.append(getString((RecordModelEntity.orientationList[2] as RecordModelEntity.RecordParam).title))
-        } else {
+        // A recorded height smaller than the recorded width is landscape (entry 1), otherwise portrait (entry 2).
+        if (captureInfo!!.height < captureInfo!!.width) {
             scEventName.append(getString((RecordModelEntity.orientationList[1] as RecordModelEntity.RecordParam).title))
+        } else {
+            scEventName.append(getString((RecordModelEntity.orientationList[2] as RecordModelEntity.RecordParam).title))
         }
         scEventName.append("，")
         scEventName.append(getString(recordModelEntity.recordParamDefinition.title))
