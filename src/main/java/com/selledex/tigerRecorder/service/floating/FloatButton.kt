@@ -89,6 +89,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
             floatVisible = true
             // Showing restarts the idle countdown; hiding stops it so a hidden button never
             // collapses.
+            handler.removeCallbacks(touchRun)
             handler.postDelayed(touchRun, 1000)
         } else {
             floatVisible = false
@@ -175,13 +176,18 @@ class FloatButton(context: Context, windowManager: WindowManager) :
     }
 
     override fun remove() {
+        handler.removeCallbacks(touchRun)
+        closeImage.removeCallbacks(longPressTouchRun)
         windowManager.removeViewImmediate(floatLayout)
         windowManager.removeViewImmediate(closeImage)
+        windowManager.removeViewImmediate(maskView)
+        windowManager.removeViewImmediate(screenShotLayout)
     }
 
     fun hideMask() {
         maskActive = false
         maskView!!.visibility = View.GONE
+        handler.removeCallbacks(touchRun)
         handler.postDelayed(touchRun, 1000)
     }
 
@@ -368,6 +374,12 @@ class FloatButton(context: Context, windowManager: WindowManager) :
                     return false
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    closeImage.removeCallbacks(longPressTouchRun)
+                    handler.removeCallbacks(touchRun)
+                    handler.postDelayed(touchRun, 1000)
+                }
+
                 MotionEvent.ACTION_UP -> {
                     handler.postDelayed(touchRun, 1000)
                     var x = event.rawX
@@ -422,7 +434,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
                         windowManager.updateViewLayout(floatLayout, floatTextViewParentLayoutParams)
                     }
                     closeImage.removeCallbacks(longPressTouchRun)
-                    val distanceX = Math.abs(x - downRawX)
+                    val distanceX = Math.abs(event.rawX - downRawX)
                     val distanceY = Math.abs(y - downRawY)
                     // Moving more than 6 px on both axes consumes the up event, so the click
                     // listener from setOnFloatClick does not fire. Any other release falls through
