@@ -187,8 +187,10 @@ class FloatGif(
     }
 
     override fun hideFloating() {
+        handler.removeCallbacks(touchRun)
         windowManager.removeViewImmediate(textContainer)
         windowManager.removeViewImmediate(closeImageView)
+        windowManager.removeViewImmediate(screenshotContainer)
     }
 
     private var lastRawX = 0f
@@ -300,6 +302,12 @@ class FloatGif(
                     lastRawX = event.rawX
                     lastRawY = event.rawY
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    closeImageView.removeCallbacks(longPressTouchRun)
+                    handler.removeCallbacks(touchRun)
+                    handler.postDelayed(touchRun, 1000)
+                }
+
                 MotionEvent.ACTION_UP -> {
                     handler.postDelayed(touchRun, 1000)
                     var upRawX = event.rawX
@@ -369,9 +377,9 @@ class FloatGif(
                     // Cancels the pending long press so a short tap never reveals the close
                     // target.
                     closeImageView.removeCallbacks(longPressTouchRun)
-                    // Consumes ACTION_UP only when the finger moved more than 6 px on both axes;
+                    // Consumes ACTION_UP only when the finger moved more than 6 px on either axis;
                     // returning false otherwise lets the click listener treat it as a tap.
-                    if (Math.abs(upRawX - downRawX) > 6 && Math.abs(upRawY - downRawY) > 6) {
+                    if (Math.abs(event.rawX - downRawX) > 6 || Math.abs(upRawY - downRawY) > 6) {
                         return true
                     }
                 }
@@ -420,6 +428,7 @@ class FloatGif(
         gifView.scaleX = 1.0f
         gifView.scaleY = 1.0f
         if (visibility == View.VISIBLE) {
+            handler.removeCallbacks(touchRun)
             handler.postDelayed(touchRun, 1000)
         } else {
             handler.removeCallbacks(touchRun)
