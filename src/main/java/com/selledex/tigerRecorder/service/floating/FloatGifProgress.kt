@@ -45,6 +45,7 @@ class FloatGifProgress(
     fun setProgressValue(progress: Int)
     {
         progressgif.progress = progress
+        tvProgress.text = "$progress%"
     }
     fun create(){
 
