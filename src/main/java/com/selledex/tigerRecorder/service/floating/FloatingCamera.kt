@@ -135,7 +135,7 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
             cameraDirection.colorDiskX.toFloat(),
             cameraDirection.colorDiskY.toFloat()
         )
-        colorProgressView.moveTo(cameraDirection.colorDiskX.toFloat())
+        colorProgressView.moveTo(cameraDirection.colorProcess.toFloat())
         // Runs only after all views are added, because updateViewLayout fails for a view not
         // attached to the window manager.
         refreshCameraLayout()
@@ -221,11 +221,11 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
         }
         backgroundView.findViewById<TextView>(R.id.btn_sure)!!.setOnClickListener {
             toolVisible = false
+            refreshCameraLayout()
             cameraDirection.boderColor = cameraView.borderColor
             cameraDirection.colorDiskX = colorDiskView.roundX
             cameraDirection.colorDiskY = colorDiskView.roundY
             cameraDirection.colorProcess = colorProgressView.roundX
-            refreshCameraLayout()
             if (orientation == 0) {
                 GetLocalParam.horizontalCameraParam = cameraDirection
             } else {
@@ -267,6 +267,7 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
         // Must follow show(): the views have to be attached and surfaceHolder set, or these calls
         // throw.
         initLayout()
+        windowManager.updateViewLayout(backgroundView, createBackgroundParams())
         windowManager.updateViewLayout(cameraView, floatCameraLayoutParams)
         windowManager.updateViewLayout(colorDiskView, colorDiskLayoutParams)
         windowManager.updateViewLayout(colorProgressView, colorProgressLayoutParams)
@@ -312,6 +313,15 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
     }
 
     //设置摄像头预览控件的显示状态
+    /** Takes the four windows that show() adds off the screen and lets the camera go. */
+    override fun remove() {
+        cameraManage.release()
+        windowManager.removeViewImmediate(cameraView)
+        windowManager.removeViewImmediate(colorProgressView)
+        windowManager.removeViewImmediate(colorDiskView)
+        windowManager.removeViewImmediate(backgroundView)
+    }
+
     fun setCameraVisibility(visibility: Int) {
         cameraView.visibility = visibility
         // Always turns the tool display on, whatever visibility is passed in.
