@@ -1,5 +1,6 @@
 package com.selledex.tigerRecorder.service.floating
 
+import android.util.Log
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.camera.core.CameraSelector
@@ -50,7 +51,7 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
         override fun onZoom(width: Int, height: Int) {
             outer.run {
                 direction.width = width
-                direction.height = width
+                direction.height = height
                 cameraView.layoutParams = ViewGroup.LayoutParams(direction.width, direction.height)
                 floatCameraLayoutParams = buildLayoutParams()
                 windowManager.updateViewLayout(cameraView, floatCameraLayoutParams)
@@ -116,6 +117,7 @@ class FloatingCameraX protected constructor() : BaseFloating(null, null), Lifecy
                 cameraProvider.unbindAll()
                 cameraProvider.bindToLifecycle(this, cameraSelector, preview)
             } catch (exc: Exception) {
+                Log.e("FloatingCameraX", "Camera binding failed", exc)
             }
         }, ContextCompat.getMainExecutor(context))
         // Raises the registry to RESUMED. CameraX only streams to an owner that is at least
