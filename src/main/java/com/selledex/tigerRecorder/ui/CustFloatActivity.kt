@@ -171,6 +171,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // After a delete the floating window falls back to the default logo (index 0), even if the
         // chosen icon was not deleted.
         floatEntity.floatIndex = 0
+        index = 0
         floatEntity.floatIco = floatIcons
         GetLocalParam.float2 = floatEntity
         // The service is refreshed only when it is running; otherwise it reads the saved settings
