@@ -237,8 +237,9 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 }
             }
             // 导出后复制完成，询问是否删除草稿
-            if (shouldRefresh && pendingVideo != null) {
-                shouldRefresh = false
+            val exported = shouldRefresh && msg.what == 1
+            shouldRefresh = false
+            if (exported && pendingVideo != null) {
                 ShowDialog.deletesVideoPicture(this@DraftsActivity, getString(R.string.draft_dialog_title),
                     {
                         pendingVideo = null
@@ -365,12 +366,14 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             // The path is set only after onExportDraft returns. onExportEnd ignores any result
             // while it is still null.
             exportListener.setExportPath(dst)
-        } catch (e: Exception) {
-            // Any exception here is treated as the draft's files being gone, so the draft is
+        } catch (e: InvalidArgumentException) {
+            // An invalid argument means the draft's files are gone, so the draft is
             // deleted and a "no file" toast is shown.
             deleteDraft(pendingVideo!!, false)
             pendingVideo = null
             toast(getString(R.string.file_there_is_no_toast))
+        } catch (e: Exception) {
+            toast(e.message ?: e.toString())
         }
     }
 
@@ -486,7 +489,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionUtils.onActivityResult(this, requestCode, requestCode, data)
+        PermissionUtils.onActivityResult(this, requestCode, resultCode, data)
         // Results other than RESULT_OK with data fall through. Only RESULT_CANCELED triggers a
         // reload.
         if (resultCode == RESULT_OK && data != null) {
