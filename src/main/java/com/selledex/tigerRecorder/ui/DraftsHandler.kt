@@ -51,6 +51,7 @@ class DraftsHandler(val activity:DraftsActivity):Handler(){
                 val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 val videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 val videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                retriever.release()
 
                 // The extension is the text after the last dot: "/v/clip.mp4" gives "mp4"; with no
                 // dot, lastIndexOf is -1 and the whole path is kept. Width, height and duration
