@@ -61,6 +61,7 @@ class ExportVideoListener(private val activity: DraftsActivity) : ExportListener
                 val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 val len = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                mmr.release()
                 // A metadata key that returns null makes the !! below throw before any row is
                 // inserted.
                 AppDatabase.getDatabase(MyApplication.getHeights()).videoDao.insertVideo(
