@@ -14,6 +14,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.selledex.tigerRecorder.MyApplication
@@ -51,6 +52,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
     private var captchaBitmap: Bitmap? = null
     private var canOneKeyLogin = false
     private var numberEditable = true
+    private val finishObserver = Observer<Any> {
+        if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
+            finish()
+        }
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.viewModel = mViewModel
@@ -74,6 +80,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
+            if (isFinishing) return
             popupWindow.showAsDropDown(mBinding.btnLogin, resources!!.getDimensionPixelOffset(R.dimen.dp18), -50)
         }
     }
@@ -225,6 +232,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        LiveEventBus.get<Any>("finish").removeObserver(finishObserver)
         super.onDestroy()
         // Only the bitmap held at destroy time is recycled here.
         captchaBitmap?.recycle()
@@ -424,11 +433,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         })
         // Any FINISH_ACTIVITY posted on the "finish" channel closes this screen. Other values on
         // that channel are ignored.
-        LiveEventBus.get<Any>("finish").observeForever {
-            if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
-                finish()
-            }
-        }
+        LiveEventBus.get<Any>("finish").observeForever(finishObserver)
     }
 
     override fun getPageName(): String = "登录页面"
