@@ -600,7 +600,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionUtils.onActivityResult(this, requestCode, requestCode, data)
+        PermissionUtils.onActivityResult(this, requestCode, resultCode, data)
         val activityResultHandlerManager = ActivityResultHandlerManager()
         activityResultHandlerManager.registerHandlers()
         activityResultHandlerManager.dispatchActivityResult(this, requestCode, resultCode, data)
@@ -737,7 +737,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
 
             if (type!!.startsWith("image/")) {
                 //图片
-                val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                val bitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
                 if (bitmap != null) {
                     val pathName =
                         AppConfig.pictureDirPath + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
@@ -786,9 +786,11 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 }
 
                 // renameTo moves the shared file itself, so it no longer exists at its old path.
-                // When the rename fails, nothing is recorded and no message is shown.
+                // When the rename fails, nothing is recorded and no message is shown. Files inside
+                // the app's own data directory are never moved.
                 val file = getFileFromUri(uri)
-                if (file.renameTo(file1)) {
+                val privateDir = File(applicationInfo.dataDir).canonicalPath + File.separator
+                if (!file.canonicalPath.startsWith(privateDir) && file.renameTo(file1)) {
                     val displayName = fileSavePath.substring(fileSavePath.lastIndexOf("/") + 1)
                     val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(fileSavePath)
@@ -801,6 +803,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     val height: String? =
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    retriever.release()
 
                     val suffix = displayName.split(".")[1]
                     val video = Video(
@@ -827,16 +830,15 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     /**
-     * Reads the DATA column, a filesystem path, from the first row. A null cursor throws on !!. An
-     * empty cursor makes getString throw because there is no current row.
+     * Reads the DATA column, a filesystem path, from the first row. Without a cursor, the column or
+     * a row the path is empty, so the rename that follows fails.
      */
     private fun getFileFromUri(uri: Uri): File {
         val filePathColumn = arrayOf(MediaStore.Video.Media.DATA)
-        val cursor = contentResolver.query(uri, filePathColumn, null, null, null)
-        cursor!!.moveToFirst()
-        val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-        val filePath = cursor.getString(columnIndex)
-        cursor.close()
+        val filePath = contentResolver.query(uri, filePathColumn, null, null, null)?.use {
+            val columnIndex = it.getColumnIndex(filePathColumn[0])
+            if (columnIndex >= 0 && it.moveToFirst()) it.getString(columnIndex) else null
+        } ?: ""
         return File(filePath)
     }
 
