@@ -58,6 +58,8 @@ class MediaProjectionPermissionActivity :
                 startActivityForResult(mediaProjectionIntent, request)
             } catch (e: Exception) {
                 toast(getString(R.string.permission_acquisition_failed_toast))
+                LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.RECORDER_CENCEL)
+                finish()
             }
         }
     }
