@@ -126,6 +126,11 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener)
@@ -160,7 +165,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
             }
         }
 
-        LiveEventBus.get<Any>("finish").observeForever {
+        LiveEventBus.get<Any>("finish").observe(this) {
             if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
                 finish()
             }
