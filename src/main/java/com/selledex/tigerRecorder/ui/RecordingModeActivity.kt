@@ -183,6 +183,9 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
             selectTab2k.setSelectLocation(recordModel.defaultDefinition)
             selectTabFps.setSelectLocation(recordModel.defaultFps)
             selectTabBit.setSelectLocation(recordModel.defaultMbps)
+            recordModel.definition = recordModel.defaultDefinition
+            recordModel.frameRate = recordModel.defaultFps
+            recordModel.bitRate = recordModel.defaultMbps
         } else {
             selectTab2k.setSelectLocation(recordModel.definition)
             selectTabFps.setSelectLocation(recordModel.frameRate)
@@ -277,6 +280,9 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
             selectTab720p.setSelectLocation(recordModel.defaultDefinition)
             selectTabFps.setSelectLocation(recordModel.defaultFps)
             selectTabMbps.setSelectLocation(recordModel.defaultMbps)
+            recordModel.definition = recordModel.defaultDefinition
+            recordModel.frameRate = recordModel.defaultFps
+            recordModel.bitRate = recordModel.defaultMbps
         } else {
             selectTab720p.setSelectLocation(recordModel.definition)
             selectTabFps.setSelectLocation(recordModel.frameRate)
