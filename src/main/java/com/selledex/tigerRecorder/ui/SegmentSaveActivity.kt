@@ -71,13 +71,14 @@ class SegmentSaveActivity : BaseActivity<BaseViewModel, ActivitySegmentBinding>(
         // Text shorter than two characters is neither clamped nor saved, so typing "5" on the way
         // to "50" is not replaced by 10 mid-entry.
         if (result.length >= 2) {
-            if (result.toInt() < minSize) {
+            val size = result.toBigInteger()
+            if (size < minSize.toBigInteger()) {
                 // setText fires afterTextChanged again with the clamped text, which is now in
                 // range and gets saved; e.g. "5000" becomes "4096".
                 mBinding.etFilesize.setText(
                     Editable.Factory.getInstance().newEditable(minSize.toString())
                 )
-            } else if (result.toInt() > maxSize) {
+            } else if (size > maxSize.toBigInteger()) {
                 mBinding.etFilesize.setText(
                     Editable.Factory.getInstance().newEditable(maxSize.toString())
                 )
