@@ -48,7 +48,7 @@ import com.hd.rectificationlib.dialog.SpUtil
 class SettingActivity :
     BaseActivity<SettingViewModel, ActivitySettingBinding>() {
     /**
-     * Taken once in initView; onResume compares it with the current state so the notification tool
+     * Taken in initView and set once the tool is set up; onResume compares it with the current state so the notification tool
      * is set up only when permission is granted after the page opened.
      */
     private var notificationEnabled: Boolean = false //是否打开了通知权限
@@ -366,7 +366,8 @@ class SettingActivity :
                     return
                 }
                 val recordModel = getLocalParam.recordModelEntity
-                if (mBinding.swGifScreen.isChecked) {
+                val gifChecked = mBinding.swGifScreen.isChecked
+                if (gifChecked) {
                     // The switch is turned off first. It is set back on only inside the grant
                     // callback, after the overlay permission check passes.
                     mBinding.swGifScreen.setChecked(false)
@@ -400,7 +401,7 @@ class SettingActivity :
                 SCConfig.reportClick(
                     "",
                     "设置",
-                    if (mBinding.swGifScreen.isChecked) "开" else "关",
+                    if (gifChecked) "开" else "关",
                     "",
                     "Gif录制",
                     "设置"
@@ -637,6 +638,7 @@ class SettingActivity :
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             if (!notificationEnabled) { //进入本页时未开启、之后才开启了通知权限，初始化通知
                 NotificationTool.instance.init(this)
+                notificationEnabled = true
             }
         }
     }
