@@ -25,6 +25,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, false) {
 
     private val receiver = InnerReceiver()
+    private var receiverRegistered = false
     private var toolType = ToolsDispenseEnum.FLOATING
 
     override fun getLayoutId(): Int? {
@@ -39,6 +40,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
         // Catches the Home key while the permission prompt is showing; finish() unregisters it.
         val intentFilter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         this.registerReceiver(receiver, intentFilter)
+        receiverRegistered = true
 
         // The caller must supply "param_tools", because the cast fails on a missing extra.
         // "param_permission" is likewise required by the !! below.
@@ -96,17 +98,29 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
     }
 
     override fun finish() {
-        unregisterReceiver(receiver)
+        releaseReceiver()
         // The notification with buttons is shown again every time this screen closes, by any path.
         NotificationTool.instance.showWithButtons(this)
         super.finish()
+    }
+
+    override fun onDestroy() {
+        releaseReceiver()
+        super.onDestroy()
+    }
+
+    private fun releaseReceiver() {
+        if (receiverRegistered) {
+            receiverRegistered = false
+            unregisterReceiver(receiver)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         LiveEventBus.get<Any>("RecorderCode")
             .post(LiveDataBusEntity.RECORDER_CENCEL)
-        PermissionUtils.onActivityResult(this, requestCode, requestCode, data)
+        PermissionUtils.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(
