@@ -36,6 +36,7 @@ import java.util.ArrayList
 class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
 
     private val fileChooserRequestCode = 1
+    private var uploadCallback: ValueCallback<Array<Uri>>? = null
     private var webTitle = ""
     var notInfo = false
         private set
@@ -52,7 +53,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
         mBinding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         if (Build.VERSION.SDK_INT >= 21) {
             mBinding.webView.settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         // JS 交互桥
@@ -80,6 +81,8 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
                 filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?
             ): Boolean {
+                uploadCallback?.onReceiveValue(null)
+                uploadCallback = filePathCallback
                 val permiss = arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -125,7 +128,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
                         }).requestPermissions(this@WebActivity, permiss)
                     }
                 }
-                return false
+                return true
             }
         }
         mBinding.webView.webViewClient = MyWebViewClient()
@@ -200,16 +203,20 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionUtils.onActivityResult(this, requestCode, requestCode, data)
+        PermissionUtils.onActivityResult(this, requestCode, resultCode, data)
         if (requestCode == fileChooserRequestCode) {
             val f: String = WebFileUtils.getPath(
                 this@WebActivity,
                 if (data != null && resultCode == RESULT_OK) data.data else null
             )
             if (TextUtils.isEmpty(f)) {
+                uploadCallback?.onReceiveValue(null)
+                uploadCallback = null
                 return
             } else {
                 val fileUri: Uri = Uri.fromFile(File(f))
+                uploadCallback?.onReceiveValue(arrayOf(fileUri))
+                uploadCallback = null
             }
         }
     }
