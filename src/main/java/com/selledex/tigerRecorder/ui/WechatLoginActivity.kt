@@ -49,6 +49,12 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
     /** 可见动画 */
     private var pulseAnimator: ObjectAnimator? = null
 
+    private val finishObserver = Observer<Any> {
+        if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
+            finish()
+        }
+    }
+
     /** 延迟弹出协议提示 */
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -118,13 +124,15 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
                 }
             }
         })
-        // This observer is not tied to the activity lifecycle. Every FINISH_ACTIVITY on "finish"
-        // calls finish().
-        LiveEventBus.get<Any>("finish").observeForever {
-            if (it == LiveDataBusEntity.FINISH_ACTIVITY) {
-                finish()
-            }
-        }
+        // This observer is not tied to the activity lifecycle and is removed in onDestroy. Every
+        // FINISH_ACTIVITY on "finish" calls finish().
+        LiveEventBus.get<Any>("finish").observeForever(finishObserver)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        LiveEventBus.get<Any>("finish").removeObserver(finishObserver)
+        super.onDestroy()
     }
 
     fun onVerifyClick(view: View) {
