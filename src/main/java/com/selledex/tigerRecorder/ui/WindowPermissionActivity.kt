@@ -24,6 +24,7 @@ class WindowPermissionActivity :
 
     private var overlayRequested = false
     private val closeDialogReceiver = InnerReceiver()
+    private var receiverRegistered = false
     private var toolsType = ToolsDispenseEnum.FLOATING
 
 
@@ -38,6 +39,7 @@ class WindowPermissionActivity :
     override fun afterInitView(savedInstanceState: Bundle?) {
         val filter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
         registerReceiver(closeDialogReceiver, filter)
+        receiverRegistered = true
         mBinding.lifecycleOwner = this
         mBinding.windowPermissionActivity = this
         // Touching outside the window also ends in finish().
@@ -53,9 +55,21 @@ class WindowPermissionActivity :
      * on each of them.
      */
     override fun finish() {
-        unregisterReceiver(closeDialogReceiver)
+        releaseReceiver()
         NotificationTool.instance.showWithButtons(this)
         super.finish()
+    }
+
+    override fun onDestroy() {
+        releaseReceiver()
+        super.onDestroy()
+    }
+
+    private fun releaseReceiver() {
+        if (receiverRegistered) {
+            receiverRegistered = false
+            unregisterReceiver(closeDialogReceiver)
+        }
     }
 
 
