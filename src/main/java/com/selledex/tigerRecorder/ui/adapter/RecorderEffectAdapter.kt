@@ -51,10 +51,11 @@ class RecorderEffectAdapter(
     ) {
         val recordParam = recordModelList[position]
         holder.binding.tvTitle.text = context.getString(recordParam.title)
-        // The check mark is only made visible here. Other rows keep whatever visibility the
-        // inflated layout or an earlier bind gave them.
+        // The check mark is visible on the checked row and hidden on every other row.
         if (position == isCheckPosition) {
             holder.binding.ivCheck.visibility = View.VISIBLE
+        } else {
+            holder.binding.ivCheck.visibility = View.GONE
         }
         holder.binding.root.setOnClickListener {
             // The callback receives the position and RecordParam from bind time.
