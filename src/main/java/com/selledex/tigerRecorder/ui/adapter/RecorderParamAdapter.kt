@@ -57,6 +57,8 @@ class RecorderParamAdapter(
 
         if(position==isCheckPosition){
             holder.binding.ivCheck.visibility = View.VISIBLE
+        } else {
+            holder.binding.ivCheck.visibility = View.GONE
         }
 
         holder.binding.root.setOnClickListener{
