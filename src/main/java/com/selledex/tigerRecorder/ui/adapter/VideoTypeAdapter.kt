@@ -73,21 +73,21 @@ abstract class VideoTypeAdapter(
         rotate1.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation?) { TODO("Not yet implemented") }
-            override fun onAnimationEnd(animation: Animation?) { view.startAnimation(rotate2) }
+            override fun onAnimationEnd(animation: Animation?) { if (isDelete) view.startAnimation(rotate2) }
         })
 
         rotate2.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation?) { TODO("Not yet implemented") }
-            override fun onAnimationEnd(animation: Animation?) { view.startAnimation(rotate3) }
+            override fun onAnimationEnd(animation: Animation?) { if (isDelete) view.startAnimation(rotate3) }
         })
 
         rotate3.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationRepeat(animation: Animation?) { TODO("Not yet implemented") }
-            // Each stage starts the next and this one restarts the first, so the wobble loops with
-            // no end of its own.
-            override fun onAnimationEnd(animation: Animation?) { view.startAnimation(rotate1) }
+            // Each stage starts the next and this one restarts the first, so the wobble loops
+            // while delete mode is on.
+            override fun onAnimationEnd(animation: Animation?) { if (isDelete) view.startAnimation(rotate1) }
         })
 
         view.startAnimation(rotate1)
@@ -118,6 +118,7 @@ abstract class VideoTypeAdapter(
                 holder.binding.textLabel.setTextColor(Color.parseColor("#999999"))
                 holder.binding.delete.visibility = View.GONE
             }else{
+                holder.binding.textLabel.setTextColor(Color.parseColor("#454545"))
                 holder.binding.delete.visibility = View.VISIBLE
             }
             // The wobble starts on every bind while delete mode is on, including the uncategorized
@@ -126,6 +127,7 @@ abstract class VideoTypeAdapter(
         }else{
             holder.binding.textLabel.setTextColor(Color.parseColor("#454545"))
             holder.binding.delete.visibility = View.GONE
+            holder.binding.button.clearAnimation()
         }
         holder.itemView.setOnClickListener(object :View.OnClickListener{
             @SensorsDataInstrumented
