@@ -77,10 +77,10 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             }
 
         }
-        // The !! throws if nickname is still null here. Names longer than 11 characters get a
+        // A nickname that is still null here stays null. Names longer than 11 characters get a
         // trailing "/", an empty name becomes "/", and names of 1 to 11 characters stay as they
         // are.
-        if (list.user.nickname?.length!! > 11) {
+        if ((list.user.nickname?.length ?: 0) > 11) {
             list.user.nickname = list.user.nickname + "/"
         } else {
             if (list.user.nickname.toString().isEmpty())
