@@ -13,11 +13,18 @@ internal class OnCreateCopyAction(
     private val video: Video,
     private val dialog: LoadingDialog
 ) : Runnable {
+    // Taken where the action is built; once the fragment is detached it has no activity.
+    private val host = fragment.requireActivity()
+
     override fun run() {
         // copyVideo runs on the thread running this Runnable.
         val ret = FileUtil.copyFile(video.path)
         // Toasts, the RecyclerView and the dialog are touched on the main looper.
         Handler(Looper.getMainLooper()).post {
+            if (!fragment.isAdded) {
+                if (!host.isFinishing && !host.isDestroyed) dialog.dismiss()
+                return@post
+            }
             if (ret) {
                 fragment.viewModel.refreshData()
                 fragment.mBinding.recyclerVideo.smoothScrollToPosition(0)
