@@ -146,9 +146,9 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
             pictureList.addAll(result)
 
             // selectList is indexed in step with pictureList, including blank padding items,
-            // because onSelectChanged writes selectList[position]. It is rebuilt only when the
-            // list has grown past it, and every entry starts with itemType equal to selectMode.
-            if (pictureList.size > selectList.size) {
+            // because onSelectChanged writes selectList[position]. It is rebuilt whenever its size
+            // or paths no longer match the list, and every entry starts with itemType equal to selectMode.
+            if (pictureList.size != selectList.size || pictureList.indices.any { i -> pictureList[i].path != selectList[i].path }) {
                 selectList.clear()
                 if (selectMode == 1) {
                     for (fileInfo in pictureList) {
@@ -259,6 +259,7 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
 
                         override fun onCreateCopy() {
                             SCConfig.reportButtonClick("创建副本", "视频库", "我的截图",null, "创建副本", null)
+                            val host = requireActivity()
                             val dialog = LoadingDialog(requireActivity(), context!!.getString(R.string.establish_toast))
                             dialog.show()
                             // The copy runs off the main thread. The result is posted to the main
@@ -267,6 +268,10 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
                             Thread {
                                 val result = FileUtil.copyFile(fileInfo.path)
                                 Handler(Looper.getMainLooper()).post {
+                                    if (!isAdded || view == null) {
+                                        if (!host.isFinishing && !host.isDestroyed) dialog.dismiss()
+                                        return@post
+                                    }
                                     if(result) {
                                         viewModel.refreshData()
                                         mBinding.recyclerPicture.smoothScrollToPosition(0)
