@@ -1014,6 +1014,11 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         RunTimerOb.removeObserver(recorderTimeObserver)
     }
 
+    override fun onDestroyView() {
+        RunTimerOb.removeObserver(recorderTimeObserver)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         mBinding.tvVoiceSwitch.text =
