@@ -283,9 +283,8 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
         val tvManage = requireView().findViewById<TextView>(R.id.tv_manage)
         tvManage.setQuickClickListener {
             checkAuthority {
-                // Only states 0 and 1 are handled here. A tap in state 2 does nothing. A tap in
-                // state 1 leaves manage mode through updateManageVisibility, which sets the state
-                // back to 0.
+                // A tap in state 0 enters manage mode. A tap in state 1 or 2 leaves manage mode
+                // through updateManageVisibility, which sets the state back to 0.
                 when (viewModel.manageState.value) {
                     0 -> {
                         if (videoFragment!!.isVisible) {
@@ -296,7 +295,7 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
                         viewModel.manageState.value = 1
                     }
 
-                    1 -> {
+                    1, 2 -> {
                         updateManageVisibility()
                     }
                 }
