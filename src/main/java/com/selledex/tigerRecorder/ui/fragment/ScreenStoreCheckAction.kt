@@ -4,7 +4,7 @@ import android.Manifest
 import com.selledex.tigerRecorder.util.ProjectPermission
 
  /**
-  * Always requests only the CAMERA permission, then hands toEdit to the request.
+  * Requests the storage permission, then hands toEdit to the request.
   */
  class ScreenStoreCheckAction(
     private val fragment: EditPageFragment,
@@ -13,6 +13,6 @@ import com.selledex.tigerRecorder.util.ProjectPermission
     () -> Unit {
     override fun invoke() {
         ProjectPermission.setOnPermissionsListener(fragment.requireActivity(), toEdit)
-            .requestPermissions(fragment.requireActivity(), arrayOf(Manifest.permission.CAMERA))
+            .requestPermissions(fragment.requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 }
