@@ -24,18 +24,27 @@ public class SimpleCardFragment extends Fragment {
     private int imageResId;
 
     /**
-     * Fields are set directly on the new instance. No arguments Bundle is used.
+     * Fields are set directly on the new instance and also kept in the arguments Bundle.
      */
     public static SimpleCardFragment newInstance(String title, int imageResId) {
         SimpleCardFragment f = new SimpleCardFragment();
         f.title = title;
         f.imageResId = imageResId;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("imageResId", imageResId);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            imageResId = args.getInt("imageResId");
+        }
     }
 
     @Override
