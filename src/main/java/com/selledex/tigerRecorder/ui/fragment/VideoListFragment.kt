@@ -425,7 +425,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 }
                 if (FileUtil.copyFileTo(video.path, videoList + File.separator + toFile.name)) {
                     val msg = Message()
-                    msg.obj = toFile.name
+                    msg.obj = videoList + File.separator + toFile.name
                     msg.what = 1
                     handler.sendMessage(msg)
                 } else {
@@ -445,9 +445,11 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 MyApplication.instance.filesDir.toString() + File.separator + "selledex" + File.separator + "rec" + File.separator + "video"
             }
 
-            // Only success posts a message. A failed copy sends nothing.
+            // Success posts the target directory, and a failed copy posts the failure message.
             if (FileUtil.copyDir(MyApplication.instance.filesDir.path + File.separator + "video", toFile)) {
-                handler.sendEmptyMessage(2)
+                handler.sendMessage(handler.obtainMessage(2, toFile))
+            } else {
+                handler.sendEmptyMessage(3)
             }
         }
         t.start()
@@ -463,12 +465,13 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
     // 0: 已存在于相册, 1: 单个视频已导出, 2: 全部视频已导出, 3: 导出失败
     val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
+            if (!isAdded) return
             loadingDialog.dismiss()
             when (msg.what) {
                 0 ->
                     requireActivity().toast(getString(R.string.saved_to_gallery))
                 1 -> {
-                    clickVideo.path=AppConfig.videoDirPath+File.separator+ msg.obj as String
+                    clickVideo.path=msg.obj as String
                     AppDatabase.getInstance(context).videoDao.updateVideo(clickVideo)
                     videoList[clickPosition] = clickVideo
                     adapter.notifyItemChanged(clickPosition)
@@ -478,7 +481,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 2 -> {
                     // Every stored video is repointed to the export directory by its file name and
                     // added to the gallery before the list reloads.
-                    val path=AppConfig.videoDirPath
+                    val path=msg.obj as String
                     videoList.clear()
                     val list = AppDatabase.getInstance(MyApplication.instance).videoDao.getAllVideos()
                     for (video in list) {
