@@ -131,13 +131,13 @@ class VideoListItemListener(private val fragment: VideoListFragment): OnItemClic
                                 // matched by the DATA column equal to the file path.
                                 if (!MyApplication.ready) {
                                     fragment.context!!.contentResolver.delete(
-                                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                        MediaStore.Images.ImageColumns.DATA + "=?", arrayOf(video.path))
+                                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                        MediaStore.Video.VideoColumns.DATA + "=?", arrayOf(video.path))
                                 }else{
                                     if(GetLocalParam.userInfo.isUserVip()){
                                         fragment.context!!.contentResolver.delete(
-                                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                            MediaStore.Images.ImageColumns.DATA + "=?", arrayOf(video.path))
+                                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                            MediaStore.Video.VideoColumns.DATA + "=?", arrayOf(video.path))
                                     }
                                 }
 
