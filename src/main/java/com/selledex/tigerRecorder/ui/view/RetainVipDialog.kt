@@ -37,11 +37,13 @@ abstract class RetainVipDialog(private val activity: Activity) : SafeDialog(acti
     private var num5: TextView? = null
     private var num6: TextView? = null
     private var userAgreementTv: TextView? = null
+    private var countdownThread: Thread? = null
     /**
      * Every close path, including the close button and the countdown, notifies the subclass before
      * the window goes away.
      */
     override fun dismiss() {
+        countdownThread?.interrupt()
         onDialogClosed()
         super.dismiss()
     }
@@ -114,12 +116,13 @@ abstract class RetainVipDialog(private val activity: Activity) : SafeDialog(acti
             updateCountdown(msg.what)
             // Closes the dialog once no more than 100 ms remain, because the 87 ms steps never
             // land exactly on zero.
-            if (msg.what <= 100) {
+            if (msg.what <= 100 && isShowing) {
                 dismiss()
             }
             false
         }))
         therad.start()
+        countdownThread = therad
         setContentView(view)
         // The service agreement link is shown only when AppConfig.isOppo returns true.
         if (AppConfig.isOppo(activity)){
