@@ -85,7 +85,7 @@ public class RoundImageView extends AppCompatImageView {
         int w = Math.max(topLeftRadius, bottomLeftRadius) + Math.max(topRightRadius, bottomRightRadius);
         int h = Math.max(topLeftRadius, topRightRadius) + Math.max(bottomLeftRadius, bottomRightRadius);
 
-        if (viewWidth >= w && viewHeight > h) {
+        if (viewWidth >= w && viewHeight >= h) {
             // Each edge stops short by its corner radius, and each quadTo uses the true corner as
             // its control point to round it.
             Path path = new Path();
@@ -109,7 +109,7 @@ public class RoundImageView extends AppCompatImageView {
         super.onLayout(changed, left, top, right, bottom);
 
         // The size is cached for onDraw. Before the first layout both values are 0, so no clip is
-        // applied.
+        // applied unless every radius is 0.
         viewWidth = getWidth();
         viewHeight = getHeight();
     }
