@@ -1,6 +1,7 @@
 package com.selledex.tigerRecorder.ui.view
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -65,7 +66,11 @@ class ScoreDialog(private val activity: Activity): SafeDialog(activity, R.style.
                     val uri: Uri = Uri.parse("market://details?id=" + activity.packageName);
                     val intent = Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device can open the market link.
+                    }
                     dismiss()
                 }
                 R.id.goscore -> {
