@@ -37,7 +37,7 @@ abstract class VideoTypeDialog(private val activity: Activity): SafeDialog(activ
         activity?:return
         val imm = activity.getSystemService(
             Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
+        editText?.let { imm.showSoftInput(it, InputMethodManager.SHOW_FORCED) }
         super.show()
         window!!.setGravity(Gravity.CENTER)
         val windowManager = activity.windowManager
