@@ -32,6 +32,7 @@ class CameraManage(private val windowManager: WindowManager) {
             info.facing == facing
         } ?: return
         val opened = Camera.open(id)
+        camera = opened
         val parameters = opened.parameters
         parameters.supportedPreviewSizes?.minByOrNull { Math.abs(it.width - width) + Math.abs(it.height - height) }
             ?.let { parameters.setPreviewSize(it.width, it.height) }
@@ -57,7 +58,7 @@ class CameraManage(private val windowManager: WindowManager) {
         openAndStartPreview(context!!, holder, width, height)
     }
 
-    private fun release() {
+    fun release() {
         camera?.stopPreview()
         camera?.release()
         camera = null
