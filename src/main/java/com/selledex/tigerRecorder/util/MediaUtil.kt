@@ -79,8 +79,8 @@ object MediaUtil {
 
     fun openVideoPlayer(context: Context, srcVideoPath: String, showEdit: Boolean = true) {
         var intent=Intent(context,PlayerVerticalActivity::class.java)
+        var retriever = MediaMetadataRetriever()
         try {
-            var retriever = MediaMetadataRetriever()
             retriever.setDataSource(srcVideoPath)
             // Only videos strictly wider than tall open the horizontal player, for example
             // 1920x1080. A 1080x1080 or 1080x1920 video stays vertical.
@@ -94,6 +94,8 @@ object MediaUtil {
             // opens.
             e.printStackTrace()
 
+        } finally {
+            retriever.release()
         }
 
         intent.putExtra("videoPath", srcVideoPath)
