@@ -145,7 +145,7 @@ class ColorDiskView @JvmOverloads constructor(
         paint.setShader(composeShader)
         canvas.drawRoundRect(rectF, 30f, 30f, paint)
 
-        // Clamping happens only here. Touch handlers sample the raw position, which can lie
+        // Clamping happens here and on move. The down handler samples the raw position, which can lie
         // outside the view, before it is pulled back inside.
         if (roundX < 0) {
             roundX = 0f
@@ -180,8 +180,8 @@ class ColorDiskView @JvmOverloads constructor(
                 invalidate()
             }
             MotionEvent.ACTION_MOVE -> {
-                roundX = event.x
-                roundY = event.y
+                roundX = event.x.coerceIn(0f, this.width.toFloat())
+                roundY = event.y.coerceIn(0f, this.height.toFloat())
                 listener?.onColorChanged(sampleColor(roundX, roundY))
                 invalidate()
             }
