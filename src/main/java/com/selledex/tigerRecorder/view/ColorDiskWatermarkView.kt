@@ -69,8 +69,8 @@ class ColorDiskWatermarkView @JvmOverloads constructor(
     // Color under (x, y): white-to-color horizontally, darkened towards black vertically.
     private fun sampleColor(x: Float, y: Float): Int {
         // Meaningful only after layout; with width or height 0 the proportions are not finite.
-        val vy = y / this.height
-        val vx = x / this.width
+        val vy = (y / this.height).coerceIn(0f, 1f)
+        val vx = (x / this.width).coerceIn(0f, 1f)
         val color1 = color
         val brightnessA = Color.alpha(Color.WHITE)
         val brightnessR = Color.red(Color.WHITE)
@@ -137,7 +137,7 @@ class ColorDiskWatermarkView @JvmOverloads constructor(
         paint.setShader(composeShader)
         canvas.drawRoundRect(rectF, 30f, 30f, paint)
 
-        // The only clamp. Listeners are notified from touch events before it runs, so they can
+        // The only clamp of the marker position. Listeners are notified from touch events before it runs, so they can
         // receive coordinates outside the view.
         if (roundX < 0) {
             roundX = 0f
