@@ -78,14 +78,14 @@ class ColorProgressView @JvmOverloads constructor(
 
         // pos is the position as a percentage of the full width: x 450 on a 900 px bar gives 50.
         val pos = x / width * 100
-        val total = gradientColors.size
-        // With nine colors this integer division gives 11, so bands start at 0, 11, 22 … 88 and
-        // together cover pos 0 to 99. A pos of 99 or more matches no band, and both colors stay 0.
-        val singlePosition = 100 / total
+        val total = gradientColors.size - 1
+        // With nine colors there are eight intervals of 12.5, matching the evenly spaced drawn
+        // gradient, so bands start at 0, 12.5, 25 … 87.5 and together cover pos 0 to 100.
+        val singlePosition = 100f / total
         var startColor = 0
         var endColor = 0
         var hslValue = 0f
-        // At most one band matches. For pos 50 that is index 4 (44 to 55), so gradientColors[4]
+        // At most one band matches. For pos 50 that is index 4 (50 to 62.5), so gradientColors[4]
         // and [5] are blended.
         gradientColors.forEachIndexed { index, color ->
             if (pos < (index + 1) * singlePosition && pos >= index * singlePosition) {
@@ -95,8 +95,8 @@ class ColorProgressView @JvmOverloads constructor(
                 hslValue = pos - index * singlePosition
             }
         }
-        // This is the fraction of the way through the band, from 0 to just under 1. For pos 50 it
-        // is 6 / 11 ≈ 0.55.
+        // This is the fraction of the way through the band, from 0 to just under 1. For pos 55 it
+        // is 5 / 12.5 = 0.4.
         val interval = hslValue / singlePosition
         return Color.argb(
             lerp(Color.alpha(startColor), Color.alpha(endColor), interval),
