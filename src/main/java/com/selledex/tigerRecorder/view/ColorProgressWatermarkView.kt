@@ -77,9 +77,9 @@ class ColorProgressWatermarkView @JvmOverloads constructor(
         // pos is the position as a percentage of the width: x 300 on a 600 px bar gives 50.
         val pos = x / width * 100
         val total = gradientColors.size
-        // Nine colors give bands of 11, starting at 0, 11 … 88. A pos of 99 or more matches no
-        // band, and both colors stay 0.
-        val singlePosition = 100 / total
+        // Nine colors give eight bands of 12.5, starting at 0, 12.5 … 87.5, matching the evenly
+        // spaced stops of the drawn gradient.
+        val singlePosition = 100f / (total - 1)
         var startColor = 0
         var endColor = 0
         var hslValue = 0f
@@ -92,8 +92,8 @@ class ColorProgressWatermarkView @JvmOverloads constructor(
             }
         }
 
-        // This is the fraction through the matched band. For pos 50 in band 4 (44 to 55) it is 6 /
-        // 11 ≈ 0.55.
+        // This is the fraction through the matched band. For pos 55 in band 4 (50 to 62.5) it is 5 /
+        // 12.5 = 0.4.
         val interval = hslValue / singlePosition
         return Color.argb(
             lerp(Color.alpha(startColor), Color.alpha(endColor), interval),
