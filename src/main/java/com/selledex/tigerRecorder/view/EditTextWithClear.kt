@@ -31,7 +31,7 @@ class EditTextWithClear @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // 检查点击事件是否发生在清除图标上
         if (event != null && clearIcon != null) {
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP && compoundDrawablesRelative[2] != null) {
                 // The hit area is the icon's intrinsic size just inside the end padding,
                 // vertically centred, and widened by 20 px on every side. A release inside it
                 // empties the text.
@@ -45,7 +45,6 @@ class EditTextWithClear @JvmOverloads constructor(
                 }
             }
         }
-        performClick() // 调用点击事件确保正常处理
         return super.onTouchEvent(event)
     }
 
