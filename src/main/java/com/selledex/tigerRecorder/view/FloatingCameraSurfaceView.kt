@@ -238,7 +238,10 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
                 if (kotlin.math.abs(x - downX) < 6.0f && kotlin.math.abs(y - downY) < 6.0f) {
                     val intX = x.toInt()
                     val intY = y.toInt()
-                    if (closeRect.contains(intX, intY)) {
+                    if (!showTool) {
+                        showTool = true
+                        invalidate()
+                    } else if (closeRect.contains(intX, intY)) {
                         listener?.onClose()
                     } else if (reversalRect.contains(intX, intY)) {
                         listener?.onReversalClick()
@@ -275,6 +278,11 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
         listener = onFloatingSurfaceViewListener
     }
     
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(hideRunnable)
+        super.onDetachedFromWindow()
+    }
+
     fun setShowColorDisk(isShow: Boolean) {
         showColorDisk = isShow
         showTool = false
