@@ -34,14 +34,16 @@ class FloatingCameraXView @JvmOverloads constructor(
     /** Hides the tool icons after 3 seconds without touch */
     private val toolTimerRunnable = object : Runnable {
         // Reposts itself every second. The icons hide on the third tick after the timer starts,
-        // and it keeps ticking until ACTION_DOWN or setIsShowTool removes it.
+        // and it stops there unless ACTION_DOWN or setIsShowTool removes it first.
         override fun run() {
             secondsShown++
             if (secondsShown == 3) {
                 showTool = false
                 invalidate()
             }
-            handler.postDelayed(this, 1000)
+            if (secondsShown < 3) {
+                handler.postDelayed(this, 1000)
+            }
         }
     }
 
@@ -163,10 +165,10 @@ class FloatingCameraXView @JvmOverloads constructor(
                 // A tap means staying within 6 px on both axes.
                 if (abs(x - downX) < 6 && abs(y - downY) < 6) {
                     when {
-                        closeRect.contains(x.toInt(), y.toInt()) -> {
+                        showTool && closeRect.contains(x.toInt(), y.toInt()) -> {
                             listener?.onClose()
                         }
-                        reversalRect.contains(x.toInt(), y.toInt()) -> {
+                        showTool && reversalRect.contains(x.toInt(), y.toInt()) -> {
                             listener?.onReversal()
                         }
                         else -> {
