@@ -114,9 +114,9 @@ class FloatingFrameLayout protected constructor() : FrameLayout(null) {
                     layoutParams.y + iconView.height
                 )
 
-                // The event is kept from children only when the snapped x and the release y both
-                // differ from the press point by more than 6 px.
-                if (abs(x - pressRawX) > 6 && abs(y - pressRawY) > 6) {
+                // The event is kept from children when the release x or the release y
+                // differs from the press point by more than 6 px.
+                if (abs(event.rawX - pressRawX) > 6 || abs(y - pressRawY) > 6) {
                     return true
                 }
             }
