@@ -78,15 +78,15 @@ class FloatingSurfaceView @JvmOverloads constructor(context: Context?, attrs: At
 					// Checked in this order, so where areas overlap on a small view, close wins
 					// over reversal, and reversal over zoom.
 					when {
-						closeRect.contains(upX.toInt(), upY.toInt()) -> {
+						closeRect.contains(event.x.toInt(), event.y.toInt()) -> {
 							// 关闭
 							listener?.onClose()
 						}
-						reversalRect.contains(upX.toInt(), upY.toInt()) -> {
+						reversalRect.contains(event.x.toInt(), event.y.toInt()) -> {
 							// 反转
 							listener?.onReversal()
 						}
-						zoomRect.contains(upX.toInt(), upY.toInt()) -> {
+						zoomRect.contains(event.x.toInt(), event.y.toInt()) -> {
 							// 缩放
 							listener?.onZoom()
 						}
