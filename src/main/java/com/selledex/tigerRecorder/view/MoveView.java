@@ -64,10 +64,9 @@ public class MoveView extends View {
                     yPositions.add(y);
 
                     if (i == 0) {
-                        // getRight() - getWidth() is the first view's left edge. maxX and maxY add
-                        // the centre offset to that view's left and bottom edges as they were at
-                        // touch down.
-                        maxX = views.get(i).getRight() - views.get(i).getWidth() + touchOffsetX;
+                        // maxX and maxY add the centre offset to the first view's right and bottom
+                        // edges as they were at touch down.
+                        maxX = views.get(i).getRight() + touchOffsetX;
                         maxY = (views.get(i).getBottom()) + touchOffsetY;
                     }
                 }
