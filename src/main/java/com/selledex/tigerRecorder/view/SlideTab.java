@@ -156,7 +156,7 @@ public class SlideTab extends View {
             x = event.getX();
         }
         for (int i = 0; i < tabRects.size(); i++) {
-            if (tabRects.get(i).contains(x-1, tabRects.get(i).centerY())) {
+            if (tabRects.get(i).contains(Math.max(x-1, tabRects.get(0).left), tabRects.get(i).centerY())) {
                 // Animates the thumb from the release point to the chosen tab's dot over 150 ms,
                 // and reports the index only when the animation ends.
                 ValueAnimator animator=ValueAnimator.ofFloat(x,tabCenterRects.get(i).centerX());
@@ -176,6 +176,7 @@ public class SlideTab extends View {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        selectIndex = selected;
                         if (listener != null) {
                             listener.onTabSelected(selected);
                         }
