@@ -20,7 +20,7 @@ public class ViewMoneyType extends ConstraintLayout {
     private TextView tv_number,tv_title;
 
     public ViewMoneyType(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
