@@ -76,9 +76,9 @@ public class KeyboardHeightProvider extends PopupWindow {
         Rect localRect = new Rect();
         this.popupView.getWindowVisibleDisplayFrame(localRect);
         int i = getOrientation();
-        // Example: display 2000 and visible frame 1200 give 800. A result of 0 is reported without
+        // Example: display 2000 and visible frame bottom 1200 give 800. A result of 0 is reported without
         // touching the stored heights.
-        int j = localPoint.y - localRect.height();
+        int j = localPoint.y - localRect.bottom;
         if (j == 0) {
             notifyKeyboardSizeChanged(0, i);
         } else if (i == 1) {
