@@ -145,6 +145,8 @@ class AidrawViewModel : BaseViewModel() {
             }
         }catch (e:Exception){
             e.printStackTrace()
+            isLoading = false
+            LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_ERROR)
         }
     }
 }
