@@ -367,6 +367,8 @@ public class RecSdkService extends Service {
         if (authBundle != null) {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             Intent data = null;
+            // A start is waiting for this reply when recording is set but no projection exists yet.
+            boolean startPending = recording && mediaProjection == null;
             try {
                 data = new Intent();
                 data.putExtras(authBundle);
@@ -378,12 +380,18 @@ public class RecSdkService extends Service {
                 }, null);
                 if (pendingAction == shotPendingCode) {
                     takeShot();
-                } else if (pendingAction == startPendingCode) {
+                }
+                if (startPending) {
                         stopRequested = false;
                     startCapture(captureInfo, stateListener);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (startPending) {
+                    recording = false;
+                    sendResult(-1, e.getMessage());
+                    stopSelf();
+                }
             }
 
             return START_NOT_STICKY;
@@ -430,7 +438,10 @@ public class RecSdkService extends Service {
             // pendingAction must be set before asking for permission so that the auth reply runs
             // takeShot.
             if (mediaProjection == null) {
-                openVerifyActivity(RecSdkService.this);
+                // While recording without a projection, a start has already asked for permission.
+                if (!recording) {
+                    openVerifyActivity(RecSdkService.this);
+                }
             } else {
                 takeShot();
             }
