@@ -139,6 +139,7 @@ class ShotImp {
                 }
                 // Released on every path, success or failure, after the single capture.
                 display.release();
+                reader.close();
             }
         }, 300);
     }
