@@ -67,7 +67,7 @@ public class ChangeLanguageHelper {
     private static Context createLocaleContext(Context context, int languageSetting) {
         Resources resources = context.getResources();
         Locale locale = resolveLocale(languageSetting);
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         configuration.setLocales(new LocaleList(locale));
         return context.createConfigurationContext(configuration);
