@@ -276,6 +276,9 @@ public class FloatWindowUtils {
     public void destroy() {
         active = false;
         if (windowManager != null && currentView != null) {
+            if (currentView == mainWindow && shadowWindow != null) {
+                windowManager.removeViewImmediate(shadowWindow);
+            }
             windowManager.removeViewImmediate(currentView);
             currentView = null;
         }
