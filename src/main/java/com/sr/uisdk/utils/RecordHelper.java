@@ -365,6 +365,9 @@ public class RecordHelper {
         long mbFree = getAvailableSpaceMB();
         // Below minSpaceMb (200 MB) the session fails with -13 and the recorder is never started.
         if (mbFree < minSpaceMb) {
+            if (useMediaStore) {
+                context.getContentResolver().delete(Uri.parse(outputPath), null, null);
+            }
             notifyRecordFailed(context, -13, "The remaining disk capacity " + mbFree + "M,less than " + minSpaceMb + "M");
         } else {
             // The first output goes into the saved list before the recorder starts.
