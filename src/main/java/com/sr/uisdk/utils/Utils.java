@@ -126,13 +126,14 @@ public class Utils {
      */
     public static MediaInfo getMediaInfo(Context context, String path) {
         MediaMetadataRetriever retriever = null;
+        ParcelFileDescriptor pfd = null;
         try {
             retriever = new MediaMetadataRetriever();
             // Paths starting with content or file are opened through the resolver; any other path
             // is handed to the retriever as a string.
-            FileDescriptor fileDescriptor = openFileDescriptor2(context, path);
-            if (fileDescriptor != null) {
-                retriever.setDataSource(fileDescriptor);
+            pfd = openParcelFd(context, path);
+            if (pfd != null) {
+                retriever.setDataSource(pfd.getFileDescriptor());
             } else {
                 retriever.setDataSource(path);
             }
@@ -153,8 +154,24 @@ public class Utils {
                 } catch (IOException ignored) {
                 }
             }
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
+    }
+
+    private static ParcelFileDescriptor openParcelFd(Context context, String path) {
+        try {
+            if (!TextUtils.isEmpty(path) && (path.startsWith("content") || path.startsWith("file")))
+                return context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**
