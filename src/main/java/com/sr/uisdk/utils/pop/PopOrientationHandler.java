@@ -59,10 +59,9 @@ public class PopOrientationHandler {
             public void onClick(View v) {
                 // auto orientation
                 SRConfig.setOrientation(0);
-                // dismiss() also runs the dismiss listener, so onChanged is called there as well
-                // and the animation plays.
+                // dismiss() also runs the dismiss listener, which calls onChanged and plays the
+                // animation.
                 popup.dismiss();
-                listener.onChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -73,7 +72,6 @@ public class PopOrientationHandler {
                 // landscape
                 SRConfig.setOrientation(1);
                 popup.dismiss();
-                listener.onChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -84,7 +82,6 @@ public class PopOrientationHandler {
                 // portrait
                 SRConfig.setOrientation(2);
                 popup.dismiss();
-                listener.onChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -94,6 +91,7 @@ public class PopOrientationHandler {
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The x offset is 35 dp to the left; the y offset of 10 is in raw pixels.
         popup.showAsDropDown(parent, -CoreUtils.dpToPixel(35), 10);
+        playFlipAnimation();
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
