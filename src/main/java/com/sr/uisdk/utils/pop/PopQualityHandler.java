@@ -61,10 +61,9 @@ public class PopQualityHandler {
             public void onClick(View v) {
                 // full HD
                 SRConfig.setQuality(2);
-                // Dismissing also fires the dismiss listener, so onChanged runs a second time and
-                // the flip animation starts.
+                // Dismissing also fires the dismiss listener, which calls onChanged and starts
+                // the flip animation.
                 popup.dismiss();
-                listener.onChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -75,7 +74,6 @@ public class PopQualityHandler {
                 // HD
                 SRConfig.setQuality(1);
                 popup.dismiss();
-                listener.onChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -86,7 +84,6 @@ public class PopQualityHandler {
                 // SD
                 SRConfig.setQuality(0);
                 popup.dismiss();
-                listener.onChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -97,6 +94,7 @@ public class PopQualityHandler {
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Shifted 25 dp left; the vertical offset of 10 is raw pixels, not dp.
         popup.showAsDropDown(parent, -CoreUtils.dpToPixel(25), 10);
+        playFlipAnimation();
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
