@@ -17,7 +17,7 @@ public class CommItemView extends ConstraintLayout {
     private View viewNew;
 
     public CommItemView(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
