@@ -29,9 +29,11 @@ abstract class BaseVMDialog<VM : ViewModel, DB : ViewDataBinding>(context: Conte
         }
     }
 
+    private val mViewModelStore = ViewModelStore()
+
     override fun getViewModelStore(): ViewModelStore {
-        // Each call returns a new, empty store; nothing is kept between calls.
-        return ViewModelStore()
+        // Every call returns the same store, kept for the life of the dialog.
+        return mViewModelStore
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
