@@ -35,7 +35,7 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionUtils.onActivityResult(this, requestCode, requestCode, data)
+        PermissionUtils.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(
