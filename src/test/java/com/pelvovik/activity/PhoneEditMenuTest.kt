@@ -170,6 +170,18 @@ class PhoneEditMenuTest {
     }
 
     @Test
+    fun deletingASceneBringsWhatFollowsItForward() {
+        val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
+        val sticker = StickerInfo().apply { setTimelineRange(3000, 5000) } // over the second clip
+        phone.mEditDataHandler.stickerList.add(sticker)
+        phone.setIndex(0)
+        phone.onClickEdit(false)
+        tapMenu(phone, R.string.edit_delete)
+        assertEquals(1, phone.mSceneList.size)
+        assertEquals(listOf(0, 2000), listOf(sticker.start, sticker.end))
+    }
+
+    @Test
     fun deleteTakesTheSelectedTextStickerAndEffectOffTheBarsPreviewExportAndDraft() {
         val phone = openEditor(host, video("a.mp4", 5))
         tapMenu(phone, R.string.cover_add_text)
@@ -195,7 +207,8 @@ class PhoneEditMenuTest {
 
     @Test
     fun textBoundToItsSceneIsStillBoundInTheReopenedDraft() {
-        val phone = openEditor(host, video("a.mp4", 2), video("b.mp4", 3))
+        val first = video("a.mp4", 2)
+        val phone = openEditor(host, first, video("b.mp4", 3))
         phone.seekTo(3000)
         tapMenu(phone, R.string.cover_add_text)
         phone.findViewById<android.widget.EditText>(R.id.et_text).setText("Hello")
@@ -206,6 +219,12 @@ class PhoneEditMenuTest {
         waitFor { phone.isFinishing }
         val reopened = reopenDraft(host)
         assertEquals(reopened.mSceneList[1], reopened.mEditDataHandler.wordList.single().caption.applyScene)
+        reopened.onBackPressed()
+        waitFor { reopened.isFinishing }
+        // the first clip's file is gone, so its scene is left out and the text's scene comes first
+        java.io.File(first).delete()
+        val without = reopenDraft(host)
+        assertEquals(without.mSceneList.single(), without.mEditDataHandler.wordList.single().caption.applyScene)
     }
 
     @Test

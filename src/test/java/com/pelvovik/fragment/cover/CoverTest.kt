@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CoverTest {
@@ -50,6 +51,15 @@ class CoverTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, cover).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return cover
+    }
+
+    @Test
+    fun coverClosedBeforeItsFrameStripIsLaidOutClosesQuietly() {
+        val cover = openCover()
+        host.supportFragmentManager.beginTransaction().remove(cover).commitNow()
+        // the strip is laid out 100 ms after the menu opens; by then the menu is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNull(cover.view)
     }
 
     @Test

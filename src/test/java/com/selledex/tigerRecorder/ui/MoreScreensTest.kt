@@ -250,6 +250,14 @@ class MoreScreensTest {
         activity.findViewById<View>(R.id.btn_use).performClick()
         assertEquals(1, GetLocalParam.float2.floatIndex)
         assertTrue(activity.isFinishing)
+        // the icon in use is deleted: the default logo is used again
+        val again = Robolectric.buildActivity(CustFloatActivity::class.java, fromSettings(R.id.rl_cust_float)).setup().get()
+        again.findViewById<View>(R.id.select).performClick()
+        again.mBinding.recyclerView.clickRow(0, R.id.logo_float)
+        again.findViewById<View>(R.id.btn_delete).performClick()
+        again.findViewById<View>(R.id.btn_use).performClick()
+        assertEquals(listOf(""), GetLocalParam.float2.floatIco)
+        assertEquals(0, GetLocalParam.float2.floatIndex)
     }
 
     @Test

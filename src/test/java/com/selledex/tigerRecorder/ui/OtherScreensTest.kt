@@ -68,6 +68,9 @@ class OtherScreensTest {
         activity.mBinding.etFilesize.setText("5000")
         assertEquals("4096", activity.mBinding.etFilesize.text.toString())
         assertEquals(4096, GetLocalParam.screenSegmentMB)
+        // more digits than an Int holds are clamped too
+        activity.mBinding.etFilesize.setText("99999999999")
+        assertEquals("4096", activity.mBinding.etFilesize.text.toString())
     }
 
     @Test

@@ -566,4 +566,27 @@ class EditAndLibraryTest {
         clickInDialog(R.id.tv_delete)
         waitFor { !gif.exists() && db.pictureDao.countByPath(gif.path) == 0 }
     }
+
+    @Test
+    fun picturesChosenOnAllThenFilteredToGifsDeleteOnlyWhatTheFilterShows() {
+        val lib = library()
+        val a = screenshot("shot_a.png", 0)
+        val b = screenshot("shot_b.png", 0)
+        screenshot("shot_c.gif", 0)
+        lib.showPictures()
+        ShadowLooper.idleMainLooper()
+        val list = lib.childFragmentManager.findFragmentByTag("pictureListFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_picture)
+        waitFor { list.adapter!!.itemCount == 3 }
+        lib.requireView().findViewById<View>(R.id.tv_manage).performClick()
+        (0 until 3).forEach { list.itemAt(it).findViewById<View>(R.id.iv_resource_select).performClick() }
+        (lib.mBinding.toolTabs.getTitleView(2).parent as View).performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
+        main.mBinding.rlDelete.performClick()
+        clickInDialog(R.id.tv_delete)
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertTrue(a.exists() && b.exists())
+    }
 }

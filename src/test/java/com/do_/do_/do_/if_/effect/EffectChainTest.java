@@ -39,4 +39,20 @@ public class EffectChainTest {
         chain.setProgress(0.5f);
         assertTrue(chain.render(new Canvas(100, 100), content, new Paint()));
     }
+
+    @Test
+    public void gaussianBlurWithoutARadiusDrawsTheLayerUnblurred() {
+        LayerEffects.Effect blur = new LayerEffects.Effect(29, 0, "ADBE Gaussian Blur 2",
+                Collections.<LayerEffects.Property>emptyList());
+        EffectChain chain = new EffectChain(new LayerEffects(Collections.singletonList(blur)));
+        ContentLayer content = new ContentLayer(100, 100) {
+            @Override
+            public boolean drawContent(Canvas canvas, Paint paint) {
+                return true;
+            }
+        };
+
+        chain.setProgress(0.5f);
+        assertTrue(chain.render(new Canvas(100, 100), content, new Paint()));
+    }
 }
