@@ -24,35 +24,30 @@ public class EffectChainTest {
                 Collections.singletonList(new KeyframeValue<>(value, value, 0f, 1f))));
     }
 
+    /** One effect's chain renders a layer that draws. */
+    private static boolean renders(LayerEffects.Effect effect) {
+        EffectChain chain = new EffectChain(new LayerEffects(Collections.singletonList(effect)));
+        ContentLayer content = new ContentLayer(100, 100) {
+            @Override
+            public boolean drawContent(Canvas canvas, Paint paint) {
+                return true;
+            }
+        };
+
+        chain.setProgress(0.5f);
+        return chain.render(new Canvas(100, 100), content, new Paint());
+    }
+
     @Test
     public void motionBlurStageDrawsTheLayer() {
         LayerEffects.Effect blur = new LayerEffects.Effect(5, 4, "ADBE Motion Blur",
                 Arrays.<LayerEffects.Property>asList(constant("radius", 3f), constant("strength", 50f)));
-        EffectChain chain = new EffectChain(new LayerEffects(Collections.singletonList(blur)));
-        ContentLayer content = new ContentLayer(100, 100) {
-            @Override
-            public boolean drawContent(Canvas canvas, Paint paint) {
-                return true;
-            }
-        };
-
-        chain.setProgress(0.5f);
-        assertTrue(chain.render(new Canvas(100, 100), content, new Paint()));
+        assertTrue(renders(blur));
     }
 
     @Test
     public void gaussianBlurWithoutARadiusDrawsTheLayerUnblurred() {
-        LayerEffects.Effect blur = new LayerEffects.Effect(29, 0, "ADBE Gaussian Blur 2",
-                Collections.<LayerEffects.Property>emptyList());
-        EffectChain chain = new EffectChain(new LayerEffects(Collections.singletonList(blur)));
-        ContentLayer content = new ContentLayer(100, 100) {
-            @Override
-            public boolean drawContent(Canvas canvas, Paint paint) {
-                return true;
-            }
-        };
-
-        chain.setProgress(0.5f);
-        assertTrue(chain.render(new Canvas(100, 100), content, new Paint()));
+        assertTrue(renders(new LayerEffects.Effect(29, 0, "ADBE Gaussian Blur 2",
+                Collections.<LayerEffects.Property>emptyList())));
     }
 }
