@@ -17,7 +17,6 @@ import com.sr.uisdk.R;
 import com.sr.uisdk.bean.MediaInfo;
 import com.alvaza.base.lib.utils.LogUtil;
 
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -70,20 +69,17 @@ public class Utils {
     }
 
     /**
-     * Opens for reading only paths starting with content or file. Empty paths, other paths and
-     * open failures return null.
+     * Opens for reading only paths starting with content or file; the caller closes it. Empty
+     * paths, other paths and open failures return null.
      */
-    public static FileDescriptor openFileDescriptor2(Context context, String path) {
+    public static ParcelFileDescriptor openFileDescriptor2(Context context, String path) {
         ParcelFileDescriptor pfdInput = null;
         try {
             if (TextUtils.isEmpty(path))
                 return null;
             if (path.startsWith("content") || path.startsWith("file"))
                 pfdInput = context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
-            if (pfdInput != null)
-                return pfdInput.getFileDescriptor();
-            else
-                return null;
+            return pfdInput;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -131,7 +127,7 @@ public class Utils {
             retriever = new MediaMetadataRetriever();
             // Paths starting with content or file are opened through the resolver; any other path
             // is handed to the retriever as a string.
-            pfd = openParcelFd(context, path);
+            pfd = openFileDescriptor2(context, path);
             if (pfd != null) {
                 retriever.setDataSource(pfd.getFileDescriptor());
             } else {
@@ -162,16 +158,6 @@ public class Utils {
             }
         }
 
-    }
-
-    private static ParcelFileDescriptor openParcelFd(Context context, String path) {
-        try {
-            if (!TextUtils.isEmpty(path) && (path.startsWith("content") || path.startsWith("file")))
-                return context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     /**
