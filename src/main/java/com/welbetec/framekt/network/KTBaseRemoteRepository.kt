@@ -1,5 +1,7 @@
 package com.welbetec.framekt.network
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Wraps remote calls into ResultKT so callers never see a thrown exception.
  */
@@ -10,6 +12,8 @@ open class KTBaseRemoteRepository {
         val response = call()
         if (response.code == 10000) ResultKT.Success(response)
         else ResultKT.Error(null, response.message, response.code)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ResultKT.Error(e, e.message ?: e.toString())
     }
@@ -17,12 +21,16 @@ open class KTBaseRemoteRepository {
     /** No code check: a non-null answer is Success, a null answer or exception is Error. */
     suspend fun <T : Any> safeApiCallFilterResults(call: suspend () -> T?): ResultKT<T> = try {
         call()?.let { ResultKT.Success(it) } ?: ResultKT.Error(null, "empty result")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ResultKT.Error(e, e.message ?: e.toString())
     }
 
     suspend fun <T> safeCall(call: suspend () -> T): ResultKT<T> = try {
         ResultKT.Success(call())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ResultKT.Error(e, e.message ?: e.toString())
     }
