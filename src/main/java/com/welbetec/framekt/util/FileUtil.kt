@@ -39,8 +39,8 @@ object FileUtil {
             if (fileList != null) {
                 var maxNumber = 1
                 for (f in fileList) {
-                    // Only numbered files of the same byte length as the original are counted.
-                    if (pattern.matcher(f.name).find() && f.length() == originalFile.length()) {
+                    // Every numbered file matching the original's name is counted.
+                    if (pattern.matcher(f.name).find()) {
                         val number = f.name.substring(
                             f.name.lastIndexOf("(")+1,
                             f.name.lastIndexOf(")")
@@ -145,14 +145,15 @@ object FileUtil {
             // when nothing was copied.
             val resultPath = getUniqueFileName(oldPath)
             if (oldFile.exists()){                        // 文件存在时
-                val inStream = FileInputStream(oldPath)   // 读入原文件
-                val fs = FileOutputStream(resultPath)
-                val buffer = ByteArray(1444)
-                var byteread: Int
-                while (inStream.read(buffer).also { byteread = it } != -1) {
-                    fs.write(buffer, 0, byteread)
+                FileInputStream(oldPath).use { inStream ->   // 读入原文件
+                    FileOutputStream(resultPath).use { fs ->
+                        val buffer = ByteArray(1444)
+                        var byteread: Int
+                        while (inStream.read(buffer).also { byteread = it } != -1) {
+                            fs.write(buffer, 0, byteread)
+                        }
+                    }
                 }
-                inStream.close()
             }
             block?.invoke(resultPath)
             true
@@ -178,33 +179,39 @@ object FileUtil {
 
     fun unzip(zipFile: File, outDir: String?): File{
         // The output folder is named after the archive file.
-        val unzipFileName = zipFile.name.replace(Regex(".zip"),"")
+        val unzipFileName = zipFile.name.replace(Regex("\\.zip"),"")
         val outPutDir = File(outDir,unzipFileName)
         if(!outPutDir.exists())
             outPutDir.mkdirs()
         val zipFile = ZipFile(zipFile)
-        val zipEnum = zipFile.entries()
-        while(zipEnum.hasMoreElements()){
-            val entry = zipEnum.nextElement() as ZipEntry
-            val entryName = entry.name
-            var file:File?
-            var os: OutputStream?
-            val ins = zipFile.getInputStream(entry)
-            /*如果条目是文件夹的话，就在相应的文件位置建立一个文件夹*/
-            if(entry.isDirectory){
-                file = entryFile(outPutDir.path, entryName)
-                file.mkdir()
-            }else{
-                file = entryFile(outPutDir.path, entryName)
-                file.createNewFile()
-                os = FileOutputStream(file)
-                var readLen = 0
-                val buf = ByteArray(1024)
-                while(ins.read(buf).also { readLen = it } > 0)
-                    os.write(buf, 0, readLen)
-                ins.close()
-                os.close()
+        try {
+            val zipEnum = zipFile.entries()
+            while(zipEnum.hasMoreElements()){
+                val entry = zipEnum.nextElement() as ZipEntry
+                val entryName = entry.name
+                var file:File?
+                var os: OutputStream?
+                val ins = zipFile.getInputStream(entry)
+                /*如果条目是文件夹的话，就在相应的文件位置建立一个文件夹*/
+                if(entry.isDirectory){
+                    file = entryFile(outPutDir.path, entryName)
+                    file.mkdir()
+                    ins.close()
+                }else{
+                    file = entryFile(outPutDir.path, entryName)
+                    file.parentFile?.mkdirs()
+                    file.createNewFile()
+                    os = FileOutputStream(file)
+                    var readLen = 0
+                    val buf = ByteArray(1024)
+                    while(ins.read(buf).also { readLen = it } > 0)
+                        os.write(buf, 0, readLen)
+                    ins.close()
+                    os.close()
+                }
             }
+        } finally {
+            zipFile.close()
         }
         return outPutDir
     }
@@ -238,6 +245,7 @@ object FileUtil {
                     while (inStream.read(buffer).also {byteread = it } != -1) {
                         fs.write(buffer, 0, byteread)
                     }
+                    fs.close()
                     inStream.close()
                     deleteFile(oldPath)
                 }
