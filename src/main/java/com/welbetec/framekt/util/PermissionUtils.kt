@@ -117,6 +117,7 @@ object PermissionUtils {
                 if (grantedPermissions.size != 0){
                     val array = grantedPermissions.toTypedArray()
                     // 123 must match the code that onRequestPermissionsResult checks.
+                    requesting = true
                     ActivityCompat.requestPermissions(activity!!, array, 123)
                 }
             }
@@ -137,6 +138,7 @@ object PermissionUtils {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
+        if (requestCode != 123) return
         // Holds only denied permissions. "forbid" means the system will not show the prompt again
         // (no rationale after denial). "allow" means it can still ask.
         val permissionMap = HashMap<String, String>()
@@ -164,6 +166,10 @@ object PermissionUtils {
             }
         }
         when {
+            grantResults.isEmpty() -> {
+                observers[activity.toString()]?.onPermissionsDenied()
+                requesting = false
+            }
             //全部同意
             permissionMap.isEmpty() -> {
                 observers[activity.toString()]?.onPermissionsGranted()
@@ -182,10 +188,13 @@ object PermissionUtils {
                     val uri = Uri.parse("package:${activity.packageName}")
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)
                     activity.startActivity(intent)
+                    requesting = false
                 } else {
                     sp.edit().putBoolean("first_permission_auth", false).apply()
                     if (activity.localClassName != "ui.ToolsDispenseActivity")
                         showSettingsDialog(activity)
+                    else
+                        requesting = false
                 }
                 // ui.ToolsDispenseActivity is finished in both cases.
                 if (activity.localClassName == "ui.ToolsDispenseActivity")
