@@ -7,8 +7,8 @@ import android.content.ContextWrapper
 import androidx.annotation.StyleRes
 
 /**
- * Dialog whose show and dismiss do nothing once its activity is finishing or gone, instead of
- * throwing a window-token error.
+ * Dialog whose show does nothing once its activity is finishing or gone, and whose dismiss skips a
+ * window that is no longer attached, instead of throwing a window-token error.
  */
 open class SafeDialog(context: Context, @StyleRes themeResId: Int) : Dialog(context, themeResId) {
 
@@ -26,6 +26,6 @@ open class SafeDialog(context: Context, @StyleRes themeResId: Int) : Dialog(cont
     }
 
     override fun dismiss() {
-        if (isShowing && activityAlive()) super.dismiss()
+        if (isShowing && (activityAlive() || window?.decorView?.isAttachedToWindow == true)) super.dismiss()
     }
 }
