@@ -15,6 +15,7 @@ import okhttp3.RequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 open class BaseRemoteRepository(baseUrl: String) : KTBaseRemoteRepository() {
 
@@ -119,6 +120,8 @@ open class BaseRemoteRepository(baseUrl: String) : KTBaseRemoteRepository() {
 
                 )
             }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Exception) {
             // Thrown exceptions become an Error whose text comes from the string resource
             // ExceptionHandle picks.
@@ -135,6 +138,8 @@ open class BaseRemoteRepository(baseUrl: String) : KTBaseRemoteRepository() {
 
                 it.toString()
             }.let { ResultKT.Success(it) }
+        } catch (throwable: CancellationException) {
+            throw throwable
         } catch (throwable: Exception) {
             ResultKT.Error(message = MyApplication.context.getString(ExceptionHandle.handleException(throwable).errMsgID), exception = throwable)
         }
