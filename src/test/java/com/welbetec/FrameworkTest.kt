@@ -80,6 +80,21 @@ class FrameworkTest {
     }
 
     @Test
+    fun aSecondRequestWhileThePromptIsOpenAndAnInterruptedPromptAreDenied() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = ArrayList<String>()
+        PermissionUtils.setOnPermissionsListener(activity, PermissionObserverAdapter().apply {
+            onGrantedCallback = { events.add("granted") }
+            onDeniedCallback = { events.add("denied") }
+        })
+        PermissionUtils.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA))
+        PermissionUtils.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA))
+        assertEquals(listOf("denied"), events)
+        PermissionUtils.onRequestPermissionsResult(activity, 123, arrayOf(), intArrayOf())
+        assertEquals(listOf("denied", "denied"), events)
+    }
+
+    @Test
     fun copiesAreNumberedAndUnzipFillsTheReturnedFolder() {
         val dir = Files.createTempDirectory("fileops").toFile()
         val original = File(dir, "a.mp4").apply { writeText("video") }
@@ -87,6 +102,10 @@ class FrameworkTest {
         assertTrue(FileUtil.copyFile(original.path) { copies.add(File(it).name) })
         assertTrue(FileUtil.copyFile(original.path) { copies.add(File(it).name) })
         assertEquals(listOf("a(1).mp4", "a(2).mp4"), copies)
+        File(dir, "a(2).mp4").writeText("edited copy")
+        assertTrue(FileUtil.copyFile(original.path) { copies.add(File(it).name) })
+        assertEquals("a(3).mp4", copies.last())
+        assertEquals("edited copy", File(dir, "a(2).mp4").readText())
         val dotted = File(dir, "clip.final.mp4").apply { writeText("video") }
         assertTrue(FileUtil.copyFile(dotted.path) { copies.add(File(it).name) })
         assertEquals("clip.final(1).mp4", copies.last())
