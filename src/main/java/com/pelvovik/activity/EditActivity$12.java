@@ -84,8 +84,8 @@ class EditActivity$12 implements ThumbNailLineGroup.OnThumbNailListener {
             scene.addMedia(mediaObject);
             // Needs at least one scene in the list. The transition leading into the ending is
             // capped at 1.0.
-            Transition transition = ((Scene) this.editActivity.mSceneList
-                    .get(this.editActivity.mSceneList.size() - 1)).getTransition();
+            Transition transition = this.editActivity.mSceneList
+                    .get(this.editActivity.mSceneList.size() - 1).getTransition();
             if (transition != null && transition.getDuration() > 1.0F)
                 transition.setDuration(1.0F);
             // The list, the thumbnail line and the data handler all receive the ending before

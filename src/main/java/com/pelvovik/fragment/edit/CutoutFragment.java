@@ -262,7 +262,7 @@ public class CutoutFragment extends BaseFragment {
 
     private void setProgress() {
         // The cast truncates. 0.555 with max 100 gives progress 55.
-        mSbUpper.setProgress((int) ((float) (mMode == 1 ? mUpperValue : mUpperValue2) * mSbUpper.getMax()));
+        mSbUpper.setProgress((int) ((mMode == 1 ? mUpperValue : mUpperValue2) * mSbUpper.getMax()));
         mMode1Lower.setProgress((int) (mLowerValue * mMode1Lower.getMax()));
         // This reverses the mapping used by the mode 2 lower listener. A value of 0.7 with max 100
         // puts the bar at 30.

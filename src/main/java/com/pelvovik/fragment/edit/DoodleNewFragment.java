@@ -526,7 +526,7 @@ public class DoodleNewFragment extends BaseFragment {
                 ThreadPoolUtils.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
                     @Override
                     public void onBackground() {
-                        float ratio = (float) (CommonStyleUtils.previewWidth / CommonStyleUtils.previewHeight);
+                        float ratio = CommonStyleUtils.previewWidth / CommonStyleUtils.previewHeight;
                         String path = PathUtils.getDoodleThumbnail(DraftManager.getInstance().getShortVideoInfoImp().getBasePath(), mCurrentInfo.getId());
                         try {
                             //生成缩略图

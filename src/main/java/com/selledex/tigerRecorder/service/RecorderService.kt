@@ -59,8 +59,6 @@ import com.welbetec.framekt.util.FileUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.sr.uisdk.bean.EffectInfo
-import com.sr.uisdk.bean.NsInfo
 import com.sr.uisdk.utils.ValueUtils
 import com.srcore.api.CaptureInfo
 import com.srcore.api.CaptureManager
@@ -153,7 +151,7 @@ class RecorderService : Service() {
                 captureInfo = CaptureInfo()
             }
             recordModelEntity = GetLocalParam.recordModelEntity
-            captureManager!!.setMusicFilter((ValueUtils.getEffectInfoList(this)[recordModelEntity.voice] as EffectInfo).filterType)
+            captureManager!!.setMusicFilter(ValueUtils.getEffectInfoList(this)[recordModelEntity.voice].filterType)
         } else {
             // startForeground comes first, because on O and later the service was started with
             // startForegroundService.
@@ -287,13 +285,13 @@ class RecorderService : Service() {
         }
         captureInfo.toString()
         // voice indexes the effect list directly; an index outside it throws.
-        captureInfo!!.filterType = (ValueUtils.getEffectInfoList(this)[recordModelEntity.voice] as EffectInfo).filterType
+        captureInfo!!.filterType = ValueUtils.getEffectInfoList(this)[recordModelEntity.voice].filterType
         // Noise reduction takes entry 4 of the level list, and off takes entry 0.
         if (recordModelEntity.isNoiseReduction)
         //音频降噪
-            captureInfo!!.nsLevel = (ValueUtils.getNsInfoList(this)[4] as NsInfo).nsLevel
+            captureInfo!!.nsLevel = ValueUtils.getNsInfoList(this)[4].nsLevel
         else
-            captureInfo!!.nsLevel = (ValueUtils.getNsInfoList(this)[0] as NsInfo).nsLevel
+            captureInfo!!.nsLevel = ValueUtils.getNsInfoList(this)[0].nsLevel
         val w = captureInfo!!.width
         val h = captureInfo!!.height
         val bigger = Math.max(w, h)
@@ -838,9 +836,9 @@ class RecorderService : Service() {
         val scEventName = StringBuffer()
         // A recorded height smaller than the recorded width is landscape (entry 1), otherwise portrait (entry 2).
         if (captureInfo!!.height < captureInfo!!.width) {
-            scEventName.append(getString((RecordModelEntity.orientationList[1] as RecordModelEntity.RecordParam).title))
+            scEventName.append(getString(RecordModelEntity.orientationList[1].title))
         } else {
-            scEventName.append(getString((RecordModelEntity.orientationList[2] as RecordModelEntity.RecordParam).title))
+            scEventName.append(getString(RecordModelEntity.orientationList[2].title))
         }
         scEventName.append("，")
         scEventName.append(getString(recordModelEntity.recordParamDefinition.title))

@@ -128,8 +128,7 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
     fun saveImage(viewToSave: ImageView) {
         val bitmapToSave: Bitmap? = captureView(viewToSave)
         bitmapToSave?.let { bitmap ->
-            val file = AppConfig.pictureDirPath + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
-            val savePath = file as String
+            val savePath = AppConfig.pictureDirPath + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
             val imageFile = File(savePath)
             if (!imageFile.exists()) {
                 imageFile.createNewFile()

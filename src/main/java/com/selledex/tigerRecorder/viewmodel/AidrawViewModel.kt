@@ -128,7 +128,7 @@ class AidrawViewModel : BaseViewModel() {
                     is ResultKT.Success ->{
                         // The JSON is stored before the success event is posted, so listeners can
                         // read it.
-                        aidrawJson = result.data.data[0] as String
+                        aidrawJson = result.data.data[0]
                         LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.AI_DRAW_SUCCESS)
                         isLoading = false
                     }

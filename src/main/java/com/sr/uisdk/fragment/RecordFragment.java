@@ -124,7 +124,7 @@ public class RecordFragment extends BaseFragment {
             } else if (ACTION_RECORD_STATUS.endsWith(action)) {
                 // Progress persists in a field so showStartLayout can reset it and
                 // updateDurationText can redraw it.
-                recordProgress = (int) intent.getIntExtra("intent_extra_progress", 0);
+                recordProgress = intent.getIntExtra("intent_extra_progress", 0);
                 updateDurationText();
             }
         }

@@ -29,7 +29,7 @@ public class PermissionUtils {
             }
         }
         if (deniedPermission.size() > 0) {
-            String[] arrs = (String[])deniedPermission.toArray(new String[deniedPermission.size()]);
+            String[] arrs = deniedPermission.toArray(new String[deniedPermission.size()]);
             // The outcome arrives through the activity's onRequestPermissionsResult; the listener
             // is not called on this path.
             activity.requestPermissions(arrs, requestCode);

@@ -6,7 +6,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.util.regex.Pattern
-import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
 object FileUtil {
@@ -187,7 +186,7 @@ object FileUtil {
         try {
             val zipEnum = zipFile.entries()
             while(zipEnum.hasMoreElements()){
-                val entry = zipEnum.nextElement() as ZipEntry
+                val entry = zipEnum.nextElement()
                 val entryName = entry.name
                 var file:File?
                 var os: OutputStream?

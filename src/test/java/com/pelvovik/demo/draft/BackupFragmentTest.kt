@@ -1,6 +1,5 @@
 package com.pelvovik.demo.draft
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -76,7 +75,7 @@ class BackupFragmentTest {
         assertTrue(fragment.backupExists("b1"))
 
         menu(0)
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf<IShortVideoInfo>(info), host.deleted)
         fragment.onDelete()

@@ -24,7 +24,6 @@ import com.selledex.tigerRecorder.model.repository.local.VideoRepository
 import com.selledex.tigerRecorder.ui.MainActivity
 import com.selledex.tigerRecorder.ui.MediaProjectionPermissionActivity
 import com.selledex.tigerRecorder.ui.VoiceSettingActivity
-import com.sr.uisdk.bean.EffectInfo
 import com.sr.uisdk.utils.ValueUtils
 import com.srcore.api.CaptureInfo
 import com.srcore.api.CaptureManager
@@ -269,7 +268,7 @@ class RecordingTest {
         assertTrue(voiceIntent.getBooleanExtra("isVoiceSetting", false))
         controllers[0].withIntent(voiceIntent).startCommand(0, 2)
         val manager = ReflectionHelpers.getField<CaptureManager>(service, "captureManager")
-        val expected = (ValueUtils.getEffectInfoList(app)[4] as EffectInfo).filterType
+        val expected = ValueUtils.getEffectInfoList(app)[4].filterType
         assertEquals(expected, ReflectionHelpers.getField(manager, "filter"))
         screen.finish()
     }

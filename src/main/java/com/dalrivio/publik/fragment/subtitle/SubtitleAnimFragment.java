@@ -242,8 +242,8 @@ public class SubtitleAnimFragment extends BaseFragment {
                     // Maps seek bar units back to seconds on a 0..mMaxDuration (5s) scale. For
                     // example, progress 40 of max 100 gives 0.4 * 5 = 2.0s. Zero is raised to
                     // 0.01s so the cycle duration is never 0.
-                    float value = (float) (1.0f * progress
-                            / mBarCycleDuration.getMax() * mMaxDuration);
+                    float value = 1.0f * progress
+                            / mBarCycleDuration.getMax() * mMaxDuration;
                     if (value <= 0) {
                         value = 0.01f;
                     }
