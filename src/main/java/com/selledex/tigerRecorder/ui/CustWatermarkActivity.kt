@@ -330,12 +330,11 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                 watermarkLayout!!.removeView(view)
             }
 
-            // Despite the parameter names, w and h are the new x and y here. The size is kept from
-            // the current params.
-            override fun onMove(view: View, w: Int, h: Int) {
+            // The size is kept from the current params.
+            override fun onMove(view: View, x: Int, y: Int) {
                 val lw=(view.layoutParams as AbsoluteLayout.LayoutParams).width
                 val lh=(view.layoutParams as AbsoluteLayout.LayoutParams).height
-                watermarkLayout!!.updateViewLayout(view, AbsoluteLayout.LayoutParams(lw, lh,w,h))
+                watermarkLayout!!.updateViewLayout(view, AbsoluteLayout.LayoutParams(lw, lh,x,y))
             }
         })
     }

@@ -576,7 +576,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
      * Runs on the main looper. what 1 opens the resource tab with videos, what 2 with pictures.
      * Any other what is ignored.
      */
-    private val hanlder: Handler =
+    private val handler: Handler =
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 when (msg.what) {
@@ -877,15 +877,15 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 LiveDataBusEntity.TO_VIDEO -> {
                     // The tab switch runs on the main looper about 100 ms after the event, not
                     // inside the observer.
-                    hanlder.sendEmptyMessageDelayed(1, 100)
+                    handler.sendEmptyMessageDelayed(1, 100)
                 }
 
                 LiveDataBusEntity.TO_PICTURE -> {
-                    hanlder.sendEmptyMessageDelayed(2, 100)
+                    handler.sendEmptyMessageDelayed(2, 100)
                 }
 
                 LiveDataBusEntity.TO_VOICE -> {
-                    hanlder.sendEmptyMessageDelayed(3, 100)
+                    handler.sendEmptyMessageDelayed(3, 100)
                 }
             }
         }

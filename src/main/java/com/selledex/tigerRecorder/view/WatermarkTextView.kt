@@ -28,7 +28,7 @@ class WatermarkTextView(context: Context, font: WaterFontEntity.Font?, private v
         fun onAdd(view: View, width: Int, height: Int, x: Int, y: Int)
         fun onSelect(view: View, data: WaterFontEntity.Font)
         fun onDelete(view: View)
-        fun onMove(view: View, w: Int, h: Int)
+        fun onMove(view: View, x: Int, y: Int)
     }
 
     private val data = font ?: WaterFontEntity.Font()

@@ -18,7 +18,7 @@ import com.selledex.tigerRecorder.databinding.AdapterFloatPictureBinding
 class FloatPictureAdapter(
     private val context: Context,
     index: Int,
-    idDelete: Boolean,
+    isDelete: Boolean,
     listPicture: ArrayList<String>,
      val dels: ArrayList<Boolean>
 ) :RecyclerView.Adapter<FloatPictureAdapter.BindingViewHolder<AdapterFloatPictureBinding>>() {
@@ -153,7 +153,7 @@ class FloatPictureAdapter(
      */
     init {
         selectedIndex = index
-        isDelete = idDelete
+        this.isDelete = isDelete
         pictureList = listPicture
     }
     /**

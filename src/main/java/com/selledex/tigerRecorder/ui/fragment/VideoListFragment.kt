@@ -405,27 +405,27 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
      */
     fun moveVideo(video: Video, position: Int) {
         loadingDialog.show()
-        // toFile is the source file, and fromFile is its target in the export directory. If the
-        // target already exists, it is reported as already saved and nothing is copied.
+        // If the target already exists in the export directory, it is reported as already saved
+        // and nothing is copied.
         val t = Thread {
-            val toFile = File(video.path)
-            val videoList: String?
-            videoList = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
+            val sourceFile = File(video.path)
+            val videoDir: String?
+            videoDir = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                 AppConfig.videoDirPath
             } else {
                 MyApplication.instance.filesDir.toString() + File.separator + "selledex" + File.separator + "rec" + File.separator + "video"
             }
-            val fromFile = File(videoList + File.separator + toFile.name)
-            if (fromFile.exists()) {
+            val targetFile = File(videoDir + File.separator + sourceFile.name)
+            if (targetFile.exists()) {
                 handler.sendEmptyMessage(0)
             } else {
-                val videoDir=File(videoList)
-                if (!videoDir.exists()) {
-                    videoDir.mkdirs()   //创建目录
+                val dir=File(videoDir)
+                if (!dir.exists()) {
+                    dir.mkdirs()   //创建目录
                 }
-                if (FileUtil.copyFileTo(video.path, videoList + File.separator + toFile.name)) {
+                if (FileUtil.copyFileTo(video.path, videoDir + File.separator + sourceFile.name)) {
                     val msg = Message()
-                    msg.obj = videoList + File.separator + toFile.name
+                    msg.obj = videoDir + File.separator + sourceFile.name
                     msg.what = 1
                     handler.sendMessage(msg)
                 } else {
@@ -438,16 +438,16 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
 
     fun moveAll() {
         val t = Thread {
-            val toFile: String?
-            toFile = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
+            val targetDir: String?
+            targetDir = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                 AppConfig.videoDirPath
             } else {
                 MyApplication.instance.filesDir.toString() + File.separator + "selledex" + File.separator + "rec" + File.separator + "video"
             }
 
             // Success posts the target directory, and a failed copy posts the failure message.
-            if (FileUtil.copyDir(MyApplication.instance.filesDir.path + File.separator + "video", toFile)) {
-                handler.sendMessage(handler.obtainMessage(2, toFile))
+            if (FileUtil.copyDir(MyApplication.instance.filesDir.path + File.separator + "video", targetDir)) {
+                handler.sendMessage(handler.obtainMessage(2, targetDir))
             } else {
                 handler.sendEmptyMessage(3)
             }

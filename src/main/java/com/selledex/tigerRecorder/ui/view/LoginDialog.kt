@@ -24,10 +24,10 @@ import com.tencent.tauth.UiError
 import org.json.JSONObject
 
 /**
- * [activity2] hosts the dialog: its lifecycle drives the observers and it starts the next screens.
+ * [activity] hosts the dialog: its lifecycle drives the observers and it starts the next screens.
  */
-class LoginDialog(private val activity2: AppCompatActivity) :
-    BaseDialog<LoginViewModel, DialogLoginBinding>(activity2, 0) {
+class LoginDialog(private val activity: AppCompatActivity) :
+    BaseDialog<LoginViewModel, DialogLoginBinding>(activity, 0) {
 
     // QQ 登录回调
     private val listener: IUiListener = object : IUiListener {
@@ -50,7 +50,7 @@ class LoginDialog(private val activity2: AppCompatActivity) :
                 )
             val mInfo =
                 com.tencent.connect.UserInfo(
-                    activity2,
+                    activity,
                     MyApplication.tencent.qqToken
                 )
             // The server login waits for the profile fetch. It sends the captured openID with the
@@ -83,7 +83,7 @@ class LoginDialog(private val activity2: AppCompatActivity) :
         }
 
         override fun onCancel() {
-            activity2.toast(activity2.getString(R.string.the_qq_login_was_cancelled))
+            activity.toast(activity.getString(R.string.the_qq_login_was_cancelled))
         }
     }
 
@@ -93,22 +93,22 @@ class LoginDialog(private val activity2: AppCompatActivity) :
     fun onLoginClick(v: View) {
         val agreementCheckBox = mBinding.cbAgreement
         if (!agreementCheckBox.isChecked) {
-            activity2.toast(activity2.getString(R.string.agreement_toast))
+            activity.toast(activity.getString(R.string.agreement_toast))
             return
         }
         when (v.id) {
             R.id.cl_wechat_login -> {
                 // 检查是否安装微信客户端
-                if (ProjectUtil.isWeChatInstalled(activity2)) {
+                if (ProjectUtil.isWeChatInstalled(activity)) {
                     viewModel.weChatLogin()
                 } else {
-                    activity2.toast("当前手机未安装微信客户端")
+                    activity.toast("当前手机未安装微信客户端")
                 }
             }
 
             R.id.cl_qq_login -> {
                 // The result arrives through listener above.
-                MyApplication.tencent.login(activity2, "all", listener)
+                MyApplication.tencent.login(activity, "all", listener)
             }
         }
     }
@@ -119,27 +119,27 @@ class LoginDialog(private val activity2: AppCompatActivity) :
 
     override fun getLayoutId() = R.layout.dialog_login
     /**
-     * Both observers use activity2's lifecycle, not the dialog's.
+     * Both observers use activity's lifecycle, not the dialog's.
      */
     override fun initData() {
         // ViewModel 观察
-        viewModel.verificationRequired.observe(activity2) { loading ->
+        viewModel.verificationRequired.observe(activity) { loading ->
             loadingDialog.isShowing(loading)
 
         }
 
         // Success and Error both close the dialog. Any other result is ignored.
-        viewModel.loginResult.observe(activity2) { result ->
+        viewModel.loginResult.observe(activity) { result ->
             when (result) {
                 is ResultKT.Success -> {
                     // The user is published to the shared UserLiveData before the dialog closes.
                     UserLiveData.instance.value = result.data
-                    activity2.toast(activity2.getString(R.string.login_succeed))
+                    activity.toast(activity.getString(R.string.login_succeed))
                     dismiss()
                 }
 
                 is ResultKT.Error -> {
-                    activity2.toast(result.message)
+                    activity.toast(result.message)
                     dismiss()
                 }
 
@@ -160,7 +160,7 @@ class LoginDialog(private val activity2: AppCompatActivity) :
         val dialogWindow = window
         dialogWindow!!.setGravity(Gravity.BOTTOM)
         //设置dialog的属性
-        val windowManager = activity2.windowManager
+        val windowManager = activity.windowManager
         val display = windowManager.defaultDisplay
         val d = dialogWindow.attributes // 获取对话框当前的参数值
 
@@ -175,34 +175,34 @@ class LoginDialog(private val activity2: AppCompatActivity) :
         when (v.id) {
             R.id.tv_user_agreement -> {
 
-                val intent = Intent(activity2, WebActivity::class.java)
-                intent.putExtra("web_title", activity2.getString(R.string.user_agreement))
+                val intent = Intent(activity, WebActivity::class.java)
+                intent.putExtra("web_title", activity.getString(R.string.user_agreement))
                 intent.putExtra("url", "https://h5.example/wap_pay/privacy/vendor/zh/use-common.html")
-                activity2.startActivity(intent)
+                activity.startActivity(intent)
             }
 
 
             R.id.tv_privacy_policy -> {
-                val intent = Intent(activity2, WebActivity::class.java)
+                val intent = Intent(activity, WebActivity::class.java)
                 intent.putExtra(
                     "web_title",
-                    activity2.getString(R.string.privacy_policy)
+                    activity.getString(R.string.privacy_policy)
                 )
                 // The query adds the localized app name as soft_name and sets platform=android.
                 intent.putExtra(
                     "url",
-                    "https://h5.example/wap_pay/privacy/vendor/zh/privacy.html" + "?soft_name=" + activity2.resources.getString(
+                    "https://h5.example/wap_pay/privacy/vendor/zh/privacy.html" + "?soft_name=" + activity.resources.getString(
                         R.string.app_name
                     ) + "&platform=android"
                 )
-                activity2.startActivity(intent)
+                activity.startActivity(intent)
             }
 
             // The dialog closes after the phone login screen is launched. The agreement links
             // leave it open.
             R.id.tv_phone_login -> {
-                val intent = Intent(activity2, LoginActivity::class.java)
-                activity2.startActivity(intent)
+                val intent = Intent(activity, LoginActivity::class.java)
+                activity.startActivity(intent)
                 dismiss()
             }
 

@@ -7,5 +7,5 @@ public interface KeyboardHeightObserver {
 
     void onKeyboardSizeChanged(int keyboardHeight, int orientation);
 
-    void onHeightChanged(int orientation);
+    void onHeightChanged(int height);
 }

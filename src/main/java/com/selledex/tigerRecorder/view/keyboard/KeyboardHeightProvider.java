@@ -27,21 +27,21 @@ public class KeyboardHeightProvider extends PopupWindow {
     private int rootViewHeight = 0;
     private View anchorView;
 
-    private void notifyKeyboardSizeChanged(int paramInt1, int paramInt2) {
+    private void notifyKeyboardSizeChanged(int keyboardHeight, int orientation) {
         if (this.observer != null)
-            this.observer.onKeyboardSizeChanged(paramInt1, paramInt2);
+            this.observer.onKeyboardSizeChanged(keyboardHeight, orientation);
     }
 
-    public KeyboardHeightProvider(Activity paramActivity) {
-        super(paramActivity);
-        this.activity = paramActivity;
-        this.popupView = ((LayoutInflater) paramActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow, null, false);
-        this.parentView = paramActivity.findViewById(R.id.rl_background);
+    public KeyboardHeightProvider(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        this.popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow, null, false);
+        this.parentView = activity.findViewById(R.id.rl_background);
         setContentView(this.popupView);
 
         setSoftInputMode(21);
         setInputMethodMode(INPUT_METHOD_NEEDED);
-        this.anchorView = paramActivity.findViewById(android.R.id.content);
+        this.anchorView = activity.findViewById(android.R.id.content);
         setWidth(0);
         // Width 0 keeps the popup out of the way. -1 is MATCH_PARENT, so the frame spans the whole
         // window height.
@@ -63,36 +63,34 @@ public class KeyboardHeightProvider extends PopupWindow {
                     return;
                 rootViewWidth = parentView.getMeasuredWidth();
                 rootViewHeight = parentView.getMeasuredHeight();
-                // The measured height in pixels is what onHeightChanged receives in its
-                // orientation parameter.
                 dispatchKeyboardHeight(rootViewHeight);
             }
         });
     }
 
     private void calculateKeyboardHeight() {
-        Point localPoint = new Point();
-        this.activity.getWindowManager().getDefaultDisplay().getSize(localPoint);
-        Rect localRect = new Rect();
-        this.popupView.getWindowVisibleDisplayFrame(localRect);
-        int i = getOrientation();
+        Point displaySize = new Point();
+        this.activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
+        Rect visibleFrame = new Rect();
+        this.popupView.getWindowVisibleDisplayFrame(visibleFrame);
+        int orientation = getOrientation();
         // Example: display 2000 and visible frame bottom 1200 give 800. A result of 0 is reported without
         // touching the stored heights.
-        int j = localPoint.y - localRect.bottom;
-        if (j == 0) {
-            notifyKeyboardSizeChanged(0, i);
-        } else if (i == 1) {
-            this.portraitKeyboardHeight = j;
-            notifyKeyboardSizeChanged(this.portraitKeyboardHeight, i);
+        int keyboardHeight = displaySize.y - visibleFrame.bottom;
+        if (keyboardHeight == 0) {
+            notifyKeyboardSizeChanged(0, orientation);
+        } else if (orientation == 1) {
+            this.portraitKeyboardHeight = keyboardHeight;
+            notifyKeyboardSizeChanged(this.portraitKeyboardHeight, orientation);
         } else {
-            this.landscapeKeyboardHeight = j;
-            notifyKeyboardSizeChanged(this.landscapeKeyboardHeight, i);
+            this.landscapeKeyboardHeight = keyboardHeight;
+            notifyKeyboardSizeChanged(this.landscapeKeyboardHeight, orientation);
         }
     }
 
-    private void notifyKeyboardHeightChanged(int param) {
+    private void notifyKeyboardHeightChanged(int height) {
         if (this.observer != null)
-            this.observer.onHeightChanged(param);
+            this.observer.onHeightChanged(height);
     }
 
     private void dispatchKeyboardHeight(int rootH) {
@@ -124,7 +122,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         }
     }
 
-    public void setKeyboardHeightObserver(KeyboardHeightObserver paramKeyboardHeightObserver) {
-        this.observer = paramKeyboardHeightObserver;
+    public void setKeyboardHeightObserver(KeyboardHeightObserver observer) {
+        this.observer = observer;
     }
 }
