@@ -1,5 +1,6 @@
 package start
 
+import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.os.Environment
@@ -33,7 +34,7 @@ class PhoneHost : TestEnvironmentLifecyclePlugin {
                         .setProfileLevels(arrayOf(CodecProfileLevel().apply {
                             profile = CodecProfileLevel.AVCProfileHigh
                             level = CodecProfileLevel.AVCLevel52
-                        })).setColorFormats(intArrayOf(0x7f000789)).build()
+                        })).setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatSurface)).build()
                 ).build()
         )
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)

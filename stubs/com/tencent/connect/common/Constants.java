@@ -4,7 +4,7 @@
 package com.tencent.connect.common;
 
 public final class Constants {
-    /** Request code of the sign-in screen (the screens also compare with 11101). */
+    /** Request code of the sign-in screen. */
     public static final int REQUEST_LOGIN = 11101;
 
     private Constants() {

@@ -311,7 +311,7 @@ class FloatingControlService : Service() {
         createScreenshotDisplay(
             success = {
                 // 截屏需要 Android 5.0 及以上
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     floatButton?.setFloatVisibility(View.GONE)
                     // Hide the float button, then wait for the next layout pass, so the button is
                     // gone from the screen before the mirror captures it.

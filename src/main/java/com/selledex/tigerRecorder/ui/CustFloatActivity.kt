@@ -191,7 +191,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     // ends in the toast below.
                     val uri = data!!.data
                     val path: String
-                    path = if (Build.VERSION.SDK_INT >= 19) {
+                    path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         ConvertUriToFilePath.getFilePath(this, uri)
                     } else {
                         uri!!.path!!

@@ -459,7 +459,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             }
             // API 29 is Android 10. From there the export is copied into the app's video
             // directory, and the delete prompt follows from the handler.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 shouldRefresh = true
                 copyVideoToStorage(outPath)
             } else {
@@ -497,7 +497,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 EDIT_REQUEST_CODE -> {
                     val path: String? = data.getStringExtra("edit_result")
                     if (!TextUtils.isEmpty(path)) {
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             shouldRefresh = false
                             copyVideoToStorage(path.toString())
                         } else {

@@ -35,6 +35,7 @@ import com.welbetec.framekt.network.ResultKT
 import com.welbetec.framekt.util.VerifyUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.connect.UserInfo
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
@@ -201,7 +202,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // QQ login request code
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             // Hands the result to qqLoginListener, which then runs the profile fetch and server
             // login.
             Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener)
@@ -378,9 +379,9 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                 is ResultKT.Success -> {
                     lifecycleScope.launch(Dispatchers.Main) {
                         withContext(Dispatchers.IO) {
-                            // Flag 0 is Base64.DEFAULT. Decoding runs on IO, and the bitmap is set
-                            // on the main thread after withContext returns.
-                            val decodedString = Base64.decode(it.data.message, 0)
+                            // Decoding runs on IO, and the bitmap is set on the main thread after
+                            // withContext returns.
+                            val decodedString = Base64.decode(it.data.message, Base64.DEFAULT)
                             // decodeByteArray returns null for undecodable bytes, which leaves the
                             // image view empty.
                             captchaBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)

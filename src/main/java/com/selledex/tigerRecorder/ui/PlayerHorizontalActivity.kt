@@ -2,6 +2,7 @@ package com.selledex.tigerRecorder.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.base.BaseActivity
@@ -122,7 +123,8 @@ class PlayerHorizontalActivity : BaseActivity<BaseViewModel, ActivityPlayerBindi
 
         })
         //沉浸式全屏：隐藏状态栏和导航栏
-        window.decorView.systemUiVisibility = 4102
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
     }
 
     /**

@@ -64,7 +64,7 @@ class PushScreenActivity : BaseActivity<PushScreenViewModel, ActivityPushScreenB
         }
         mBinding.tvVideoPush.setQuickClickListener {
             // API 21 is Android 5.0, the first level with MediaProjection screen capture.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 toastTextAny(this, getString(R.string.android5_0_text))
                 return@setQuickClickListener
             }

@@ -51,7 +51,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
         mBinding.webView.settings.domStorageEnabled = true
         mBinding.webView.settings.databaseEnabled = true
         mBinding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBinding.webView.settings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }

@@ -30,6 +30,7 @@ import com.welbetec.framekt.network.ResultKT
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.connect.UserInfo
 import com.tencent.connect.auth.QQToken
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
@@ -168,7 +169,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
                     }
                     return
                 }
-                // The result comes back through onActivityResult, which hands request code 11101
+                // The result comes back through onActivityResult, which hands Constants.REQUEST_LOGIN
                 // to loginListener.
                 MyApplication.tencent.login(this, "all", loginListener)
             }
@@ -232,7 +233,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code goes to the Tencent SDK. Every result still reaches super.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -78,7 +78,7 @@ object NotificationUtil {
 
         // From API 24 the compat check is used. Older versions reach the hidden AppOps check
         // through reflection.
-        if (Build.VERSION.SDK_INT >= 24) { //Android  7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android  7.0
             return NotificationManagerCompat.from(context).areNotificationsEnabled()  //android 的Support包中提供的兼容方式
         }
         val mAppOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
@@ -106,7 +106,7 @@ object NotificationUtil {
 
         // Notification channels exist only from API 26. This id must match the channel used in
         // showNotification.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             var noti = notificationManager.getNotificationChannel("NotificationGeneral")
 
@@ -150,7 +150,7 @@ object NotificationUtil {
             val collapse: Method
             // API 16 and below expose collapse, later versions collapsePanels. Any reflection
             // failure is only logged.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getMethod("collapse")
             } else {
                 collapse = statusBarManager.getMethod("collapsePanels")

@@ -63,7 +63,7 @@ class ColorProgressWatermarkView @JvmOverloads constructor(
 
         )
     private var selectedIndex = -1
-    private var indicatorColor = 0xFFFF0000.toInt()
+    private var indicatorColor = Color.RED
 
     // 根据触点 x 计算颜色，在相邻两个渐变色之间线性插值
     private fun colorAt(px: Float): Int {

@@ -64,16 +64,15 @@ public class RadarView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.RadarView);
         float density = context.getResources().getDisplayMetrics().density;
 
-        // Indices into R.styleable.RadarView
-        color = typedArray.getColor(0,getResources().getColor(R.color.app_theme_color));
+        color = typedArray.getColor(R.styleable.RadarView_radarColor,getResources().getColor(R.color.app_theme_color));
         // The + 0.5f rounds the dp default to the nearest pixel. For density 2, the default stroke
         // is 4.5 px and the default radius is 128.5 px.
-        strokeWidth = typedArray.getDimension(5,2 * density + 0.5f);
-        maxRadius = typedArray.getDimension(2,64 * density + 0.5f);
-        duration = typedArray.getInt(1,6000);
-        rippleCount = typedArray.getInt(3,6);
-        maxScale = typedArray.getFloat(4,6.0f);
-        style = typedArray.getInt(6,0);
+        strokeWidth = typedArray.getDimension(R.styleable.RadarView_radarStrokeWidth,2 * density + 0.5f);
+        maxRadius = typedArray.getDimension(R.styleable.RadarView_radarMaxRadius,64 * density + 0.5f);
+        duration = typedArray.getInt(R.styleable.RadarView_radarDuration,6000);
+        rippleCount = typedArray.getInt(R.styleable.RadarView_radarRippleCount,6);
+        maxScale = typedArray.getFloat(R.styleable.RadarView_radarScale,6.0f);
+        style = typedArray.getInt(R.styleable.RadarView_radarStyle,0);
         typedArray.recycle();
 
         // This is the stagger between ripple starts. The default 6000 / 6 gives 1000 ms.

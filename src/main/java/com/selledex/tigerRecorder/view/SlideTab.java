@@ -76,27 +76,25 @@ public class SlideTab extends View {
 
     public SlideTab(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The numeric indices below are positions in the generated R.styleable.SlideTab array, so
-        // they must follow that array's order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideTab);
-        textColor = typedArray.getColor(1, Color.WHITE);
-        textSize = typedArray.getDimension(0, 15);
-        lineHeight = typedArray.getDimension(11, 5);
-        leftMargin = typedArray.getDimension(7, 80);
-        rightMargin = typedArray.getDimension(8, 80);
-        selectIndex = typedArray.getInt(14, 0);
-        thumbRadius = typedArray.getDimension(4, 25);
-        dotRadius = typedArray.getDimension(6, 50);
-        textOffset = typedArray.getDimension(13, 20);
-        iconMargin = typedArray.getDimension(12, 2);
-        titles = typedArray.getTextArray(16);
-        iconArrayResId = typedArray.getResourceId(15, 0);
+        textColor = typedArray.getColor(R.styleable.SlideTab_slideTabBTextColor, Color.WHITE);
+        textSize = typedArray.getDimension(R.styleable.SlideTab_slideTabATextSize, 15);
+        lineHeight = typedArray.getDimension(R.styleable.SlideTab_slideTabLLineHeight, 5);
+        leftMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabHLeftMargin, 80);
+        rightMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabIRightMargin, 80);
+        selectIndex = typedArray.getInt(R.styleable.SlideTab_slideTabOSelectIndex, 0);
+        thumbRadius = typedArray.getDimension(R.styleable.SlideTab_slideTabEThumbRadius, 25);
+        dotRadius = typedArray.getDimension(R.styleable.SlideTab_slideTabGDotRadius, 50);
+        textOffset = typedArray.getDimension(R.styleable.SlideTab_slideTabNTextOffset, 20);
+        iconMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabMIconMargin, 2);
+        titles = typedArray.getTextArray(R.styleable.SlideTab_slideTabQTitles);
+        iconArrayResId = typedArray.getResourceId(R.styleable.SlideTab_slideTabPIcons, 0);
 
-        lineColor = typedArray.getColor(9, Color.WHITE);
-        tabColor = typedArray.getColor(10, Color.WHITE);
-        thumbColor = typedArray.getColor(3, Color.WHITE);
-        dotColor = typedArray.getColor(5, Color.WHITE);
-        selectedDotColor= typedArray.getColor(2, Color.WHITE);
+        lineColor = typedArray.getColor(R.styleable.SlideTab_slideTabJLineColor, Color.WHITE);
+        tabColor = typedArray.getColor(R.styleable.SlideTab_slideTabKTabColor, Color.WHITE);
+        thumbColor = typedArray.getColor(R.styleable.SlideTab_slideTabDThumbColor, Color.WHITE);
+        dotColor = typedArray.getColor(R.styleable.SlideTab_slideTabFDotColor, Color.WHITE);
+        selectedDotColor= typedArray.getColor(R.styleable.SlideTab_slideTabCSelectedDotColor, Color.WHITE);
         typedArray.recycle();
         initPaints();
 

@@ -39,10 +39,10 @@ public class ViewMoneyType extends ConstraintLayout {
         //获取属性集合
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.ViewMoneyType);
         //获取属性
-        String title = array.getString(3);
-        String number = array.getString(2);
-        String formerly = array.getString(0);
-        Drawable background = array.getDrawable(1);
+        String title = array.getString(R.styleable.ViewMoneyType_vmt_title);
+        String number = array.getString(R.styleable.ViewMoneyType_vmt_number);
+        String formerly = array.getString(R.styleable.ViewMoneyType_vmt_formerly);
+        Drawable background = array.getDrawable(R.styleable.ViewMoneyType_vmt_icon);
         //关联属性
         iv_type.setImageDrawable(background);
         tv_title.setText(title);

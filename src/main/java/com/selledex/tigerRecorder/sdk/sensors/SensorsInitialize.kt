@@ -23,7 +23,7 @@ class SensorsInitialize(myApplication: MyApplication) {
         // Application.getProcessName exists only from API 28. From that level, WebView requires a
         // distinct data directory suffix in each process that uses it, set before any WebView is
         // created there. The main process keeps the default directory.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = Application.getProcessName()
             if (!TextUtils.equals(context.applicationInfo.processName, processName)) {
                 WebView.setDataDirectorySuffix(processName)

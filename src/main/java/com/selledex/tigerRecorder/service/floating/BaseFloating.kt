@@ -40,7 +40,7 @@ abstract class BaseFloating(val context: Context,val windowManager:WindowManager
         // The window type depends on the API level. From Android O, apps may not add windows of
         // the older system types.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            layoutParams.type = 2038
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR
         }

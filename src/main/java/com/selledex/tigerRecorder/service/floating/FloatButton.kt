@@ -343,7 +343,7 @@ class FloatButton(context: Context, windowManager: WindowManager) :
                         animator?.duration = 200
                         animator?.start()
 
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator!!.vibrate(
                                 VibrationEffect.createOneShot(
                                     100.toLong(), VibrationEffect.DEFAULT_AMPLITUDE

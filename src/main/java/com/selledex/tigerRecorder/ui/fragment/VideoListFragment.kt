@@ -305,7 +305,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
     override fun initView(savedInstanceState: Bundle?) {
         if (!MyApplication.ready) {
             mBinding.textView.text = resources.getString(R.string.videolocation)
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mBinding.textView.text = resources.getString(R.string.videolocation_ten)
         } else {
             mBinding.textView.text = resources.getString(R.string.video_location)

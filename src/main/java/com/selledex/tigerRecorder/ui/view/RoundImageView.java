@@ -44,17 +44,17 @@ public class RoundImageView extends AppCompatImageView {
     }
     private void init(Context context, AttributeSet attr){
         //Android 硬件加速需要关闭
-        if(Build.VERSION.SDK_INT<18){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2){
             this.setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.Custom_Round_Image_View);
 
-        defaultRadius = typedArray.getDimensionPixelOffset(2, defaultOffset);
-        topLeftRadius = typedArray.getDimensionPixelOffset(1, defaultOffset);
-        topRightRadius = typedArray.getDimensionPixelOffset(4, defaultOffset);
-        bottomRightRadius = typedArray.getDimensionPixelOffset(3, defaultOffset);
-        bottomLeftRadius = typedArray.getDimensionPixelOffset(0, defaultOffset);
+        defaultRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_radius_all, defaultOffset);
+        topLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_top_radius, defaultOffset);
+        topRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_top_radius, defaultOffset);
+        bottomRightRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_right_bottom_radius, defaultOffset);
+        bottomLeftRadius = typedArray.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_left_bottom_radius, defaultOffset);
         // A corner left at 0 falls back to the default radius. For example, default 16 with
         // top-left unset gives 16, and top-left 8 stays 8. An explicit 0 cannot be told apart from
         // unset.

@@ -2,12 +2,17 @@ package com.selledex.tigerRecorder.view.keyboard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.selledex.tigerRecorder.R;
@@ -39,13 +44,13 @@ public class KeyboardHeightProvider extends PopupWindow {
         this.parentView = activity.findViewById(R.id.rl_background);
         setContentView(this.popupView);
 
-        setSoftInputMode(21);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         setInputMethodMode(INPUT_METHOD_NEEDED);
         this.anchorView = activity.findViewById(android.R.id.content);
         setWidth(0);
-        // Width 0 keeps the popup out of the way. -1 is MATCH_PARENT, so the frame spans the whole
-        // window height.
-        setHeight(-1);
+        // Width 0 keeps the popup out of the way, and the frame spans the whole window height.
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.popupView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 if (popupView != null)
@@ -79,7 +84,7 @@ public class KeyboardHeightProvider extends PopupWindow {
         int keyboardHeight = displaySize.y - visibleFrame.bottom;
         if (keyboardHeight == 0) {
             notifyKeyboardSizeChanged(0, orientation);
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.portraitKeyboardHeight = keyboardHeight;
             notifyKeyboardSizeChanged(this.portraitKeyboardHeight, orientation);
         } else {
@@ -117,8 +122,8 @@ public class KeyboardHeightProvider extends PopupWindow {
         // Needs the anchor's window token. If called before the anchor is attached, it does
         // nothing and must be called again.
         if ((!isShowing()) && (this.anchorView.getWindowToken() != null)) {
-            setBackgroundDrawable(new ColorDrawable(0));
-            showAtLocation(this.anchorView, 0, 0, 0);
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            showAtLocation(this.anchorView, Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
