@@ -295,7 +295,6 @@ class FloatingControlService : Service() {
     private val gifTimeObserver = object : com.selledex.tigerRecorder.observer.Observer {
         override fun onTime(time: Long) {
             val totalTime = RunTimerGifOb.interval
-            StringBuilder().append(time.toString() + " ").append(totalTime)
             // Percent of the configured GIF length. Example: time 1500 with interval 5000 gives
             // 30. Reaching 100 stops the recording instead of drawing a full bar.
             val progress = (time * 100 / totalTime).toInt()

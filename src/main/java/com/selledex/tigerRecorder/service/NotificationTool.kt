@@ -449,7 +449,6 @@ class NotificationTool private constructor() {
      * 初始化配置
      */
     fun init(context: Context) {
-        context.toString()
         // spUtil is lateinit and read on every click, so it is set before the receiver is
         // registered below.
         spUtil = SpUtil.create(context)

@@ -183,7 +183,6 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        "$requestCode $resultCode".toString()
         if (resultCode == RESULT_OK) {
             if (requestCode == pickRequestCode) {
                 try {

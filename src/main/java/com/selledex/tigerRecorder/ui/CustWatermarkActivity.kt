@@ -171,7 +171,6 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
         for (custWater2 in savedImages!!) {
             (createImageWatermark(custWater2)).apply { imageWatermarks?.add(this) }
         }
-        "是否旋转" + GetLocalParam.waterCust.landscape + " " + GetLocalParam.waterCust.isScreenFull
         isLandscape = GetLocalParam.waterCust.landscape
         isFullScreen = GetLocalParam.waterCust.isScreenFull
         // The fullscreen and orientation flags come from the stored entity. That entity was
@@ -265,7 +264,6 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
             }
 
             override fun onAdd(view: View, width: Int, height: Int, x: Int, y: Int) {
-                "初始化$x $y"
                 val data = (view as WatermarkTextView).getData()
                 mBinding.editText.setText(data.textFont)
                 // Non-system fonts are loaded from assets by their path, and the font tab is moved
@@ -388,7 +386,6 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        "$requestCode $resultCode"
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
                 imageRequestCode -> {
@@ -438,7 +435,6 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
     fun applyScale(height: Int) {
         var scale2 = 0f
         val root = mBinding.watermarkBackground.layoutParams
-        "宽高：$height"
         if (!isLandscape) {
             viewHeight = height
             // In portrait the preview keeps the given height and takes its width from the screen
@@ -457,7 +453,6 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
             if (isFullScreen) scale2 = 1f
         }
         scale = scale2
-        "宽高：$viewWidth $viewHeight $scale"
         root.width = viewWidth
         root.height = viewHeight
         watermarkLayout?.setLayoutParams(root)
@@ -715,7 +710,6 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
         } else {
             data.rowBytes * data.height
         }
-        "size${size / 1024}"
         // Sizes are compared in whole KB after integer division. A 4000×3000 ARGB_8888 bitmap is
         // 48,000,000 bytes, or 46,875 KB, so it is rejected. A 3000×2000 one is 24,000,000 bytes,
         // or 23,437 KB, so it passes.
@@ -730,12 +724,10 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
     }
 
     override fun onHeightChanged(height: Int) {
-        "高度$height $keyboardHeight"
         // keyboardHeight keeps only the first height ever reported here. The fullscreen and
         // orientation buttons later pass that stored value to applyScale, while this callback
         // scales with every new height.
         if (keyboardHeight == 0) {
-            "高度1$height"
             keyboardHeight = height
         }
         applyScale(height)

@@ -20,7 +20,6 @@ import androidx.lifecycle.lifecycleScope
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.base.BaseActivity
-import com.selledex.tigerRecorder.configs.AppConfig
 import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.databinding.ActivityLoginBinding
 import com.selledex.tigerRecorder.ktx.toast
@@ -366,7 +365,6 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     override fun initViewObservable() {
         super.initViewObservable()
-        AppConfig.appVersion
         mViewModel.verificationRequired.observe(this, {
             if (it) {
                 mBinding.rlCode.visibility = View.GONE

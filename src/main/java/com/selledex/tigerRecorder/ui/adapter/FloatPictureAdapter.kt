@@ -46,9 +46,7 @@ class FloatPictureAdapter(
             val delTemp = arrayListOf<Boolean>()
             // dels is read at every picture index, so it must be at least as long as pictureList.
             for (i in 0 until pictureList.size){
-                "$selectedIndexList $i,"
                 if (!selectedIndexList.split(",").contains(i.toString())){
-                    "$selectedIndexList $i,"
                     temp.add(pictureList[i])
                     delTemp.add(dels[i])
                 }
@@ -162,7 +160,6 @@ class FloatPictureAdapter(
     fun updatePictures(isDelete:Boolean,datas: ArrayList<String>){
         pictureList = datas
         this.isDelete = isDelete
-        "${this.isDelete} $isDelete"
         notifyDataSetChanged()
     }
 

@@ -151,7 +151,6 @@ class EditPageFragment :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        requestCode.toString() + " " + resultCode
         // Only resultCode 10 is handled, and requestCode is not checked, so any request returning
         // 10 posts TO_VOICE on the "RecorderCode" bus.
         when (resultCode) {

@@ -78,7 +78,6 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
         progressView = mBinding.colorProgress
         diskView!!.setOnColorDiskListener(object : ColorDiskWatermarkView.OnColorDiskListener {
             override fun onColorChanged(color: Int, x: Float, y: Float) {
-                color.toString()
                 // The cast throws if any other activity hosts this fragment.
                 val activity = requireActivity() as CustWatermarkActivity
                 activity.applyColor(color,x,y,getColorProgressX())
@@ -86,7 +85,6 @@ class WatermarkColorFragment : BaseFragment<BaseViewModel, FragmentWatermarkColo
         })
         progressView!!.setOnColorListener(object : ColorProgressWatermarkView.OnColorListener {
             override fun onColorChanged(color: Int, x: Float) {
-                color.toString()
                 setColorProgressX(x)
                 diskView!!.setColor(color)
             }

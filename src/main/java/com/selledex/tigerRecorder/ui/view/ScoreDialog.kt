@@ -9,7 +9,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.selledex.tigerRecorder.R
-import com.selledex.tigerRecorder.configs.GetLocalParam
 import com.selledex.tigerRecorder.sdk.sensors.SCConfig
 import com.selledex.tigerRecorder.util.AppMarketUtil
 import com.welbetec.framekt.view.SafeDialog
@@ -57,7 +56,6 @@ class ScoreDialog(private val activity: Activity): SafeDialog(activity, R.style.
      * Every branch reports the click under the "给我们评分" page before acting.
      */
     override fun onClick(v: View?) {
-        GetLocalParam.float2
         v?.id?.let {
             when (it) {
                 R.id.feedback -> {

@@ -54,8 +54,6 @@ class MyPageViewModel : BaseViewModel() {
 
                     if (result2 is ResultKT.Success) {
                         UserBaseData.instance.value = result2.data.basicinfo ?: UserBaseInfo()
-                        // The built text is not used
-                        result2.data.basicinfo.toString() + " " + result2.data.basicinfo?.gender
                     }
                 }
                 // Runs after either request fails too, so the caller's spinner always stops.
