@@ -3,7 +3,6 @@ package com.selledex.tigerRecorder.network
 import com.selledex.tigerRecorder.MyApplication
 import com.selledex.tigerRecorder.configs.AppConfig
 import okhttp3.Interceptor
-import okhttp3.Response
 
 class HttpInterceptor :Interceptor{
     /**
@@ -20,8 +19,6 @@ class HttpInterceptor :Interceptor{
         // X-Domain comes from the original request URL.
         val requestUrl: String = chain.request().url().toString()
          requestBuilder.addHeader("X-Domain", AppConfig.extractDomain(requestUrl))
-        val response: Response = chain.proceed(requestBuilder.build())
-
-        return  response
+        return chain.proceed(requestBuilder.build())
     }
 }

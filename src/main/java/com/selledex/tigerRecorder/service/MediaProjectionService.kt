@@ -118,8 +118,7 @@ class MediaProjectionService : Service() {
         } catch (e: Exception) {
             e.printStackTrace()
             toast(getString(R.string.screen_permissions_toast))
-            val intent2=Intent(this,MediaProjectionService::class.java)
-            this.stopService(intent2)
+            this.stopService(Intent(this,MediaProjectionService::class.java))
         }
 
         // Not restarted after being killed, because a restart would arrive without the grant

@@ -188,8 +188,7 @@ class RecorderService : Service() {
                     clipIndex++
                     val file = File(outputPath)
                     val newName = buildClipName(file.name, clipIndex)
-                    val finalPath = File(file.parent, newName).absolutePath
-                    return finalPath
+                    return File(file.parent, newName).absolutePath
                 }
 
                 override fun onPushFailed() {}
@@ -296,9 +295,8 @@ class RecorderService : Service() {
         val h = captureInfo!!.height
         val bigger = Math.max(w, h)
         val ratio = w.toFloat() / h
-        val am = 1f
         //加水印最大宽高
-        val wmMaxWH = if (am > ratio) {
+        val wmMaxWH = if (1f > ratio) {
             (bigger * ratio).toInt().toFloat()
         } else {
             bigger.toFloat()
@@ -594,7 +592,6 @@ class RecorderService : Service() {
             var roiW: Float
             var roiH: Float
             var oriW: Float
-            val s = curProportion.toString()
             // A ratio of 1 or more means a landscape frame. Here the region width is half the long
             // side and the bitmap is scaled against the display height. Below 1, the region height
             // is the full long side and the bitmap is scaled against the display width.

@@ -1200,8 +1200,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
 
     companion object {
         fun newInstance(): RecordingScreenFragment {
-            val time = RecordingScreenFragment()
-            return time
+            return RecordingScreenFragment()
         }
     }
 

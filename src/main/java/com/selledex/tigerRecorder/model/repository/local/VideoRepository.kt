@@ -83,11 +83,10 @@ class VideoRepository {
                         continue
                     }
                     val str = file.absolutePath
-                    val s1 = file.absolutePath
                     // The extension is the text after the last dot, e.g. "/x/video/clip.mp4" gives
                     // "mp4". With no dot, lastIndexOf is -1 and the whole path is kept. The match
                     // is case-sensitive, so "MP4" is not picked up.
-                    val ext = str.substring(s1.lastIndexOf(".") + 1)
+                    val ext = str.substring(str.lastIndexOf(".") + 1)
                     // The length check matches the pruning rule above, so a zero-byte file is
                     // never inserted only to be deleted on the next call.
                     if ((ext == "mp4" || ext == "mp3") && file.length() > 0) {
@@ -172,8 +171,7 @@ class VideoRepository {
                         continue
                     }
                     val str = file.absolutePath
-                    val s1 = file.absolutePath
-                    val ext = str.substring(s1.lastIndexOf(".") + 1)
+                    val ext = str.substring(str.lastIndexOf(".") + 1)
                     if ((ext == "mp4" || ext == "mp3") && file.length() > 0) {
                         var retriever: MediaMetadataRetriever? = null
                         try {
@@ -256,8 +254,7 @@ class VideoRepository {
                         continue
                     }
                     val str = file.absolutePath
-                    val s1 = file.absolutePath
-                    val ext = str.substring(s1.lastIndexOf(".") + 1)
+                    val ext = str.substring(str.lastIndexOf(".") + 1)
                     if ((ext == "mp4" || ext == "mp3") && file.length() > 0) {
                         var retriever: MediaMetadataRetriever? = null
                         try {
@@ -334,8 +331,7 @@ class VideoRepository {
                         continue
                     }
                     val str = file.absolutePath
-                    val s1 = file.absolutePath
-                    val ext = str.substring(s1.lastIndexOf(".") + 1)
+                    val ext = str.substring(str.lastIndexOf(".") + 1)
                     // Here the retriever is created inside the same try, so a failure to construct
                     // it also just skips the file.
                     if ((ext == "mp4" || ext == "mp3") && file.length() > 0) {
