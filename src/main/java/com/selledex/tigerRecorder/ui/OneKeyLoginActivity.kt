@@ -46,14 +46,11 @@ class OneKeyLoginActivity : BaseActivity<LoginViewModel, ViewDataBinding>(useDat
 
     /** The phone screen offers one-key login again only when the carrier can sign in, which it could not. */
     private fun toPhoneLogin() {
-        startActivity(Intent().setClassName(this, LOGIN_ACTIVITY).putExtra("canOneKeyLogin", false))
+        startActivity(Intent(this, LoginActivity::class.java).putExtra("canOneKeyLogin", false))
         finish()
     }
 
     companion object {
-        /** The phone login screen, named by class name: it joins the build with the other screens. */
-        private const val LOGIN_ACTIVITY = "com.selledex.tigerRecorder.ui.LoginActivity"
-
         fun start(context: Context) {
             val intent = Intent(context, OneKeyLoginActivity::class.java)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

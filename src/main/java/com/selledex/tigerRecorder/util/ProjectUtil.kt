@@ -206,7 +206,6 @@ fun getRealScreenWidth(context: Context): Int {
 
     fun openCustomerService(activity: Activity) {
         val url = "https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&robotShuntSwitch=0&gid=YOUR_QIYU_GROUP_ID"
-        // Named by class name: the web screen joins the build with the other screens.
         val intToWeb = Intent(activity, WebActivity::class.java)
         intToWeb.putExtra("web_title", activity.getString(R.string.contact_service))
         intToWeb.putExtra("url", url)
