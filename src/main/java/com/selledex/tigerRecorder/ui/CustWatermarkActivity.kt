@@ -168,8 +168,8 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
         for (custWater in savedFonts!!) {
             (createTextWatermark(custWater)).apply { textWatermarks?.add(this) }
         }
-        for (custWater2 in savedImages!!) {
-            (createImageWatermark(custWater2)).apply { imageWatermarks?.add(this) }
+        for (savedImage in savedImages!!) {
+            (createImageWatermark(savedImage)).apply { imageWatermarks?.add(this) }
         }
         isLandscape = GetLocalParam.waterCust.landscape
         isFullScreen = GetLocalParam.waterCust.isScreenFull
@@ -433,7 +433,7 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
     }
 
     fun applyScale(height: Int) {
-        var scale2 = 0f
+        var newScale = 0f
         val root = mBinding.watermarkBackground.layoutParams
         if (!isLandscape) {
             viewHeight = height
@@ -441,18 +441,18 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
             // ratio. On a 1080×2400 screen the ratio is 0.45, so a height of 2400 gives a width of
             // 1080 and a scale of 1.0.
             viewWidth = (viewHeight.toFloat() * screenRatio).toInt()
-            scale2 = viewHeight.toFloat() / ProjectUtil.getScreenHeight(this)
+            newScale = viewHeight.toFloat() / ProjectUtil.getScreenHeight(this)
         } else {
             viewWidth = ProjectUtil.getScreenWidth(this)
             // In landscape the width is the screen width and the height follows from screenRatio.
             // In the fullscreen landscape case screenRatio was inverted in afterInitView.
             viewHeight = (viewWidth.toFloat() * screenRatio).toInt()
-            scale2 = viewWidth.toFloat() / ProjectUtil.getScreenHeight(this)
+            newScale = viewWidth.toFloat() / ProjectUtil.getScreenHeight(this)
             // A fullscreen landscape preview always uses scale 1, whatever the width-to-height
             // quotient.
-            if (isFullScreen) scale2 = 1f
+            if (isFullScreen) newScale = 1f
         }
-        scale = scale2
+        scale = newScale
         root.width = viewWidth
         root.height = viewHeight
         watermarkLayout?.setLayoutParams(root)
@@ -476,26 +476,26 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                     return
                 }
                 SCConfig.reportButtonClick("添加图片水印", "自定义水印", null, null, "添加图片水印", null)
-                val p = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 // If permission is already granted, the picker opens at once. Otherwise an
                 // explanation dialog comes first, and the picker opens from the permission
                 // callback.
-                val granted = PermissionUtils.hasPermissions(this, p)
+                val granted = PermissionUtils.hasPermissions(this, permissions)
                 if (granted) {
-                    val intent2 = Intent(Intent.ACTION_GET_CONTENT)
-                    intent2.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg"))
-                    intent2.type = "image/*"
-                    startActivityForResult(intent2, imageRequestCode)
+                    val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
+                    pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg"))
+                    pickIntent.type = "image/*"
+                    startActivityForResult(pickIntent, imageRequestCode)
                 } else {
                     val authList: ArrayList<AuthorityEntity> = ArrayList()
                     authList.add(AuthorityEntity(AuthorityEntity.AuthorityName.EXTERNAL_STORAGE, granted, resources!!.getString(R.string.auth_album)))
                     ShowDialog.showAuthority(this, false, false, authList) {
                         ProjectPermission.setOnPermissionsListener(this@CustWatermarkActivity, {
-                            val intent2 = Intent(Intent.ACTION_GET_CONTENT)
-                            intent2.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg"))
-                            intent2.type = "image/*"
-                            startActivityForResult(intent2, imageRequestCode)
-                        }).requestPermissions(this@CustWatermarkActivity, p)
+                            val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
+                            pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg"))
+                            pickIntent.type = "image/*"
+                            startActivityForResult(pickIntent, imageRequestCode)
+                        }).requestPermissions(this@CustWatermarkActivity, permissions)
                     }
                 }
             }
@@ -546,11 +546,11 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                         fonts.add(custWater.getData())
                     }
                     entity.fonts = fonts
-                    val custWaters2 = ArrayList<WaterFontEntity.Image>()
-                    for (custWater2 in imageWatermarks!!) {
-                        custWaters2.add(custWater2.datas)
+                    val images = ArrayList<WaterFontEntity.Image>()
+                    for (imageWatermark in imageWatermarks!!) {
+                        images.add(imageWatermark.datas)
                     }
-                    entity.images = custWaters2
+                    entity.images = images
                     GetLocalParam.waterCust = entity
                 }
                 isFullScreen = true
@@ -619,11 +619,11 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                         fonts.add(custWater.getData())
                     }
                     entity.fonts = fonts
-                    val custWaters2 = ArrayList<WaterFontEntity.Image>()
-                    for (custWater2 in imageWatermarks!!) {
-                        custWaters2.add(custWater2.datas)
+                    val images = ArrayList<WaterFontEntity.Image>()
+                    for (imageWatermark in imageWatermarks!!) {
+                        images.add(imageWatermark.datas)
                     }
-                    entity.images = custWaters2
+                    entity.images = images
                     GetLocalParam.waterCust = entity
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else {
@@ -653,11 +653,11 @@ class CustWatermarkActivity : BaseActivity<BaseViewModel, ActivitySettingCustomW
                     fonts.add(custWater.getData())
                 }
                 waterDTO.fonts=fonts
-                val custWaters2 = ArrayList<WaterFontEntity.Image>()
-                for (custWater2 in imageWatermarks!!) {
-                    custWaters2.add(custWater2.datas)
+                val images = ArrayList<WaterFontEntity.Image>()
+                for (imageWatermark in imageWatermarks!!) {
+                    images.add(imageWatermark.datas)
                 }
-                waterDTO.images=custWaters2
+                waterDTO.images=images
                 GetLocalParam.waterCust = waterDTO
                 GetLocalParam.recordModelEntity = recordModel
                 GetLocalParam.float2 = floatEntity

@@ -382,7 +382,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
         // The copy runs off the main thread, and every outcome is reported to handler as what 0, 1
         // or 3.
         Thread {
-            val videoName = File(oldPath)
+            val sourceFile = File(oldPath)
             val videoDir: String
             val fileSeparator: String = File.separator
             // Falls back to a directory under the app's internal files dir when external storage
@@ -393,7 +393,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 MyApplication.context.filesDir
                     .toString() + fileSeparator + "examplestudio" + fileSeparator + "rec" + fileSeparator + "video"
             }
-            val file = File(videoDir + fileSeparator + videoName.name)
+            val file = File(videoDir + fileSeparator + sourceFile.name)
             // An existing file with the same name is never overwritten. The handler reports it
             // instead.
             if (file.exists()) {
@@ -403,11 +403,11 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
                 if (!appDir.exists()) {
                     appDir.mkdirs()
                 }
-                val copyTo = FileUtil.copyFileTo(
+                val copied = FileUtil.copyFileTo(
                     oldPath,
-                    videoDir + fileSeparator + videoName.name
+                    videoDir + fileSeparator + sourceFile.name
                 )
-                if (copyTo) {
+                if (copied) {
                     val message = Message()
                     message.obj = oldPath
                     message.what = 1
@@ -423,7 +423,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
      * Builds the same target path that copyVideoToStorage copies to, so the two must stay in sync.
      */
     fun getNewVideoPath(oldPath: String): String {
-        val videoName = File(oldPath)
+        val sourceFile = File(oldPath)
         val fileSeparator: String = File.separator
         val videoDir: String = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
             AppConfig.videoDirPath
@@ -431,7 +431,7 @@ class DraftsActivity : BaseActivity<BaseViewModel, ActivityDraftsBinding>() {
             MyApplication.context.filesDir
                 .toString() + fileSeparator + "examplestudio" + fileSeparator + "rec" + fileSeparator + "video"
         }
-        return videoDir + File.separator + videoName.name
+        return videoDir + File.separator + sourceFile.name
     }
 
     private val exportListener = object : ExportListener {

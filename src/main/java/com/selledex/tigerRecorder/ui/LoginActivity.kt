@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             toast(getString(R.string.the_qq_login_was_cancelled))
         }
 
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
         }
     }
 

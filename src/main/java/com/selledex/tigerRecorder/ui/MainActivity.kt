@@ -673,12 +673,12 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
 
             6 -> {
                 //预览图片
-                val intent1 = Intent(this, ImageActivity::class.java)
-                intent1.putExtra("path", path)
+                val imageIntent = Intent(this, ImageActivity::class.java)
+                imageIntent.putExtra("path", path)
                 // The title is the text after the last slash, e.g. "/a/b/c.png" gives "c.png". A
                 // path without a slash is used whole.
-                intent1.putExtra("title", path?.substring(path.lastIndexOf("/") + 1))
-                startActivity(intent1)
+                imageIntent.putExtra("title", path?.substring(path.lastIndexOf("/") + 1))
+                startActivity(imageIntent)
                 LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
 
             }
@@ -741,11 +741,11 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 if (bitmap != null) {
                     val pathName =
                         AppConfig.pictureDirPath + File.separator + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".png"
-                    val file1 = File(pathName)
-                    if (!file1.exists()) {
-                        file1.createNewFile()
+                    val pictureFile = File(pathName)
+                    if (!pictureFile.exists()) {
+                        pictureFile.createNewFile()
                     }
-                    val out = FileOutputStream(file1)
+                    val out = FileOutputStream(pictureFile)
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     out.flush()
                     out.close()
@@ -759,8 +759,8 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                         displayName,
                         pathName,
                         suffix,
-                        file1.length(),
-                        file1.lastModified(),
+                        pictureFile.length(),
+                        pictureFile.lastModified(),
                         bitmap.width,
                         bitmap.height
                     )
@@ -776,13 +776,13 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 //视频
                 val fileSavePath =
                     AppConfig.videoDirPath + "/Movie" + ProjectUtil.formatTimestamp(System.currentTimeMillis()) + ".mp4"
-                val file1 = File(fileSavePath)
+                val targetFile = File(fileSavePath)
                 // The target is either removed or pre-created before the source file is renamed
                 // onto it.
-                if (file1.exists()) {
-                    file1.delete()
+                if (targetFile.exists()) {
+                    targetFile.delete()
                 } else {
-                    file1.createNewFile()
+                    targetFile.createNewFile()
                 }
 
                 // renameTo moves the shared file itself, so it no longer exists at its old path.
@@ -790,7 +790,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                 // the app's own data directory are never moved.
                 val file = getFileFromUri(uri)
                 val privateDir = File(applicationInfo.dataDir).canonicalPath + File.separator
-                if (!file.canonicalPath.startsWith(privateDir) && file.renameTo(file1)) {
+                if (!file.canonicalPath.startsWith(privateDir) && file.renameTo(targetFile)) {
                     val displayName = fileSavePath.substring(fileSavePath.lastIndexOf("/") + 1)
                     val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(fileSavePath)
@@ -811,8 +811,8 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
                         displayName,
                         fileSavePath,
                         suffix,
-                        file1.length(),
-                        file1.lastModified(),
+                        targetFile.length(),
+                        targetFile.lastModified(),
                         width!!.toInt(),
                         height!!.toInt(),
                         duration

@@ -75,7 +75,7 @@ class QQLoginActivity : BaseActivity<LoginViewModel, ActivityQqLoginBinding>() {
 
                 override fun onCancel() {}
                 override fun onError(uiError: UiError) {}
-                override fun onWarning(i: Int) {}
+                override fun onWarning(code: Int) {}
             })
         }
 

@@ -49,15 +49,14 @@ class SegmentSaveActivity : BaseActivity<BaseViewModel, ActivitySegmentBinding>(
         }
 
         mBinding.etFilesize.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                val result = p0.toString()
-                saveFileSize(result)
+            override fun afterTextChanged(s: Editable?) {
+                saveFileSize(s.toString())
             }
         })
 

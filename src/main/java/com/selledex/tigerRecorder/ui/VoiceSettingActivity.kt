@@ -2,7 +2,6 @@ package com.selledex.tigerRecorder.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.selledex.tigerRecorder.R
 import com.selledex.tigerRecorder.base.BaseActivity
@@ -38,8 +37,8 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
         // The player must exist before the adapter, which receives it, and before onDestroy, which
         // assumes this lateinit is set.
         musicPlayer = MusicPlayer(this)
-        val f = copyAssetToFile("welcome.mp3")
-        musicPlayer.setDataSource(f.getPath())
+        val previewFile = copyAssetToFile("welcome.mp3")
+        musicPlayer.setDataSource(previewFile.getPath())
         val layoutManager = GridLayoutManager(this, 3)
         voiceAdapter = VoiceSelectAdapter(R.layout.adapter_voice_select, voiceList, musicPlayer)
 
@@ -61,31 +60,30 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
                 // from here.
                 val hasService = ProjectUtil.isServiceRunning(this@VoiceSettingActivity,RECORDER_SERVICE_NAME)
                 if (hasService) {
-                    val i2 = Intent(this@VoiceSettingActivity, RecorderService::class.java)
-                    i2.putExtra("isVoiceSetting",true)
-                    RecorderService.startRecorderService(this@VoiceSettingActivity, i2)
+                    val intent = Intent(this@VoiceSettingActivity, RecorderService::class.java)
+                    intent.putExtra("isVoiceSetting",true)
+                    RecorderService.startRecorderService(this@VoiceSettingActivity, intent)
                 }
         }
     }
 
     fun copyAssetToFile(oldPath: String): File {
-        var f=Environment.getExternalStorageDirectory()
         // Copied into filesDir and overwritten on every call. If the copy fails, the exception is
         // only printed and the returned file may be missing or partial.
         val file = File(filesDir, oldPath)
         try {
             //在assets目录中获取要复制的文件
-            val open = assets.open(oldPath)
+            val input = assets.open(oldPath)
             //该文件要复制的文件夹对象
             val fos = FileOutputStream(file)
             val bytes = ByteArray(1024)
             var len = -1
             // Copy in 1024-byte chunks until read returns -1 at end of asset.
-            while (open.read(bytes).also { len = it } != -1) {
+            while (input.read(bytes).also { len = it } != -1) {
                 fos.write(bytes, 0, len)
             }
             fos.flush()
-            open.close()
+            input.close()
             fos.close()
         } catch (e: Exception) {
             e.printStackTrace()

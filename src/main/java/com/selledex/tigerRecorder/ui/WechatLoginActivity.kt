@@ -207,7 +207,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
 
                 override fun onError(uiError: UiError) {}
                 override fun onCancel() {}
-                override fun onWarning(arg0: Int) {}
+                override fun onWarning(code: Int) {}
             })
         }
 
@@ -219,7 +219,7 @@ class WechatLoginActivity : BaseActivity<LoginViewModel, ActivityWechatLoginBind
             this@WechatLoginActivity.toast(getString(R.string.the_qq_login_was_cancelled))
         }
 
-        override fun onWarning(arg0: Int) {}
+        override fun onWarning(code: Int) {}
     }
 
     override fun getPageName(): String = "微信登录页面"

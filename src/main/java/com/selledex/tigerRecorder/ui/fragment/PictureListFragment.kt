@@ -358,14 +358,13 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
      * Counts cover every picture regardless of the active filter. Tab titles are only updated
      * while the fragment is visible.
      */
-    private fun updateTabCounts(listVideo: ArrayList<Picture>) {
-        val list = listVideo
+    private fun updateTabCounts(pictures: ArrayList<Picture>) {
         var allCount = 0
         var jpgCount = 0
         var gifCount = 0
-        allCount = list.size
-        for (video in list) {
-            if (video.name.contains("gif")) {
+        allCount = pictures.size
+        for (picture in pictures) {
+            if (picture.name.contains("gif")) {
                 gifCount++
             } else {
                 jpgCount++
@@ -385,19 +384,19 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
      * set to 0L. Groups should arrive sorted by date, because padding is added only when the date
      * changes, so the last group is never padded.
      */
-    private fun groupByDate (videoList: ArrayList<Picture>): ArrayList<Picture> {
+    private fun groupByDate (pictures: ArrayList<Picture>): ArrayList<Picture> {
         var beforeDate = ""
         val groupMap = HashMap<String, ArrayList<Picture>>()
-        for (video in videoList) {
-            val formatDate = FormatUtil.formatDate(video.lastModified)
+        for (picture in pictures) {
+            val formatDate = FormatUtil.formatDate(picture.lastModified)
             val datePictures = if (groupMap.containsKey(formatDate)) groupMap[formatDate]!! else ArrayList()
             // A non-empty group means this picture is not the first of its date. Zeroing
             // lastModified also makes the second loop skip it, since its formatted date no longer
             // matches the group key.
             if (datePictures.size != 0) {
-                video.lastModified = 0L
+                picture.lastModified = 0L
             }
-            datePictures.add(video)
+            datePictures.add(picture)
             groupMap[formatDate] = datePictures
             // The count is recorded as pictures are added, before padding, so groupCounts holds
             // real pictures only. The map is never cleared, so keys for dates that have
@@ -419,12 +418,12 @@ class PictureListFragment : BaseFragment<PictureListViewModel, FragmentPictureLi
         val result = ArrayList<Picture>()
         // Each group is emitted once, when its first picture (the one with a real lastModified) is
         // reached. Removing the key keeps it from being emitted twice.
-        for (video in videoList) {
-            val formatDate = FormatUtil.formatDate(video.lastModified)
+        for (picture in pictures) {
+            val formatDate = FormatUtil.formatDate(picture.lastModified)
             if (groupMap.containsKey(formatDate)) {
-                val pictures = groupMap[formatDate]
-                if (pictures != null) {
-                    result.addAll(pictures)
+                val datePictures = groupMap[formatDate]
+                if (datePictures != null) {
+                    result.addAll(datePictures)
                 }
                 groupMap.remove(formatDate)
             }

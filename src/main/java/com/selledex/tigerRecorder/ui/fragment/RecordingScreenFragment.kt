@@ -1056,18 +1056,18 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
     private fun updateAuthorityHint() {
         val isNotUseNotice = !NotificationUtil.isNotificationPermissionGranted(requireActivity())
         val hasPermission = FloatWindowManagerNoDialog.getInstance().hasPermission(getContext())
-        val miuiNoPermission = MiuiUtils.isMiui(getContext())
+        val isMiui = MiuiUtils.isMiui(getContext())
 
         // Counts the open permission issues, one point each: notifications off, floating window
         // permission missing, and running on MIUI. For example, MIUI with floating permission
         // granted and notifications on gives 1, which leads to the MIUI hint below. Any count of 2
         // or more shows the combined hint instead.
-        val i = (if (isNotUseNotice) 1 else 0) + (if (hasPermission) 0 else 1) + if (miuiNoPermission) 1 else 0
+        val issueCount = (if (isNotUseNotice) 1 else 0) + (if (hasPermission) 0 else 1) + if (isMiui) 1 else 0
 
         mBinding.tvXiaomi.visibility = View.VISIBLE
-        if (i == 0) {
+        if (issueCount == 0) {
             mBinding.tvXiaomi.visibility = View.GONE
-        } else if (i >= 2) {
+        } else if (issueCount >= 2) {
             mBinding.tvXiaomi.setOnClickListener {
                 startActivity(
                     Intent(
@@ -1092,7 +1092,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 // host.
                 NotificationUtil.openAppSettings(context as MainActivity)
             }
-        } else if (miuiNoPermission) {
+        } else if (isMiui) {
             mBinding.tvAuth.text = resources.getString(R.string.float_not_use_content_fix)
             mBinding.tvXiaomi.setOnClickListener {
                 val intent = Intent(getContext(), WebActivity::class.java)

@@ -330,10 +330,10 @@ class ResourceLibraryFragment : BaseFragment<ResourceLibraryViewModel, FragmentR
      * getPageTitle, so pass three values.
      */
     fun setTabTitles(
-        allnum: String,
-        oldnum: String, newnum: String
+        allTitle: String,
+        originalTitle: String, editedTitle: String
     ) {
-        tabTitles = arrayOf(allnum, oldnum, newnum)
+        tabTitles = arrayOf(allTitle, originalTitle, editedTitle)
         mBinding.toolTabs.notifyDataSetChanged()
     }
 

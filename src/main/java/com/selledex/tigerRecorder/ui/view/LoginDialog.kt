@@ -31,7 +31,7 @@ class LoginDialog(private val activity: AppCompatActivity) :
 
     // QQ 登录回调
     private val listener: IUiListener = object : IUiListener {
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
 
 
         }
@@ -67,7 +67,7 @@ class LoginDialog(private val activity: AppCompatActivity) :
                 }
 
                 override fun onError(uiError: UiError) {}
-                override fun onWarning(p0: Int) {
+                override fun onWarning(code: Int) {
                 }
 
                 override fun onCancel() {
