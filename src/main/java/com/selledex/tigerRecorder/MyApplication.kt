@@ -196,8 +196,6 @@ class MyApplication : MultiDexApplication() {
 
         screenWidth = ProjectUtil.getRealScreenWidth(context)
         screenHeight = ProjectUtil.getRealScreenHeight(context)
-        val screenWidthStr = screenWidth.toString()//屏幕宽度,竖屏为短边
-        val screenHeightStr = screenHeight.toString()//屏幕高度,竖屏为长边
         val info = ScreenUtil.getVideoCapabilities(MediaFormat.MIMETYPE_VIDEO_AVC)//获取编解码器
         // If no AVC codec capabilities are found, widths and heigths stay uninitialized, and
         // reading them later throws UninitializedPropertyAccessException.

@@ -132,9 +132,6 @@ class VideoTypeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeBinding>(
         mBinding.recyclerType.setLongPressDragEnabled(false)
         mBinding.recyclerType.setOnItemMoveListener(object : OnItemMoveListener {
             override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
-                val position = srcHolder.adapterPosition
-                val headerCount = mBinding.recyclerType!!.headerCount
-                val footerCount = mBinding.recyclerType!!.headerCount
             }
 
             override fun onItemMove(

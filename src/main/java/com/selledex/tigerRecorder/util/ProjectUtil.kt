@@ -189,8 +189,7 @@ fun getRealScreenWidth(context: Context): Int {
         val dimen = context.resources.getDimensionPixelOffset(R.dimen.dp233)
         val dimen2 = context.resources.getDimensionPixelOffset(R.dimen.dp41)
         // 创建popupWindow
-        val popupWindow = PopupWindow(popupView, dimen, dimen2)
-        return popupWindow
+        return PopupWindow(popupView, dimen, dimen2)
     }
 
     /**

@@ -190,8 +190,6 @@ class ColorProgressView @JvmOverloads constructor(
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    val currentX = event.x
-                    val currentY = event.y
 
                 }
             }

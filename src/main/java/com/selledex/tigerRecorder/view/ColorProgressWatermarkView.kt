@@ -189,8 +189,6 @@ class ColorProgressWatermarkView @JvmOverloads constructor(
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    val currentX = event.x
-                    val currentY = event.y
                     return true
                 }
             }

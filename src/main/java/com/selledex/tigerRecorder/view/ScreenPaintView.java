@@ -326,7 +326,6 @@ public class ScreenPaintView extends View {
                     clearPending = true;
                     float dx = Math.abs(startPoint.x - endPoint.x);
                     float dy = Math.abs(startPoint.y - endPoint.y);
-                    float temp = Math.max(dx, dy);
                     // Shapes are committed to the bitmap only if the drag exceeded 10 px on some
                     // axis, using the same geometry as the preview.
                     if (dx > 10 || dy > 10) {

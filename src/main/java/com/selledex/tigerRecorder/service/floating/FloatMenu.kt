@@ -32,7 +32,6 @@ import com.selledex.tigerRecorder.util.ActivityStartCheckUtils
 import com.selledex.tigerRecorder.util.ImageUtil
 import com.selledex.tigerRecorder.util.ProjectUtil
 import com.welbetec.customview.CircleLayout
-import com.welbetec.framekt.util.DensityUtil
 import com.welbetec.framekt.util.PermissionUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
@@ -511,8 +510,6 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloating(c
         var iconY = y
 
         val middle = getScreenWidth() / 2
-
-        val menuMargin = DensityUtil.dpToPxInt(25f)
 
         if (x > middle) {
             // This uses the measured clMenu size, which is 0 until the view has been laid out at
