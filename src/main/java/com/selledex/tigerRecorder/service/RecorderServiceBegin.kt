@@ -9,7 +9,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Begins recording. With overlay permission, it shows the countdown view and starts capture when
  * the countdown ends. Without permission, it captures at once.
  */
-internal class RecorderServiceBegin1(val service: RecorderService):() -> Unit{
+internal class RecorderServiceBegin(val service: RecorderService):() -> Unit{
     override fun invoke() {
         if(FloatWindowManagerNoDialog.getInstance().hasPermission(service)){
             service.windowManager.addView(service.countDownView, ProjectUtil.getLayoutParams(service))
@@ -20,11 +20,10 @@ internal class RecorderServiceBegin1(val service: RecorderService):() -> Unit{
                 LiveEventBus.get<Any>("RecorderCode").post(LiveDataBusEntity.HIDE_FLOATING)
             }
             //开启倒计时
-            service.countDownView.startCountdown(service.recordModelEntity.valueCountdown,RecorderServiceBegin11(this))
+            service.countDownView.startCountdown(service.recordModelEntity.valueCountdown,RecorderServiceCountdownEnd(this))
         }else{
             // Without overlay permission no countdown is shown.
-            val captureInfo = service.captureInfo
-            service.startCaptureFor(captureInfo!!)
+            service.startCaptureFor(service.captureInfo!!)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.selledex.tigerRecorder.service
 
-internal class RecorderServiceBegin11(private val begin: RecorderServiceBegin1):() -> Unit{
+internal class RecorderServiceCountdownEnd(private val begin: RecorderServiceBegin):() -> Unit{
     /**
      * Runs when the countdown ends. It removes the overlay before capturing, and captureInfo must
      * already be set.
@@ -11,7 +11,6 @@ internal class RecorderServiceBegin11(private val begin: RecorderServiceBegin1):
         service.windowManager.removeViewImmediate(service.countDownView)
         //开始录制
 
-        val captureInfo = service.captureInfo
-        service.startCaptureFor(captureInfo!!)
+        service.startCaptureFor(service.captureInfo!!)
     }
 }
