@@ -26,20 +26,20 @@ import com.pelvovik.utils.helper.SegmentReverseHelper;
  * crop, replace and the text picture go to their screens, whose results EditActivity applies.
  */
 class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
-    final EditActivity this$0;
+    final EditActivity activity;
 
-    EditActivity$4(EditActivity this$0) {
-        this.this$0 = this$0;
+    EditActivity$4(EditActivity activity) {
+        this.activity = activity;
     }
 
     /** The selected scene's clip; null when none is selected. */
     private MediaObject selectedMedia() {
-        return this$0.isIndex() ? null : this$0.mSceneList.get(this$0.mIndex).getAllMedia().get(0);
+        return activity.isIndex() ? null : activity.mSceneList.get(activity.mIndex).getAllMedia().get(0);
     }
 
     @Override
     public void audioSeparate() {
-        this$0.onClickAudioSeparate();
+        activity.onClickAudioSeparate();
     }
 
     /** A panel opened: the phone's timeline stays as it is. */
@@ -62,81 +62,81 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
     /** The selected picture-in-picture; null when no picture-in-picture bar is selected. */
     @Override
     public CollageInfo getCurrentCollage() {
-        TimeDataInfo<Object> current = this$0.mDataGroupView.getCurrentData();
+        TimeDataInfo<Object> current = activity.mDataGroupView.getCurrentData();
         return current == null || current.getType() != DataGroupView.TYPE_PIP ? null
-                : this$0.mEditDataHandler.getCollageInfo(current.getIndex());
+                : activity.mEditDataHandler.getCollageInfo(current.getIndex());
     }
 
     /** The selected data item, with the play position moved 50 ms inside it when outside. */
     @Override
     public Object getCurrentTimeData() {
-        TimeDataInfo<Object> current = this$0.mDataGroupView.getCurrentData();
+        TimeDataInfo<Object> current = activity.mDataGroupView.getCurrentData();
         if (current == null) {
             return null;
         }
-        if (this$0.getCurrentPosition() < current.getTimelineStart()) {
-            this$0.seekAndScroll(current.getTimelineStart() + 50);
-        } else if (this$0.getCurrentPosition() > current.getTimelineEnd()) {
-            this$0.seekAndScroll(current.getTimelineEnd() - 50);
+        if (activity.getCurrentPosition() < current.getTimelineStart()) {
+            activity.seekAndScroll(current.getTimelineStart() + 50);
+        } else if (activity.getCurrentPosition() > current.getTimelineEnd()) {
+            activity.seekAndScroll(current.getTimelineEnd() - 50);
         }
         return current;
     }
 
     @Override
     public DataGroupView getDataView() {
-        return this$0.mDataGroupView;
+        return activity.mDataGroupView;
     }
 
     @Override
     public EditDragHandler getDragHandle() {
-        return this$0.mDragHandler;
+        return activity.mDragHandler;
     }
 
     /** Length (s) of the scene after the selected one; -1 after the last. */
     @Override
     public float getNextDuration() {
-        if (this$0.mIndex >= this$0.mSceneList.size() - 1) {
+        if (activity.mIndex >= activity.mSceneList.size() - 1) {
             return -1f;
         }
-        return this$0.mSceneList.get(this$0.mIndex + 1).getDuration();
+        return activity.mSceneList.get(activity.mIndex + 1).getDuration();
     }
 
     @Override
     public void hideDrag() {
-        this$0.dragMedia(false);
+        activity.dragMedia(false);
     }
 
     @Override
     public boolean isCanAdd() {
-        return this$0.isCanAdd(this$0.getCurrentPosition());
+        return activity.isCanAdd(activity.getCurrentPosition());
     }
 
     @Override
     public void onBack() {
-        this$0.resetHome();
+        activity.resetHome();
     }
 
     @Override
     public void onCopy() {
-        this$0.onClickCopy();
+        activity.onClickCopy();
     }
 
     /** Crops the selected scene's clip on the crop screen (request 610). */
     @Override
     public void onCrop() {
-        if (!this$0.isIndex()) {
-            CropRotateMirrorActivity.onCropEdit(this$0, this$0.mSceneList.get(this$0.mIndex), false, 610);
+        if (!activity.isIndex()) {
+            CropRotateMirrorActivity.onCropEdit(activity, activity.mSceneList.get(activity.mIndex), false, 610);
         }
     }
 
     @Override
     public void onDelete() {
-        this$0.onClickDelete();
+        activity.onClickDelete();
     }
 
     @Override
     public void onEditMode() {
-        this$0.mEditDataHandler.setEditMode(EditMenuHandler.MENU_MAIN);
+        activity.mEditDataHandler.setEditMode(EditMenuHandler.MENU_MAIN);
     }
 
     @Override
@@ -155,18 +155,18 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         if (media == null) {
             return;
         }
-        this$0.mEditDataHandler.onSaveMediaStep(this$0.getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
+        activity.mEditDataHandler.onSaveMediaStep(activity.getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
         int angle = ((media.getShowAngle() % 360) + 360) % 360;
         boolean land = Math.abs(angle - 90) <= 45 || Math.abs(angle - 270) <= 45;
         // NONE, HORIZONTAL, VERTICAL, VERTICAL_HORIZONTAL: bit 1 is left-right, bit 2 up-down
         media.setFlipType(FlipType.values()[media.getFlipType().ordinal() ^ (horizontal != land ? 1 : 2)]);
         media.refresh();
-        this$0.onSaveDraft(1);
+        activity.onSaveDraft(1);
     }
 
     @Override
     public void onMorph() {
-        this$0.onTransition(this$0.mIndex);
+        activity.onTransition(activity.mIndex);
     }
 
     /**
@@ -175,13 +175,13 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
      */
     @Override
     public void onMute() {
-        int mode = this$0.mEditDataHandler.getEditMode();
+        int mode = activity.mEditDataHandler.getEditMode();
         MediaObject media = mode == EditMenuHandler.MENU_MAIN ? selectedMedia()
                 : mode == EditMenuHandler.MENU_PIP && getCurrentCollage() != null ? getCurrentCollage().getMediaObject() : null;
         if (media == null) {
             return;
         }
-        this$0.onSaveStep(this$0.getString(R.string.prompt_adjust_volume), mode);
+        activity.onSaveStep(activity.getString(R.string.prompt_adjust_volume), mode);
         if (!(media.getTag() instanceof VideoOb)) {
             media.setTag(VideoOb.createVideoOb(media.getMediaPath()));
         }
@@ -191,24 +191,24 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             media.setMixFactor(0);
         } else {
             media.setMixFactor(ob.getMixFactor() > 0 ? ob.getMixFactor() : 100);
-            this$0.mEditDataHandler.setMute(false);
+            activity.mEditDataHandler.setMute(false);
         }
-        this$0.onOriginalMixFactor();
-        this$0.onSaveDraft(1);
-        this$0.mMenuFragment.setVolume();
+        activity.onOriginalMixFactor();
+        activity.onSaveDraft(1);
+        activity.mMenuFragment.setVolume();
     }
 
     @Override
     public void onPIPCrop(Scene scene, boolean lockAngle, int requestCode) {
-        CropRotateMirrorActivity.onCropEdit(this$0, scene, lockAngle, requestCode);
+        CropRotateMirrorActivity.onCropEdit(activity, scene, lockAngle, requestCode);
     }
 
     @Override
     public void onProportionChanged(float asp) {
-        this$0.onVideoPause();
-        if (asp != this$0.mEditDataHandler.getAsp()) {
-            this$0.onSaveStep(this$0.getString(R.string.prompt_adjust), 2);
-            this$0.fixDataSourceAfterReload(asp);
+        activity.onVideoPause();
+        if (asp != activity.mEditDataHandler.getAsp()) {
+            activity.onSaveStep(activity.getString(R.string.prompt_adjust), 2);
+            activity.fixDataSourceAfterReload(asp);
         }
     }
 
@@ -220,9 +220,9 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             return;
         }
         if (media.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
-            SelectMediaActivity.replaceMedia(this$0, 1, false, Utils.s2ms(media.getDuration()), 611);
+            SelectMediaActivity.replaceMedia(activity, 1, false, Utils.s2ms(media.getDuration()), 611);
         } else {
-            SelectMediaActivity.replaceMedia(this$0, 2, false, 611);
+            SelectMediaActivity.replaceMedia(activity, 2, false, 611);
         }
     }
 
@@ -233,24 +233,24 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
     /** Binds the selected caption to the scene at its start, or unbinds it. */
     @Override
     public void onRole() {
-        TimeDataInfo<Object> current = this$0.mDataGroupView.getCurrentData();
+        TimeDataInfo<Object> current = activity.mDataGroupView.getCurrentData();
         Object data = current == null ? null : current.getData();
         if (!(data instanceof WordInfoExt) && !(data instanceof WordTemplateInfo)) {
             return;
         }
         CaptionObject caption = data instanceof WordInfoExt ? ((WordInfoExt) data).getCaption()
                 : ((WordTemplateInfo) data).getCaption();
-        this$0.mEditDataHandler.onSaveStep(this$0.getString(caption.getApplyScene() != null
+        activity.mEditDataHandler.onSaveStep(activity.getString(caption.getApplyScene() != null
                 ? R.string.edit_menu_binding_un : R.string.edit_menu_binding), current.getType());
         Scene scene = caption.getApplyScene() != null ? null
-                : this$0.mSceneList.get(this$0.getCurrentIndex(Utils.s2ms(caption.getStartTimeline())));
+                : activity.mSceneList.get(activity.getCurrentIndex(Utils.s2ms(caption.getStartTimeline())));
         if (data instanceof WordInfoExt) {
             ((WordInfoExt) data).setApplyScene(scene, false);
         } else {
             ((WordTemplateInfo) data).setApplyScene(scene, false);
         }
-        this$0.onRefresh(true);
-        this$0.mEditDataHandler.onSaveDraft(current.getType());
+        activity.onRefresh(true);
+        activity.mEditDataHandler.onSaveDraft(current.getType());
     }
 
     /** Turns the selected scene's clip a quarter on; the scene keeps the angle. */
@@ -260,28 +260,28 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         if (media == null) {
             return;
         }
-        this$0.mEditDataHandler.onSaveMediaStep(this$0.getString(R.string.edit_menu_rotate));
+        activity.mEditDataHandler.onSaveMediaStep(activity.getString(R.string.edit_menu_rotate));
         media.setShowAngle(media.getShowAngle() + 90);
         media.refresh();
-        Scene scene = this$0.mSceneList.get(this$0.mIndex);
+        Scene scene = activity.mSceneList.get(activity.mIndex);
         if (!(scene.getTag() instanceof ExtSceneParam)) {
             scene.setTag(new ExtSceneParam());
         }
         ((ExtSceneParam) scene.getTag()).setAngle(media.getShowAngle());
-        this$0.onSaveDraft(1);
+        activity.onSaveDraft(1);
     }
 
     @Override
     public void onSegmentPerson() {
-        this$0.onSaveStep(this$0.getString(R.string.edit_menu_keying), 1);
-        AnalyzerManager.getInstance().keyingSegment(this$0, this$0.getCurrentScene().getAllMedia().get(0));
+        activity.onSaveStep(activity.getString(R.string.edit_menu_keying), 1);
+        AnalyzerManager.getInstance().keyingSegment(activity, activity.getCurrentScene().getAllMedia().get(0));
     }
 
     @Override
     public void onSegmentReverse(SegmentReverseCallBack callBack) {
-        this$0.onSaveStep(this$0.getString(R.string.edit_menu_segment_reverse), 1);
-        MediaObject media = this$0.getCurrentScene().getAllMedia().get(0);
-        SegmentReverseHelper.reverse(media, this$0, this$0, done -> {
+        activity.onSaveStep(activity.getString(R.string.edit_menu_segment_reverse), 1);
+        MediaObject media = activity.getCurrentScene().getAllMedia().get(0);
+        SegmentReverseHelper.reverse(media, activity, activity, done -> {
             if (done) {
                 callBack.onResult(media);
             }
@@ -290,7 +290,7 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
 
     @Override
     public void onSplit() {
-        this$0.onClickSplit();
+        activity.onClickSplit();
     }
 
     /**
@@ -304,55 +304,55 @@ class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             if (info == null) {
                 return;
             }
-            this$0.onSaveStep(this$0.getString(R.string.prompt_switch_spindle), 38);
-            this$0.mEditDataHandler.deleteCollage(info, false);
-            this$0.mEditMenuHandler.onDeletePIP();
-            int index = this$0.getCurrentIndex();
-            int[] time = this$0.getIndexTime(index);
+            activity.onSaveStep(activity.getString(R.string.prompt_switch_spindle), 38);
+            activity.mEditDataHandler.deleteCollage(info, false);
+            activity.mEditMenuHandler.onDeletePIP();
+            int index = activity.getCurrentIndex();
+            int[] time = activity.getIndexTime(index);
             // Before or after the current scene by the cursor's half, but never after the ending
-            boolean after = this$0.getCurrentPosition() - time[0] >= (time[1] - time[0]) / 2
-                    && !(this$0.mEditDataHandler.getEnding() != null && index >= this$0.mSceneList.size() - 1);
+            boolean after = activity.getCurrentPosition() - time[0] >= (time[1] - time[0]) / 2
+                    && !(activity.mEditDataHandler.getEnding() != null && index >= activity.mSceneList.size() - 1);
             MediaObject media = info.getMediaObject().copy();
             media.setTimelineRange(0, 0);
             Scene scene = new Scene();
             scene.addMedia(media);
-            this$0.fixScene(scene);
-            this$0.addVideoObToMedia(media, 0, null);
-            this$0.mEditDataHandler.addOffsetTime(after ? time[1] : time[0], this$0.mDuration, Utils.s2ms(scene.getDuration()));
-            this$0.mSceneList.add(after ? index + 1 : index, scene);
+            activity.fixScene(scene);
+            activity.addVideoObToMedia(media, 0, null);
+            activity.mEditDataHandler.addOffsetTime(after ? time[1] : time[0], activity.mDuration, Utils.s2ms(scene.getDuration()));
+            activity.mSceneList.add(after ? index + 1 : index, scene);
         } else {
-            if (this$0.isIndex() || this$0.mSceneList.size() <= 1) {
-                this$0.onToast(this$0.getString(R.string.error_switch));
+            if (activity.isIndex() || activity.mSceneList.size() <= 1) {
+                activity.onToast(activity.getString(R.string.error_switch));
                 return;
             }
-            this$0.onSaveStep(this$0.getString(R.string.prompt_switch_pip), 39);
-            int[] time = this$0.getIndexTime(this$0.mIndex);
-            this$0.mEditDataHandler.offsetTime(time[0], time[1], 0, time[1], this$0.mDuration, time[0] - time[1]);
-            MediaObject media = this$0.mSceneList.remove(this$0.mIndex).getAllMedia().get(0).copy();
+            activity.onSaveStep(activity.getString(R.string.prompt_switch_pip), 39);
+            int[] time = activity.getIndexTime(activity.mIndex);
+            activity.mEditDataHandler.offsetTime(time[0], time[1], 0, time[1], activity.mDuration, time[0] - time[1]);
+            MediaObject media = activity.mSceneList.remove(activity.mIndex).getAllMedia().get(0).copy();
             media.setTimelineRange(Utils.ms2s(time[0]), Utils.ms2s(time[1]));
-            this$0.mEditDataHandler.addCollage(new CollageInfo(media, null, null), false);
-            this$0.resetHome();
+            activity.mEditDataHandler.addCollage(new CollageInfo(media, null, null), false);
+            activity.resetHome();
         }
-        this$0.refreshUI(true);
+        activity.refreshUI(true);
     }
 
     /** Back from a page opened over another: its edit mode again, nothing selected. */
     @Override
     public void onThreeToTwo() {
-        this$0.onHide();
-        if (this$0.mMenuFragment.isSpecialMark()) {
-            this$0.mEditDataHandler.setEditMode(this$0.mMenuFragment.resetOriginal());
+        activity.onHide();
+        if (activity.mMenuFragment.isSpecialMark()) {
+            activity.mEditDataHandler.setEditMode(activity.mMenuFragment.resetOriginal());
         }
-        if (this$0.mEditDataHandler.getEditMode() != EditMenuHandler.MENU_MAIN) {
-            this$0.mDataGroupView.setIndex(-1);
-            this$0.mNailLine.setIndex(-1);
-            this$0.mDataLine.setIndex(-1);
+        if (activity.mEditDataHandler.getEditMode() != EditMenuHandler.MENU_MAIN) {
+            activity.mDataGroupView.setIndex(-1);
+            activity.mNailLine.setIndex(-1);
+            activity.mDataLine.setIndex(-1);
         }
     }
 
     @Override
     public void onUpsideDown() {
-        this$0.spindleUpsideDown();
+        activity.spindleUpsideDown();
     }
 
     /** The phone has no popup album to hide. */

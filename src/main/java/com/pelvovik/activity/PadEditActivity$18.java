@@ -8,31 +8,31 @@ import com.alvaza.base.lib.utils.FileUtils;
 
 class PadEditActivity$18
         implements ExportHandler.ExportTemplateListener {
-    final PadEditActivity this$0;
+    final PadEditActivity activity;
 
-    PadEditActivity$18(PadEditActivity flowoutexamplewaterpatchactivity) {
-        this$0 = flowoutexamplewaterpatchactivity;
+    PadEditActivity$18(PadEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFailure(final String content) {
         // Failure keeps the user on this screen: hide the loader, refresh the editor and show the
         // error text.
-        this$0.runOnUiThread(() -> {
-            this$0.hideLoading();
-            this$0.onRefresh(true);
-            this$0.onToast(content);
+        activity.runOnUiThread(() -> {
+            activity.hideLoading();
+            activity.onRefresh(true);
+            activity.onToast(content);
         });
     }
 
     @Override
     public void onSuccess(final TemplateInfo templateInfo) {
-        this$0.runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             FileUtils.deleteAll(AppConfiguration.getTemplatePath());
-            this$0.hideLoading();
-            this$0.onToast(this$0.getString(R.string.save_template_complete));
+            activity.hideLoading();
+            activity.onToast(activity.getString(R.string.save_template_complete));
             AppConfiguration.setTemplatePath(templateInfo.getPath());
-            this$0.onBackPressed();
+            activity.onBackPressed();
         });
     }
 }

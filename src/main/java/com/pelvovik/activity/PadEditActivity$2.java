@@ -13,74 +13,74 @@ import java.util.List;
 
 class PadEditActivity$2
         implements DraftManager.OnDraftListener {
-    final PadEditActivity this$0;
+    final PadEditActivity activity;
 
     PadEditActivity$2(PadEditActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public VirtualVideoView getEditor() {
-        return this$0.mVirtualVideoView;
+        return activity.mVirtualVideoView;
     }
 
     @Override
     public EditDataHandler getHandler() {
-        return this$0.mEditDataHandler;
+        return activity.mEditDataHandler;
     }
 
     @Override
     public int getHeight() {
-        return this$0.mLlContainer.getHeight();
+        return activity.mLlContainer.getHeight();
     }
 
     @Override
     public List<Scene> getScene() {
-        return this$0.mSceneList;
+        return activity.mSceneList;
     }
 
     @Override
     public int getWidth() {
-        return this$0.mLlContainer.getWidth();
+        return activity.mLlContainer.getWidth();
     }
 
     @Override
     public void onEnd() {
         // Exiting takes precedence over any pending export selection; that selection is still
         // cleared at the end.
-        if (this$0.mIsExit) {
-            this$0.runOnUiThread(() -> {
+        if (activity.mIsExit) {
+            activity.runOnUiThread(() -> {
                 DraftManager.getInstance().onExit();
-                this$0.hideLoading();
+                activity.hideLoading();
                 // With no export path, the draft is kept and the screen closes with result 0
                 // (RESULT_CANCELED); otherwise it moves on with that path.
-                if (TextUtils.isEmpty(this$0.mExportPath)) {
-                    this$0.onToast(this$0.getString(R.string.auto_save_draft));
-                    this$0.setResult(0);
-                    this$0.finish();
+                if (TextUtils.isEmpty(activity.mExportPath)) {
+                    activity.onToast(activity.getString(R.string.auto_save_draft));
+                    activity.setResult(0);
+                    activity.finish();
                 } else {
-                    ExportHandler.gotoNext(this$0, this$0.mExportPath);
+                    ExportHandler.gotoNext(activity, activity.mExportPath);
                 }
             });
 
-        } else if (this$0.mExportSelect == PadEditActivity.ExportSelect.TEMPLATE_EXPORT) {
-            this$0.runOnUiThread(() -> this$0.mIEditHelper.onTemplate(this$0, this$0.mExportHandler.getExportInfo()));
-        } else if (this$0.mExportSelect == PadEditActivity.ExportSelect.EXAMPLE_EXPORT) {
-            this$0.runOnUiThread(() -> this$0.showLoading());
+        } else if (activity.mExportSelect == PadEditActivity.ExportSelect.TEMPLATE_EXPORT) {
+            activity.runOnUiThread(() -> activity.mIEditHelper.onTemplate(activity, activity.mExportHandler.getExportInfo()));
+        } else if (activity.mExportSelect == PadEditActivity.ExportSelect.EXAMPLE_EXPORT) {
+            activity.runOnUiThread(() -> activity.showLoading());
             // Runs on the calling thread; only the loader is posted to the UI thread.
-            this$0.exportExample();
-        } else if (this$0.mExportSelect == PadEditActivity.ExportSelect.EDIT_COVER) {
-            this$0.runOnUiThread(() -> {
+            activity.exportExample();
+        } else if (activity.mExportSelect == PadEditActivity.ExportSelect.EDIT_COVER) {
+            activity.runOnUiThread(() -> {
                 // Save the current mode before switching to cover mode so it can be restored
                 // later.
-                this$0.mLastMode = this$0.mEditDataHandler.getEditMode();
+                activity.mLastMode = activity.mEditDataHandler.getEditMode();
                 // 13: cover editing mode
-                this$0.mEditDataHandler.setEditMode(13);
-                this$0.initCover(DraftManager.getInstance().getShortVideoInfoImp().getId(), this$0.mEditDataHandler.getAsp(), this$0.mEditDataHandler.getCoverInfo());
+                activity.mEditDataHandler.setEditMode(13);
+                activity.initCover(DraftManager.getInstance().getShortVideoInfoImp().getId(), activity.mEditDataHandler.getAsp(), activity.mEditDataHandler.getCoverInfo());
             });
         }
         // Cleared at once, before the posted UI work runs, so each selection acts only on this one
         // draft-save callback.
-        this$0.mExportSelect = PadEditActivity.ExportSelect.DEFAULT_EXPORT;
+        activity.mExportSelect = PadEditActivity.ExportSelect.DEFAULT_EXPORT;
     }
 }

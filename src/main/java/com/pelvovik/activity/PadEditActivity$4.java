@@ -32,10 +32,10 @@ import java.util.ArrayList;
  * works on that activity's scene list, selection and undo/draft handlers.
  */
 class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
-    final PadEditActivity this$0;
+    final PadEditActivity activity;
 
-    PadEditActivity$4(final PadEditActivity this$0) {
-        this.this$0 = this$0;
+    PadEditActivity$4(final PadEditActivity activity) {
+        this.activity = activity;
     }
 
     // True when the media is shown rotated by roughly 90 or 270 degrees
@@ -53,11 +53,11 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
     }
 
     public void audioSeparate() {
-        this.this$0.onClickAudioSeparate();
+        this.activity.onClickAudioSeparate();
     }
 
     public void changeFragment() {
-        this.this$0.controlBtnStatue(false);
+        this.activity.controlBtnStatue(false);
     }
 
     public Object getCurrent() {
@@ -65,111 +65,111 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
     }
 
     public CollageInfo getCurrentCollage() {
-        final TimeDataInfo<Object> current = this.this$0.mDataGroupView.getCurrentData();
+        final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
         if (current == null) {
             return null;
         }
-        return this.this$0.mEditDataHandler.getCollageInfo(current.getIndex());
+        return this.activity.mEditDataHandler.getCollageInfo(current.getIndex());
     }
 
     @Override
     public Object getCurrentTimeData() {
-        final TimeDataInfo<Object> current = this.this$0.mDataGroupView.getCurrentData();
+        final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
         if (current == null) {
             return null;
         }
         // Moves the playhead 50 ms inside the selected item when it lies outside the item's range.
         // For an item at 2000–5000 with the cursor at 1000, it seeks to 2050; with the cursor at
         // 6000, it seeks to 4950.
-        if (this.this$0.getCurrentPosition() < current.getTimelineStart()) {
-            this.this$0.seekAndScroll(current.getTimelineStart() + 50);
-        } else if (this.this$0.getCurrentPosition() > current.getTimelineEnd()) {
-            this.this$0.seekAndScroll(current.getTimelineEnd() - 50);
+        if (this.activity.getCurrentPosition() < current.getTimelineStart()) {
+            this.activity.seekAndScroll(current.getTimelineStart() + 50);
+        } else if (this.activity.getCurrentPosition() > current.getTimelineEnd()) {
+            this.activity.seekAndScroll(current.getTimelineEnd() - 50);
         }
         // Only these two type values flush the drag handler before returning; getCurrent(boolean)
         // flushes only for 9.
         if (current.getType() == 9 || current.getType() == 999) {
-            this.this$0.mDragHandler.onSave();
+            this.activity.mDragHandler.onSave();
         }
         // Read again after the seek and save, so the selection returned is the one current after
         // them.
-        return this.this$0.mDataGroupView.getCurrentData();
+        return this.activity.mDataGroupView.getCurrentData();
     }
 
     public DataGroupView getDataView() {
-        return this.this$0.mDataGroupView;
+        return this.activity.mDataGroupView;
     }
 
     public EditDragHandler getDragHandle() {
-        return this.this$0.mDragHandler;
+        return this.activity.mDragHandler;
     }
 
     public float getNextDuration() {
         // Returns -1 when mIndex is the last scene or beyond. Otherwise it returns the next
         // scene's duration in seconds.
-        if (this.this$0.mIndex >= this.this$0.mSceneList.size() - 1) {
+        if (this.activity.mIndex >= this.activity.mSceneList.size() - 1) {
             return -1.0f;
         }
-        return this.this$0.mSceneList.get(this.this$0.mIndex + 1).getDuration();
+        return this.activity.mSceneList.get(this.activity.mIndex + 1).getDuration();
     }
 
     public void hideDrag() {
-        this.this$0.dragMedia(false);
+        this.activity.dragMedia(false);
     }
 
     public boolean isCanAdd() {
-        return this.this$0.isCanAdd(this.this$0.getCurrentPosition());
+        return this.activity.isCanAdd(this.activity.getCurrentPosition());
     }
 
     public void onBack() {
-        if (this.this$0.ll_gallery.getVisibility() == View.VISIBLE) {
-            this.this$0.ll_gallery.setVisibility(View.GONE);
+        if (this.activity.ll_gallery.getVisibility() == View.VISIBLE) {
+            this.activity.ll_gallery.setVisibility(View.GONE);
         }
         // The morph button goes back to its default icon and stays disabled until something
         // enables it again.
-        this.this$0.mBtnMorph.setDrawables(R.drawable.pad_ic_morph);
-        this.this$0.mBtnMorph.setEnabled(false);
-        this.this$0.resetHome();
+        this.activity.mBtnMorph.setDrawables(R.drawable.pad_ic_morph);
+        this.activity.mBtnMorph.setEnabled(false);
+        this.activity.resetHome();
     }
 
     public void onCopy() {
-        this.this$0.onClickCopy();
+        this.activity.onClickCopy();
     }
 
     public void onCrop() {
         // A size-locked media is refused with a toast, and crop is never opened for it.
-        if (this.this$0.mDragMediaView.isLockSize()) {
-            this.this$0.onToast(this.this$0.getString(R.string.locking_size_prompt));
+        if (this.activity.mDragMediaView.isLockSize()) {
+            this.activity.onToast(this.activity.getString(R.string.locking_size_prompt));
         } else {
-            this.this$0.initCrop(2, null, false);
+            this.activity.initCrop(2, null, false);
         }
     }
 
     public void onDelete() {
-        this.this$0.onClickDelete();
+        this.activity.onClickDelete();
     }
 
     public void onEditMode() {
-        this.this$0.setEditModeUI(EditValueUtils.LINE_HEIGHT / 2, 1);
+        this.activity.setEditModeUI(EditValueUtils.LINE_HEIGHT / 2, 1);
     }
 
     public void onFourToThree() {
     }
 
     public void onKeyframe(final boolean b) {
-        this.this$0.keyframeStatue(b);
+        this.activity.keyframeStatue(b);
         // Delete and copy are re-enabled whatever the keyframe state passed in.
-        this.this$0.mBtnDelete.setEnabled(true);
-        this.this$0.mBtnCopy.setEnabled(true);
+        this.activity.mBtnDelete.setEnabled(true);
+        this.activity.mBtnCopy.setEnabled(true);
     }
 
     public void onMirror(boolean b) {
-        final TimeDataInfo<Object> current = this.this$0.mDataGroupView.getCurrentData();
+        final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
         // A horizontal mirror on a selected sticker only toggles the sticker's horizontal flip,
         // under its own undo step. A vertical mirror with a sticker selected falls through to the
         // scene media.
         if (b && (Object) current instanceof TimeDataSticker) {
-            this.this$0.mEditDataHandler.onSaveStep(this.this$0.getString(R.string.edit_menu_mirror), 31);
+            this.activity.mEditDataHandler.onSaveStep(this.activity.getString(R.string.edit_menu_mirror), 31);
             final StickerInfo stickerInfo = ((TimeDataSticker) (Object) current).getData();
             if (stickerInfo.getFlipType() != FlipType.FLIP_TYPE_HORIZONTAL) {
                 stickerInfo.setFlipType(FlipType.FLIP_TYPE_HORIZONTAL);
@@ -180,11 +180,11 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             return;
         }
         // Out-of-range mIndex returns before any undo step is saved.
-        if (this.this$0.mIndex < 0 || this.this$0.mIndex >= this.this$0.mSceneList.size()) {
+        if (this.activity.mIndex < 0 || this.activity.mIndex >= this.activity.mSceneList.size()) {
             return;
         }
-        this.this$0.mEditDataHandler.onSaveMediaStep(this.this$0.getString(b ? R.string.mirror_hor : R.string.mirror_ver));
-        final Scene scene = this.this$0.mSceneList.get(this.this$0.mIndex);
+        this.activity.mEditDataHandler.onSaveMediaStep(this.activity.getString(b ? R.string.mirror_hor : R.string.mirror_ver));
+        final Scene scene = this.activity.mSceneList.get(this.activity.mIndex);
         final MediaObject mediaObject = scene.getAllMedia().get(0);
         // On media shown a quarter turn, the requested axis is swapped so the flip matches the
         // screen. The first branch toggles the horizontal part of the flip state (NONE↔HORIZONTAL,
@@ -218,30 +218,30 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             // A bgBlur of -1 or a missing background skips this.
             if (param.getBgBlur() != -1.0f && mediaObject2 != null) {
                 mediaObject2.setFlipType(mediaObject.getFlipType());
-                this.this$0.mVirtualVideo.updateScene(scene);
+                this.activity.mVirtualVideo.updateScene(scene);
             }
         }
         mediaObject.refresh();
-        this.this$0.onSaveDraft(1);
+        this.activity.onSaveDraft(1);
     }
 
     public void onMorph() {
-        this.this$0.onMorph();
+        this.activity.onMorph();
     }
 
     public void onMute() {
         // Only edit modes 1 and 5 are handled. Any other mode returns before the menu volume is
         // refreshed.
-        final int editMode = this.this$0.mEditDataHandler.getEditMode();
+        final int editMode = this.activity.mEditDataHandler.getEditMode();
         if (editMode != 1) {
             if (editMode != 5) {
                 return;
             }
-            final TimeDataInfo<Object> current = this.this$0.mDataGroupView.getCurrentData();
+            final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
             if (current == null) {
                 return;
             }
-            final CollageInfo collageInfo = this.this$0.mEditDataHandler.getCollageInfo(current.getIndex());
+            final CollageInfo collageInfo = this.activity.mEditDataHandler.getCollageInfo(current.getIndex());
             if (collageInfo != null) {
                 final MediaObject mediaObject = collageInfo.getMediaObject();
                 VideoOb videoOb;
@@ -259,16 +259,16 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
                     mediaObject.setMixFactor(videoOb.getMixFactor());
                 }
             }
-            if (this.this$0.mIsPlaying) {
-                this.this$0.onVideoStart();
+            if (this.activity.mIsPlaying) {
+                this.activity.onVideoStart();
             }
-            this.this$0.onSaveDraft(1);
+            this.activity.onSaveDraft(1);
         } else {
-            if (this.this$0.mIndex < 0 || this.this$0.mIndex >= this.this$0.mSceneList.size()) {
+            if (this.activity.mIndex < 0 || this.activity.mIndex >= this.activity.mSceneList.size()) {
                 return;
             }
-            this.this$0.onSaveStep(this.this$0.getString(R.string.prompt_adjust_volume), 1);
-            final MediaObject mediaObject2 = this.this$0.mSceneList.get(this.this$0.mIndex).getAllMedia().get(0);
+            this.activity.onSaveStep(this.activity.getString(R.string.prompt_adjust_volume), 1);
+            final MediaObject mediaObject2 = this.activity.mSceneList.get(this.activity.mIndex).getAllMedia().get(0);
             VideoOb videoOb2;
             if ((videoOb2 = (VideoOb) mediaObject2.getTag()) == null) {
                 videoOb2 = VideoOb.createVideoOb(mediaObject2.getMediaPath());
@@ -276,7 +276,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             }
             if (mediaObject2.getMixFactor() > 0) {
                 mediaObject2.setMixFactor(0);
-                this.this$0.mEditDataHandler.setFactor(0);
+                this.activity.mEditDataHandler.setFactor(0);
             } else {
                 // In mode 1 a stored level of 0 is raised to 100, so unmuting always makes the
                 // scene audible.
@@ -284,125 +284,125 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
                     videoOb2.setMixFactor(100);
                 }
                 mediaObject2.setMixFactor(videoOb2.getMixFactor());
-                this.this$0.mEditDataHandler.setFactor(100);
-                this.this$0.mEditDataHandler.setMute(false);
+                this.activity.mEditDataHandler.setFactor(100);
+                this.activity.mEditDataHandler.setMute(false);
             }
-            this.this$0.onOriginalMixFactor();
-            this.this$0.onSaveDraft(1);
+            this.activity.onOriginalMixFactor();
+            this.activity.onSaveDraft(1);
         }
         // The menu fragment is fetched lazily. If it is still null, the volume display is not
         // updated.
-        if (this.this$0.mMenuFragment == null) {
-            this.this$0.mMenuFragment = this.this$0.mEditMenuHandler.getMenuFragment();
+        if (this.activity.mMenuFragment == null) {
+            this.activity.mMenuFragment = this.activity.mEditMenuHandler.getMenuFragment();
         }
-        if (this.this$0.mMenuFragment != null) {
-            this.this$0.mMenuFragment.setVolume();
+        if (this.activity.mMenuFragment != null) {
+            this.activity.mMenuFragment.setVolume();
         }
     }
 
     public void onPIPCrop(final Scene scene, final boolean b, final int n) {
-        this.this$0.initCrop(1, scene, b);
+        this.activity.initCrop(1, scene, b);
     }
 
     public void onProportionChanged(final float n) {
         // Playback pauses even when the ratio is unchanged. An equal ratio (exact float match)
         // returns without an undo step.
-        this.this$0.onVideoPause();
-        if (n == this.this$0.mEditDataHandler.getAsp()) {
+        this.activity.onVideoPause();
+        if (n == this.activity.mEditDataHandler.getAsp()) {
             return;
         }
-        this.this$0.onSaveStep(this.this$0.getString(R.string.prompt_adjust), 2);
-        this.this$0.fixDataSourceAfterReload(n);
+        this.activity.onSaveStep(this.activity.getString(R.string.prompt_adjust), 2);
+        this.activity.fixDataSourceAfterReload(n);
     }
 
     public void onReplace() {
-        this.this$0.ll_gallery.setVisibility(View.VISIBLE);
-        this.this$0.setBgRect(this.this$0.getCurrentScene());
+        this.activity.ll_gallery.setVisibility(View.VISIBLE);
+        this.activity.setBgRect(this.activity.getCurrentScene());
         MediaObject mediaObject = null;
         // The media to replace comes from the current collage in mode 5 or the current scene in
         // mode 1. In other modes, only the gallery is shown.
-        if (this.this$0.mEditDataHandler.getEditMode() == 5) {
+        if (this.activity.mEditDataHandler.getEditMode() == 5) {
             mediaObject = this.getCurrentCollage().getMediaObject();
-        } else if (this.this$0.mEditDataHandler.getEditMode() == 1) {
-            mediaObject = this.this$0.getCurrentScene().getAllMedia().get(0);
+        } else if (this.activity.mEditDataHandler.getEditMode() == 1) {
+            mediaObject = this.activity.getCurrentScene().getAllMedia().get(0);
         }
         if (mediaObject == null) {
             return;
         }
-        this.this$0.mIsReplace = true;
+        this.activity.mIsReplace = true;
         if (mediaObject.getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
-            this.this$0.mCollageFragment.setVideo(true);
+            this.activity.mCollageFragment.setVideo(true);
             // A video sets the minimum replacement length in ms; for example, 3.5 s gives 3500.
             // Images set no minimum.
-            this.this$0.mReplaceMinTime = Utils.s2ms(mediaObject.getDuration());
-            this.this$0.mCollageFragment.setReplaceMinTime(Utils.s2ms(mediaObject.getDuration()));
+            this.activity.mReplaceMinTime = Utils.s2ms(mediaObject.getDuration());
+            this.activity.mCollageFragment.setReplaceMinTime(Utils.s2ms(mediaObject.getDuration()));
         } else {
-            this.this$0.mCollageFragment.setVideo(false);
+            this.activity.mCollageFragment.setVideo(false);
         }
     }
 
     public void onReset() {
-        this.this$0.keyframeStatue(true);
+        this.activity.keyframeStatue(true);
     }
 
     public void onRole() {
-        final TimeDataInfo<Object> current = this.this$0.mDataGroupView.getCurrentData();
+        final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
         if (current == null) {
             return;
         }
         if (current.getType() == 3002) {
             final WordInfoExt wordInfoExt = (WordInfoExt) current.getData();
-            final String saveStepMode = this.this$0.mEditDataHandler.getSaveStepMode();
+            final String saveStepMode = this.activity.mEditDataHandler.getSaveStepMode();
             // When the pending step is already a binding step, that step is deleted instead of
             // stacking a second one.
-            if (saveStepMode != null && saveStepMode.indexOf(this.this$0.getResources().getString(R.string.edit_menu_binding)) != -1) {
-                this.this$0.mEditDataHandler.onDeleteStep();
+            if (saveStepMode != null && saveStepMode.indexOf(this.activity.getResources().getString(R.string.edit_menu_binding)) != -1) {
+                this.activity.mEditDataHandler.onDeleteStep();
             } else if (wordInfoExt.getCaption().getApplyScene() != null) {
-                this.this$0.mEditDataHandler.onSaveStep(this.this$0.getResources().getString(R.string.edit_menu_binding_un), 3002);
+                this.activity.mEditDataHandler.onSaveStep(this.activity.getResources().getString(R.string.edit_menu_binding_un), 3002);
             } else {
-                this.this$0.mEditDataHandler.onSaveStep(this.this$0.getResources().getString(R.string.edit_menu_binding), 3002);
+                this.activity.mEditDataHandler.onSaveStep(this.activity.getResources().getString(R.string.edit_menu_binding), 3002);
             }
-            final int currentIndex = this.this$0.getCurrentIndex(Utils.s2ms(wordInfoExt.getCaption().getStartTimeline()));
+            final int currentIndex = this.activity.getCurrentIndex(Utils.s2ms(wordInfoExt.getCaption().getStartTimeline()));
             // The caption is bound to the scene found at the caption's start time, converted to
             // ms.
-            wordInfoExt.setApplyScene(wordInfoExt.getCaption().getApplyScene() != null ? null : this.this$0.mSceneList.get(currentIndex), false);
-            this.this$0.onRefresh(true);
-            this.this$0.mEditDataHandler.onSaveDraft(3002);
+            wordInfoExt.setApplyScene(wordInfoExt.getCaption().getApplyScene() != null ? null : this.activity.mSceneList.get(currentIndex), false);
+            this.activity.onRefresh(true);
+            this.activity.mEditDataHandler.onSaveDraft(3002);
         } else if (current.getType() == 3001) {
             final WordTemplateInfo wordTemplateInfo = (WordTemplateInfo) current.getData();
-            final String saveStepMode2 = this.this$0.mEditDataHandler.getSaveStepMode();
-            if (saveStepMode2 != null && saveStepMode2.indexOf(this.this$0.getResources().getString(R.string.edit_menu_binding)) != -1) {
-                this.this$0.mEditDataHandler.onDeleteStep();
+            final String saveStepMode2 = this.activity.mEditDataHandler.getSaveStepMode();
+            if (saveStepMode2 != null && saveStepMode2.indexOf(this.activity.getResources().getString(R.string.edit_menu_binding)) != -1) {
+                this.activity.mEditDataHandler.onDeleteStep();
             } else if (wordTemplateInfo.getCaption().getApplyScene() != null) {
-                this.this$0.mEditDataHandler.onSaveStep(this.this$0.getResources().getString(R.string.edit_menu_binding_un), 3001);
+                this.activity.mEditDataHandler.onSaveStep(this.activity.getResources().getString(R.string.edit_menu_binding_un), 3001);
             } else {
-                this.this$0.mEditDataHandler.onSaveStep(this.this$0.getResources().getString(R.string.edit_menu_binding), 3001);
+                this.activity.mEditDataHandler.onSaveStep(this.activity.getResources().getString(R.string.edit_menu_binding), 3001);
             }
-            final int currentIndex2 = this.this$0.getCurrentIndex(Utils.s2ms(wordTemplateInfo.getCaption().getStartTimeline()));
-            wordTemplateInfo.setApplyScene(wordTemplateInfo.getCaption().getApplyScene() != null ? null : this.this$0.mSceneList.get(currentIndex2), false);
-            this.this$0.onRefresh(true);
-            this.this$0.mEditDataHandler.onSaveDraft(3001);
+            final int currentIndex2 = this.activity.getCurrentIndex(Utils.s2ms(wordTemplateInfo.getCaption().getStartTimeline()));
+            wordTemplateInfo.setApplyScene(wordTemplateInfo.getCaption().getApplyScene() != null ? null : this.activity.mSceneList.get(currentIndex2), false);
+            this.activity.onRefresh(true);
+            this.activity.mEditDataHandler.onSaveDraft(3001);
         }
     }
 
     public void onRotate() {
         // The angle lock is checked first, so a locked media saves no undo step.
-        if (this.this$0.mDragMediaView.isLockAngle()) {
-            this.this$0.onToast(this.this$0.getString(R.string.locking_angle_prompt));
+        if (this.activity.mDragMediaView.isLockAngle()) {
+            this.activity.onToast(this.activity.getString(R.string.locking_angle_prompt));
             return;
         }
-        if (this.this$0.mIndex < 0 || this.this$0.mIndex >= this.this$0.mSceneList.size()) {
+        if (this.activity.mIndex < 0 || this.activity.mIndex >= this.activity.mSceneList.size()) {
             return;
         }
-        this.this$0.mEditDataHandler.onSaveMediaStep(this.this$0.getString(R.string.edit_menu_rotate));
-        final Scene scene = this.this$0.mSceneList.get(this.this$0.mIndex);
+        this.activity.mEditDataHandler.onSaveMediaStep(this.activity.getString(R.string.edit_menu_rotate));
+        final Scene scene = this.activity.mSceneList.get(this.activity.mIndex);
         final MediaObject mediaObject = scene.getAllMedia().get(0);
         // Each tap adds 90, and the angle is never wrapped. For example, 270 becomes 360, then
         // 450. isLand reduces it modulo 360.
         mediaObject.setShowAngle(mediaObject.getShowAngle() + 90);
         mediaObject.refresh();
         // The drag view takes the opposite sign of the media's show angle.
-        this.this$0.mDragMediaView.setAngle(-mediaObject.getShowAngle());
+        this.activity.mDragMediaView.setAngle(-mediaObject.getShowAngle());
         final Object tag = scene.getTag();
         ExtSceneParam extSceneParam;
         if (tag instanceof ExtSceneParam) {
@@ -413,7 +413,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
                 extSceneParam = extSceneParam2;
                 if (mediaObject2 != null) {
                     mediaObject2.setShowAngle(Utils.getBGShowAngle(mediaObject.getShowAngle()));
-                    this.this$0.mVirtualVideo.updateScene(scene);
+                    this.activity.mVirtualVideo.updateScene(scene);
                     extSceneParam = extSceneParam2;
                 }
             }
@@ -424,22 +424,22 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         }
         extSceneParam.setAngle(mediaObject.getShowAngle());
         // The keyframe is added after the new angle is stored, so it captures the rotated state.
-        this.this$0.addMediaKeyframe(true);
-        this.this$0.onSaveDraft(1);
-        this.this$0.dragMedia(true);
+        this.activity.addMediaKeyframe(true);
+        this.activity.onSaveDraft(1);
+        this.activity.dragMedia(true);
     }
 
     public void onSegmentPerson() {
-        this.this$0.onSaveStep(this.this$0.getString(R.string.edit_menu_keying), 1);
-        AnalyzerManager.getInstance().keyingSegment(this.this$0, this.this$0.getCurrentScene().getAllMedia().get(0));
+        this.activity.onSaveStep(this.activity.getString(R.string.edit_menu_keying), 1);
+        AnalyzerManager.getInstance().keyingSegment(this.activity, this.activity.getCurrentScene().getAllMedia().get(0));
     }
 
     public void onSegmentReverse(final SegmentReverseCallBack segmentReverseCallBack) {
         // The undo step is saved before reversing. The callback runs only when the helper reports
         // success.
-        this.this$0.onSaveStep(this.this$0.getString(R.string.edit_menu_segment_reverse), 1);
-        final MediaObject object = this.this$0.getCurrentScene().getAllMedia().get(0);
-        SegmentReverseHelper.reverse(object, this.this$0, this.this$0, b -> {
+        this.activity.onSaveStep(this.activity.getString(R.string.edit_menu_segment_reverse), 1);
+        final MediaObject object = this.activity.getCurrentScene().getAllMedia().get(0);
+        SegmentReverseHelper.reverse(object, this.activity, this.activity, b -> {
             if (b) {
                 segmentReverseCallBack.onResult(object);
             }
@@ -447,32 +447,32 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
     }
 
     public void onSplit() {
-        this.this$0.onClickSplit();
+        this.activity.onClickSplit();
     }
 
     public void onSwitch(final boolean b) {
         if (b) {
-            final TimeDataInfo<Object> current = this.this$0.mDataGroupView.getCurrentData();
+            final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
             if (current == null) {
                 return;
             }
-            this.this$0.onSaveStep(this.this$0.getString(R.string.prompt_switch_spindle), 38);
-            final CollageInfo collageInfo = this.this$0.mEditDataHandler.getCollageInfo(current.getIndex());
-            this.this$0.mMenuFragment.onClickMenu(4);
-            this.this$0.mEditDataHandler.deleteCollage(collageInfo, false);
-            this.this$0.mEditMenuHandler.onDeletePIP();
+            this.activity.onSaveStep(this.activity.getString(R.string.prompt_switch_spindle), 38);
+            final CollageInfo collageInfo = this.activity.mEditDataHandler.getCollageInfo(current.getIndex());
+            this.activity.mMenuFragment.onClickMenu(4);
+            this.activity.mEditDataHandler.deleteCollage(collageInfo, false);
+            this.activity.mEditMenuHandler.onDeletePIP();
             // With an ending present, the insert index is clamped to the last scene.
-            int n = this.this$0.getCurrentIndex();
-            if (this.this$0.mEditDataHandler.getEnding() != null && n >= this.this$0.mSceneList.size() - 1) {
-                n = this.this$0.mSceneList.size() - 1;
+            int n = this.activity.getCurrentIndex();
+            if (this.activity.mEditDataHandler.getEnding() != null && n >= this.activity.mSceneList.size() - 1) {
+                n = this.activity.mSceneList.size() - 1;
             }
-            final int[] indexTime = this.this$0.getIndexTime(n);
+            final int[] indexTime = this.activity.getIndexTime(n);
             int n2;
             // Insert before or after the current scene depending on which half the cursor is in,
             // but never after the ending
-            if (this.this$0.getCurrentPosition() - indexTime[0] < (indexTime[1] - indexTime[0]) / 2) {
+            if (this.activity.getCurrentPosition() - indexTime[0] < (indexTime[1] - indexTime[0]) / 2) {
                 n2 = indexTime[0];
-            } else if (this.this$0.mEditDataHandler.getEnding() != null && n >= this.this$0.mSceneList.size() - 1) {
+            } else if (this.activity.mEditDataHandler.getEnding() != null && n >= this.activity.mSceneList.size() - 1) {
                 n2 = indexTime[0];
             } else {
                 n2 = indexTime[1];
@@ -480,7 +480,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             }
             // The total duration is captured before insertion, so addOffsetTime receives the
             // pre-insert length.
-            final int mDuration = this.this$0.mDuration;
+            final int mDuration = this.activity.mDuration;
             final ArrayList<Scene> list = new ArrayList<Scene>();
             final MediaObject copy = collageInfo.getMediaObject().copy();
             final boolean b2 = !collageInfo.isVisible();
@@ -501,49 +501,49 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             copy.setTimelineRange(0.0f, 0.0f);
             final Scene scene = VirtualVideo.createScene();
             scene.addMedia(copy);
-            this.this$0.fixScene(scene);
+            this.activity.fixScene(scene);
             list.add(scene);
             // n3 is the new scene's length in ms, and everything after n2 is shifted by it.
             final int n3 = 0 + Utils.s2ms(scene.getDuration());
-            this.this$0.mSceneList.add(n, scene);
+            this.activity.mSceneList.add(n, scene);
             final VideoOb videoOb2 = (VideoOb) copy.getTag();
             if (videoOb2 != null) {
-                this.this$0.addVideoObToMedia(scene.getAllMedia().get(0), videoOb2.isExtPic, videoOb2.getExtpic());
+                this.activity.addVideoObToMedia(scene.getAllMedia().get(0), videoOb2.isExtPic, videoOb2.getExtpic());
             } else {
-                this.this$0.addVideoObToMedia(scene.getAllMedia().get(0), 0, null);
+                this.activity.addVideoObToMedia(scene.getAllMedia().get(0), 0, null);
             }
-            this.this$0.mNailLine.addSceneList(list, n);
-            this.this$0.mCurrentTime = this.this$0.getIndexTime(n)[0];
-            this.this$0.mNailLine.startLoadPicture(1);
-            this.this$0.mEditDataHandler.addOffsetTime(n2, mDuration, n3);
+            this.activity.mNailLine.addSceneList(list, n);
+            this.activity.mCurrentTime = this.activity.getIndexTime(n)[0];
+            this.activity.mNailLine.startLoadPicture(1);
+            this.activity.mEditDataHandler.addOffsetTime(n2, mDuration, n3);
             // Posted to mHsvTime so the seek runs after the current UI pass.
-            this.this$0.mHsvTime.post(() -> this.this$0.seekAndScroll(this.this$0.mCurrentTime));
+            this.activity.mHsvTime.post(() -> this.activity.seekAndScroll(this.activity.mCurrentTime));
         }
         else {
-            this.this$0.setIndex(this.this$0.mNailLine.getIndex());
-            if (this.this$0.isIndex()) {
+            this.activity.setIndex(this.activity.mNailLine.getIndex());
+            if (this.activity.isIndex()) {
                 return;
             }
             // Refused when no scene would remain besides the ending. That means one scene or fewer
             // without an ending, or two or fewer with one.
-            if ((this.this$0.mSceneList.size() <= 1 || this.this$0.mEditDataHandler.getEnding() != null) && (this.this$0.mEditDataHandler.getEnding() == null || this.this$0.mSceneList.size() <= 2)) {
-                this.this$0.onToast(this.this$0.getString(R.string.error_switch));
+            if ((this.activity.mSceneList.size() <= 1 || this.activity.mEditDataHandler.getEnding() != null) && (this.activity.mEditDataHandler.getEnding() == null || this.activity.mSceneList.size() <= 2)) {
+                this.activity.onToast(this.activity.getString(R.string.error_switch));
                 return;
             }
-            this.this$0.onSaveStep(this.this$0.getString(R.string.prompt_switch_pip), 39);
-            final int[] indexTime2 = this.this$0.getIndexTime(this.this$0.mIndex);
+            this.activity.onSaveStep(this.activity.getString(R.string.prompt_switch_pip), 39);
+            final int[] indexTime2 = this.activity.getIndexTime(this.activity.mIndex);
             // Items after the removed scene shift left by its length before removal. For a scene
             // at 4000–7000, the offset is -3000.
-            this.this$0.mEditDataHandler.offsetTime(indexTime2[0], indexTime2[1], 0, indexTime2[1], this.this$0.mDuration, indexTime2[0] - indexTime2[1]);
-            final Scene scene2 = this.this$0.mSceneList.remove(this.this$0.mIndex);
-            this.this$0.mNailLine.delete(this.this$0.mIndex);
-            this.this$0.resetHome();
+            this.activity.mEditDataHandler.offsetTime(indexTime2[0], indexTime2[1], 0, indexTime2[1], this.activity.mDuration, indexTime2[0] - indexTime2[1]);
+            final Scene scene2 = this.activity.mSceneList.remove(this.activity.mIndex);
+            this.activity.mNailLine.delete(this.activity.mIndex);
+            this.activity.resetHome();
             int seekTime = 0;
             // Seeks to the end of the previous scene, or to 0 when the first scene was moved.
-            if (this.this$0.mIndex > 0) {
-                seekTime = this.this$0.getIndexTime(this.this$0.mIndex - 1)[1];
+            if (this.activity.mIndex > 0) {
+                seekTime = this.activity.getIndexTime(this.activity.mIndex - 1)[1];
             }
-            this.this$0.seekAndScroll(seekTime);
+            this.activity.seekAndScroll(seekTime);
             final MediaObject copy2 = scene2.getAllMedia().get(0).copy();
             // The new picture-in-picture covers the same span the scene occupied, converted from
             // ms to seconds.
@@ -557,45 +557,45 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
                 collageInfo2.setAlpha(copy2.getAlpha());
                 copy2.setAlpha(0.0f);
             }
-            this.this$0.mEditDataHandler.addCollage(collageInfo2, false);
+            this.activity.mEditDataHandler.addCollage(collageInfo2, false);
         }
-        this.this$0.refreshUI(false);
-        this.this$0.onRefresh(true);
-        this.this$0.onSaveDraft(1);
+        this.activity.refreshUI(false);
+        this.activity.onRefresh(true);
+        this.activity.onSaveDraft(1);
     }
 
     public void onThreeToTwo() {
-        if (this.this$0.ll_gallery.getVisibility() == View.VISIBLE) {
-            this.this$0.ll_gallery.setVisibility(View.GONE);
+        if (this.activity.ll_gallery.getVisibility() == View.VISIBLE) {
+            this.activity.ll_gallery.setVisibility(View.GONE);
         }
-        if (this.this$0.$(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
-            this.this$0.hideMenuFragment(false);
+        if (this.activity.$(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
+            this.activity.hideMenuFragment(false);
         }
         // A special-marked menu restores the edit mode the fragment reports. Otherwise, modes
         // other than 1 only clear selections and hide the start/end handles; mode 1 keeps them.
-        if (this.this$0.mMenuFragment.isSpecialMark()) {
-            this.this$0.dragMedia(false);
-            this.this$0.mEditDataHandler.setEditMode(this.this$0.mMenuFragment.resetOriginal());
-            this.this$0.keyframeStatue(false);
-            this.this$0.mDataGroupView.setIndex(-1);
-            this.this$0.mNailLine.setIndex(-1);
-            this.this$0.mDataLine.setIndex(-1);
-        } else if (this.this$0.mEditDataHandler.getEditMode() != 1) {
-            this.this$0.keyframeStatue(false);
-            this.this$0.mDataGroupView.setIndex(-1);
-            this.this$0.mNailLine.setIndex(-1);
-            this.this$0.mDataLine.setIndex(-1);
-            this.this$0.llStart.setVisibility(View.GONE);
-            this.this$0.llEnd.setVisibility(View.GONE);
+        if (this.activity.mMenuFragment.isSpecialMark()) {
+            this.activity.dragMedia(false);
+            this.activity.mEditDataHandler.setEditMode(this.activity.mMenuFragment.resetOriginal());
+            this.activity.keyframeStatue(false);
+            this.activity.mDataGroupView.setIndex(-1);
+            this.activity.mNailLine.setIndex(-1);
+            this.activity.mDataLine.setIndex(-1);
+        } else if (this.activity.mEditDataHandler.getEditMode() != 1) {
+            this.activity.keyframeStatue(false);
+            this.activity.mDataGroupView.setIndex(-1);
+            this.activity.mNailLine.setIndex(-1);
+            this.activity.mDataLine.setIndex(-1);
+            this.activity.llStart.setVisibility(View.GONE);
+            this.activity.llEnd.setVisibility(View.GONE);
         }
     }
 
     public void onUpsideDown() {
-        this.this$0.spindleUpsideDown();
+        this.activity.spindleUpsideDown();
     }
 
     public void setPopupHeid() {
-        this.this$0.ll_gallery.setVisibility(View.GONE);
+        this.activity.ll_gallery.setVisibility(View.GONE);
     }
 
     /**
@@ -603,18 +603,18 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
      * itself.
      */
     public Object getCurrent(final boolean b) {
-        final TimeDataInfo<Object> current = this.this$0.mDataGroupView.getCurrentData();
+        final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
         if (current == null) {
             return null;
         }
-        if (this.this$0.getCurrentPosition() < current.getTimelineStart()) {
-            this.this$0.seekAndScroll(current.getTimelineStart() + 50);
-        } else if (this.this$0.getCurrentPosition() > current.getTimelineEnd()) {
-            this.this$0.seekAndScroll(current.getTimelineEnd() - 50);
+        if (this.activity.getCurrentPosition() < current.getTimelineStart()) {
+            this.activity.seekAndScroll(current.getTimelineStart() + 50);
+        } else if (this.activity.getCurrentPosition() > current.getTimelineEnd()) {
+            this.activity.seekAndScroll(current.getTimelineEnd() - 50);
         }
         if (current.getType() == 9 && b) {
-            this.this$0.mDragHandler.onSave();
+            this.activity.mDragHandler.onSave();
         }
-        return this.this$0.mDataGroupView.getCurrentData().getData();
+        return this.activity.mDataGroupView.getCurrentData().getData();
     }
 }
