@@ -25,15 +25,16 @@ class EditActivity$12$1 implements OnPriorityRun {
             // drag began. For example, a new start of 4000 with mDifferenceTime 1200 gives 4000 +
             // 50 + 1200 = 5250.
             this.thumbNailListener.editActivity.mCurrentTime = indexTime[0] + 50 + this.thumbNailListener.mDifferenceTime;
-            int i = indexTime[1] - indexTime[0];
+            int sceneLength = indexTime[1] - indexTime[0];
             // Move the time-based data along with the dragged scene
             if (this.index < this.oldIndex) {
                 // Moved earlier: the span between the new start and the old start is shifted by
-                // +i, the scene's length.
-                this.thumbNailListener.editActivity.mEditDataHandler.offsetTime(this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + i, indexTime[0] - this.thumbNailListener.mOldTime, indexTime[0], this.thumbNailListener.mOldTime, i);
+                // sceneLength.
+                this.thumbNailListener.editActivity.mEditDataHandler.offsetTime(this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + sceneLength, indexTime[0] - this.thumbNailListener.mOldTime, indexTime[0], this.thumbNailListener.mOldTime, sceneLength);
             } else {
-                // Moved later: the span between the old end and the new end is shifted by -i.
-                this.thumbNailListener.editActivity.mEditDataHandler.offsetTime(this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + i, indexTime[0] - this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + i, indexTime[1], -i);
+                // Moved later: the span between the old end and the new end is shifted by
+                // -sceneLength.
+                this.thumbNailListener.editActivity.mEditDataHandler.offsetTime(this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + sceneLength, indexTime[0] - this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + sceneLength, indexTime[1], -sceneLength);
             }
             // Removing first leaves only one message 28 pending.
             this.thumbNailListener.editActivity.mHandler.removeMessages(28);

@@ -156,19 +156,19 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
     public void onFourToThree() {
     }
 
-    public void onKeyframe(final boolean b) {
-        this.activity.keyframeStatue(b);
+    public void onKeyframe(final boolean enable) {
+        this.activity.keyframeStatue(enable);
         // Delete and copy are re-enabled whatever the keyframe state passed in.
         this.activity.mBtnDelete.setEnabled(true);
         this.activity.mBtnCopy.setEnabled(true);
     }
 
-    public void onMirror(boolean b) {
+    public void onMirror(boolean horizontal) {
         final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
         // A horizontal mirror on a selected sticker only toggles the sticker's horizontal flip,
         // under its own undo step. A vertical mirror with a sticker selected falls through to the
         // scene media.
-        if (b && (Object) current instanceof TimeDataSticker) {
+        if (horizontal && (Object) current instanceof TimeDataSticker) {
             this.activity.mEditDataHandler.onSaveStep(this.activity.getString(R.string.edit_menu_mirror), 31);
             final StickerInfo stickerInfo = ((TimeDataSticker) (Object) current).getData();
             if (stickerInfo.getFlipType() != FlipType.FLIP_TYPE_HORIZONTAL) {
@@ -183,13 +183,13 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         if (this.activity.mIndex < 0 || this.activity.mIndex >= this.activity.mSceneList.size()) {
             return;
         }
-        this.activity.mEditDataHandler.onSaveMediaStep(this.activity.getString(b ? R.string.mirror_hor : R.string.mirror_ver));
+        this.activity.mEditDataHandler.onSaveMediaStep(this.activity.getString(horizontal ? R.string.mirror_hor : R.string.mirror_ver));
         final Scene scene = this.activity.mSceneList.get(this.activity.mIndex);
         final MediaObject mediaObject = scene.getAllMedia().get(0);
         // On media shown a quarter turn, the requested axis is swapped so the flip matches the
         // screen. The first branch toggles the horizontal part of the flip state (NONE↔HORIZONTAL,
         // VERTICAL↔VERTICAL_HORIZONTAL); the second toggles the vertical part.
-        if (this.isLand(mediaObject) ? !b : b) {
+        if (this.isLand(mediaObject) ? !horizontal : horizontal) {
             if (FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL == mediaObject.getFlipType()) {
                 mediaObject.setFlipType(FlipType.FLIP_TYPE_VERTICAL);
             } else if (FlipType.FLIP_TYPE_HORIZONTAL == mediaObject.getFlipType()) {
@@ -300,19 +300,19 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         }
     }
 
-    public void onPIPCrop(final Scene scene, final boolean b, final int n) {
-        this.activity.initCrop(1, scene, b);
+    public void onPIPCrop(final Scene scene, final boolean lockAngle, final int type) {
+        this.activity.initCrop(1, scene, lockAngle);
     }
 
-    public void onProportionChanged(final float n) {
+    public void onProportionChanged(final float asp) {
         // Playback pauses even when the ratio is unchanged. An equal ratio (exact float match)
         // returns without an undo step.
         this.activity.onVideoPause();
-        if (n == this.activity.mEditDataHandler.getAsp()) {
+        if (asp == this.activity.mEditDataHandler.getAsp()) {
             return;
         }
         this.activity.onSaveStep(this.activity.getString(R.string.prompt_adjust), 2);
-        this.activity.fixDataSourceAfterReload(n);
+        this.activity.fixDataSourceAfterReload(asp);
     }
 
     public void onReplace() {
@@ -450,8 +450,8 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         this.activity.onClickSplit();
     }
 
-    public void onSwitch(final boolean b) {
-        if (b) {
+    public void onSwitch(final boolean toMain) {
+        if (toMain) {
             final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
             if (current == null) {
                 return;
@@ -462,38 +462,38 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             this.activity.mEditDataHandler.deleteCollage(collageInfo, false);
             this.activity.mEditMenuHandler.onDeletePIP();
             // With an ending present, the insert index is clamped to the last scene.
-            int n = this.activity.getCurrentIndex();
-            if (this.activity.mEditDataHandler.getEnding() != null && n >= this.activity.mSceneList.size() - 1) {
-                n = this.activity.mSceneList.size() - 1;
+            int insertIndex = this.activity.getCurrentIndex();
+            if (this.activity.mEditDataHandler.getEnding() != null && insertIndex >= this.activity.mSceneList.size() - 1) {
+                insertIndex = this.activity.mSceneList.size() - 1;
             }
-            final int[] indexTime = this.activity.getIndexTime(n);
-            int n2;
+            final int[] indexTime = this.activity.getIndexTime(insertIndex);
+            int insertTime;
             // Insert before or after the current scene depending on which half the cursor is in,
             // but never after the ending
             if (this.activity.getCurrentPosition() - indexTime[0] < (indexTime[1] - indexTime[0]) / 2) {
-                n2 = indexTime[0];
-            } else if (this.activity.mEditDataHandler.getEnding() != null && n >= this.activity.mSceneList.size() - 1) {
-                n2 = indexTime[0];
+                insertTime = indexTime[0];
+            } else if (this.activity.mEditDataHandler.getEnding() != null && insertIndex >= this.activity.mSceneList.size() - 1) {
+                insertTime = indexTime[0];
             } else {
-                n2 = indexTime[1];
-                ++n;
+                insertTime = indexTime[1];
+                ++insertIndex;
             }
             // The total duration is captured before insertion, so addOffsetTime receives the
             // pre-insert length.
             final int mDuration = this.activity.mDuration;
             final ArrayList<Scene> list = new ArrayList<Scene>();
             final MediaObject copy = collageInfo.getMediaObject().copy();
-            final boolean b2 = !collageInfo.isVisible();
+            final boolean hidden = !collageInfo.isVisible();
             // A hidden collage keeps its visibility in VideoOb. The stored alpha is always 1.0,
             // and the media alpha is set to 0 so it stays hidden on the main track.
-            if (b2) {
+            if (hidden) {
                 copy.setAlpha(1.0f);
                 VideoOb videoOb;
                 if ((videoOb = (VideoOb) copy.getTag()) == null) {
                     videoOb = VideoOb.createVideoOb(copy.getMediaPath());
                     copy.setTag(videoOb);
                 }
-                videoOb.setVisible(!b2);
+                videoOb.setVisible(!hidden);
                 videoOb.setAlpha(copy.getAlpha());
                 copy.setAlpha(0.0f);
             }
@@ -503,19 +503,19 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             scene.addMedia(copy);
             this.activity.fixScene(scene);
             list.add(scene);
-            // n3 is the new scene's length in ms, and everything after n2 is shifted by it.
-            final int n3 = 0 + Utils.s2ms(scene.getDuration());
-            this.activity.mSceneList.add(n, scene);
+            // The new scene's length in ms; everything after insertTime is shifted by it.
+            final int sceneLength = Utils.s2ms(scene.getDuration());
+            this.activity.mSceneList.add(insertIndex, scene);
             final VideoOb videoOb2 = (VideoOb) copy.getTag();
             if (videoOb2 != null) {
                 this.activity.addVideoObToMedia(scene.getAllMedia().get(0), videoOb2.isExtPic, videoOb2.getExtpic());
             } else {
                 this.activity.addVideoObToMedia(scene.getAllMedia().get(0), 0, null);
             }
-            this.activity.mNailLine.addSceneList(list, n);
-            this.activity.mCurrentTime = this.activity.getIndexTime(n)[0];
+            this.activity.mNailLine.addSceneList(list, insertIndex);
+            this.activity.mCurrentTime = this.activity.getIndexTime(insertIndex)[0];
             this.activity.mNailLine.startLoadPicture(1);
-            this.activity.mEditDataHandler.addOffsetTime(n2, mDuration, n3);
+            this.activity.mEditDataHandler.addOffsetTime(insertTime, mDuration, sceneLength);
             // Posted to mHsvTime so the seek runs after the current UI pass.
             this.activity.mHsvTime.post(() -> this.activity.seekAndScroll(this.activity.mCurrentTime));
         }
@@ -602,7 +602,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
      * Returns the selected item's payload, whereas getCurrentTimeData returns the TimeDataInfo
      * itself.
      */
-    public Object getCurrent(final boolean b) {
+    public Object getCurrent(final boolean save) {
         final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
         if (current == null) {
             return null;
@@ -612,7 +612,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         } else if (this.activity.getCurrentPosition() > current.getTimelineEnd()) {
             this.activity.seekAndScroll(current.getTimelineEnd() - 50);
         }
-        if (current.getType() == 9 && b) {
+        if (current.getType() == 9 && save) {
             this.activity.mDragHandler.onSave();
         }
         return this.activity.mDataGroupView.getCurrentData().getData();

@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
         return 0;
     }
 
-    protected void changeFragment2(int id, Fragment fragment) {
+    protected void changeChildFragment(int id, Fragment fragment) {
         getChildFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
     }
 

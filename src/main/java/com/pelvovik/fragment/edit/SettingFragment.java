@@ -30,9 +30,9 @@ public class SettingFragment extends BaseFragment {
     private ListSeekBarView mLsbSize;
     private ListSeekBarView mLsbFps;
     private TextView mTvSize;
-    private RadioButton mRbProfile1;
-    private RadioButton mRbProfile2;
-    private RadioButton mRbProfile3;
+    private RadioButton mRbProfileBaseline;
+    private RadioButton mRbProfileMain;
+    private RadioButton mRbProfileHigh;
 
     private RadioButton mRbFormat264;
     private RadioButton mRbFormat265;
@@ -77,9 +77,9 @@ public class SettingFragment extends BaseFragment {
             }
         });
 
-        mRbProfile1 = $(R.id.rb_profile_baseline);
-        mRbProfile2 = $(R.id.rb_profile_main);
-        mRbProfile3 = $(R.id.rb_profile_high);
+        mRbProfileBaseline = $(R.id.rb_profile_baseline);
+        mRbProfileMain = $(R.id.rb_profile_main);
+        mRbProfileHigh = $(R.id.rb_profile_high);
 
         mRbFormat264 = $(R.id.rb_format_264);
         mRbFormat265 = $(R.id.rb_format_265);
@@ -105,9 +105,9 @@ public class SettingFragment extends BaseFragment {
 
         mRbFormat264.setOnClickListener(this::selectFormat264);
         mRbFormat265.setOnClickListener(this::selectFormat265);
-        mRbProfile1.setOnClickListener(this::selectProfileBaseline);
-        mRbProfile2.setOnClickListener(this::selectProfileMain);
-        mRbProfile3.setOnClickListener(this::selectProfileHigh);
+        mRbProfileBaseline.setOnClickListener(this::selectProfileBaseline);
+        mRbProfileMain.setOnClickListener(this::selectProfileMain);
+        mRbProfileHigh.setOnClickListener(this::selectProfileHigh);
 
         mLsbSize = $(R.id.lsb_size);
         mLsbFps = $(R.id.lsb_fps);
@@ -209,9 +209,9 @@ public class SettingFragment extends BaseFragment {
 
         setFormat264();
 
-        mRbProfile1.setChecked(true);
-        mRbProfile2.setChecked(false);
-        mRbProfile3.setChecked(false);
+        mRbProfileBaseline.setChecked(true);
+        mRbProfileMain.setChecked(false);
+        mRbProfileHigh.setChecked(false);
         mExportInfo.setEncoderProfile(1);
         changeData();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -219,9 +219,9 @@ public class SettingFragment extends BaseFragment {
 
     @SensorsDataInstrumented
     private void selectProfileBaseline(View view) {
-        mRbProfile1.setChecked(true);
-        mRbProfile2.setChecked(false);
-        mRbProfile3.setChecked(false);
+        mRbProfileBaseline.setChecked(true);
+        mRbProfileMain.setChecked(false);
+        mRbProfileHigh.setChecked(false);
         mExportInfo.setEncoderProfile(1);
         changeData();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -229,9 +229,9 @@ public class SettingFragment extends BaseFragment {
 
     @SensorsDataInstrumented
     private void selectProfileMain(View view) {
-        mRbProfile1.setChecked(false);
-        mRbProfile2.setChecked(true);
-        mRbProfile3.setChecked(false);
+        mRbProfileBaseline.setChecked(false);
+        mRbProfileMain.setChecked(true);
+        mRbProfileHigh.setChecked(false);
         mExportInfo.setEncoderProfile(2);
         changeData();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -239,9 +239,9 @@ public class SettingFragment extends BaseFragment {
 
     @SensorsDataInstrumented
     private void selectProfileHigh(View view) {
-        mRbProfile1.setChecked(false);
-        mRbProfile2.setChecked(false);
-        mRbProfile3.setChecked(true);
+        mRbProfileBaseline.setChecked(false);
+        mRbProfileMain.setChecked(false);
+        mRbProfileHigh.setChecked(true);
         mExportInfo.setEncoderProfile(3);
         changeData();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -258,9 +258,9 @@ public class SettingFragment extends BaseFragment {
         // Choosing this format disables the profile buttons but leaves the stored profile
         // untouched. setFormat264 can then restore the earlier choice.
         mExportInfo.setEncoderType(2);
-        mRbProfile1.setEnabled(false);
-        mRbProfile2.setEnabled(false);
-        mRbProfile3.setEnabled(false);
+        mRbProfileBaseline.setEnabled(false);
+        mRbProfileMain.setEnabled(false);
+        mRbProfileHigh.setEnabled(false);
         mRbFormat264.setChecked(false);
         mRbFormat265.setChecked(true);
         changeData();
@@ -326,9 +326,9 @@ public class SettingFragment extends BaseFragment {
 
     private void setFormat264() {
         mExportInfo.setEncoderType(1);
-        mRbProfile1.setEnabled(true);
-        mRbProfile2.setEnabled(true);
-        mRbProfile3.setEnabled(true);
+        mRbProfileBaseline.setEnabled(true);
+        mRbProfileMain.setEnabled(true);
+        mRbProfileHigh.setEnabled(true);
         mRbFormat264.setChecked(true);
         mRbFormat265.setChecked(false);
 
@@ -336,17 +336,17 @@ public class SettingFragment extends BaseFragment {
         // values to 1.
         switch (mExportInfo.getEncoderProfile()) {
             case 1:
-                mRbProfile1.setChecked(true);
+                mRbProfileBaseline.setChecked(true);
                 break;
             case 2:
-                mRbProfile2.setChecked(true);
+                mRbProfileMain.setChecked(true);
                 break;
             case 3:
-                mRbProfile3.setChecked(true);
+                mRbProfileHigh.setChecked(true);
                 break;
             default:
                 mExportInfo.setEncoderProfile(1);
-                mRbProfile1.setChecked(true);
+                mRbProfileBaseline.setChecked(true);
         }
         changeData();
     }
@@ -460,24 +460,24 @@ public class SettingFragment extends BaseFragment {
         int size = (int) (mExportInfo.getBitRate() * mListener.getDuration() / 1000 / 8);
         mTvSize.setText(getString(R.string.export_file_size, size));
 
-        mRbProfile1.setEnabled(true);
-        mRbProfile2.setEnabled(true);
-        mRbProfile3.setEnabled(true);
+        mRbProfileBaseline.setEnabled(true);
+        mRbProfileMain.setEnabled(true);
+        mRbProfileHigh.setEnabled(true);
         switch (mExportInfo.getEncoderProfile()) {
             case 1:
-                mRbProfile1.setChecked(true);
+                mRbProfileBaseline.setChecked(true);
                 break;
             case 2:
-                mRbProfile2.setChecked(true);
+                mRbProfileMain.setChecked(true);
                 break;
             case 3:
-                mRbProfile3.setChecked(true);
+                mRbProfileHigh.setChecked(true);
                 break;
             // Profiles are 1, 2 and 3, matching the baseline, main and high buttons. Any other
             // value is reset to 1.
             default:
                 mExportInfo.setEncoderProfile(1);
-                mRbProfile1.setChecked(true);
+                mRbProfileBaseline.setChecked(true);
         }
 
         // Only type 1 is kept as is. Every other value is stored as 2 and leaves the profile
@@ -490,9 +490,9 @@ public class SettingFragment extends BaseFragment {
             mRbFormat264.setChecked(false);
             mRbFormat265.setChecked(true);
 
-            mRbProfile1.setEnabled(false);
-            mRbProfile2.setEnabled(false);
-            mRbProfile3.setEnabled(false);
+            mRbProfileBaseline.setEnabled(false);
+            mRbProfileMain.setEnabled(false);
+            mRbProfileHigh.setEnabled(false);
         }
     }
 }

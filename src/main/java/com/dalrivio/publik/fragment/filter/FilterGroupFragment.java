@@ -84,7 +84,7 @@ public class FilterGroupFragment extends BaseFragment {
         if (mIsRecorder) {
             mFilterFragmentLookup.setRecorder();
         }
-        changeFragment2(R.id.fragmentChild, mFilterFragmentLookup);
+        changeChildFragment(R.id.fragmentChild, mFilterFragmentLookup);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class FilterGroupFragment extends BaseFragment {
 
             }
         });
-        changeFragment2(R.id.fragmentChild, mFilterConfigFragment);
+        changeChildFragment(R.id.fragmentChild, mFilterConfigFragment);
     }
 
     public void onShowAlert() {

@@ -88,7 +88,7 @@ public class SpeedGroupFragment extends BaseFragment {
                 $(R.id.rgSpeed).setVisibility(View.VISIBLE);
             }
         });
-        changeFragment2(R.id.fragmentChild, mSpeedCurveFragment);
+        changeChildFragment(R.id.fragmentChild, mSpeedCurveFragment);
     }
 
     private void onNormalSpeed() {
@@ -98,7 +98,7 @@ public class SpeedGroupFragment extends BaseFragment {
         // speed.
         mSpeedFragment.setOldSpeed(mOldSpeed, mHoldPitch);
         mSpeedFragment.setListener(mISpeedNormal);
-        changeFragment2(R.id.fragmentChild, mSpeedFragment);
+        changeChildFragment(R.id.fragmentChild, mSpeedFragment);
     }
 
     private void saveCurve(CurveInfo curve) {

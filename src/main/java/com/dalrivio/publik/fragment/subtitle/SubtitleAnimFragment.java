@@ -155,7 +155,7 @@ public class SubtitleAnimFragment extends BaseFragment {
         mRvSort.setAdapter(mSortAdapter);
     }
 
-    private void initView2() {
+    private void initView() {
         mBarTime = $(R.id.bar_time);
         mBarTime.setPoint(BitmapFactory.decodeResource(getResources(), R.drawable.vepub_ic_double_bar_left)
                 , BitmapFactory.decodeResource(getResources(), R.drawable.vepub_ic_double_bar_right), 20);
@@ -520,7 +520,7 @@ public class SubtitleAnimFragment extends BaseFragment {
     }
 
     /**
-     * Returns quietly if called before initView2 has created the bars. Otherwise it syncs the
+     * Returns quietly if called before initView has created the bars. Otherwise it syncs the
      * handles to the slots and shows only the controls that fit the current page.
      */
     private void showTime() {
@@ -617,7 +617,7 @@ public class SubtitleAnimFragment extends BaseFragment {
         // destroyed.
         mVM.getSortList().observe(getViewLifecycleOwner(), list -> onSortResult(list));
         initRecycler();
-        initView2();
+        initView();
         mLoadingView = $(R.id.loading);
         // Missing URLs show an error instead of starting a load.
         if (TextUtils.isEmpty(mTypeUrl) || TextUtils.isEmpty(mDataUrl)) {
