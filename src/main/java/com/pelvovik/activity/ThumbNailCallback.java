@@ -53,23 +53,22 @@ class ThumbNailCallback implements ThumbNailLineGroup.OnThumbNailListener {
     }
 
     @Override
-    public void onLongSort(int oldIndex, int newIndex) {
+    public void onLongSort(int index, int oldIndex) {
         editActivity.recoverVideo();
         editActivity.onVideoPause();
-        editActivity.setIndex(oldIndex);
+        editActivity.setIndex(index);
         // A drop in the same place only undoes the drag state and queues no reorder work.
-        if (oldIndex == newIndex) {
+        if (index == oldIndex) {
             editActivity.mIsTrim = false;
             editActivity.mDataLine.setHide(false);
             return;
         }
         editActivity.showLoading();
-        // Both indices are passed in the order given, so SortOffsetTask.index is the start
-        // position and oldIndex is the drop position. The UI state below is reset at once, while
-        // the task may still be running.
+        // index is the drop position and oldIndex the start position; SortOffsetTask takes them
+        // in that order. The UI state below is reset at once, while the task may still be running.
         DraftManager.getInstance().execute(new RunnablePriority(
                 5,
-                new SortOffsetTask(this, oldIndex, newIndex))
+                new SortOffsetTask(this, index, oldIndex))
         );
         editActivity.captureCover();
         editActivity.mDataLine.setHide(false);
@@ -77,10 +76,10 @@ class ThumbNailCallback implements ThumbNailLineGroup.OnThumbNailListener {
     }
 
     @Override
-    public void onLongUp(boolean isTrimStart, int width) {
+    public void onLongUp(boolean isTrimStart, int index) {
         editActivity.mAudioView.setOffsetLeft(0);
         editActivity.onVideoPause();
-        editActivity.setIndex(width);
+        editActivity.setIndex(index);
         DraftManager.getInstance().execute(new RunnablePriority(5, () ->
         {
             editActivity.freshFrame(false);

@@ -177,7 +177,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onLongSort(int fromIndex, int toIndex) {
+            public void onLongSort(int index, int oldIndex) {
                 mVideoHandlerListener.onVideoPause();
             }
 
