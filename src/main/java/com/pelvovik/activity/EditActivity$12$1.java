@@ -36,9 +36,9 @@ class EditActivity$12$1 implements OnPriorityRun {
                 // -sceneLength.
                 this.thumbNailListener.editActivity.mEditDataHandler.offsetTime(this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + sceneLength, indexTime[0] - this.thumbNailListener.mOldTime, this.thumbNailListener.mOldTime + sceneLength, indexTime[1], -sceneLength);
             }
-            // Removing first leaves only one message 28 pending.
-            this.thumbNailListener.editActivity.mHandler.removeMessages(28);
-            this.thumbNailListener.editActivity.mHandler.sendEmptyMessage(28);
+            // Removing first leaves only one such message pending.
+            this.thumbNailListener.editActivity.mHandler.removeMessages(EditActivity.MSG_DATA_GROUP);
+            this.thumbNailListener.editActivity.mHandler.sendEmptyMessage(EditActivity.MSG_DATA_GROUP);
             this.thumbNailListener.editActivity.loadVideo(false);
             // Saving the draft and seeking touch views, so they go to the UI thread after the
             // reload.

@@ -3,6 +3,7 @@ package com.pelvovik.activity;
 import android.view.View;
 
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.RunnablePriority;
@@ -61,8 +62,7 @@ class EditActivity$12 implements ThumbNailLineGroup.OnThumbNailListener {
     }
 
     public boolean isShowMenu() {
-        // 0 is View.VISIBLE.
-        return (this.editActivity.$(R.id.ll_menu_fragment).getVisibility() == 0);
+        return (this.editActivity.$(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE);
     }
 
     public void onClickCover() {
@@ -95,7 +95,7 @@ class EditActivity$12 implements ThumbNailLineGroup.OnThumbNailListener {
             this.editActivity.mEditDataHandler.setEnding(mediaObject);
             this.editActivity.onRefresh(true);
             if (this.editActivity.mDataGroupView != null && this.editActivity.mLlDataGroupView
-                    .getVisibility() == 0)
+                    .getVisibility() == View.VISIBLE)
                 this.editActivity.mDataGroupView.setEnding();
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ class EditActivity$12 implements ThumbNailLineGroup.OnThumbNailListener {
                 editActivity.mLlDataGroupView.setVisibility(View.GONE);
                 editActivity.mCenterLineView.setMode( false);
             }
-        } else if (editActivity.mEditDataHandler.getEditMode() == 1) {
+        } else if (editActivity.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_MAIN) {
             editActivity.resetHome();
         } else {
             // Restarts the data group view and keeps the current selection id, or 0 if there is

@@ -499,7 +499,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         @Override
         public void onDrag(RectF rect, boolean done) {
             MOInfo area = mEditMenuHandler.getOSDInfo();
-            int mode = area != null ? 9 : mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP ? EditMenuHandler.MENU_PIP : 1;
+            int mode = area != null ? 9 : mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP ? EditMenuHandler.MENU_PIP : EditMenuHandler.MENU_MAIN;
             if (!mMoving) {
                 mMoving = true;
                 onSaveStep(getString(R.string.edit_move), mode);

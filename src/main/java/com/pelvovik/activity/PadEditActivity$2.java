@@ -1,5 +1,6 @@
 package com.pelvovik.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.pelvovik.R;
@@ -52,11 +53,11 @@ class PadEditActivity$2
             activity.runOnUiThread(() -> {
                 DraftManager.getInstance().onExit();
                 activity.hideLoading();
-                // With no export path, the draft is kept and the screen closes with result 0
-                // (RESULT_CANCELED); otherwise it moves on with that path.
+                // With no export path, the draft is kept and the screen closes as cancelled;
+                // otherwise it moves on with that path.
                 if (TextUtils.isEmpty(activity.mExportPath)) {
                     activity.onToast(activity.getString(R.string.auto_save_draft));
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                 } else {
                     ExportHandler.gotoNext(activity, activity.mExportPath);

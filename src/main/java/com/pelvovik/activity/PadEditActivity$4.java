@@ -86,9 +86,9 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         } else if (this.activity.getCurrentPosition() > current.getTimelineEnd()) {
             this.activity.seekAndScroll(current.getTimelineEnd() - 50);
         }
-        // Only these two type values flush the drag handler before returning; getCurrent(boolean)
-        // flushes only for 9.
-        if (current.getType() == 9 || current.getType() == 999) {
+        // Only a sticker and type 999 flush the drag handler before returning; getCurrent(boolean)
+        // flushes only for a sticker.
+        if (current.getType() == TimeDataSticker.TYPE || current.getType() == 999) {
             this.activity.mDragHandler.onSave();
         }
         // Read again after the seek and save, so the selection returned is the one current after
@@ -233,8 +233,8 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         // Only edit modes 1 and 5 are handled. Any other mode returns before the menu volume is
         // refreshed.
         final int editMode = this.activity.mEditDataHandler.getEditMode();
-        if (editMode != 1) {
-            if (editMode != 5) {
+        if (editMode != EditMenuHandler.MENU_MAIN) {
+            if (editMode != EditMenuHandler.MENU_PIP) {
                 return;
             }
             final TimeDataInfo<Object> current = this.activity.mDataGroupView.getCurrentData();
@@ -321,9 +321,9 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         MediaObject mediaObject = null;
         // The media to replace comes from the current collage in mode 5 or the current scene in
         // mode 1. In other modes, only the gallery is shown.
-        if (this.activity.mEditDataHandler.getEditMode() == 5) {
+        if (this.activity.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             mediaObject = this.getCurrentCollage().getMediaObject();
-        } else if (this.activity.mEditDataHandler.getEditMode() == 1) {
+        } else if (this.activity.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_MAIN) {
             mediaObject = this.activity.getCurrentScene().getAllMedia().get(0);
         }
         if (mediaObject == null) {
@@ -350,7 +350,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         if (current == null) {
             return;
         }
-        if (current.getType() == 3002) {
+        if (current.getType() == DataGroupView.TYPE_TEXT) {
             final WordInfoExt wordInfoExt = (WordInfoExt) current.getData();
             final String saveStepMode = this.activity.mEditDataHandler.getSaveStepMode();
             // When the pending step is already a binding step, that step is deleted instead of
@@ -368,7 +368,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             wordInfoExt.setApplyScene(wordInfoExt.getCaption().getApplyScene() != null ? null : this.activity.mSceneList.get(currentIndex), false);
             this.activity.onRefresh(true);
             this.activity.mEditDataHandler.onSaveDraft(3002);
-        } else if (current.getType() == 3001) {
+        } else if (current.getType() == DataGroupView.TYPE_TEMPLATE) {
             final WordTemplateInfo wordTemplateInfo = (WordTemplateInfo) current.getData();
             final String saveStepMode2 = this.activity.mEditDataHandler.getSaveStepMode();
             if (saveStepMode2 != null && saveStepMode2.indexOf(this.activity.getResources().getString(R.string.edit_menu_binding)) != -1) {
@@ -580,7 +580,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
             this.activity.mDataGroupView.setIndex(-1);
             this.activity.mNailLine.setIndex(-1);
             this.activity.mDataLine.setIndex(-1);
-        } else if (this.activity.mEditDataHandler.getEditMode() != 1) {
+        } else if (this.activity.mEditDataHandler.getEditMode() != EditMenuHandler.MENU_MAIN) {
             this.activity.keyframeStatue(false);
             this.activity.mDataGroupView.setIndex(-1);
             this.activity.mNailLine.setIndex(-1);
@@ -612,7 +612,7 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         } else if (this.activity.getCurrentPosition() > current.getTimelineEnd()) {
             this.activity.seekAndScroll(current.getTimelineEnd() - 50);
         }
-        if (current.getType() == 9 && save) {
+        if (current.getType() == TimeDataSticker.TYPE && save) {
             this.activity.mDragHandler.onSave();
         }
         return this.activity.mDataGroupView.getCurrentData().getData();

@@ -35,9 +35,9 @@ class SortOffsetTask implements OnPriorityRun {
                 callback.editActivity.mEditDataHandler.offsetTime(oldTime, oldTime + diff,
                         nowTime[0] - oldTime, oldTime + diff, nowTime[1], -diff);
             }
-            // Removing before sending leaves at most one message 28 queued.
-            callback.editActivity.mHandler.removeMessages(28);
-            callback.editActivity.mHandler.sendEmptyMessage(28);
+            // Removing before sending leaves at most one such message queued.
+            callback.editActivity.mHandler.removeMessages(EditActivity.MSG_DATA_GROUP);
+            callback.editActivity.mHandler.sendEmptyMessage(EditActivity.MSG_DATA_GROUP);
             callback.editActivity.loadVideo(false, false);
             // Draft saving and seeking are posted to the UI thread because this runs on the
             // DraftManager executor.

@@ -2,6 +2,7 @@ package com.pelvovik.activity;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,8 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
     @Override
     public void onGroup(View view, int i) {
         View contentView = LayoutInflater.from(makeActivity).inflate(R.layout.popup_group, (ViewGroup) null);
-        // -2 is WRAP_CONTENT for both width and height.
-        PopupWindow popupWindow = new PopupWindow(contentView, -2, -2, true);
+        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow = popupWindow;
         popupWindow.setClippingEnabled(false);
         contentView.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
@@ -100,9 +101,8 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
         // The x offset is 20 raw pixels, while the y offset is 20dp converted to pixels.
         pos[0] = pos[0] + 20;
         pos[1] = pos[1] - CoreUtils.dip2px((Context) makeActivity, 20.0f);
-        // 8388659 is Gravity.TOP | Gravity.START, so pos is measured from the top-left corner of
-        // the screen.
-        this.popupWindow.showAtLocation(view, 8388659, pos[0], pos[1]);
+        // pos is measured from the top-left corner of the screen.
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, pos[0], pos[1]);
     }
 
     private void setType(LockingType lockingType, int i) {
@@ -113,7 +113,8 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
     @Override
     public void onLimit(View view, ReplaceMedia replaceMedia, int i) {
         View contentView = LayoutInflater.from(makeActivity).inflate(R.layout.popup_limit, (ViewGroup) null);
-        PopupWindow popupWindow = new PopupWindow(contentView, -2, -2, true);
+        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow = popupWindow;
         popupWindow.setClippingEnabled(false);
         RadioButton noneButton = (RadioButton) contentView.findViewById(R.id.rb_none);
@@ -163,6 +164,6 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
         int[] pos = calculatePopWindowPos(view, contentView);
         pos[0] = pos[0] + 20;
         pos[1] = pos[1] - CoreUtils.dip2px((Context) makeActivity, 20.0f);
-        this.popupWindow.showAtLocation(view, 8388659, pos[0], pos[1]);
+        this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, pos[0], pos[1]);
     }
 }

@@ -3,6 +3,7 @@ package com.pelvovik.activity;
 import android.view.View;
 
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.RunnablePriority;
@@ -207,7 +208,7 @@ class ThumbNailCallback implements ThumbNailLineGroup.OnThumbNailListener {
             // Index -1 clears the scene selection. Edit mode 1 returns home. Any other mode
             // restarts the data group and reselects the current item's id, or 0 when there is
             // none.
-            if (editActivity.mEditDataHandler.getEditMode() == 1) {
+            if (editActivity.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_MAIN) {
                 editActivity.resetHome();
             } else {
                 int id = 0;
@@ -280,7 +281,7 @@ class ThumbNailCallback implements ThumbNailLineGroup.OnThumbNailListener {
             editActivity.onToast(editActivity.getString(R.string.video_duration_too_short_to_transition, MIN_LENGTH));
         } else {
             editActivity.mLastMode = editActivity.mEditDataHandler.getEditMode();
-            editActivity.mEditDataHandler.setEditMode(11);
+            editActivity.mEditDataHandler.setEditMode(EditMenuHandler.MENU_TRANSITION);
 
             int[] nowTime = editActivity.getIndexTime(index);
             // The playhead is placed 500 before the front scene ends.

@@ -141,7 +141,7 @@ public class EditMenuHandler {
     /** Requests of the pickers the menu starts (answered to the editor). */
     public static final int REQUEST_PIP = 612;
     public static final int REQUEST_WATERMARK = 613;
-    /** Length (ms) of a filter, adjust or effect item added at the play position. */
+    /** Length (ms) of a filter, adjust, effect, sticker or text item added at the play position. */
     private static final int NEW_ITEM_MS = 3000;
     /** Length (s) a frozen frame is shown. */
     private static final float FREEZE_S = 3f;
@@ -680,7 +680,7 @@ public class EditMenuHandler {
         } else if (isNew || mWordInfoExt == null) {
             mWordInfoExt = new WordInfoExt();
             int start = mVideoListener.getCurrentPosition();
-            mWordInfoExt.setTimeline(start, start + 3000);
+            mWordInfoExt.setTimeline(start, start + NEW_ITEM_MS);
             mEditDataHandler.onSaveStep(mContext.getString(R.string.cover_add_text), 3);
             mEditDataHandler.getWordList().add(mWordInfoExt);
             mVideoListener.freshDataGroup();

@@ -84,7 +84,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
     public void onFreeze() {
         // In mode 5 the freeze goes to the picture-in-picture handler, and a false return means
         // nothing was frozen. Other modes add a freeze on the main track.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             if (!editMenuHandler.mPIPHandler.onFreeze()) {
                 editMenuHandler.onToast(editMenuHandler.mContext.getString(R.string.error_freeze_no));
             }
@@ -95,7 +95,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
 
     @Override
     public void onMorph() {
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             editMenuHandler.onPipMorph();
         } else {
             editMenuHandler.mListener.onMorph();
@@ -107,10 +107,10 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         boolean isMorph = false;
         // Only modes 5 and 1 can report morph. Mode 1 reads the first media of the current scene,
         // and a missing collage in mode 5 gives false.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             if (editMenuHandler.mListener.getCurrentCollage() != null)
                 isMorph = editMenuHandler.mListener.getCurrentCollage().getMediaObject().isShowByRectF();
-        } else if (editMenuHandler.mEditDataHandler.getEditMode() == 1) {
+        } else if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_MAIN) {
             isMorph = editMenuHandler.mVideoListener.getCurrentScene().getAllMedia().get(0).isShowByRectF();
         }
         return isMorph;
@@ -173,9 +173,9 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         int editMode = editMenuHandler.mEditDataHandler.getEditMode();
         // Modes other than 1 and 5 do nothing. Mode 5 also does nothing when there is no current
         // item.
-        if (editMode == 1) {
+        if (editMode == EditMenuHandler.MENU_MAIN) {
             editMenuHandler.mCutoutHandler.onCutout(editMenuHandler.mVideoListener.getCurrentScene().getAllMedia().get(0));
-        } else if (editMode == 5) {
+        } else if (editMode == EditMenuHandler.MENU_PIP) {
             if (null == editMenuHandler.mListener.getCurrent()) {
                 return;
             }
@@ -261,11 +261,11 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             int editMode = editMenuHandler.mEditDataHandler.getEditMode();
             // On pad, the filter fragment gets the collage media in mode 5 and the FilterInfo in
             // mode 7. Mode 1 switches the listener into edit mode first.
-            if (editMode == 5) {
+            if (editMode == EditMenuHandler.MENU_PIP) {
                 editMenuHandler.mFilterFragment.setPipObject(((CollageInfo) editMenuHandler.mListener.getCurrent()).getMediaObject());
             } else if (editMode == 7) {
                 editMenuHandler.mFilterFragment.setFilterInfo((FilterInfo) editMenuHandler.mListener.getCurrent());
-            } else if (editMode == 1) {
+            } else if (editMode == EditMenuHandler.MENU_MAIN) {
                 editMenuHandler.mListener.onEditMode();
             }
             editMenuHandler.changeFragment(editMenuHandler.mFilterFragment);
@@ -288,7 +288,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             });
         }
         // In mode 5, a missing current item stops before the fragment opens.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             if (null == editMenuHandler.mListener.getCurrent()) {
                 return;
             }
@@ -304,7 +304,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             } else if (editMenuHandler.isPad){
                 return;
             }
-        } else if (editMenuHandler.mEditDataHandler.getEditMode() == 1) {
+        } else if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_MAIN) {
             // Mode 1 enters edit mode before the fragment is bound to the scene filter.
             editMenuHandler.mListener.onEditMode();
             editMenuHandler.mToningFragment.setSceneFilter();
@@ -395,7 +395,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             editMenuHandler.mShakeFragment = ShakeFragment.newInstance();
         }
         // Mode 5 binds the current collage. Every other mode uses the current scene.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mShakeFragment.setCollageInfo((CollageInfo) editMenuHandler.mListener.getCurrent());
         } else {
             editMenuHandler.mShakeFragment.switchScene();
@@ -412,7 +412,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         // mEditDataHandler.
         int editMode = editMenuHandler.mVideoListener.getParamHandler().getEditMode();
 
-        if (editMode == 5) {
+        if (editMode == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mSpeedFragment.setPIPObject((CollageInfo) editMenuHandler.mListener.getCurrent());
         } else if (editMode == 4) {
             editMenuHandler.mSpeedFragment.setSound((SoundInfo) editMenuHandler.mListener.getCurrent());
@@ -432,7 +432,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         }
         // Modes 5 and 4 need a current item or nothing opens. Other modes open the fragment
         // unchanged.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             if (null == editMenuHandler.mListener.getCurrent()) {
                 return;
             }
@@ -515,7 +515,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         // target.
         if (editMode == 4) {
             editMenuHandler.mVoiceChangerFragment.setMusic((SoundInfo) editMenuHandler.mListener.getCurrent());
-        } else if (editMode == 5) {
+        } else if (editMode == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mVoiceChangerFragment.setCollageInfo((CollageInfo) editMenuHandler.mListener.getCurrent());
         }
         editMenuHandler.changeFragment(editMenuHandler.mVoiceChangerFragment);
@@ -527,7 +527,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             editMenuHandler.mNoiseFragment = NoiseFragment.newInstance();
         }
         int editMode = editMenuHandler.mEditDataHandler.getEditMode();
-        if (editMode == 5) {
+        if (editMode == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mNoiseFragment.setCollageInfo((CollageInfo) editMenuHandler.mListener.getCurrent());
         } else if (editMode == 4) {
             editMenuHandler.mNoiseFragment.setSoundInfo((SoundInfo) editMenuHandler.mListener.getCurrent());
@@ -545,7 +545,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         int editMode = editMenuHandler.mEditDataHandler.getEditMode();
         if (editMode == 4) {
             editMenuHandler.mEqualizerFragment.setSoundInfo((SoundInfo) editMenuHandler.mListener.getCurrent());
-        } else if (editMode == 5) {
+        } else if (editMode == EditMenuHandler.MENU_PIP) {
             // Mode 5 reads the collage through getCurrentCollage(), not by casting getCurrent().
             editMenuHandler.mEqualizerFragment.setCollageInfo(editMenuHandler.mListener.getCurrentCollage());
         }
@@ -623,7 +623,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
 
     @Override
     public void onSegmentReverse(final SegmentReverseCallBack back) {
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
 
             final MediaObject mediaObject = editMenuHandler.mPIPHandler.getPipMedia();
             if (mediaObject != null) {
@@ -740,7 +740,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
     public void onCopy() {
         // In mode 5 a false return from the picture-in-picture handler means nothing was copied,
         // and a toast explains this.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             if (!editMenuHandler.mPIPHandler.onCopy()) {
                 editMenuHandler.onToast(editMenuHandler.mContext.getString(R.string.error_copy_no));
             }
@@ -829,7 +829,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
 
     @Override
     public void onSegmentPerson() {
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             MediaObject mediaObject = editMenuHandler.mPIPHandler.getPipMedia();
             if (mediaObject != null) {
                 // The step is saved before keying and the draft after it, so the segmentation sits
@@ -853,12 +853,12 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         editMenuHandler.mMaskFragment.setDragBorderLineView(editMenuHandler.mDragBorderLineView);
         // Only modes 1 and 5 open the mask fragment. Mode 1 hides the drag view and enters edit
         // mode first.
-        if (editMode == 1) {
+        if (editMode == EditMenuHandler.MENU_MAIN) {
             editMenuHandler.mMaskFragment.switchScene();
             editMenuHandler.mListener.hideDrag();
             editMenuHandler.mListener.onEditMode();
             editMenuHandler.changeFragment(editMenuHandler.mMaskFragment);
-        } else if (editMode == 5) {
+        } else if (editMode == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mPIPHandler.hideDragView();
             editMenuHandler.mMaskFragment.setCollageInfo((CollageInfo) editMenuHandler.mListener.getCurrent());
             editMenuHandler.changeFragment(editMenuHandler.mMaskFragment);
@@ -870,7 +870,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         if (null == editMenuHandler.mAlphaFragment) {
             editMenuHandler.mAlphaFragment = AlphaFragment.newInstance();
         }
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mAlphaFragment.setPip((CollageInfo) editMenuHandler.mListener.getCurrent());
         } else {
             editMenuHandler.mAlphaFragment.switchScene();
@@ -884,7 +884,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             editMenuHandler.mVolumeFragment = VolumeFragment.newInstance();
         }
         int editMode = editMenuHandler.mEditDataHandler.getEditMode();
-        if (editMode == 5) {
+        if (editMode == EditMenuHandler.MENU_PIP) {
             if (null == editMenuHandler.mListener.getCurrent()) {
                 return;
             }
@@ -892,7 +892,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             // SoundInfo, which may be null.
             editMenuHandler.mVolumeFragment.setMode(editMode, (CollageInfo) editMenuHandler.mListener.getCurrent());
         } else {
-            if (editMode == 1) {
+            if (editMode == EditMenuHandler.MENU_MAIN) {
                 editMenuHandler.mListener.onEditMode();
             }
             editMenuHandler.mVolumeFragment.setMode(editMode, (SoundInfo) editMenuHandler.mListener.getCurrent());
@@ -906,13 +906,13 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             editMenuHandler.mPictureDurationFragment = PictureDurationFragment.newInstance();
         }
         // Only modes 5 and 1 open the duration fragment. Mode 5 also needs a current item.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             if (null == editMenuHandler.mListener.getCurrent()) {
                 return;
             }
             editMenuHandler.mPictureDurationFragment.setCollageInfo((CollageInfo) editMenuHandler.mListener.getCurrent());
         } else {
-            if (editMenuHandler.mEditDataHandler.getEditMode() != 1) {
+            if (editMenuHandler.mEditDataHandler.getEditMode() != EditMenuHandler.MENU_MAIN) {
                 return;
             }
             editMenuHandler.mPictureDurationFragment.switchScene();
@@ -978,9 +978,9 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         }
         int mode = editMenuHandler.mEditDataHandler.getEditMode();
         // Only modes 1 and 5 bind a target. Other modes open the fragment as it was.
-        if (mode == 1) {
+        if (mode == EditMenuHandler.MENU_MAIN) {
             editMenuHandler.mBlurryFragment.switchScene();
-        } else if (mode == 5) {
+        } else if (mode == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mBlurryFragment.setCollage(editMenuHandler.mListener.getCurrentCollage());
         }
         editMenuHandler.changeFragment(editMenuHandler.mBlurryFragment);
@@ -1014,7 +1014,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         if (editMenuHandler.mListener != null) {
             editMenuHandler.mListener.onThreeToTwo();
             int mode =  editMenuHandler.mEditDataHandler.getEditMode();
-            if(mode == 5){
+            if(mode == EditMenuHandler.MENU_PIP){
                 editMenuHandler.mPIPHandler.dragPIPMedia(-1);
             }else if(mode == 10){
                 // The watermark fragment's back action runs only while it is the current fragment.
@@ -1099,7 +1099,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             editMenuHandler.mBeautyFragment = BeautyFragment.newInstance();
         }
         // Mode 5 binds the current collage. Other modes bind the scene and enter edit mode.
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mBeautyFragment.setPIPObject((CollageInfo) editMenuHandler.mListener.getCurrent());
         } else {
             editMenuHandler.mBeautyFragment.switchScene();
@@ -1119,16 +1119,16 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         int editMode = editMenuHandler.mEditDataHandler.getEditMode();
         // Vertical mirroring works only in modes 1 and 5, while horizontal mirroring falls back to
         // the listener in every mode but 5.
-        if (editMode == 1) {
+        if (editMode == EditMenuHandler.MENU_MAIN) {
             editMenuHandler.mListener.onMirror(false);
-        } else if (editMode == 5) {
+        } else if (editMode == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mPIPHandler.onFlipVertical();
         }
     }
 
     @Override
     public void onMirrorH() {
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mPIPHandler.onFlipHorizontal();
         } else {
             editMenuHandler.mListener.onMirror(true);
@@ -1140,9 +1140,9 @@ class EditMenuListenerImpl implements OnEditMenuListener {
         int editMode = editMenuHandler.mEditDataHandler.getEditMode();
         // Rotation reaches the listener in mode 1 and the picture-in-picture handler in mode 5.
         // Other modes do nothing.
-        if (editMode == 1) {
+        if (editMode == EditMenuHandler.MENU_MAIN) {
             editMenuHandler.mListener.onRotate();
-        } else if (editMode == 5) {
+        } else if (editMode == EditMenuHandler.MENU_PIP) {
             editMenuHandler.mPIPHandler.setAngle();
         }
     }
@@ -1150,9 +1150,9 @@ class EditMenuListenerImpl implements OnEditMenuListener {
     @Override
     public void onCrop() {
         int editMode = editMenuHandler.mEditDataHandler.getEditMode();
-        if (editMode == 1) {
+        if (editMode == EditMenuHandler.MENU_MAIN) {
             editMenuHandler.mListener.onCrop();
-        } else if(editMode== 5){
+        } else if(editMode == EditMenuHandler.MENU_PIP){
             // A separate MediaObject is built from the same path, clip rects, flip and tag, so the crop
             // screen works on its own copy of the picture-in-picture media. If the constructor
             // throws, the exception is only printed and the scene is still handed on without that
@@ -1197,7 +1197,7 @@ class EditMenuListenerImpl implements OnEditMenuListener {
 
     @Override
     public void onSplit() {
-        if (editMenuHandler.mEditDataHandler.getEditMode() == 5) {
+        if (editMenuHandler.mEditDataHandler.getEditMode() == EditMenuHandler.MENU_PIP) {
             // After a successful split, the drag selection is reset with -1 and menu item 4 is
             // clicked. A failed split only shows a toast.
             if (editMenuHandler.mPIPHandler.onSplit()) {
@@ -1239,9 +1239,9 @@ class EditMenuListenerImpl implements OnEditMenuListener {
             editMenuHandler.mListener.onReplace();
         } else {
             int editMode = editMenuHandler.mEditDataHandler.getEditMode();
-            if (editMode == 1) {
+            if (editMode == EditMenuHandler.MENU_MAIN) {
                 editMenuHandler.mListener.onReplace();
-            } else if (editMode == 5) {
+            } else if (editMode == EditMenuHandler.MENU_PIP) {
                 MediaObject mediaObject = ((CollageInfo) editMenuHandler.mListener.getCurrent()).getMediaObject();
                 // A video replacement passes the current clip's duration converted with
                 // Utils.s2ms. Images use the overload without a duration.

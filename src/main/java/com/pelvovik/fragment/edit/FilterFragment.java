@@ -4,6 +4,7 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.VisualFilterConfig;
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.ICategoryApi;
 
@@ -45,7 +46,7 @@ public class FilterFragment extends SortPanelFragment {
 
     private int getMode() {
         int mode = mListener.getParamHandler().getEditMode();
-        return mode == 5 || mode == 7 ? mode : 1;
+        return mode == EditMenuHandler.MENU_PIP || mode == 7 ? mode : EditMenuHandler.MENU_MAIN;
     }
 
     @Override
@@ -66,7 +67,7 @@ public class FilterFragment extends SortPanelFragment {
                 filters.add(mFilterInfo);
             }
         } else {
-            MediaObject media = mode == 5 ? mPipObject : mListener.getCurrentScene().getAllMedia().get(0);
+            MediaObject media = mode == EditMenuHandler.MENU_PIP ? mPipObject : mListener.getCurrentScene().getAllMedia().get(0);
             if (media == null) {
                 return;
             }

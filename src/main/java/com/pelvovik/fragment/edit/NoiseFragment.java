@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 
@@ -46,7 +47,7 @@ public class NoiseFragment extends SoundPanelFragment {
         if (getEditMode() == 4) {
             denoise = mSoundInfo != null && mSoundInfo.isDenoise();
         } else {
-            MediaObject media = getMedia(getEditMode() == 5);
+            MediaObject media = getMedia(getEditMode() == EditMenuHandler.MENU_PIP);
             denoise = media != null && media.isDenoise();
         }
         checkOption(denoise ? 1 : 0);
@@ -56,7 +57,7 @@ public class NoiseFragment extends SoundPanelFragment {
     void onOption(int index) {
         boolean denoise = index == 1;
         int mode = getEditMode();
-        MediaObject media = mode == 4 ? null : getMedia(mode == 5);
+        MediaObject media = mode == 4 ? null : getMedia(mode == EditMenuHandler.MENU_PIP);
         if (mode == 4 ? mSoundInfo == null : media == null) {
             return;
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
@@ -86,14 +87,14 @@ abstract class SoundPanelFragment extends BaseFragment {
 
     /** The edit mode of the set target: 4 the music, 5 the collage, else 1. */
     int getTargetMode() {
-        return mSoundInfo != null ? 4 : mCollageInfo != null ? 5 : 1;
+        return mSoundInfo != null ? 4 : mCollageInfo != null ? EditMenuHandler.MENU_PIP : EditMenuHandler.MENU_MAIN;
     }
 
     /** Records one undo step on the first change, under the edit mode 4 or 5, any other as 1. */
     void saveStep(int editMode) {
         if (!mIsChange) {
             mIsChange = true;
-            mListener.getParamHandler().onSaveStep(getString(mTitleId), editMode == 4 || editMode == 5 ? editMode : 1);
+            mListener.getParamHandler().onSaveStep(getString(mTitleId), editMode == 4 || editMode == EditMenuHandler.MENU_PIP ? editMode : EditMenuHandler.MENU_MAIN);
         }
     }
 

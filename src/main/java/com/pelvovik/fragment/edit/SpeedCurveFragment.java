@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.alvaza.models.MediaObject;
 import com.dalrivio.publik.model.CurveInfo;
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.VideoOb;
@@ -58,7 +59,7 @@ public class SpeedCurveFragment extends SoundPanelFragment {
         if (getEditMode() == 4) {
             curve = mSoundInfo == null ? null : mSoundInfo.getCurveInfo();
         } else {
-            MediaObject media = getMedia(getEditMode() == 5);
+            MediaObject media = getMedia(getEditMode() == EditMenuHandler.MENU_PIP);
             if (media != null && media.getTag() instanceof VideoOb) {
                 curve = ((VideoOb) media.getTag()).getCurveInfo();
             }
@@ -76,7 +77,7 @@ public class SpeedCurveFragment extends SoundPanelFragment {
     void onOption(int index) {
         CurveInfo curve = CURVES[index] == null ? null : new CurveInfo(mNames[index], CURVES[index]);
         int mode = getEditMode();
-        MediaObject media = mode == 4 ? null : getMedia(mode == 5);
+        MediaObject media = mode == 4 ? null : getMedia(mode == EditMenuHandler.MENU_PIP);
         if (mode == 4 ? mSoundInfo == null : media == null) {
             return;
         }
@@ -93,7 +94,7 @@ public class SpeedCurveFragment extends SoundPanelFragment {
                 ((VideoOb) media.getTag()).setCurveInfo(curve);
             }
             media.setSpeed(speed);
-            if (mode == 5) {
+            if (mode == EditMenuHandler.MENU_PIP) {
                 // The picture-in-picture keeps its start; its end follows the new length.
                 media.setTimelineRange(media.getTimelineFrom(), media.getTimelineFrom() + media.getDuration());
             }

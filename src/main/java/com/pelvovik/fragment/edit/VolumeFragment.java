@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.alvaza.models.MediaObject;
 import com.pelvovik.R;
+import com.pelvovik.handler.EditMenuHandler;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.VideoOb;
@@ -72,7 +73,7 @@ public class VolumeFragment extends SoundPanelFragment {
 
     @Override
     void show() {
-        MediaObject media = mEditMode == 4 ? null : getMedia(mEditMode == 5);
+        MediaObject media = mEditMode == 4 ? null : getMedia(mEditMode == EditMenuHandler.MENU_PIP);
         mSbVolume.setEnabled(mEditMode == 4 ? mSoundInfo != null : media != null);
         mSbVolume.setProgress(mEditMode == 4 ? (mSoundInfo == null ? 100 : mSoundInfo.getMixFactor())
                 : (media == null ? 100 : media.getMixFactor()));
@@ -86,7 +87,7 @@ public class VolumeFragment extends SoundPanelFragment {
             }
             return;
         }
-        MediaObject media = getMedia(mEditMode == 5);
+        MediaObject media = getMedia(mEditMode == EditMenuHandler.MENU_PIP);
         if (media == null) {
             return;
         }
