@@ -406,15 +406,12 @@ class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
         final Object tag = scene.getTag();
         ExtSceneParam extSceneParam;
         if (tag instanceof ExtSceneParam) {
-            final ExtSceneParam extSceneParam2 = (ExtSceneParam) tag;
+            extSceneParam = (ExtSceneParam) tag;
             final MediaObject mediaObject2 = (MediaObject) scene.getBackground();
-            extSceneParam = extSceneParam2;
-            if (extSceneParam2.getBgBlur() != -1.0f) {
-                extSceneParam = extSceneParam2;
+            if (extSceneParam.getBgBlur() != -1.0f) {
                 if (mediaObject2 != null) {
                     mediaObject2.setShowAngle(Utils.getBGShowAngle(mediaObject.getShowAngle()));
                     this.activity.mVirtualVideo.updateScene(scene);
-                    extSceneParam = extSceneParam2;
                 }
             }
         } else {

@@ -164,7 +164,7 @@ public class TemplateDetailActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         $(R.id.btnExport).setVisibility(View.GONE);
-        mRvDetail = (RecyclerView) $(R.id.rv_detail);
+        mRvDetail = $(R.id.rv_detail);
         LinearManager manager = new LinearManager(this, LinearLayoutManager.VERTICAL, false);
         manager.setOnViewPagerListener(new OnViewPagerListener() {
             boolean isNext = false;

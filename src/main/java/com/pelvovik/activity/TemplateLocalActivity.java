@@ -39,7 +39,7 @@ public class TemplateLocalActivity extends BaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         $(R.id.btnExport).setVisibility(View.GONE);
-        TextView titleView = (TextView) $(R.id.tvTitle);
+        TextView titleView = $(R.id.tvTitle);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.template_local));
     }

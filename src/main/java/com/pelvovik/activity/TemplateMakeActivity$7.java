@@ -1,6 +1,5 @@
 package com.pelvovik.activity;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,11 +70,10 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
 
     @Override
     public void onGroup(View view, int i) {
-        View contentView = LayoutInflater.from(makeActivity).inflate(R.layout.popup_group, (ViewGroup) null);
-        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        View contentView = LayoutInflater.from(makeActivity).inflate(R.layout.popup_group, null);
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.popupWindow = popupWindow;
-        popupWindow.setClippingEnabled(false);
+        this.popupWindow.setClippingEnabled(false);
         contentView.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
             makeActivity.mTrackInfoAdapter.cancelGroup(i);
             this.popupWindow.dismiss();
@@ -100,7 +98,7 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
         int[] pos = calculatePopWindowPos(view, contentView);
         // The x offset is 20 raw pixels, while the y offset is 20dp converted to pixels.
         pos[0] = pos[0] + 20;
-        pos[1] = pos[1] - CoreUtils.dip2px((Context) makeActivity, 20.0f);
+        pos[1] = pos[1] - CoreUtils.dip2px(makeActivity, 20.0f);
         // pos is measured from the top-left corner of the screen.
         this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, pos[0], pos[1]);
     }
@@ -112,11 +110,10 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
 
     @Override
     public void onLimit(View view, ReplaceMedia replaceMedia, int i) {
-        View contentView = LayoutInflater.from(makeActivity).inflate(R.layout.popup_limit, (ViewGroup) null);
-        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        View contentView = LayoutInflater.from(makeActivity).inflate(R.layout.popup_limit, null);
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.popupWindow = popupWindow;
-        popupWindow.setClippingEnabled(false);
+        this.popupWindow.setClippingEnabled(false);
         RadioButton noneButton = (RadioButton) contentView.findViewById(R.id.rb_none);
         RadioButton pictureButton = (RadioButton) contentView.findViewById(R.id.rb_picture);
         RadioButton videoButton = (RadioButton) contentView.findViewById(R.id.rb_video);
@@ -163,7 +160,7 @@ class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
         this.popupWindow.setFocusable(true);
         int[] pos = calculatePopWindowPos(view, contentView);
         pos[0] = pos[0] + 20;
-        pos[1] = pos[1] - CoreUtils.dip2px((Context) makeActivity, 20.0f);
+        pos[1] = pos[1] - CoreUtils.dip2px(makeActivity, 20.0f);
         this.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, pos[0], pos[1]);
     }
 }

@@ -26,7 +26,7 @@ public class NoviceTutorialFragment extends BaseFragment {
     private ImageView mClose;
 
     private void initView(){
-        mClose = (ImageView)$(R.id.close);
+        mClose = $(R.id.close);
         // The listener is read at click time, so setOnClickClose may run before or after view
         // creation; with none set, the click is only tracked.
         mClose.setOnClickListener(v -> {

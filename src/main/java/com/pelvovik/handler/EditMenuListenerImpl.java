@@ -124,7 +124,6 @@ class EditMenuListenerImpl implements OnEditMenuListener {
     @Override
     public void onMosaic() {
         if (!editMenuHandler.mListener.isCanAdd()) {
-            new StringBuilder().append("onMosaic: ").append(editMenuHandler.mOSDFragment);
             return;
         }
         // If the OSD fragment is already the current, visible fragment, it is reused and only a
@@ -149,7 +148,6 @@ class EditMenuListenerImpl implements OnEditMenuListener {
     @Override
     public void onBlur() {
         if (!editMenuHandler.mListener.isCanAdd()) {
-            new StringBuilder().append("onMosaic: ").append(editMenuHandler.mOSDFragment);
             return;
         }
         // Same flow as onMosaic, with the mosaic flag set to false.

@@ -231,22 +231,22 @@ public class BeautyFragment extends BaseFragment {
     }
 
     private void initFiveView() {
-        mBarFaceShape = (ExtSeekBar3) $(R.id.bar_face_shape);
-        mBarChinW = (ExtSeekBar3) $(R.id.bar_chin_w);
-        mBarChinH = (ExtSeekBar3) $(R.id.bar_chin_h);
-        mBarForehead = (ExtSeekBar3) $(R.id.bar_forehead);
-        mBarNoseWidth = (ExtSeekBar3) $(R.id.bar_nose_w);
-        mBarNoseHeight = (ExtSeekBar3) $(R.id.bar_nose_h);
-        mBarSmile = (ExtSeekBar3) $(R.id.bar_smile);
+        mBarFaceShape = $(R.id.bar_face_shape);
+        mBarChinW = $(R.id.bar_chin_w);
+        mBarChinH = $(R.id.bar_chin_h);
+        mBarForehead = $(R.id.bar_forehead);
+        mBarNoseWidth = $(R.id.bar_nose_w);
+        mBarNoseHeight = $(R.id.bar_nose_h);
+        mBarSmile = $(R.id.bar_smile);
 
-        mBarEyeTilt = (ExtSeekBar3) $(R.id.eye_tilt);
-        mBarEyeDistance = (ExtSeekBar3) $(R.id.eye_distance);
-        mBarEyeWidth = (ExtSeekBar3) $(R.id.eye_size_w);
-        mBarEyeHeight = (ExtSeekBar3) $(R.id.eye_size_h);
+        mBarEyeTilt = $(R.id.eye_tilt);
+        mBarEyeDistance = $(R.id.eye_distance);
+        mBarEyeWidth = $(R.id.eye_size_w);
+        mBarEyeHeight = $(R.id.eye_size_h);
 
-        mBarMouthUpper = (ExtSeekBar3) $(R.id.mouth_upper);
-        mBarMouthLower = (ExtSeekBar3) $(R.id.mouth_lower);
-        mBarMouthWidth = (ExtSeekBar3) $(R.id.mouth_width);
+        mBarMouthUpper = $(R.id.mouth_upper);
+        mBarMouthLower = $(R.id.mouth_lower);
+        mBarMouthWidth = $(R.id.mouth_width);
 
         // All fourteen face bars get the same left value.
         mBarFaceShape.setLeftValue(LEFT_VALUE);
@@ -692,7 +692,7 @@ public class BeautyFragment extends BaseFragment {
     }
 
     private void initView() {
-        rbFiveSenses = (RadioButton) $(R.id.rbFilterLookup);
+        rbFiveSenses = $(R.id.rbFilterLookup);
         // Picking this tab shows the face-shape panel.
         rbFiveSenses.setOnClickListener(view -> {
             setmIsBeauty(false);
@@ -704,7 +704,7 @@ public class BeautyFragment extends BaseFragment {
             setmIsBeauty(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        RadioGroup mRgMenu = (RadioGroup) $(R.id.rg_menu);
+        RadioGroup mRgMenu = $(R.id.rg_menu);
         // A change in the face menu decides which single face bar is visible.
         mRgMenu.setOnCheckedChangeListener((group, checkedId) -> {
             onClickFiveMenu(checkedId);
@@ -982,7 +982,7 @@ public class BeautyFragment extends BaseFragment {
 
             $(R.id.hsv_senses).setVisibility(View.VISIBLE);
             $(R.id.ll_five).setVisibility(View.VISIBLE);
-            RadioButton mBtnBeautyShape = (RadioButton) $(R.id.btn_beauty_shape);
+            RadioButton mBtnBeautyShape = $(R.id.btn_beauty_shape);
             // The check is posted, so it runs on a later message-loop pass. Checking the button
             // fires the rg_menu listener, which calls onClickFiveMenu() and shows the face-shape
             // bar. If the button is already checked, no change event fires, so the next line shows

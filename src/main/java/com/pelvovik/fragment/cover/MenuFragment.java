@@ -71,11 +71,11 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void initView() {
-        mRGCover = (RadioGroup) $(R.id.rgCover);
-        ivCover = (ImageView) $(R.id.ivImport);
+        mRGCover = $(R.id.rgCover);
+        ivCover = $(R.id.ivImport);
         ll_scroll = $(R.id.ll_scroll);
-        mHsvThumb = (ThumbHorizontalScrollView) $(R.id.hsv_timeline2);
-        mNailLine = (ThumbNailLineGroup) $(R.id.thumbnail2);
+        mHsvThumb = $(R.id.hsv_timeline2);
+        mNailLine = $(R.id.thumbnail2);
         mNailLine.setTips(false);
         $(R.id.btnVideoFrame).setOnClickListener(this);
         $(R.id.btnImport).setOnClickListener(this);

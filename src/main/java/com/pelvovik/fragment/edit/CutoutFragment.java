@@ -75,10 +75,10 @@ public class CutoutFragment extends BaseFragment {
     }
 
     private void initView() {
-        mCvColor = (CircleView) $(R.id.cv_color);
-        mTvColor = (TextView) $(R.id.tv_color);
+        mCvColor = $(R.id.cv_color);
+        mTvColor = $(R.id.tv_color);
         mTvCancel = (TextView) $(R.id.tv_cancel);
-        mCutout1 = (RadioButton) $(R.id.btn_cutout1);
+        mCutout1 = $(R.id.btn_cutout1);
         mCutout2 = (RadioButton) $(R.id.btn_cutout2);
 
         mCutout1.setOnClickListener(view -> {
@@ -108,7 +108,7 @@ public class CutoutFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        mSbUpper = (ExtSeekBar2) $(R.id.sb_degree_upper);
+        mSbUpper = $(R.id.sb_degree_upper);
         mMode1Lower = (ExtSeekBar2) $(R.id.sb_mode1_lower);
         mMode2Lower = (ExtSeekBar2) $(R.id.sb_mode2_lower);
         mSbUpper.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -79,7 +79,7 @@ public class RoleFragment extends BaseFragment implements PreviewPositionListene
     }
 
     private void initView() {
-        RecyclerView rvRole = (RecyclerView) $(R.id.rv_role);
+        RecyclerView rvRole = $(R.id.rv_role);
         mMask = $(R.id.mask);
         Context context = getContext();
         // Without a context the adapter is never created and loadVideo is not run.

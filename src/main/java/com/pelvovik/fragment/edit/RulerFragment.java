@@ -102,7 +102,7 @@ public class RulerFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        mCbLocking = (CheckBox) $(R.id.cbLocking);
+        mCbLocking = $(R.id.cbLocking);
         mCbLocking.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mRulerInfo != null) {
                 mRulerInfo.setLocking(isChecked);
@@ -111,7 +111,7 @@ public class RulerFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
 
-        mCbVisible = (CheckBox) $(R.id.cbVisible);
+        mCbVisible = $(R.id.cbVisible);
         mCbVisible.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mRulerInfo != null) {
                 mRulerInfo.setVisible(isChecked);
@@ -119,8 +119,8 @@ public class RulerFragment extends BaseFragment {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
         });
-        mLlArea = (LinearLayout) $(R.id.llArea);
-        mLsbValue = (ListSeekBarView) $(R.id.lsbValue);
+        mLlArea = $(R.id.llArea);
+        mLsbValue = $(R.id.lsbValue);
 
         // Ten choices, 3 to 12. The index to count mapping is index + 3 in both directions.
         ArrayList<String> numList = new ArrayList<>();
@@ -149,7 +149,7 @@ public class RulerFragment extends BaseFragment {
             }
         });
 
-        mRgMenu = (RadioGroup) $(R.id.rgMenu);
+        mRgMenu = $(R.id.rgMenu);
         mRgMenu.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rbArea) {
                 mLlArea.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class RulerFragment extends BaseFragment {
             SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
         });
 
-        mCbArea = (CheckBox) $(R.id.cbArea);
+        mCbArea = $(R.id.cbArea);
         mCbArea.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mRulerInfo != null) {
                 mRulerInfo.setVisibleArea(isChecked);

@@ -118,12 +118,12 @@ public class FilterGroupFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.vepub_fragment_filter_group, container, false);
-        rbFilterLookup = (RadioButton) $(R.id.rbFilterLookup);
+        rbFilterLookup = $(R.id.rbFilterLookup);
         rbFilterLookup.setOnClickListener((v) -> {
             onFilterLookup();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        rbFilterConfig = (RadioButton) $(R.id.rbFilterConfig);
+        rbFilterConfig = $(R.id.rbFilterConfig);
         rbFilterConfig.setOnClickListener(v -> {
             onFilterConfig();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
