@@ -111,7 +111,7 @@ public class AEFragmentUtils {
 
                     startTime = originalTextTimeLine.getStartFrame();
                     // Extra length in frames that this text box needs. getEndTime() is scaled by
-                    // the same factor as the total time at 116, so it is compared in getEndFrame()
+                    // the same factor as the total time below, so it is compared in getEndFrame()
                     // units. For example, factor 25, custom end 4 and original end frame 80 give
                     // 4*25-80+1 = 21. A negative result pulls later keyframes earlier.
                     float addEndTime = customTextInfo.getEndTime() * fragment.xwe1t_8n4dgt1rhnp2() - originalTextTimeLine.getEndFrame() + 1;
@@ -472,21 +472,21 @@ public class AEFragmentUtils {
     }
 
     private static List<int_> findTextLayers(int_ layer) {
-        List<int_> imageLayers = new ArrayList<>();
+        List<int_> textLayers = new ArrayList<>();
         // Text boxes are IMAGE layers whose name contains "replaceabletext", ignoring case.
         // Pre-comps are searched recursively.
         if (layer.x5o537n_bgsrnk8ei() == int_.do_.IMAGE && layer.zp8kdz66jnt6laib2pns().toLowerCase().contains("ReplaceableText".toLowerCase())) {
-            imageLayers.add(layer);
+            textLayers.add(layer);
         }
         if (layer.x5o537n_bgsrnk8ei() == int_.do_.PRE_COMP) {
             List<int_> ll = layer.v7u6f$hv5h3gvy6zpt().c(layer.kbruu0fwm4lj3f38());
             if (ll != null) {
                 for (int_ ly : ll) {
-                    imageLayers.addAll(findTextLayers(ly));
+                    textLayers.addAll(findTextLayers(ly));
                 }
             }
         }
-        return imageLayers;
+        return textLayers;
     }
 
     /**

@@ -65,7 +65,7 @@ public class RectificationEditDataActivity extends BaseActivity {
             dialog.dismiss();
             getUserRepository().updateNickname(nameInput.getText().toString(), new UserRepository.GeneralCallback() {
                 @Override
-                public void onSuccess2() {
+                public void onSuccess() {
                     // The name is re-read from the input when the update succeeds. It is the text
                     // that was sent, unless the field changed in between.
                     nameItem.setItem_right(nameInput.getText().toString());
@@ -308,7 +308,7 @@ public class RectificationEditDataActivity extends BaseActivity {
                 // proves that the file decodes.
                 getUserRepository().uploadImage(path, new UserRepository.OnUploadImage() {
                     @Override
-                    public void onSuccess3(String url) {
+                    public void onSuccess(String url) {
                         headImage.setImageURL(url);
                     }
 
@@ -386,7 +386,7 @@ public class RectificationEditDataActivity extends BaseActivity {
     public final void saveItem(String tag,String value,String showText,RectificationCommItemView item) {
         getUserRepository().updateInfo(tag, value, new UserRepository.GeneralCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 if ("gender".equals(tag)) {
                     gender = Integer.parseInt(value);
                 }

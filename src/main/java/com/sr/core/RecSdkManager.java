@@ -279,8 +279,8 @@ public class RecSdkManager {
         }
 
         @Override
-        protected void onShotFailed(String fileName) {
-            new StringBuilder().append("onShotFailed: ").append(fileName);
+        protected void onShotFailed(String resultMsg) {
+            new StringBuilder().append("onShotFailed: ").append(resultMsg);
         }
 
         @Override

@@ -82,7 +82,7 @@ abstract class RecSdkMessageReceiver extends BroadcastReceiver {
      */
     protected abstract void onRecordFinished(ArrayList<String> fileList);
     protected abstract void onShotSuccess(String fileName, int shotType);
-    protected abstract void onShotFailed(String fileName);
+    protected abstract void onShotFailed(String resultMsg);
     protected abstract void onRecordBegin();
     /**
      * 录屏出错

@@ -135,8 +135,8 @@ public class RecSdkService extends Service {
         }
     }
 
-    private void stopCaptureSimple(boolean isSwitch) {
-        stopCapture(isSwitch, false);
+    private void stopCaptureSimple(boolean isNeedTranscode) {
+        stopCapture(isNeedTranscode, false);
     }
 
     private void updateNotification() {

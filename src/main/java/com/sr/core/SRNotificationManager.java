@@ -72,13 +72,13 @@ class SRNotificationManager {
 
         }
 
-        Intent pendingIntent = new Intent(context, ScreenRecordActivity.class);
+        Intent activityIntent = new Intent(context, ScreenRecordActivity.class);
         // The tracking hooks receive the same arguments as the real getActivity call.
-        PushAutoTrackHelper.hookIntentGetActivity(context, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookIntentGetActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
         // From API 31 a PendingIntent must declare mutability. FLAG_IMMUTABLE satisfies that.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(intent, context, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
-        builder.setContentIntent(intent);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetActivity(contentIntent, context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(contentIntent);
         builder.setAutoCancel(false);
         builder.setDefaults(Notification.DEFAULT_LIGHTS);
         builder.setVibrate(new long[]{-1});

@@ -34,11 +34,11 @@ public class UserRepository {
         void onBasicInfoLoaded(PersonalInfo.BasicInfo basicInfo);
     }
     public interface GeneralCallback {
-        void onSuccess2();
+        void onSuccess();
         void onFailure();
     }
     public interface OnUploadImage {
-        void onSuccess3(String result);
+        void onSuccess(String url);
         void onFailure();
     }
     public final void uploadImage(String filePath ,OnUploadImage imageCallback){
@@ -58,7 +58,7 @@ public class UserRepository {
                 if (object.getInt("code")== 10000){
                     String data = object.getString("downurl");
 
-                    imageCallback.onSuccess3(data);
+                    imageCallback.onSuccess(data);
 
                 }else {
                     imageCallback.onFailure();
@@ -170,7 +170,7 @@ public class UserRepository {
             public void onSuccess(String response) throws JSONException { 
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getInt("code") == 10000) {
-                    generalCallback.onSuccess2();
+                    generalCallback.onSuccess();
                 } else {
                     generalCallback.onFailure();
                 }
@@ -195,7 +195,7 @@ public class UserRepository {
             public void onSuccess(String response) throws JSONException {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getInt("code") == 10000) {
-                    generalCallback.onSuccess2();
+                    generalCallback.onSuccess();
                 } else {
                     generalCallback.onFailure();
                 }

@@ -1,15 +1,15 @@
 package com.sr.uisdk.bean;
 
 /**
- * Holds orientation and size exactly as given; width and height are not swapped for orientation.
+ * Holds duration and size exactly as given.
  */
 public class MediaInfo {
-    private int orientation;
+    private int duration;
     private int width;
     private int height;
 
-    public MediaInfo( int orientation, int width, int height) {
-        this.orientation = orientation;
+    public MediaInfo( int duration, int width, int height) {
+        this.duration = duration;
         this.width = width;
         this.height = height;
     }
@@ -22,7 +22,7 @@ public class MediaInfo {
         return height;
     }
 
-    public int getOrientation() {
-        return orientation;
+    public int getDuration() {
+        return duration;
     }
 }

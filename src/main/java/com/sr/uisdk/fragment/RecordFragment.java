@@ -406,17 +406,17 @@ public class RecordFragment extends BaseFragment {
             PermissionUtils.requestPermissions(
                     getActivity(),
                     REQUEST_RECORD_AUDIO,
-                    (requestCode) -> { onRecordPermissionResult(requestCode); },
+                    (result) -> { onRecordPermissionResult(result); },
                     Manifest.permission.RECORD_AUDIO);
         } else {
             SdkEntry.startFullScreenRecording(getContext());
         }
     }
 
-    private void onRecordPermissionResult(int requestCode) {
+    private void onRecordPermissionResult(int result) {
         // Recording starts only when the result equals PERMISSION_GRANTED. Any other value does
         // nothing and shows no message.
-        if (requestCode == PackageManager.PERMISSION_GRANTED) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             SdkEntry.startFullScreenRecording(getContext());
         }
     }

@@ -35,16 +35,15 @@ public class PermissionUtils {
             activity.requestPermissions(arrs, requestCode);
         } else {
             if(listener != null) {
-                // Always passes 0, not requestCode.
-                listener.onResult(0);
+                listener.onResult(PackageManager.PERMISSION_GRANTED);
             }
         }
     }
 
     public interface IPermissionListener {
         /**
-         * Called with 0 when all requested permissions are already granted.
+         * Called with PERMISSION_GRANTED when all requested permissions are already granted.
          */
-        void onResult(int requestCode);
+        void onResult(int result);
     }
 }

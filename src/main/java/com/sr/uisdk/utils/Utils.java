@@ -72,7 +72,7 @@ public class Utils {
      * Opens for reading only paths starting with content or file; the caller closes it. Empty
      * paths, other paths and open failures return null.
      */
-    public static ParcelFileDescriptor openFileDescriptor2(Context context, String path) {
+    public static ParcelFileDescriptor openFileDescriptor(Context context, String path) {
         ParcelFileDescriptor pfdInput = null;
         try {
             if (TextUtils.isEmpty(path))
@@ -127,7 +127,7 @@ public class Utils {
             retriever = new MediaMetadataRetriever();
             // Paths starting with content or file are opened through the resolver; any other path
             // is handed to the retriever as a string.
-            pfd = openFileDescriptor2(context, path);
+            pfd = openFileDescriptor(context, path);
             if (pfd != null) {
                 retriever.setDataSource(pfd.getFileDescriptor());
             } else {
@@ -174,7 +174,7 @@ public class Utils {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.WIDTH, mediaInfo.getWidth());
                 values.put(MediaStore.Video.Media.HEIGHT, mediaInfo.getHeight());
-                values.put(MediaStore.Video.Media.DURATION, mediaInfo.getOrientation());
+                values.put(MediaStore.Video.Media.DURATION, mediaInfo.getDuration());
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
                 context.getContentResolver().update(Uri.parse(export), values, null, null);
             } else {

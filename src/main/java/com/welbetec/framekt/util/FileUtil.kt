@@ -110,11 +110,11 @@ object FileUtil {
         val f=File(filePath)
         // The directory and extension come from the original path, e.g. "/a/b.jpg" renamed to "c"
         // becomes "/a/c.jpg". The path must contain a '.'.
-        val s1 = filePath.substring(0, filePath.lastIndexOf("/") + 1)
-        val s3 = filePath.substring(filePath.lastIndexOf("."), filePath.length)
-        val new_path = s1 + reName + s3
-        val f_new=File(new_path)
-        return f.renameTo(f_new)
+        val dir = filePath.substring(0, filePath.lastIndexOf("/") + 1)
+        val extension = filePath.substring(filePath.lastIndexOf("."), filePath.length)
+        val newPath = dir + reName + extension
+        val newFile=File(newPath)
+        return f.renameTo(newFile)
     }
 
     fun deleteFile(filePath : String) : Boolean{

@@ -71,15 +71,14 @@ object PermissionUtils {
      * @return 所有权限都已授权
      */
     fun hasPermissions(context: Context?, permissions: Array<String>): Boolean {
-        // Despite the name, this collects permissions not yet granted. An empty array gives true,
-        // and a null context throws at the !!.
-        val grantedPermissions = ArrayList<String>()
+        // An empty array gives true, and a null context throws at the !!.
+        val deniedPermissions = ArrayList<String>()
         permissions.forEach {
             if (ContextCompat.checkSelfPermission(context!!, it) != PackageManager.PERMISSION_GRANTED) {
-                grantedPermissions.add(it)
+                deniedPermissions.add(it)
             }
         }
-        return grantedPermissions.isEmpty()
+        return deniedPermissions.isEmpty()
     }
 
     //是否具有指定权限
@@ -95,18 +94,18 @@ object PermissionUtils {
     fun requestPermissions(activity: Activity?, permissions: Array<String>) {
         // Only ungranted permissions go on to the system prompt, so ones already held are never
         // asked again.
-        val grantedPermissions = ArrayList<String>()
+        val deniedPermissions = ArrayList<String>()
         permissions.forEach {
             val checkSelfPermission = ContextCompat.checkSelfPermission(activity!!, it)
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                 //添加权限
                 "添加权限$it"
-                grantedPermissions.add(it)
+                deniedPermissions.add(it)
             }
         }
 
         when {
-            grantedPermissions.isEmpty() -> {
+            deniedPermissions.isEmpty() -> {
                 //没有未授权的权限
                 observers[activity.toString()]?.onPermissionsGranted()
             }
@@ -114,8 +113,8 @@ object PermissionUtils {
                 observers[activity.toString()]?.onPermissionsDenied()
             }
             else -> {
-                if (grantedPermissions.size != 0){
-                    val array = grantedPermissions.toTypedArray()
+                if (deniedPermissions.size != 0){
+                    val array = deniedPermissions.toTypedArray()
                     // 123 must match the code that onRequestPermissionsResult checks.
                     requesting = true
                     ActivityCompat.requestPermissions(activity!!, array, 123)
@@ -183,8 +182,8 @@ object PermissionUtils {
                 // dialog is shown, except in ui.ToolsDispenseActivity. After that, app settings
                 // open directly. The flag lives in app-wide preferences, so it is shared by all
                 // activities.
-                val boolean = sp.getBoolean("first_permission_auth", true)
-                if (!boolean) {
+                val firstPermissionAuth = sp.getBoolean("first_permission_auth", true)
+                if (!firstPermissionAuth) {
                     val uri = Uri.parse("package:${activity.packageName}")
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)
                     activity.startActivity(intent)

@@ -82,7 +82,7 @@ class BezierMeshNode extends EffectChain.EffectNode {
     }
 
     @Override
-    RenderNode buildNode(ContentLayer layer, boolean inout) {
+    RenderNode buildNode(ContentLayer layer, boolean refresh) {
         // Checked before the node exists, so an unsupported layer never allocates one.
         if (!layer.isMeshSupported()) {
             return null;
@@ -92,7 +92,7 @@ class BezierMeshNode extends EffectChain.EffectNode {
             renderNode = RenderNode.create("BezierMesh");
         }
 
-        layer.prepare(inout);
+        layer.prepare(refresh);
         Canvas canvas = renderNode.start(layer.getWidth(), layer.getHeight());
         boolean drawn = true;
         try {

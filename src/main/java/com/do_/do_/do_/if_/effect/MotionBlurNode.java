@@ -23,13 +23,13 @@ class MotionBlurNode extends EffectChain.EffectNode {
         // Needs at least two properties: index 0 is the radius, index 1 the strength. A slot that
         // is not a float property leaves its animation null, and no node is drawn.
         if (effect.getProperties().size() > 1) {
-            LayerEffects.Property holder0 = effect.getProperties().get(0);
-            if (holder0 instanceof LayerEffects.FloatProperty) {
-                blurRadius = ((AnimatedFloat) ((LayerEffects.FloatProperty) holder0).getValue()).createAnimation();
+            LayerEffects.Property radiusProperty = effect.getProperties().get(0);
+            if (radiusProperty instanceof LayerEffects.FloatProperty) {
+                blurRadius = ((AnimatedFloat) ((LayerEffects.FloatProperty) radiusProperty).getValue()).createAnimation();
             }
-            LayerEffects.Property holder1 = effect.getProperties().get(1);
-            if (holder1 instanceof LayerEffects.FloatProperty) {
-                blurStrength = ((AnimatedFloat) ((LayerEffects.FloatProperty) holder1).getValue()).createAnimation();
+            LayerEffects.Property strengthProperty = effect.getProperties().get(1);
+            if (strengthProperty instanceof LayerEffects.FloatProperty) {
+                blurStrength = ((AnimatedFloat) ((LayerEffects.FloatProperty) strengthProperty).getValue()).createAnimation();
             }
         }
     }
@@ -45,7 +45,7 @@ class MotionBlurNode extends EffectChain.EffectNode {
     }
 
     @Override
-    public RenderNode buildNode(ContentLayer layer, boolean inout) {
+    public RenderNode buildNode(ContentLayer layer, boolean refresh) {
         // Both animations are required; either missing means no node.
         if (blurRadius == null || blurStrength == null) {
             return null;
@@ -61,7 +61,7 @@ class MotionBlurNode extends EffectChain.EffectNode {
             blurPaint.setMaskFilter(null);
         }
 
-        layer.prepare(inout);
+        layer.prepare(refresh);
         Canvas canvas = renderNode.start(layer.getWidth(), layer.getHeight());
         boolean drawn = true;
         // end runs in finally so the node is closed even if drawing throws. The layer paint is set

@@ -28,19 +28,19 @@ class RadialBlurNode extends EffectChain.EffectNode {
         // Needs at least four properties. Index 0 is not read here; 1 is the radius, 2 the center
         // and 3 the flag.
         if (effect.getProperties().size() >= 4) {
-            LayerEffects.Property holder1 = effect.getProperties().get(1);
-            if (holder1 instanceof LayerEffects.FloatProperty) {
-                blurRadius = ((AnimatedFloat) ((LayerEffects.FloatProperty) holder1).getValue()).createAnimation();
+            LayerEffects.Property radiusProperty = effect.getProperties().get(1);
+            if (radiusProperty instanceof LayerEffects.FloatProperty) {
+                blurRadius = ((AnimatedFloat) ((LayerEffects.FloatProperty) radiusProperty).getValue()).createAnimation();
             }
-            LayerEffects.Property holder2 = effect.getProperties().get(2);
-            if (holder2 instanceof LayerEffects.PointProperty) {
-                blurCenter = ((AnimatedPoint) ((LayerEffects.PointProperty) holder2).getValue()).createAnimation();
+            LayerEffects.Property centerProperty = effect.getProperties().get(2);
+            if (centerProperty instanceof LayerEffects.PointProperty) {
+                blurCenter = ((AnimatedPoint) ((LayerEffects.PointProperty) centerProperty).getValue()).createAnimation();
             }
-            LayerEffects.Property holder3 = effect.getProperties().get(3);
-            if (holder3 instanceof LayerEffects.BooleanProperty) {
+            LayerEffects.Property invertProperty = effect.getProperties().get(3);
+            if (invertProperty instanceof LayerEffects.BooleanProperty) {
                 // Stays false when property 3 is not a boolean. When it is, this holds the
                 // opposite of the property's value.
-                invertBlur = !((LayerEffects.BooleanProperty) holder3).getValue().booleanValue();
+                invertBlur = !((LayerEffects.BooleanProperty) invertProperty).getValue().booleanValue();
             }
 
         }
@@ -58,7 +58,7 @@ class RadialBlurNode extends EffectChain.EffectNode {
     }
 
     @Override
-    public RenderNode buildNode(ContentLayer layer, boolean inout) {
+    public RenderNode buildNode(ContentLayer layer, boolean refresh) {
         if (blurRadius == null || blurCenter == null) {
             return null;
         }
@@ -79,7 +79,7 @@ class RadialBlurNode extends EffectChain.EffectNode {
             blurPaint.setMaskFilter(null);
         }
 
-        layer.prepare(inout);
+        layer.prepare(refresh);
         Canvas canvas = renderNode.start(layer.getWidth(), layer.getHeight());
         boolean drawn = true;
         try {

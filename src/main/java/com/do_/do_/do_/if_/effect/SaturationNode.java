@@ -105,12 +105,12 @@ class SaturationNode extends EffectChain.EffectNode {
     }
 
     @Override
-    public RenderNode buildNode(ContentLayer layer, boolean inout) {
+    public RenderNode buildNode(ContentLayer layer, boolean refresh) {
         // A float property must exist, since saturation is read without a null check. 0 maps to
         // setSaturation(1), which leaves colors unchanged; 100 maps to setSaturation(0), which is
         // grayscale.
         float saturationF = saturation.getValue() / 100f;
-        layer.prepare(inout);
+        layer.prepare(refresh);
 
         // 1. apply saturation
         Canvas contentCanvas = contentNode.start(layer.getWidth(), layer.getHeight());
