@@ -739,7 +739,7 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
                         // Mode 3 has no camera frames, so drawing re-posts itself every 16 ms
                         // while the view is attached. isAttachedToWindow needs API 19, so on older
                         // releases the loop never stops by itself.
-                        if (Build.VERSION.SDK_INT < 19 || isAttachedToWindow()) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || isAttachedToWindow()) {
                             handler.sendEmptyMessageDelayed(MSG_DRAW_FRAME, 16);
                         }
                     }
@@ -1098,7 +1098,7 @@ class RecorderPreviewView extends GL2ViewBase implements Camera.PreviewCallback,
             recorder.release();
         }
         if (thread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // quitSafely still delivers messages that are already due, including the close
                 // queued by stopAll. quit() drops them, which is why closeCamera is called again
                 // below. The cameraOpened guard keeps a second call from releasing twice.

@@ -1,5 +1,12 @@
 package com.sr.core;
 
+import static com.sr.core.IntentConstants.SDK_MSG_FILTER;
+import static com.sr.core.IntentConstants.SDK_MSG_PAUSE;
+import static com.sr.core.IntentConstants.SDK_MSG_START;
+import static com.sr.core.IntentConstants.SDK_MSG_STOP;
+import static com.sr.core.IntentConstants.SDK_MSG_STOP_SUCCESS;
+import static com.sr.core.IntentConstants.SDK_MSG_WORK;
+
 import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Context;
@@ -89,7 +96,7 @@ public class RecSdkService extends Service {
     private void launchCapture(CaptureInfo info) {
         ensureForeground();
         if (recording) {
-            sendMessage(6, -2);
+            sendMessage(SDK_MSG_STOP_SUCCESS, -2);
             return;
         }
 
@@ -145,9 +152,9 @@ public class RecSdkService extends Service {
 
     private void sendResult(int errorCode, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            sendMessage(6, errorCode, new NameValuePair("result_msg", msg));
+            sendMessage(SDK_MSG_STOP_SUCCESS, errorCode, new NameValuePair("result_msg", msg));
         } else {
-            sendMessage(6, errorCode);
+            sendMessage(SDK_MSG_STOP_SUCCESS, errorCode);
         }
     }
 
@@ -208,7 +215,7 @@ public class RecSdkService extends Service {
             recording = false;
             stopSelf();
             LogUtil.i("RecSdkService", "onSuccess: >"+fileList);
-            sendMessage(6, 0, new NameValuePair("intent_extra_rec_save_file_list", fileList));
+            sendMessage(SDK_MSG_STOP_SUCCESS, 0, new NameValuePair("intent_extra_rec_save_file_list", fileList));
 
 
         }
@@ -409,7 +416,7 @@ public class RecSdkService extends Service {
         }
 
         int messageType = intent.getIntExtra("com.srsdk.messageType", 0);
-        if (messageType == 14) {
+        if (messageType == SDK_MSG_WORK) {
             int audioSource = intent.getIntExtra("intent_extra_rec_audio_source", 0);
             if (recording) {
 
@@ -420,7 +427,7 @@ public class RecSdkService extends Service {
                  new StringBuilder().append("onStartCommand: ").append(audioSource);
             }
 
-        } else if (messageType == 13) {
+        } else if (messageType == SDK_MSG_FILTER) {
             int musicType = intent.getIntExtra("intent_extra_rec_music_type", 0);
             // The range check keeps valueOf within MusicFilterType. Out-of-range types are
             // ignored.
@@ -446,18 +453,18 @@ public class RecSdkService extends Service {
                 takeShot();
             }
 
-        } else if (messageType == 2) {
+        } else if (messageType == SDK_MSG_START) {
             // A type 2 intent must carry "intent_extra_rec_config", because getVideoPath is called on
             // it directly.
             config = intent.getParcelableExtra("intent_extra_rec_config");
             String path = config.getVideoPath();
             startRecordingWithPath(path);
 
-        } else if (messageType == 3) {
+        } else if (messageType == SDK_MSG_STOP) {
             stopAndRelease(true, false);
         } else if (messageType == 11 || messageType == 1) {
             // 不做处理
-        } else if (messageType == 7) {
+        } else if (messageType == SDK_MSG_PAUSE) {
 
                 // Pause is allowed only while recording and not paused. Otherwise it answers type
                 // 6, result -3.
@@ -465,11 +472,11 @@ public class RecSdkService extends Service {
                     if (captureManager.pause()) {
                         paused = true;
                     } else {
-                        sendMessage(6, -3);
+                        sendMessage(SDK_MSG_STOP_SUCCESS, -3);
                         paused = false;
                     }
                 } else {
-                    sendMessage(6, -3);
+                    sendMessage(SDK_MSG_STOP_SUCCESS, -3);
                 }
 
             // The notification is refreshed whether or not pause succeeded.
@@ -482,12 +489,12 @@ public class RecSdkService extends Service {
                     if (captureManager.continueCapture()) {
                         paused = false;
                     } else {
-                        sendMessage(6, -4);
+                        sendMessage(SDK_MSG_STOP_SUCCESS, -4);
                     }
 
                 } else {
                     // 不在录制中？不在暂停中？
-                    sendMessage(6, -4);
+                    sendMessage(SDK_MSG_STOP_SUCCESS, -4);
                 }
             updateNotification();
         } else if (messageType == 10) {

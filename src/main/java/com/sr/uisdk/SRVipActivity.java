@@ -181,7 +181,7 @@ public class SRVipActivity extends BaseActivity {
     public void onAudioClick(View view) {
         // Below API 29 only the first two entries are offered, so stored values 1 and 2 cannot be
         // chosen there.
-        String[] audios = Build.VERSION.SDK_INT >= 29 ? audioSources : new String[]{audioSources[0], audioSources[1]};
+        String[] audios = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? audioSources : new String[]{audioSources[0], audioSources[1]};
 
         // The preselected row is the stored value + 1, following the same mapping as
         // updateAudioText.

@@ -15,7 +15,7 @@ class ExportUtils {
                                             String filePath, int width, int height, int type, String title) {
         // Only runs below API 29; on API 29 and above this method does nothing and nothing is
         // inserted.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ContentValues values = buildContentValues(width, height, type, title, new File(filePath).getName());
             // DATA points the new row at the existing file at filePath instead of having the
             // provider create a file.

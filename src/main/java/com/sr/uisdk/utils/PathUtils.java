@@ -27,7 +27,7 @@ public class PathUtils {
 
     public static String createVideoPath() {
         // On API 29 and higher no path is built and null is returned; callers must handle null.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return createFilePath(basePath, "Video", "mp4", true);
         } else {
             return null;
@@ -44,7 +44,7 @@ public class PathUtils {
     }
 
     public static String createImagePath() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return createFilePath(basePath, "IMG", "jpg", true);
         } else {
             return null;

@@ -321,7 +321,7 @@ public class RecordHelper {
         recSdkConfig.setNsLevel(nsInfo.getNsLevel());
 
         // API 30 and above use a split size of 100,000; older versions use 3500.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             recSdkConfig.setSplitSize(100 * 1000);
         } else {
             recSdkConfig.setSplitSize(3500);
@@ -345,7 +345,7 @@ public class RecordHelper {
         handler.removeMessages(20);
         handler.sendEmptyMessageDelayed(20, timeoutMs);
         // RELATIVE_PATH and IS_PENDING need API 29, so older versions write to a plain file path.
-        useMediaStore = Build.VERSION.SDK_INT >= 29;
+        useMediaStore = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         recordedPaths.clear();
         SdkEntry.saveRecordingList(null);
         if (useMediaStore) {

@@ -37,8 +37,8 @@ public class ShadowSRFloatWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        // -1 is MATCH_PARENT for both dimensions, so the mask covers this whole container.
-        addView(maskView, new ViewGroup.LayoutParams(-1, -1));
+        // The mask covers this whole container.
+        addView(maskView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public interface ICallBack {

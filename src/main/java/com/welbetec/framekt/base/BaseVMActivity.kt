@@ -59,7 +59,7 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
     }
 
     protected open fun setImmersiveStatusBar(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView
@@ -68,7 +68,7 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window = window
             // API 19 and 20 get a translucent bar instead; below 19 nothing changes.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -1,5 +1,6 @@
 package com.do_.do_.do_.if_.effect;
 
+import android.graphics.Color;
 import com.template.engine.model.content.ContentLayer;
 import com.template.engine.model.value.AnimatedColor;
 import com.template.engine.model.value.AnimatedFloat;
@@ -61,7 +62,7 @@ class KeylightNode extends EffectChain.EffectNode {
        return Colors.argb(color[3], color[0], color[1], color[2]);
     } else {
        // buildNode returns early when both sources are null, so it never reaches this fallback.
-       return -16711936;
+       return Color.GREEN;
     }
   }
 
@@ -81,7 +82,7 @@ class KeylightNode extends EffectChain.EffectNode {
        // rebuild the mask filter only when the key color or tolerance changed
        if (this.currentColor() != this.lastColor || tolerance != this.lastTolerance) {
           // This color gets a separate filter type with no chroma-key config.
-          if (color == -16777216) {
+          if (color == Color.BLACK) {
              this.maskFilter = new TypedMaskFilter(65561);
           } else {
              // Tolerance is a percentage, so 50 becomes 0.5, and that value is used for both mode
