@@ -203,8 +203,7 @@ public enum DomainManager {
             if ("20-201".equals(hash)) {
                 url = domain_all + "/health";
             }
-            URL url1 = new URL(url);
-            urlConnection = (HttpURLConnection) url1.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setConnectTimeout(timeout * 1000);
             // A read bound too, so the wait for every probe ends.
             urlConnection.setReadTimeout(timeout * 1000);

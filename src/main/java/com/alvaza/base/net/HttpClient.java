@@ -161,8 +161,7 @@ public class HttpClient {
                 ResponseBody entity = httpResponse.body();
 
                 if (entity != null) {
-                    String str = entity.string();
-                    return str;
+                    return entity.string();
                 } else {
                     return "";
                 }
@@ -378,8 +377,6 @@ public class HttpClient {
                     .readTimeout(50, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS);
 
-            String result = "";
-
             httpResponse = uploadBuilder.build().newCall(httpRequest).execute();
 
             if (httpResponse != null && httpResponse.isSuccessful()) {
@@ -387,8 +384,7 @@ public class HttpClient {
                 ResponseBody httpEntity = httpResponse.body();
 
                 if (httpEntity != null) {
-                    result = httpEntity.string();
-                    return result;
+                    return httpEntity.string();
                 } else {
                     return "";
                 }

@@ -114,8 +114,7 @@ public class RecordHelper {
     }
 
     private long getAvailableSpaceMB() {
-        long mbFree = FileUtils.getAvailableMB(PathUtils.getBasePath());
-        return mbFree;
+        return FileUtils.getAvailableMB(PathUtils.getBasePath());
     }
 
     private void notifyRecordFailed(Context context, int code, String msg) {

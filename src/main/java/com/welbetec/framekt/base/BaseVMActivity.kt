@@ -60,7 +60,6 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
 
     protected open fun setImmersiveStatusBar(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val decorView = window.decorView
             // Content is laid out under the now transparent status bar; the light flag asks for
@@ -69,7 +68,6 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(private val 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val window = window
             // API 19 and 20 get a translucent bar instead; below 19 nothing changes.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }

@@ -60,7 +60,6 @@ object FileUtil {
 
     fun copyDir(oldPath: String, newPath: String): Boolean {
         return try {
-            var result = false
             (File(newPath).apply {
                 // mkdirs() returns false when the directory already exists, so failure here is not
                 // an error.
@@ -98,8 +97,7 @@ object FileUtil {
                     }
                 }
             }
-            result = true
-            result
+            true
         } catch (e: Exception) {
             LogUtil.e("FileUtil",e.message)
             false

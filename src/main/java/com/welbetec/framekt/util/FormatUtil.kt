@@ -9,14 +9,13 @@ import java.util.Locale
 
 object FormatUtil {
     fun formatDate(time : Long) : String{
-        val dateFormat = dayFormat
-        val today = dateFormat.format(Date())
+        val today = dayFormat.format(Date())
         // Timestamps are compared as day strings, so any time on the same calendar day matches.
-        var indexDate = dateFormat.format(Date(time))
+        var indexDate = dayFormat.format(Date(time))
         val cal = Calendar.getInstance()
         cal.time = Date()
         cal.add(Calendar.DATE, -1)
-        val yesterday = dateFormat.format(cal.time)
+        val yesterday = dayFormat.format(cal.time)
         // Days other than today or yesterday keep the "yyyy.MM.dd" form.
         if (today == indexDate) indexDate = "今天"
         else if (yesterday == indexDate) indexDate = "昨天"

@@ -46,8 +46,7 @@ public class ImageLayer extends Layer {
      */
     final ResourcePool.Resource<?> getResource() {
         String refId = layerModel.getRefId();
-        ResourcePool.Resource<?> r = drawable.obtainResource(refId);
-        return r;
+        return drawable.obtainResource(refId);
     }
 
     private void createContent() {
