@@ -1,1 +1,0 @@
-package com.garsalix.posterdesign.app.webapi
