@@ -1,0 +1,55 @@
+package convolve;
+
+import boofcv.alg.filter.convolve.noborder.ConvolveImageUnrolled_SB_MT_U8_I16;
+import boofcv.struct.image.GrayI16;
+import boofcv.struct.image.GrayU8;
+
+import java.util.function.IntConsumer;
+
+/**
+ * Holds the arguments for one U8/I16 unrolled routine so it can run as an IntConsumer, once for
+ * each start value it is given.
+ */
+public final class ConvolveU8I16Horizontal11Task implements IntConsumer {
+    public final GrayI16 src;
+    public final int srcStart;
+    public final GrayU8 dst;
+    public final int dstStart;
+    public final byte[] srcData;
+    /**
+     * The eleven scalar values are passed by position, so k0 through k10 must keep this order in
+     * both the constructor and the call.
+     */
+    public final int k0, k1, k2, k3, k4, k5, k6, k7, k8, k9, k10;
+    public final short[] kernel;
+
+    public ConvolveU8I16Horizontal11Task(GrayI16 src, int srcStart, GrayU8 dst, int dstStart, byte[] srcData,
+                               int k0, int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int k10,
+                               short[] kernel) {
+        this.src = src;
+        this.srcStart = srcStart;
+        this.dst = dst;
+        this.dstStart = dstStart;
+        this.srcData = srcData;
+        this.k0 = k0;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.k8 = k8;
+        this.k9 = k9;
+        this.k10 = k10;
+        this.kernel = kernel;
+    }
+
+    @Override
+    public final void accept(int start) {
+        // Only start changes between calls. If calls run on several threads, they all share the
+        // same src, dst, srcData and kernel objects.
+        ConvolveImageUnrolled_SB_MT_U8_I16.lbgr2g4w1yeg11u18(
+                src, srcStart, dst, dstStart, srcData, k0, k1, k2, k3, k4, k5, k6, k7, k8, k9, k10, kernel, start);
+    }
+}
