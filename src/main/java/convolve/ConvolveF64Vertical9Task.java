@@ -8,16 +8,16 @@ import java.util.function.IntConsumer;
 // Captures the convolution arguments and runs the library's worker for one index.
 public final class ConvolveF64Vertical9Task implements IntConsumer {
     /**
-     * This has the same shape as ConvolveF64Vertical11Task without weight and extra, so the two argument
-     * lists are not interchangeable.
+     * This has the same shape as ConvolveF64Vertical11Task without k10 and k11, so the two
+     * argument lists are not interchangeable.
      */
-    public final GrayF64 input; public final GrayF64 output; public final int startIndex; public final int stride; public final double[] kernel; public final double minValue; public final double maxValue; public final double lowerBound; public final double upperBound; public final double scaleX; public final double scaleY; public final double offsetX; public final double offsetY; public final double threshold; public final double[] table;
+    public final GrayF64 dst; public final GrayF64 src; public final int radius; public final int width; public final double[] dataSrc; public final double k1; public final double k2; public final double k3; public final double k4; public final double k5; public final double k6; public final double k7; public final double k8; public final double k9; public final double[] dataDst;
     /**
      * Arrays are kept by reference, and the caller still owns them.
      */
-    public ConvolveF64Vertical9Task(GrayF64 input, GrayF64 output, int startIndex, int stride, double[] kernel, double minValue, double maxValue, double lowerBound, double upperBound, double scaleX, double scaleY, double offsetX, double offsetY, double threshold, double[] table) { this.input = input; this.output = output; this.startIndex = startIndex; this.stride = stride; this.kernel = kernel; this.minValue = minValue; this.maxValue = maxValue; this.lowerBound = lowerBound; this.upperBound = upperBound; this.scaleX = scaleX; this.scaleY = scaleY; this.offsetX = offsetX; this.offsetY = offsetY; this.threshold = threshold; this.table = table; }
+    public ConvolveF64Vertical9Task(GrayF64 dst, GrayF64 src, int radius, int width, double[] dataSrc, double k1, double k2, double k3, double k4, double k5, double k6, double k7, double k8, double k9, double[] dataDst) { this.dst = dst; this.src = src; this.radius = radius; this.width = width; this.dataSrc = dataSrc; this.k1 = k1; this.k2 = k2; this.k3 = k3; this.k4 = k4; this.k5 = k5; this.k6 = k6; this.k7 = k7; this.k8 = k8; this.k9 = k9; this.dataDst = dataDst; }
     /**
-     * One instance may be called with many indices; only index differs between calls.
+     * One instance may be called with many indices; only y differs between calls.
      */
-    @Override public final void accept(int index) { ConvolveImageUnrolled_SB_MT_F64_F64.x5o537n_bgsrnk8ei(this.input, this.output, this.startIndex, this.stride, this.kernel, this.minValue, this.maxValue, this.lowerBound, this.upperBound, this.scaleX, this.scaleY, this.offsetX, this.offsetY, this.threshold, this.table, index); }
+    @Override public final void accept(int y) { ConvolveImageUnrolled_SB_MT_F64_F64.x5o537n_bgsrnk8ei(this.dst, this.src, this.radius, this.width, this.dataSrc, this.k1, this.k2, this.k3, this.k4, this.k5, this.k6, this.k7, this.k8, this.k9, this.dataDst, y); }
 }

@@ -7,43 +7,44 @@ import boofcv.struct.image.GrayS16;
 import java.util.function.IntConsumer;
 
 /**
- * Holds the arguments for the S16/I16 Div routine, which runs once for each start value.
+ * Holds the arguments for the S16/I16 Div routine, which runs once for each row.
  */
 public final class ConvolveS16I16DivHorizontal5Task implements IntConsumer {
-    public final GrayI16 src;
-    public final int srcStart;
-    public final GrayS16 dst;
-    public final int dstStart;
+    public final GrayI16 dst;
+    public final int radius;
+    public final GrayS16 src;
+    public final int width;
     public final short[] srcData;
-    public final int k0, k1, k2, k3, k4;
+    public final int k1, k2, k3, k4, k5;
     /**
-     * kernel sits between k4 and k5 in both the constructor and the call, so k5 and k6 come after
-     * the array instead of with the other ints.
+     * dataDst sits between k5 and halfDivisor in both the constructor and the call, so halfDivisor
+     * and divisor come after the array instead of with the other ints.
      */
-    public final short[] kernel;
-    public final int k5, k6;
+    public final short[] dataDst;
+    public final int halfDivisor, divisor;
 
-    public ConvolveS16I16DivHorizontal5Task(GrayI16 src, int srcStart, GrayS16 dst, int dstStart, short[] srcData, int k0,
-                                   int k1, int k2, int k3, int k4, short[] kernel, int k5, int k6) {
-        this.src = src;
-        this.srcStart = srcStart;
+    public ConvolveS16I16DivHorizontal5Task(GrayI16 dst, int radius, GrayS16 src, int width, short[] srcData,
+                                            int k1, int k2, int k3, int k4, int k5, short[] dataDst,
+                                            int halfDivisor, int divisor) {
         this.dst = dst;
-        this.dstStart = dstStart;
+        this.radius = radius;
+        this.src = src;
+        this.width = width;
         this.srcData = srcData;
-        this.k0 = k0;
         this.k1 = k1;
         this.k2 = k2;
         this.k3 = k3;
         this.k4 = k4;
-        this.kernel = kernel;
         this.k5 = k5;
-        this.k6 = k6;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
+        this.divisor = divisor;
     }
 
     @Override
-    public final void accept(int start) {
-        // start is the only value that changes from one call to the next.
+    public final void accept(int y) {
+        // y is the only value that changes from one call to the next.
         ConvolveImageUnrolled_SB_MT_S16_I16_Div.drye172wjw$2hauil(
-                src, srcStart, dst, dstStart, srcData, k0, k1, k2, k3, k4, kernel, k5, k6, start);
+                dst, radius, src, width, srcData, k1, k2, k3, k4, k5, dataDst, halfDivisor, divisor, y);
     }
 }

@@ -6,17 +6,16 @@ import boofcv.struct.image.GrayS32;
 import java.util.function.IntConsumer;
 
 /**
- * Here startX comes before output, unlike the S16 and float tasks; the constructor and the
- * forwarded call both follow this order and must stay aligned.
+ * Here radius comes before src, unlike in the vertical tasks; the constructor and the forwarded
+ * call both follow this order and must stay aligned.
  */
 public final class ConvolveS32DivHorizontal9Task implements IntConsumer {
 
-    public final GrayS32 input;
-    public final int startX;
-    public final GrayS32 output;
-    public final int startY;
-    public final int[] kernel;
-    public final int k0;
+    public final GrayS32 dst;
+    public final int radius;
+    public final GrayS32 src;
+    public final int width;
+    public final int[] dataSrc;
     public final int k1;
     public final int k2;
     public final int k3;
@@ -25,17 +24,17 @@ public final class ConvolveS32DivHorizontal9Task implements IntConsumer {
     public final int k6;
     public final int k7;
     public final int k8;
-    public final int[] kernel2;
     public final int k9;
+    public final int[] dataDst;
+    public final int halfDivisor;
     public final int divisor;
 
-    public ConvolveS32DivHorizontal9Task(GrayS32 input, int startX, GrayS32 output, int startY, int[] kernel, int k0, int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int[] kernel2, int k9, int divisor) {
-        this.input = input;
-        this.startX = startX;
-        this.output = output;
-        this.startY = startY;
-        this.kernel = kernel;
-        this.k0 = k0;
+    public ConvolveS32DivHorizontal9Task(GrayS32 dst, int radius, GrayS32 src, int width, int[] dataSrc, int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int[] dataDst, int halfDivisor, int divisor) {
+        this.dst = dst;
+        this.radius = radius;
+        this.src = src;
+        this.width = width;
+        this.dataSrc = dataSrc;
         this.k1 = k1;
         this.k2 = k2;
         this.k3 = k3;
@@ -44,16 +43,17 @@ public final class ConvolveS32DivHorizontal9Task implements IntConsumer {
         this.k6 = k6;
         this.k7 = k7;
         this.k8 = k8;
-        this.kernel2 = kernel2;
         this.k9 = k9;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
         this.divisor = divisor;
     }
 
 
     @Override
-    public final void accept(int value) {
-        // startX, startY, the k values and divisor are all ints, so a misordered argument
-        // compiles; keep this list matching the callee's parameters.
-        ConvolveImageUnrolled_SB_MT_S32_S32_Div.$u2578sr8pnkf$6oh(input, startX, output, startY, kernel, k0, k1, k2, k3, k4, k5, k6, k7, k8, kernel2, k9, divisor, value);
+    public final void accept(int y) {
+        // radius, width, the k values, halfDivisor and divisor are all ints, so a misordered
+        // argument compiles; keep this list matching the callee's parameters.
+        ConvolveImageUnrolled_SB_MT_S32_S32_Div.$u2578sr8pnkf$6oh(dst, radius, src, width, dataSrc, k1, k2, k3, k4, k5, k6, k7, k8, k9, dataDst, halfDivisor, divisor, y);
     }
 }

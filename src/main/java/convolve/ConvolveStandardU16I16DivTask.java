@@ -12,14 +12,14 @@ import pabeles.concurrency.IntRangeObjectConsumer;
 // Captures the convolution arguments and runs the library's worker over a range with a work array.
 public final class ConvolveStandardU16I16DivTask implements IntRangeObjectConsumer {
     /**
-     * leftOffsets and lookup are short[] while rightOffsets is int[]. Changing any of these types
+     * dataSrc and dataDst are short[] while dataKernel is int[]. Changing any of these types
      * changes which method the call to m must resolve to.
      */
-    public final GrayU16 input; public final int startIndex; public final int stride; public final int width; public final Kernel2D_S32 kernel; public final short[] leftOffsets; public final int[] rightOffsets; public final GrayI16 output; public final short[] lookup; public final int count; public final int step;
-    public ConvolveStandardU16I16DivTask(GrayU16 input, int startIndex, int stride, int width, Kernel2D_S32 kernel, short[] leftOffsets, int[] rightOffsets, GrayI16 output, short[] lookup, int count, int step) { this.input = input; this.startIndex = startIndex; this.stride = stride; this.width = width; this.kernel = kernel; this.leftOffsets = leftOffsets; this.rightOffsets = rightOffsets; this.output = output; this.lookup = lookup; this.count = count; this.step = step; }
+    public final GrayU16 input; public final int offsetL; public final int width; public final int offsetR; public final Kernel2D_S32 kernel; public final short[] dataSrc; public final int[] dataKernel; public final GrayI16 output; public final short[] dataDst; public final int halfDivisor; public final int divisor;
+    public ConvolveStandardU16I16DivTask(GrayU16 input, int offsetL, int width, int offsetR, Kernel2D_S32 kernel, short[] dataSrc, int[] dataKernel, GrayI16 output, short[] dataDst, int halfDivisor, int divisor) { this.input = input; this.offsetL = offsetL; this.width = width; this.offsetR = offsetR; this.kernel = kernel; this.dataSrc = dataSrc; this.dataKernel = dataKernel; this.output = output; this.dataDst = dataDst; this.halfDivisor = halfDivisor; this.divisor = divisor; }
     /**
      * The cast to DogArray_I32 fails with ClassCastException for any other object; null passes
      * through.
      */
-    @Override public final void accept(Object candidateArray, int from, int to) { ConvolveImageStandard_SB_MT.m(this.input, this.startIndex, this.stride, this.width, this.kernel, this.leftOffsets, this.rightOffsets, this.output, this.lookup, this.count, this.step, (DogArray_I32) candidateArray, from, to); }
+    @Override public final void accept(Object work, int from, int to) { ConvolveImageStandard_SB_MT.m(this.input, this.offsetL, this.width, this.offsetR, this.kernel, this.dataSrc, this.dataKernel, this.output, this.dataDst, this.halfDivisor, this.divisor, (DogArray_I32) work, from, to); }
 }

@@ -5,53 +5,53 @@ package convolve;
  * to ConvolveImageUnrolled_SB_MT_U16_I16_Div.
  */
 public final class ConvolveU16I16DivVertical9Task implements java.util.function.IntConsumer {
-    public final boofcv.struct.image.GrayI16 input;
-    public final boofcv.struct.image.GrayU16 output;
-    public final int kernelWidth;
-    public final int blockSize;
-    public final short[] kernel;
-    public final int scale;
-    public final int offset;
-    public final int min;
-    public final int max;
-    public final int shift;
-    public final int round;
+    public final boofcv.struct.image.GrayI16 dst;
+    public final boofcv.struct.image.GrayU16 src;
+    public final int radius;
+    public final int width;
+    public final short[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int k6;
+    public final int k7;
+    public final int k8;
+    public final int k9;
+    public final short[] dataDst;
+    public final int halfDivisor;
     public final int divisor;
-    public final int bias;
-    public final int clip;
-    public final short[] kernelB;
-    public final int kernelC;
-    public final int kernelD;
 
     /**
      * Thirteen parameters are int, so reordering them still compiles; this order must match the
      * call in accept. Arrays are kept by reference.
      */
-    public ConvolveU16I16DivVertical9Task(boofcv.struct.image.GrayI16 input, boofcv.struct.image.GrayU16 output, int kernelWidth, int blockSize, short[] kernel, int scale, int offset, int min, int max, int shift, int round, int divisor, int bias, int clip, short[] kernelB, int kernelC, int kernelD) {
-        this.input = input;
-        this.output = output;
-        this.kernelWidth = kernelWidth;
-        this.blockSize = blockSize;
-        this.kernel = kernel;
-        this.scale = scale;
-        this.offset = offset;
-        this.min = min;
-        this.max = max;
-        this.shift = shift;
-        this.round = round;
+    public ConvolveU16I16DivVertical9Task(boofcv.struct.image.GrayI16 dst, boofcv.struct.image.GrayU16 src, int radius, int width, short[] dataSrc, int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, short[] dataDst, int halfDivisor, int divisor) {
+        this.dst = dst;
+        this.src = src;
+        this.radius = radius;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.k8 = k8;
+        this.k9 = k9;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
         this.divisor = divisor;
-        this.bias = bias;
-        this.clip = clip;
-        this.kernelB = kernelB;
-        this.kernelC = kernelC;
-        this.kernelD = kernelD;
     }
 
     /**
-     * Unlike ConvolveU16I16DivVertical11Task, kernelB here is a short array and no table arguments are
-     * passed. The index goes last, unchanged.
+     * Unlike ConvolveU16I16DivVertical11Task, this takes nine weights, so dataDst follows k9. The
+     * index goes last, unchanged.
      */
-    @Override public final void accept(int i) {
-        boofcv.alg.filter.convolve.noborder.ConvolveImageUnrolled_SB_MT_U16_I16_Div.g5k21wim$0z0p6u_(input, output, kernelWidth, blockSize, kernel, scale, offset, min, max, shift, round, divisor, bias, clip, kernelB, kernelC, kernelD, i);
+    @Override public final void accept(int y) {
+        boofcv.alg.filter.convolve.noborder.ConvolveImageUnrolled_SB_MT_U16_I16_Div.g5k21wim$0z0p6u_(dst, src, radius, width, dataSrc, k1, k2, k3, k4, k5, k6, k7, k8, k9, dataDst, halfDivisor, divisor, y);
     }
 }

@@ -8,30 +8,29 @@ import java.util.function.IntConsumer;
 
 /**
  * Holds the arguments for one U8/I16 unrolled routine so it can run as an IntConsumer, once for
- * each start value it is given.
+ * each row it is given.
  */
 public final class ConvolveU8I16Horizontal11Task implements IntConsumer {
-    public final GrayI16 src;
-    public final int srcStart;
-    public final GrayU8 dst;
-    public final int dstStart;
+    public final GrayI16 dst;
+    public final int radius;
+    public final GrayU8 src;
+    public final int width;
     public final byte[] srcData;
     /**
-     * The eleven scalar values are passed by position, so k0 through k10 must keep this order in
+     * The eleven scalar values are passed by position, so k1 through k11 must keep this order in
      * both the constructor and the call.
      */
-    public final int k0, k1, k2, k3, k4, k5, k6, k7, k8, k9, k10;
-    public final short[] kernel;
+    public final int k1, k2, k3, k4, k5, k6, k7, k8, k9, k10, k11;
+    public final short[] dataDst;
 
-    public ConvolveU8I16Horizontal11Task(GrayI16 src, int srcStart, GrayU8 dst, int dstStart, byte[] srcData,
-                               int k0, int k1, int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int k10,
-                               short[] kernel) {
-        this.src = src;
-        this.srcStart = srcStart;
+    public ConvolveU8I16Horizontal11Task(GrayI16 dst, int radius, GrayU8 src, int width, byte[] srcData, int k1,
+                                         int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int k10,
+                                         int k11, short[] dataDst) {
         this.dst = dst;
-        this.dstStart = dstStart;
+        this.radius = radius;
+        this.src = src;
+        this.width = width;
         this.srcData = srcData;
-        this.k0 = k0;
         this.k1 = k1;
         this.k2 = k2;
         this.k3 = k3;
@@ -42,14 +41,15 @@ public final class ConvolveU8I16Horizontal11Task implements IntConsumer {
         this.k8 = k8;
         this.k9 = k9;
         this.k10 = k10;
-        this.kernel = kernel;
+        this.k11 = k11;
+        this.dataDst = dataDst;
     }
 
     @Override
-    public final void accept(int start) {
-        // Only start changes between calls. If calls run on several threads, they all share the
-        // same src, dst, srcData and kernel objects.
+    public final void accept(int y) {
+        // Only y changes between calls. If calls run on several threads, they all share the same
+        // dst, src, srcData and dataDst objects.
         ConvolveImageUnrolled_SB_MT_U8_I16.lbgr2g4w1yeg11u18(
-                src, srcStart, dst, dstStart, srcData, k0, k1, k2, k3, k4, k5, k6, k7, k8, k9, k10, kernel, start);
+                dst, radius, src, width, srcData, k1, k2, k3, k4, k5, k6, k7, k8, k9, k10, k11, dataDst, y);
     }
 }

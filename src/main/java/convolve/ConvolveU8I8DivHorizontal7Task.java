@@ -5,49 +5,49 @@ package convolve;
  * to ConvolveImageUnrolled_SB_MT_U8_I8_Div.
  */
 public final class ConvolveU8I8DivHorizontal7Task implements java.util.function.IntConsumer {
-    public final boofcv.struct.image.GrayI8 input;
-    public final int kernelWidth;
-    public final boofcv.struct.image.GrayU8 output;
-    public final int blockSize;
-    public final byte[] kernel;
-    public final int scale;
-    public final int offset;
-    public final int min;
-    public final int max;
-    public final int shift;
-    public final int round;
+    public final boofcv.struct.image.GrayI8 dst;
+    public final int radius;
+    public final boofcv.struct.image.GrayU8 src;
+    public final int width;
+    public final byte[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int k6;
+    public final int k7;
+    public final byte[] dataDst;
+    public final int halfDivisor;
     public final int divisor;
-    public final byte[] bias;
-    public final int clip;
-    public final int kernelB;
 
     /**
      * Fields are final and set once, so one instance can serve any number of accept calls. The
      * arrays are shared, not copied.
      */
-    public ConvolveU8I8DivHorizontal7Task(boofcv.struct.image.GrayI8 input, int kernelWidth, boofcv.struct.image.GrayU8 output, int blockSize, byte[] kernel, int scale, int offset, int min, int max, int shift, int round, int divisor, byte[] bias, int clip, int kernelB) {
-        this.input = input;
-        this.kernelWidth = kernelWidth;
-        this.output = output;
-        this.blockSize = blockSize;
-        this.kernel = kernel;
-        this.scale = scale;
-        this.offset = offset;
-        this.min = min;
-        this.max = max;
-        this.shift = shift;
-        this.round = round;
+    public ConvolveU8I8DivHorizontal7Task(boofcv.struct.image.GrayI8 dst, int radius, boofcv.struct.image.GrayU8 src, int width, byte[] dataSrc, int k1, int k2, int k3, int k4, int k5, int k6, int k7, byte[] dataDst, int halfDivisor, int divisor) {
+        this.dst = dst;
+        this.radius = radius;
+        this.src = src;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
         this.divisor = divisor;
-        this.bias = bias;
-        this.clip = clip;
-        this.kernelB = kernelB;
     }
 
     /**
-     * Here bias is a byte array and kernelB an int, the reverse of ConvolveU8I8DivHorizontal9Task. The
+     * Here dataDst comes after seven weights, where ConvolveU8I8DivHorizontal9Task takes nine. The
      * index is forwarded last.
      */
-    @Override public final void accept(int i) {
-        boofcv.alg.filter.convolve.noborder.ConvolveImageUnrolled_SB_MT_U8_I8_Div.$u2578sr8pnkf$6oh(input, kernelWidth, output, blockSize, kernel, scale, offset, min, max, shift, round, divisor, bias, clip, kernelB, i);
+    @Override public final void accept(int y) {
+        boofcv.alg.filter.convolve.noborder.ConvolveImageUnrolled_SB_MT_U8_I8_Div.$u2578sr8pnkf$6oh(dst, radius, src, width, dataSrc, k1, k2, k3, k4, k5, k6, k7, dataDst, halfDivisor, divisor, y);
     }
 }

@@ -39,9 +39,9 @@ public final class ConvolveF64Vertical5Task implements IntConsumer {
     }
 
     @Override
-    public final void accept(int t) {
-        // k1 to k5 are forwarded in sequence, and the loop index t goes last.
+    public final void accept(int y) {
+        // k1 to k5 are forwarded in sequence, and the loop index y goes last.
         ConvolveImageUnrolled_SB_MT_F64_F64.nq6hg4k$pf8e98oc(output, input, radius, width, inputData, k1, k2, k3,
-                k4, k5, outputData, t);
+                k4, k5, outputData, y);
     }
 }

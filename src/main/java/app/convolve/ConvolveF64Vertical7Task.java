@@ -43,10 +43,10 @@ public final class ConvolveF64Vertical7Task implements IntConsumer {
     }
 
     @Override
-    public final void accept(int t) {
+    public final void accept(int y) {
         // Argument order follows the target's parameter list, with k1 to k7 in sequence and the
-        // index t last.
+        // index y last.
         ConvolveImageUnrolled_SB_MT_F64_F64.lbgr2g4w1yeg11u18(output, input, radius, width, inputData, k1, k2, k3,
-                k4, k5, k6, k7, outputData, t);
+                k4, k5, k6, k7, outputData, y);
     }
 }

@@ -61,10 +61,10 @@ public final class ConvolveS16I16DivHorizontal11Task implements IntConsumer {
     }
 
     @Override
-    public final void accept(int t) {
+    public final void accept(int y) {
         // halfDivisor and divisor are forwarded unchanged after outputData, and nothing here
-        // rejects a zero divisor. The index t is the last argument.
+        // rejects a zero divisor. The index y is the last argument.
         ConvolveImageUnrolled_SB_MT_S16_I16_Div.g5k21wim$0z0p6u_(output, radius, input, width, inputData, k1, k2,
-                k3, k4, k5, k6, k7, k8, k9, k10, k11, outputData, halfDivisor, divisor, t);
+                k3, k4, k5, k6, k7, k8, k9, k10, k11, outputData, halfDivisor, divisor, y);
     }
 }

@@ -12,75 +12,75 @@ import java.util.function.IntConsumer;
  */
 public final class ConvolveS16I16Horizontal11Task implements IntConsumer {
 
-    public final GrayI16 input;
-    public final int rowStart;
-    public final GrayS16 output;
-    public final int rowEnd;
-    public final short[] kernel;
-    public final int kernelSize;
-    public final int kernelWidth;
-    public final int kernelHeight;
-    public final int originX;
-    public final int originY;
-    public final int stride;
+    public final GrayI16 dst;
+    public final int radius;
+    public final GrayS16 src;
     public final int width;
-    public final int height;
-    public final int channelOffset;
-    public final int channelStride;
-    public final int bias;
-    public final short[] lookup;
+    public final short[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int k6;
+    public final int k7;
+    public final int k8;
+    public final int k9;
+    public final int k10;
+    public final int k11;
+    public final short[] dataDst;
 
     /**
-     * Swapping rowStart and output would not compile, since their types differ. Swapping any two
+     * Swapping radius and src would not compile, since their types differ. Swapping any two
      * adjacent int parameters would compile and silently shift every value.
      */
     public ConvolveS16I16Horizontal11Task(
-            final GrayI16 input,
-            final int rowStart,
-            final GrayS16 output,
-            final int rowEnd,
-            final short[] kernel,
-            final int kernelSize,
-            final int kernelWidth,
-            final int kernelHeight,
-            final int originX,
-            final int originY,
-            final int stride,
+            final GrayI16 dst,
+            final int radius,
+            final GrayS16 src,
             final int width,
-            final int height,
-            final int channelOffset,
-            final int channelStride,
-            final int bias,
-            final short[] lookup
+            final short[] dataSrc,
+            final int k1,
+            final int k2,
+            final int k3,
+            final int k4,
+            final int k5,
+            final int k6,
+            final int k7,
+            final int k8,
+            final int k9,
+            final int k10,
+            final int k11,
+            final short[] dataDst
     ) {
-        this.input = input;
-        this.rowStart = rowStart;
-        this.output = output;
-        this.rowEnd = rowEnd;
-        this.kernel = kernel;
-        this.kernelSize = kernelSize;
-        this.kernelWidth = kernelWidth;
-        this.kernelHeight = kernelHeight;
-        this.originX = originX;
-        this.originY = originY;
-        this.stride = stride;
+        this.dst = dst;
+        this.radius = radius;
+        this.src = src;
         this.width = width;
-        this.height = height;
-        this.channelOffset = channelOffset;
-        this.channelStride = channelStride;
-        this.bias = bias;
-        this.lookup = lookup;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.k8 = k8;
+        this.k9 = k9;
+        this.k10 = k10;
+        this.k11 = k11;
+        this.dataDst = dataDst;
     }
 
     /**
-     * Every call reuses the same kernel, lookup arrays and images. Nothing here copies or resets
-     * them between calls.
+     * Every call reuses the same dataSrc and dataDst arrays and images. Nothing here copies or
+     * resets them between calls.
      */
     @Override
-    public final void accept(final int innerStart) {
-        ConvolveImageUnrolled_SB_MT_S16_I16.tmr6ik8dm19ldm0aywn(input, rowStart,
-                output, rowEnd, kernel, kernelSize, kernelWidth, kernelHeight, originX, originY,
-                stride, width, height, channelOffset, channelStride, bias, lookup, innerStart);
+    public final void accept(final int y) {
+        ConvolveImageUnrolled_SB_MT_S16_I16.tmr6ik8dm19ldm0aywn(dst, radius,
+                src, width, dataSrc, k1, k2, k3, k4, k5,
+                k6, k7, k8, k9, k10, k11, dataDst, y);
     }
 
 }

@@ -11,98 +11,98 @@ import java.util.function.IntConsumer;
  * indices.
  */
 public final class ConvolveS32DivHorizontal11Task implements IntConsumer {
-    public final GrayS32 input;
-    public final int startY;
-    public final GrayS32 output;
-    public final int kernelWidth;
-    public final int[] kernel;
-    public final int offsetX;
-    public final int endX;
-    public final int endY;
-    public final int stride;
-    public final int kernelSize;
-    public final int scale;
-    public final int bias;
-    public final int limit;
-    public final int step;
-    public final int border;
-    public final int scratch;
+    public final GrayS32 dst;
+    public final int radius;
+    public final GrayS32 src;
+    public final int width;
+    public final int[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int k6;
+    public final int k7;
+    public final int k8;
+    public final int k9;
+    public final int k10;
+    public final int k11;
     /**
-     * The constructor keeps the caller's arrays here and in kernel without copying them. Any later
+     * The constructor keeps the caller's arrays here and in dataSrc without copying them. Any later
      * change to either array is seen by every call made after it.
      */
-    public final int[] weights;
-    public final int rows;
-    public final int cols;
+    public final int[] dataDst;
+    public final int halfDivisor;
+    public final int divisor;
 
     public ConvolveS32DivHorizontal11Task(
-        GrayS32 input,
-        int startY,
-        GrayS32 output,
-        int kernelWidth,
-        int[] kernel,
-        int offsetX,
-        int endX,
-        int endY,
-        int stride,
-        int kernelSize,
-        int scale,
-        int bias,
-        int limit,
-        int step,
-        int border,
-        int scratch,
-        int[] weights,
-        int rows,
-        int cols
+        GrayS32 dst,
+        int radius,
+        GrayS32 src,
+        int width,
+        int[] dataSrc,
+        int k1,
+        int k2,
+        int k3,
+        int k4,
+        int k5,
+        int k6,
+        int k7,
+        int k8,
+        int k9,
+        int k10,
+        int k11,
+        int[] dataDst,
+        int halfDivisor,
+        int divisor
     ) {
-        this.input = input;
-        this.startY = startY;
-        this.output = output;
-        this.kernelWidth = kernelWidth;
-        this.kernel = kernel;
-        this.offsetX = offsetX;
-        this.endX = endX;
-        this.endY = endY;
-        this.stride = stride;
-        this.kernelSize = kernelSize;
-        this.scale = scale;
-        this.bias = bias;
-        this.limit = limit;
-        this.step = step;
-        this.border = border;
-        this.scratch = scratch;
-        this.weights = weights;
-        this.rows = rows;
-        this.cols = cols;
+        this.dst = dst;
+        this.radius = radius;
+        this.src = src;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.k8 = k8;
+        this.k9 = k9;
+        this.k10 = k10;
+        this.k11 = k11;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
+        this.divisor = divisor;
     }
 
     // Runs the convolution body for a single loop index.
     @Override
-    public final void accept(int value) {
+    public final void accept(int y) {
         // The arguments must stay in the callee's parameter order. Most of them are int, so
         // swapping two of them still compiles.
         ConvolveImageUnrolled_SB_MT_S32_S32_Div.arg4uxywsupxtc1hmj(
-            this.input,
-            this.startY,
-            this.output,
-            this.kernelWidth,
-            this.kernel,
-            this.offsetX,
-            this.endX,
-            this.endY,
-            this.stride,
-            this.kernelSize,
-            this.scale,
-            this.bias,
-            this.limit,
-            this.step,
-            this.border,
-            this.scratch,
-            this.weights,
-            this.rows,
-            this.cols,
-            value
+            this.dst,
+            this.radius,
+            this.src,
+            this.width,
+            this.dataSrc,
+            this.k1,
+            this.k2,
+            this.k3,
+            this.k4,
+            this.k5,
+            this.k6,
+            this.k7,
+            this.k8,
+            this.k9,
+            this.k10,
+            this.k11,
+            this.dataDst,
+            this.halfDivisor,
+            this.divisor,
+            y
         );
     }
 }

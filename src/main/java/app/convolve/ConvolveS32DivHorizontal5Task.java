@@ -12,45 +12,43 @@ import java.util.function.IntConsumer;
 public final class ConvolveS32DivHorizontal5Task implements IntConsumer {
 
 	// Local storage
-	public final GrayS32 input;
-	public final int     offset;
-	public final GrayS32 output;
-	public final int     stride;
-	public final int[]   kernel;
-	public final int     kernelOffset;
-	public final int     startX;
-	public final int     endX;
-	public final int     startY;
-	public final int     endY;
-	public final int[]   work;
+	public final GrayS32 dst;
+	public final int     radius;
+	public final GrayS32 src;
+	public final int     width;
+	public final int[]   dataSrc;
+	public final int     k1;
+	public final int     k2;
+	public final int     k3;
+	public final int     k4;
+	public final int     k5;
+	public final int[]   dataDst;
+	public final int     halfDivisor;
 	public final int     divisor;
-	public final int     shift;
 
-	public ConvolveS32DivHorizontal5Task(GrayS32 input, int offset, GrayS32 output, int stride,
-						   int[] kernel, int kernelOffset, int startX,
-						   int endX, int startY, int endY, int[] work,
-						   int divisor, int shift) {
+	public ConvolveS32DivHorizontal5Task(GrayS32 dst, int radius, GrayS32 src, int width, int[] dataSrc, int k1, int k2,
+										 int k3, int k4, int k5, int[] dataDst, int halfDivisor, int divisor) {
 
-		this.input = input;
-		this.offset = offset;
-		this.output = output;
-		this.stride = stride;
-		this.kernel = kernel;
-		this.kernelOffset = kernelOffset;
-		this.startX = startX;
-		this.endX = endX;
-		this.startY = startY;
-		this.endY = endY;
-		this.work = work;
+		this.dst = dst;
+		this.radius = radius;
+		this.src = src;
+		this.width = width;
+		this.dataSrc = dataSrc;
+		this.k1 = k1;
+		this.k2 = k2;
+		this.k3 = k3;
+		this.k4 = k4;
+		this.k5 = k5;
+		this.dataDst = dataDst;
+		this.halfDivisor = halfDivisor;
 		this.divisor = divisor;
-		this.shift = shift;
 	}
 
 	/**
-	 * k is the only value that changes between calls. Every call receives the same work array.
+	 * y is the only value that changes between calls. Every call receives the same dataDst array.
 	 */
 	@Override
-	public final void accept(int k) {
-		ConvolveImageUnrolled_SB_MT_S32_S32_Div.lbgr2g4w1yeg11u18(input, offset, output, stride, kernel, kernelOffset, startX, endX, startY, endY, work, divisor, shift, k);
+	public final void accept(int y) {
+		ConvolveImageUnrolled_SB_MT_S32_S32_Div.lbgr2g4w1yeg11u18(dst, radius, src, width, dataSrc, k1, k2, k3, k4, k5, dataDst, halfDivisor, divisor, y);
 	}
 }

@@ -13,53 +13,52 @@ implements IntConsumer
      * Fields are final and set once, so every row sees the same state. Any thread running accept
      * sees that state fully built.
      */
-    public final GrayS32 input;
-    public final GrayS32 output;
-    public final int offset;
+    public final GrayS32 dst;
+    public final GrayS32 src;
+    public final int radius;
+    public final int width;
+    public final int[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int[] dataDst;
+    public final int halfDivisor;
     public final int divisor;
-    public final int[] kernel;
-    public final int numKernels;
-    public final int numKernelRows;
-    public final int colStart;
-    public final int colEnd;
-    public final int rowStart;
-    public final int[] weights;
-    public final int colStep;
-    public final int offset2;
 
     /**
-     * Output comes before offset, and no rowEnd is held. kernel and weights are stored by
-     * reference, not copied.
+     * src comes before radius. dataSrc and dataDst are stored by reference, not copied.
      */
     public ConvolveS32DivVertical5Task(
-            GrayS32 input,
-            GrayS32 output,
-            int offset,
-            int divisor,
-            int[] kernel,
-            int numKernels,
-            int numKernelRows,
-            int colStart,
-            int colEnd,
-            int rowStart,
-            int[] weights,
-            int colStep,
-            int offset2
+            GrayS32 dst,
+            GrayS32 src,
+            int radius,
+            int width,
+            int[] dataSrc,
+            int k1,
+            int k2,
+            int k3,
+            int k4,
+            int k5,
+            int[] dataDst,
+            int halfDivisor,
+            int divisor
     )
     {
-        this.input = input;
-        this.output = output;
-        this.offset = offset;
+        this.dst = dst;
+        this.src = src;
+        this.radius = radius;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
         this.divisor = divisor;
-        this.kernel = kernel;
-        this.numKernels = numKernels;
-        this.numKernelRows = numKernelRows;
-        this.colStart = colStart;
-        this.colEnd = colEnd;
-        this.rowStart = rowStart;
-        this.weights = weights;
-        this.colStep = colStep;
-        this.offset2 = offset2;
     }
 
     @Override
@@ -68,19 +67,19 @@ implements IntConsumer
         // To the compiler the int arguments are interchangeable. Keep this order matching the
         // fields.
         ConvolveImageUnrolled_SB_MT_S32_S32_Div.g5k21wim$0z0p6u_(
-            input,
-            output,
-            offset,
+            dst,
+            src,
+            radius,
+            width,
+            dataSrc,
+            k1,
+            k2,
+            k3,
+            k4,
+            k5,
+            dataDst,
+            halfDivisor,
             divisor,
-            kernel,
-            numKernels,
-            numKernelRows,
-            colStart,
-            colEnd,
-            rowStart,
-            weights,
-            colStep,
-            offset2,
             row
         );
     }

@@ -13,65 +13,65 @@ implements IntConsumer
      * All state is fixed at construction and reused unchanged for every row. Being final, these
      * fields are seen fully set by any thread that runs accept after the constructor has finished.
      */
-    public final GrayS32 input;
-    public final GrayS32 output;
-    public final int offset;
+    public final GrayS32 dst;
+    public final GrayS32 src;
+    public final int radius;
+    public final int width;
+    public final int[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int k6;
+    public final int k7;
+    public final int k8;
+    public final int k9;
+    public final int[] dataDst;
+    public final int halfDivisor;
     public final int divisor;
-    public final int[] kernel;
-    public final int numKernels;
-    public final int numKernelRows;
-    public final int colStart;
-    public final int colEnd;
-    public final int rowStart;
-    public final int rowEnd;
-    public final int widthKernel;
-    public final int roundingOffset;
-    public final int bitShift;
-    public final int[] weights;
-    public final int removeForOutput;
-    public final int offset2;
 
     /**
-     * The kernel and weights arrays are kept by reference, not copied. Any change the caller makes
+     * The dataSrc and dataDst arrays are kept by reference, not copied. Any change the caller makes
      * to them afterwards reaches every row still to be processed.
      */
     public ConvolveS32DivVertical9Task(
-            GrayS32 input,
-            GrayS32 output,
-            int offset,
-            int divisor,
-            int[] kernel,
-            int numKernels,
-            int numKernelRows,
-            int colStart,
-            int colEnd,
-            int rowStart,
-            int rowEnd,
-            int widthKernel,
-            int roundingOffset,
-            int bitShift,
-            int[] weights,
-            int removeForOutput,
-            int offset2
+            GrayS32 dst,
+            GrayS32 src,
+            int radius,
+            int width,
+            int[] dataSrc,
+            int k1,
+            int k2,
+            int k3,
+            int k4,
+            int k5,
+            int k6,
+            int k7,
+            int k8,
+            int k9,
+            int[] dataDst,
+            int halfDivisor,
+            int divisor
     )
     {
-        this.input = input;
-        this.output = output;
-        this.offset = offset;
+        this.dst = dst;
+        this.src = src;
+        this.radius = radius;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.k8 = k8;
+        this.k9 = k9;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
         this.divisor = divisor;
-        this.kernel = kernel;
-        this.numKernels = numKernels;
-        this.numKernelRows = numKernelRows;
-        this.colStart = colStart;
-        this.colEnd = colEnd;
-        this.rowStart = rowStart;
-        this.rowEnd = rowEnd;
-        this.widthKernel = widthKernel;
-        this.roundingOffset = roundingOffset;
-        this.bitShift = bitShift;
-        this.weights = weights;
-        this.removeForOutput = removeForOutput;
-        this.offset2 = offset2;
     }
 
     @Override
@@ -80,23 +80,23 @@ implements IntConsumer
         // The arguments are positional and most are int, so swapping two of them still compiles.
         // Keep this order identical to the fields and to the library parameter list.
         ConvolveImageUnrolled_SB_MT_S32_S32_Div.v7u6f$hv5h3gvy6zpt(
-            input,
-            output,
-            offset,
+            dst,
+            src,
+            radius,
+            width,
+            dataSrc,
+            k1,
+            k2,
+            k3,
+            k4,
+            k5,
+            k6,
+            k7,
+            k8,
+            k9,
+            dataDst,
+            halfDivisor,
             divisor,
-            kernel,
-            numKernels,
-            numKernelRows,
-            colStart,
-            colEnd,
-            rowStart,
-            rowEnd,
-            widthKernel,
-            roundingOffset,
-            bitShift,
-            weights,
-            removeForOutput,
-            offset2,
             row
         );
     }

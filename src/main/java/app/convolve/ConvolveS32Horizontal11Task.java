@@ -30,8 +30,8 @@ public final class ConvolveS32Horizontal11Task implements IntConsumer {
     public final int[] outputData;
 
     /**
-     * radius comes before input here, unlike in ConvolveU8I16Vertical11Task. Swapping them will not
-     * compile, because int and GrayS32 differ.
+     * radius comes before input here, unlike in ConvolveU8I16Vertical11Task. Swapping them will
+     * not compile, because int and GrayS32 differ.
      */
     public ConvolveS32Horizontal11Task(GrayS32 output, int radius, GrayS32 input, int width, int[] inputData, int k1,
             int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int k10, int k11, int[] outputData) {
@@ -55,9 +55,9 @@ public final class ConvolveS32Horizontal11Task implements IntConsumer {
     }
 
     @Override
-    public final void accept(int t) {
-        // The constructor's order is kept in the forwarded call, with t appended last.
+    public final void accept(int y) {
+        // The constructor's order is kept in the forwarded call, with y appended last.
         ConvolveImageUnrolled_SB_MT_S32_S32.kbruu0fwm4lj3f38(output, radius, input, width, inputData, k1, k2, k3,
-                k4, k5, k6, k7, k8, k9, k10, k11, outputData, t);
+                k4, k5, k6, k7, k8, k9, k10, k11, outputData, y);
     }
 }

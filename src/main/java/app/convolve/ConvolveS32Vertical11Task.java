@@ -9,94 +9,90 @@ import java.util.function.IntConsumer;
 public final class ConvolveS32Vertical11Task
 implements IntConsumer
 {
-    public final GrayS32 input;
-    public final GrayS32 output;
-    public final int offset;
-    public final int divisor;
-    public final int[] kernel;
-    public final int numKernels;
-    public final int numKernelRows;
-    public final int colStart;
-    public final int colEnd;
-    public final int rowStart;
-    public final int rowEnd;
-    public final int widthKernel;
-    /**
-     * weights0 and weights1 are single values held next to the weights array. They go in their own
-     * positions, ahead of bitShift, and are not read from the array here.
-     */
-    public final int weights0;
-    public final int weights1;
-    public final int bitShift;
-    public final int removeForOutput;
-    public final int[] weights;
+    public final GrayS32 dst;
+    public final GrayS32 src;
+    public final int radius;
+    public final int width;
+    public final int[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int k6;
+    public final int k7;
+    public final int k8;
+    public final int k9;
+    public final int k10;
+    public final int k11;
+    public final int[] dataDst;
 
     /**
      * Arrays are kept by reference and no copy is taken, so caller edits after construction are
      * seen by later rows.
      */
     public ConvolveS32Vertical11Task(
-            GrayS32 input,
-            GrayS32 output,
-            int offset,
-            int divisor,
-            int[] kernel,
-            int numKernels,
-            int numKernelRows,
-            int colStart,
-            int colEnd,
-            int rowStart,
-            int rowEnd,
-            int widthKernel,
-            int weights0,
-            int weights1,
-            int bitShift,
-            int removeForOutput,
-            int[] weights
+            GrayS32 dst,
+            GrayS32 src,
+            int radius,
+            int width,
+            int[] dataSrc,
+            int k1,
+            int k2,
+            int k3,
+            int k4,
+            int k5,
+            int k6,
+            int k7,
+            int k8,
+            int k9,
+            int k10,
+            int k11,
+            int[] dataDst
     )
     {
-        this.input = input;
-        this.output = output;
-        this.offset = offset;
-        this.divisor = divisor;
-        this.kernel = kernel;
-        this.numKernels = numKernels;
-        this.numKernelRows = numKernelRows;
-        this.colStart = colStart;
-        this.colEnd = colEnd;
-        this.rowStart = rowStart;
-        this.rowEnd = rowEnd;
-        this.widthKernel = widthKernel;
-        this.weights0 = weights0;
-        this.weights1 = weights1;
-        this.bitShift = bitShift;
-        this.removeForOutput = removeForOutput;
-        this.weights = weights;
+        this.dst = dst;
+        this.src = src;
+        this.radius = radius;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.k8 = k8;
+        this.k9 = k9;
+        this.k10 = k10;
+        this.k11 = k11;
+        this.dataDst = dataDst;
     }
 
     @Override
     public final void accept(int row)
     {
-        // Thirteen int arguments sit between the two arrays, so the compiler does not catch a swap
+        // Eleven int arguments sit between the two arrays, so the compiler does not catch a swap
         // among them. Keep this order matching the constructor.
         ConvolveImageUnrolled_SB_MT_S32_S32.x5o537n_bgsrnk8ei(
-            input,
-            output,
-            offset,
-            divisor,
-            kernel,
-            numKernels,
-            numKernelRows,
-            colStart,
-            colEnd,
-            rowStart,
-            rowEnd,
-            widthKernel,
-            weights0,
-            weights1,
-            bitShift,
-            removeForOutput,
-            weights,
+            dst,
+            src,
+            radius,
+            width,
+            dataSrc,
+            k1,
+            k2,
+            k3,
+            k4,
+            k5,
+            k6,
+            k7,
+            k8,
+            k9,
+            k10,
+            k11,
+            dataDst,
             row
         );
     }

@@ -16,45 +16,45 @@ import pabeles.concurrency.IntRangeObjectConsumer;
 public final class ConvolveStandardS16I16DivTask implements IntRangeObjectConsumer {
 
     public final GrayS16 input;
-    public final int rowStart;
-    public final int rowEnd;
-    public final int kernelRadius;
+    public final int offsetL;
+    public final int width;
+    public final int offsetR;
     public final Kernel2D_S32 kernel;
-    public final short[] scratch;
-    public final int[] offsets;
+    public final short[] dataSrc;
+    public final int[] dataKernel;
     public final GrayI16 output;
-    public final short[] buffer;
-    public final int channelOffset;
-    public final int stride;
+    public final short[] dataDst;
+    public final int halfDivisor;
+    public final int divisor;
 
     /**
-     * Input is GrayS16 and output GrayI16, the reverse of the unrolled tasks' image types.
-     * Scratch, offsets and buffer are stored by reference and shared by all calls.
+     * Input is GrayS16 and output GrayI16, as in the S16_I16 unrolled tasks.
+     * dataSrc, dataKernel and dataDst are stored by reference and shared by all calls.
      */
     public ConvolveStandardS16I16DivTask(
             final GrayS16 input,
-            final int rowStart,
-            final int rowEnd,
-            final int kernelRadius,
+            final int offsetL,
+            final int width,
+            final int offsetR,
             final Kernel2D_S32 kernel,
-            final short[] scratch,
-            final int[] offsets,
+            final short[] dataSrc,
+            final int[] dataKernel,
             final GrayI16 output,
-            final short[] buffer,
-            final int channelOffset,
-            final int stride
+            final short[] dataDst,
+            final int halfDivisor,
+            final int divisor
     ) {
         this.input = input;
-        this.rowStart = rowStart;
-        this.rowEnd = rowEnd;
-        this.kernelRadius = kernelRadius;
+        this.offsetL = offsetL;
+        this.width = width;
+        this.offsetR = offsetR;
         this.kernel = kernel;
-        this.scratch = scratch;
-        this.offsets = offsets;
+        this.dataSrc = dataSrc;
+        this.dataKernel = dataKernel;
         this.output = output;
-        this.buffer = buffer;
-        this.channelOffset = channelOffset;
-        this.stride = stride;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
+        this.divisor = divisor;
     }
 
     /**
@@ -63,9 +63,9 @@ public final class ConvolveStandardS16I16DivTask implements IntRangeObjectConsum
      */
     @Override
     public final void accept(final Object workspace, final int start, final int end) {
-        ConvolveImageStandard_SB_MT.o(input, rowStart, rowEnd,
-                kernelRadius, kernel, scratch, offsets, output,
-                buffer, channelOffset, stride, (DogArray_I32) workspace, start, end);
+        ConvolveImageStandard_SB_MT.o(input, offsetL, width,
+                offsetR, kernel, dataSrc, dataKernel, output,
+                dataDst, halfDivisor, divisor, (DogArray_I32) workspace, start, end);
     }
 
 }

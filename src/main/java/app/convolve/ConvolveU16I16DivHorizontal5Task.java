@@ -11,76 +11,76 @@ public final class ConvolveU16I16DivHorizontal5Task
 implements IntConsumer
 {
     /**
-     * This variant holds no rowEnd or widthKernel. colStep and offset2 follow weights instead, in
-     * the order this library routine takes them.
+     * This variant holds five weights, k1 to k5. halfDivisor and divisor follow dataDst, in the
+     * order this library routine takes them.
      */
-    public final GrayI16 input;
-    public final int offset;
-    public final GrayU16 output;
+    public final GrayI16 dst;
+    public final int radius;
+    public final GrayU16 src;
+    public final int width;
+    public final short[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final short[] dataDst;
+    public final int halfDivisor;
     public final int divisor;
-    public final short[] kernel;
-    public final int numKernels;
-    public final int numKernelRows;
-    public final int colStart;
-    public final int colEnd;
-    public final int rowStart;
-    public final short[] weights;
-    public final int colStep;
-    public final int offset2;
 
     /**
-     * The kernel and weights arrays are shared with the caller, not copied.
+     * The dataSrc and dataDst arrays are shared with the caller, not copied.
      */
     public ConvolveU16I16DivHorizontal5Task(
-            GrayI16 input,
-            int offset,
-            GrayU16 output,
-            int divisor,
-            short[] kernel,
-            int numKernels,
-            int numKernelRows,
-            int colStart,
-            int colEnd,
-            int rowStart,
-            short[] weights,
-            int colStep,
-            int offset2
+            GrayI16 dst,
+            int radius,
+            GrayU16 src,
+            int width,
+            short[] dataSrc,
+            int k1,
+            int k2,
+            int k3,
+            int k4,
+            int k5,
+            short[] dataDst,
+            int halfDivisor,
+            int divisor
     )
     {
-        this.input = input;
-        this.offset = offset;
-        this.output = output;
+        this.dst = dst;
+        this.radius = radius;
+        this.src = src;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
         this.divisor = divisor;
-        this.kernel = kernel;
-        this.numKernels = numKernels;
-        this.numKernelRows = numKernelRows;
-        this.colStart = colStart;
-        this.colEnd = colEnd;
-        this.rowStart = rowStart;
-        this.weights = weights;
-        this.colStep = colStep;
-        this.offset2 = offset2;
     }
 
     @Override
     public final void accept(int row)
     {
-        // Offset sits between input and output here. The int arguments must stay in this order,
+        // radius sits between dst and src here. The int arguments must stay in this order,
         // because a swap would still compile.
         ConvolveImageUnrolled_SB_MT_U16_I16_Div.zp8kdz66jnt6laib2pns(
-            input,
-            offset,
-            output,
+            dst,
+            radius,
+            src,
+            width,
+            dataSrc,
+            k1,
+            k2,
+            k3,
+            k4,
+            k5,
+            dataDst,
+            halfDivisor,
             divisor,
-            kernel,
-            numKernels,
-            numKernelRows,
-            colStart,
-            colEnd,
-            rowStart,
-            weights,
-            colStep,
-            offset2,
             row
         );
     }

@@ -11,62 +11,62 @@ public final class ConvolveU16I16DivHorizontal7Task
 implements IntConsumer
 {
     /**
-     * Input is GrayI16 and output is GrayU16. Offset sits between them here, unlike the S32 tasks,
-     * so argument order differs from class to class.
+     * dst is GrayI16 and src is GrayU16. radius sits between them here, unlike in the vertical S32
+     * tasks, so argument order differs from class to class.
      */
-    public final GrayI16 input;
-    public final int offset;
-    public final GrayU16 output;
+    public final GrayI16 dst;
+    public final int radius;
+    public final GrayU16 src;
+    public final int width;
+    public final short[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final int k6;
+    public final int k7;
+    public final short[] dataDst;
+    public final int halfDivisor;
     public final int divisor;
-    public final short[] kernel;
-    public final int numKernels;
-    public final int numKernelRows;
-    public final int colStart;
-    public final int colEnd;
-    public final int rowStart;
-    public final int rowEnd;
-    public final int widthKernel;
-    public final short[] weights;
-    public final int bitShift;
-    public final int removeForOutput;
 
     /**
-     * The kernel and weights arrays are stored by reference, so caller edits made after
+     * The dataSrc and dataDst arrays are stored by reference, so caller edits made after
      * construction reach every later row.
      */
     public ConvolveU16I16DivHorizontal7Task(
-            GrayI16 input,
-            int offset,
-            GrayU16 output,
-            int divisor,
-            short[] kernel,
-            int numKernels,
-            int numKernelRows,
-            int colStart,
-            int colEnd,
-            int rowStart,
-            int rowEnd,
-            int widthKernel,
-            short[] weights,
-            int bitShift,
-            int removeForOutput
+            GrayI16 dst,
+            int radius,
+            GrayU16 src,
+            int width,
+            short[] dataSrc,
+            int k1,
+            int k2,
+            int k3,
+            int k4,
+            int k5,
+            int k6,
+            int k7,
+            short[] dataDst,
+            int halfDivisor,
+            int divisor
     )
     {
-        this.input = input;
-        this.offset = offset;
-        this.output = output;
+        this.dst = dst;
+        this.radius = radius;
+        this.src = src;
+        this.width = width;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.k6 = k6;
+        this.k7 = k7;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
         this.divisor = divisor;
-        this.kernel = kernel;
-        this.numKernels = numKernels;
-        this.numKernelRows = numKernelRows;
-        this.colStart = colStart;
-        this.colEnd = colEnd;
-        this.rowStart = rowStart;
-        this.rowEnd = rowEnd;
-        this.widthKernel = widthKernel;
-        this.weights = weights;
-        this.bitShift = bitShift;
-        this.removeForOutput = removeForOutput;
     }
 
     /**
@@ -79,21 +79,21 @@ implements IntConsumer
         // Many arguments are int, and a swap among them would still compile. Keep the order
         // exactly as the fields are declared.
         ConvolveImageUnrolled_SB_MT_U16_I16_Div.kbruu0fwm4lj3f38(
-            input,
-            offset,
-            output,
+            dst,
+            radius,
+            src,
+            width,
+            dataSrc,
+            k1,
+            k2,
+            k3,
+            k4,
+            k5,
+            k6,
+            k7,
+            dataDst,
+            halfDivisor,
             divisor,
-            kernel,
-            numKernels,
-            numKernelRows,
-            colStart,
-            colEnd,
-            rowStart,
-            rowEnd,
-            widthKernel,
-            weights,
-            bitShift,
-            removeForOutput,
             row
         );
     }

@@ -12,62 +12,62 @@ import java.util.function.IntConsumer;
  */
 public final class ConvolveU16I16DivVertical5Task implements IntConsumer {
 
-    public final GrayI16 input;
-    public final GrayU16 output;
-    public final int rowStart;
-    public final int rowEnd;
-    public final short[] kernel;
-    public final int kernelSize;
-    public final int kernelWidth;
-    public final int kernelHeight;
-    public final int originX;
-    public final int originY;
-    public final short[] lookup;
+    public final GrayI16 dst;
+    public final GrayU16 src;
+    public final int radius;
     public final int width;
-    public final int height;
+    public final short[] dataSrc;
+    public final int k1;
+    public final int k2;
+    public final int k3;
+    public final int k4;
+    public final int k5;
+    public final short[] dataDst;
+    public final int halfDivisor;
+    public final int divisor;
 
     /**
-     * Unlike ConvolveU16I16Vertical11Task, this takes no stride, channel or bias values and puts lookup
-     * before width and height. The same values cannot be passed positionally to both.
+     * Unlike ConvolveU16I16Vertical11Task, this takes five weights instead of eleven and puts
+     * halfDivisor and divisor after dataDst. The same values cannot be passed positionally to both.
      */
     public ConvolveU16I16DivVertical5Task(
-            final GrayI16 input,
-            final GrayU16 output,
-            final int rowStart,
-            final int rowEnd,
-            final short[] kernel,
-            final int kernelSize,
-            final int kernelWidth,
-            final int kernelHeight,
-            final int originX,
-            final int originY,
-            final short[] lookup,
+            final GrayI16 dst,
+            final GrayU16 src,
+            final int radius,
             final int width,
-            final int height
+            final short[] dataSrc,
+            final int k1,
+            final int k2,
+            final int k3,
+            final int k4,
+            final int k5,
+            final short[] dataDst,
+            final int halfDivisor,
+            final int divisor
     ) {
-        this.input = input;
-        this.output = output;
-        this.rowStart = rowStart;
-        this.rowEnd = rowEnd;
-        this.kernel = kernel;
-        this.kernelSize = kernelSize;
-        this.kernelWidth = kernelWidth;
-        this.kernelHeight = kernelHeight;
-        this.originX = originX;
-        this.originY = originY;
-        this.lookup = lookup;
+        this.dst = dst;
+        this.src = src;
+        this.radius = radius;
         this.width = width;
-        this.height = height;
+        this.dataSrc = dataSrc;
+        this.k1 = k1;
+        this.k2 = k2;
+        this.k3 = k3;
+        this.k4 = k4;
+        this.k5 = k5;
+        this.dataDst = dataDst;
+        this.halfDivisor = halfDivisor;
+        this.divisor = divisor;
     }
 
     /**
-     * The accepted int is appended after height.
+     * The accepted int is appended after divisor.
      */
     @Override
-    public final void accept(final int innerStart) {
-        ConvolveImageUnrolled_SB_MT_U16_I16_Div.nq6hg4k$pf8e98oc(input, output,
-                rowStart, rowEnd, kernel, kernelSize, kernelWidth, kernelHeight, originX, originY,
-                lookup, width, height, innerStart);
+    public final void accept(final int y) {
+        ConvolveImageUnrolled_SB_MT_U16_I16_Div.nq6hg4k$pf8e98oc(dst, src,
+                radius, width, dataSrc, k1, k2, k3, k4, k5,
+                dataDst, halfDivisor, divisor, y);
     }
 
 }

@@ -55,10 +55,10 @@ public final class ConvolveU8I16Vertical11Task implements IntConsumer {
     }
 
     @Override
-    public final void accept(int t) {
-        // Argument order must match the target parameter list. Only the loop index t is added, as
+    public final void accept(int y) {
+        // Argument order must match the target parameter list. Only the loop index y is added, as
         // the last argument.
         ConvolveImageUnrolled_SB_MT_U8_I16.v7u6f$hv5h3gvy6zpt(output, input, radius, width, inputData, k1, k2, k3,
-                k4, k5, k6, k7, k8, k9, k10, k11, outputData, t);
+                k4, k5, k6, k7, k8, k9, k10, k11, outputData, y);
     }
 }

@@ -13,62 +13,61 @@ import java.util.function.IntConsumer;
 public final class ConvolveU8I8DivHorizontal11Task implements IntConsumer {
 
 	// Local storage
-	public final GrayI8  input;
-	public final int     offset;
-	public final GrayU8  output;
-	public final int     stride;
-	public final byte[]  kernel;
-	public final int     kernelOffset;
-	public final int     startX;
-	public final int     endX;
-	public final int     startY;
-	public final int     endY;
-	public final int     divisor;
-	public final int     shift;
-	public final int     rounding;
-	public final int     bias;
-	public final int     min;
-	public final int     max;
+	public final GrayI8  dst;
+	public final int     radius;
+	public final GrayU8  src;
+	public final int     width;
+	public final byte[]  dataSrc;
+	public final int     k1;
+	public final int     k2;
+	public final int     k3;
+	public final int     k4;
+	public final int     k5;
+	public final int     k6;
+	public final int     k7;
+	public final int     k8;
+	public final int     k9;
+	public final int     k10;
+	public final int     k11;
 	/**
 	 * Stored by reference, not copied, so changes made to the array after construction are seen by
 	 * later calls.
 	 */
-	public final byte[]  table;
-	public final int     tableOffset;
-	public final int     tableLength;
+	public final byte[]  dataDst;
+	public final int     halfDivisor;
+	public final int     divisor;
 
-	public ConvolveU8I8DivHorizontal11Task(GrayI8 input, int offset, GrayU8 output, int stride,
-							byte[] kernel, int kernelOffset, int startX, int endX,
-							int startY, int endY, int divisor, int shift, int rounding,
-							int bias, int min, int max, byte[] table, int tableOffset, int tableLength) {
-		this.input = input;
-		this.offset = offset;
-		this.output = output;
-		this.stride = stride;
-		this.kernel = kernel;
-		this.kernelOffset = kernelOffset;
-		this.startX = startX;
-		this.endX = endX;
-		this.startY = startY;
-		this.endY = endY;
+	public ConvolveU8I8DivHorizontal11Task(GrayI8 dst, int radius, GrayU8 src, int width, byte[] dataSrc, int k1,
+										   int k2, int k3, int k4, int k5, int k6, int k7, int k8, int k9, int k10,
+										   int k11, byte[] dataDst, int halfDivisor, int divisor) {
+		this.dst = dst;
+		this.radius = radius;
+		this.src = src;
+		this.width = width;
+		this.dataSrc = dataSrc;
+		this.k1 = k1;
+		this.k2 = k2;
+		this.k3 = k3;
+		this.k4 = k4;
+		this.k5 = k5;
+		this.k6 = k6;
+		this.k7 = k7;
+		this.k8 = k8;
+		this.k9 = k9;
+		this.k10 = k10;
+		this.k11 = k11;
+		this.dataDst = dataDst;
+		this.halfDivisor = halfDivisor;
 		this.divisor = divisor;
-		this.shift = shift;
-		this.rounding = rounding;
-		this.bias = bias;
-		this.min = min;
-		this.max = max;
-		this.table = table;
-		this.tableOffset = tableOffset;
-		this.tableLength = tableLength;
 	}
 
 	/**
-	 * Only k varies between calls.
+	 * Only y varies between calls.
 	 */
 	@Override
-	public final void accept(int k) {
-		ConvolveImageUnrolled_SB_MT_U8_I8_Div.e5zs9c7_2kg9bn961xsj(input, offset, output, stride, kernel, kernelOffset,
-																   startX, endX, startY, endY, divisor, shift, rounding, bias,
-																   min, max, table, tableOffset, tableLength, k);
+	public final void accept(int y) {
+		ConvolveImageUnrolled_SB_MT_U8_I8_Div.e5zs9c7_2kg9bn961xsj(dst, radius, src, width, dataSrc, k1,
+																   k2, k3, k4, k5, k6, k7, k8, k9,
+																   k10, k11, dataDst, halfDivisor, divisor, y);
 	}
 }

@@ -47,9 +47,9 @@ public final class ConvolveU8I8DivVertical5Task implements IntConsumer {
     }
 
     @Override
-    public final void accept(int t) {
-        // Arguments go out in the constructor's order, with the loop index t added last.
+    public final void accept(int y) {
+        // Arguments go out in the constructor's order, with the loop index y added last.
         ConvolveImageUnrolled_SB_MT_U8_I8_Div.arg4uxywsupxtc1hmj(output, input, radius, width, inputData, k1, k2,
-                k3, k4, k5, outputData, halfDivisor, divisor, t);
+                k3, k4, k5, outputData, halfDivisor, divisor, y);
     }
 }
