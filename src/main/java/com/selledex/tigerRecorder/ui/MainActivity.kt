@@ -388,48 +388,46 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     /**
-     * Each builder option reads the ConfigData field passed beside it, and the field names do not
-     * match the option names. When changing one, go by the pairing in this chain, not by the field
-     * name. TRANSITION is always enabled.
+     * Each builder option reads the ConfigData field named after it. TRANSITION is always enabled.
      */
     private fun initUiConfiguration(configData: ConfigData) {
         val builder = UIConfiguration.Builder()
-            .enableCollage(configData.enableSubtitle)
-            .enableCover(configData.enableLog)
-            .enableGraffiti(configData.enableReport)
-            .enableSoundEffect(configData.showTips)
-            .enableDewatermark(configData.enableTransition)
-            .enableDraft(configData.enableEffect)
-            .enableWizard(configData.pinch)
-            .enableAutoRepeat(configData.rotateEnabled)
-            .setVoiceLayoutType(configData.fillMode)
-            .setAlbumSupportFormat(configData.scaleMode)
-            .setVideoProportion(configData.sortMode)
-            .setMediaCountLimit(configData.viewType)
-            .enableAlbumCamera(configData.smoothEnabled)
+            .enableCollage(configData.enableCollage)
+            .enableCover(configData.enableCover)
+            .enableGraffiti(configData.enableGraffiti)
+            .enableSoundEffect(configData.enableSoundEffect)
+            .enableDewatermark(configData.enableDewatermark)
+            .enableDraft(configData.enableDraft)
+            .enableWizard(configData.enableWizard)
+            .enableAutoRepeat(configData.enableAutoRepeat)
+            .setVoiceLayoutType(configData.voiceLayoutType)
+            .setAlbumSupportFormat(configData.albumSupportFormat)
+            .setVideoProportion(configData.videoProportion)
+            .setMediaCountLimit(configData.mediaCountLimit)
+            .enableAlbumCamera(configData.enableAlbumCamera)
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUNDTRACK,
-                configData.enableSnap
+                configData.soundtrackVisible
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.DUBBING,
-                configData.enableHaptic
+                configData.dubbingVisible
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUND,
-                configData.enableUndo
+                configData.soundVisible
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.MUSIC_MANY,
-                configData.enableCrop
+                configData.musicManyVisible
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.FILTER,
-                configData.enableZoom
+                configData.filterVisible
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.TITLING,
-                configData.enableFilter
+                configData.titlingVisible
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS,
@@ -438,67 +436,67 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             .setEffectUrl(ConfigData.appDataUrl)
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.EFFECTS,
-                configData.enableText
+                configData.effectsVisible
             )
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.CLIP_EDITING,
-                configData.enableMusic
+                configData.clipEditingVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL,
-                configData.showGrid
+                configData.imageDurationModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.EDIT,
-                configData.showRuler
+                configData.editModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TRIM,
-                configData.snapToGrid
+                configData.trimModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL,
-                configData.showTimeline
+                configData.videoSpeedModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.SPLIT,
-                configData.showPreview
+                configData.splitModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.COPY,
-                configData.showTitle
+                configData.copyModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.PROPORTION,
-                configData.showBorder
+                configData.proportionModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.SORT,
-                configData.showShadow
+                configData.sortModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TEXT,
-                configData.showMask
+                configData.textModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.REVERSE,
-                configData.showIcon
+                configData.reverseModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.VOLUME,
-                configData.enableSelect
+                configData.volumeModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.ROTATE,
-                configData.enableDrag
+                configData.rotateModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.FLIPVERTICAL,
-                configData.enableScale
+                configData.flipVerticalModuleVisible
             )
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.FLIPHORIZONTAL,
-                configData.enableRotate
+                configData.flipHorizontalModuleVisible
             )
             .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRANSITION, true)
         // These URL setters run before the export configuration is built. The three calls after
@@ -508,8 +506,8 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
         builder.setResouceTypeUrl(ConfigData.typeDataUrl)
         builder.setAEUrl(ConfigData.appDataUrl)
         val uiConfiguration: UIConfiguration = builder
-            .enableLocalMusic(configData.autoSave)
-            .enableTitlingAndSpecialEffectOuter(configData.autoLoad)
+            .enableLocalMusic(configData.enableLocalMusic)
+            .enableTitlingAndSpecialEffectOuter(configData.enableTitlingAndSpecialEffectOuter)
             .get()
         // When no SdkService is available the whole configuration is skipped without error.
         val sdkService: SdkService? = BaseSdkEntry.getSdkService()
@@ -519,7 +517,7 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
     /**
      * Exports go to DCIM/ve on external storage and are also saved to the album. Relative paths
      * under DCIM and MUSIC are keyed by the app name. The video is exported at 30 fps, and the
-     * trailer from configData.tag lasts 2 seconds.
+     * trailer from configData.trailerPath lasts 2 seconds.
      */
     private fun buildExportConfiguration(configData: ConfigData): ExportConfiguration {
         return ExportConfiguration.Builder()
@@ -528,10 +526,10 @@ class MainActivity : NopBaseActivity<MainViewModel, ActivityMainBinding>() {
             .setRelativePath(getString(R.string.app_name), Environment.DIRECTORY_DCIM + "/ve", Environment.DIRECTORY_MUSIC + "/ve")
             .setVideoBitRate(4.0)
             .setVideoFrameRate(30)
-            .setTrailerPath(configData.tag)
+            .setTrailerPath(configData.trailerPath)
             .setTrailerDuration(2.0f)
             .setImportVideoDuration(0.0f)
-            .setWatermarkGravity(configData.jpegQuality)
+            .setWatermarkGravity(configData.watermarkGravity)
             .setAdj(5, 5)
             .setWatermarkShowMode(Watermark.MODE_DEFAULT)
             .enableTextWatermark(configData.textWatermarkEnabled)

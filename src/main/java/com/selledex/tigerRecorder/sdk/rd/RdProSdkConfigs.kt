@@ -40,7 +40,7 @@ object RdProSdkConfigs {
             )
             .setVideoBitRate(4.0)
             .setVideoFrameRate(30)
-            .setTrailerPath(configData.tag)
+            .setTrailerPath(configData.trailerPath)
             // 视频片尾停留时长
             .setTrailerDuration(2f)
             // 视频时长
@@ -48,7 +48,7 @@ object RdProSdkConfigs {
             // 输入为相册视频时长
             .setImportVideoDuration(0f)
             // 水印位置
-            .setWatermarkGravity(configData.jpegQuality)
+            .setWatermarkGravity(configData.watermarkGravity)
             .setAdj(5,5) // 水印的边距[x,y]
             .setWatermarkShowMode(Watermark.MODE_DEFAULT) //  水印显示方式
             // 文字水印,需要设置文字
@@ -70,54 +70,54 @@ object RdProSdkConfigs {
         // module at the end of the chain, which is always enabled.
         val builder = UIConfiguration.Builder()
             // 画中画模块
-            .enableCollage(configData.enableSubtitle)
+            .enableCollage(configData.enableCollage)
             // 封面模块
-            .enableCover(configData.enableLog)
+            .enableCover(configData.enableCover)
             // 涂鸦 模块
-            .enableGraffiti(configData.enableReport)
+            .enableGraffiti(configData.enableGraffiti)
             // 音效 布尔类型
-            .enableSoundEffect(configData.showTips)
+            .enableSoundEffect(configData.enableSoundEffect)
             // 去水印
-            .enableDewatermark(configData.enableTransition)
+            .enableDewatermark(configData.enableDewatermark)
             // 草稿箱开关
-            .enableDraft(configData.enableEffect)
+            .enableDraft(configData.enableDraft)
             // 是否需要向导界面开关
-            .enableWizard(configData.pinch)
-            .enableAutoRepeat(configData.rotateEnabled) // 设置自动重复播放
-            .setVoiceLayoutType(configData.fillMode) // 设置录音音层的布局样式
-            .setAlbumSupportFormat(configData.scaleMode) // 设置媒体加载的支持类型
-            .setVideoProportion(configData.sortMode) // 设置视频比例
+            .enableWizard(configData.enableWizard)
+            .enableAutoRepeat(configData.enableAutoRepeat) // 设置自动重复播放
+            .setVoiceLayoutType(configData.voiceLayoutType) // 设置录音音层的布局样式
+            .setAlbumSupportFormat(configData.albumSupportFormat) // 设置媒体加载的支持类型
+            .setVideoProportion(configData.videoProportion) // 设置视频比例
             // 相册选取数量限制
-            .setMediaCountLimit(configData.viewType)
+            .setMediaCountLimit(configData.mediaCountLimit)
             // 设置相册摄像有无摄像
-            .enableAlbumCamera(configData.smoothEnabled)
+            .enableAlbumCamera(configData.enableAlbumCamera)
             // 配乐模块
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.SOUNDTRACK,
-                configData.enableSnap
+                configData.soundtrackVisible
             )
             // 配音模块
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.DUBBING,
-                configData.enableHaptic
+                configData.dubbingVisible
             )
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.SOUND,
-                configData.enableUndo
+                configData.soundVisible
             )
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.MUSIC_MANY,
-                configData.enableCrop
+                configData.musicManyVisible
             )
             // 滤镜
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.FILTER,
-                configData.enableZoom
+                configData.filterVisible
             )
             // 字幕
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.TITLING,
-                configData.enableFilter
+                configData.titlingVisible
             )
             // 特效
             .setEditAndExportModuleVisibility(
@@ -127,69 +127,69 @@ object RdProSdkConfigs {
             .setEffectUrl(ConfigData.appDataUrl)
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.EFFECTS,
-                configData.enableText
+                configData.effectsVisible
             )
             // 片段编辑
             .setEditAndExportModuleVisibility(
                     UIConfiguration.EditAndExportModules.CLIP_EDITING,
-                configData.enableMusic
+                configData.clipEditingVisible
             )
             // 编辑片段模块相关权限设置
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL,
-                configData.showGrid
+                configData.imageDurationModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.EDIT,
-                configData.showRuler
+                configData.editModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.TRIM,
-                configData.snapToGrid
+                configData.trimModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL,
-                configData.showTimeline
+                configData.videoSpeedModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.SPLIT,
-                configData.showPreview
+                configData.splitModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.COPY,
-                configData.showTitle
+                configData.copyModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.PROPORTION,
-                configData.showBorder
+                configData.proportionModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.SORT,
-                configData.showShadow
+                configData.sortModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.TEXT,
-                configData.showMask
+                configData.textModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.REVERSE,
-                configData.showIcon
+                configData.reverseModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.VOLUME,
-                configData.enableSelect
+                configData.volumeModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.ROTATE,
-                configData.enableDrag
+                configData.rotateModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.FLIPVERTICAL,
-                configData.enableScale
+                configData.flipVerticalModuleVisible
             )
             .setClipEditingModuleVisibility(
                     UIConfiguration.ClipEditingModules.FLIPHORIZONTAL,
-                configData.enableRotate
+                configData.flipHorizontalModuleVisible
             )
             .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRANSITION, true)
         // 在线资源
@@ -207,8 +207,8 @@ object RdProSdkConfigs {
         // just before the configuration is built.
         val uiConfiguration = builder
             // 设置是否开启本地音乐功能
-            .enableLocalMusic(configData.autoSave)
-            .enableTitlingAndSpecialEffectOuter(configData.autoLoad)
+            .enableLocalMusic(configData.enableLocalMusic)
+            .enableTitlingAndSpecialEffectOuter(configData.enableTitlingAndSpecialEffectOuter)
             .get()
         // Safe call: when getSdkService() returns null, neither the export nor the UI
         // configuration is applied and no error is raised.
@@ -266,43 +266,43 @@ object RdProSdkConfigs {
         // configData holds.
         builder
             // 最短录制时间
-            .setVideoMinTime(configData.bitrate)
+            .setVideoMinTime(configData.videoMinTime)
             // 最长录制时间
-            .setVideoMaxTime(configData.frameRate)
+            .setVideoMaxTime(configData.videoMaxTime)
             // 启用多选
-            .useMultiShoot(configData.trimEnabled)
+            .useMultiShoot(configData.useMultiShoot)
             // 设置录制界面类型
             .setCameraUIType(i)
             // 单拍模式是否导出成相册
-            .setSingleCameraSaveToAlbum(configData.muted)
+            .setSingleCameraSaveToAlbum(configData.singleCameraSaveToAlbum)
             .setAudioMute(false)
-            .enableFaceu(configData.hasAudio)
+            .enableFaceu(configData.enableFaceu)
             .setPack(authpack.buildAuthBlock()) // 设置授权包
-            .setDefaultRearCamera(configData.fadeEnabled) // 设置默认为后置摄像头
+            .setDefaultRearCamera(configData.defaultRearCamera) // 设置默认为后置摄像头
             // 相册功能入口
-            .enableAlbum(configData.hasVideo)
+            .enableAlbum(configData.enableAlbum)
             // 隐藏MV功能入口
             .hideMV(configData.hideMv)
             // 隐藏拍照功能入口
-            .hidePhoto(configData.autoRotate)
+            .hidePhoto(configData.hidePhoto)
             // 隐藏录制功能入口
-            .hideRec(configData.mirror)
-            .setCameraMVMinTime(configData.threadCount)
-            .setCameraMVMaxTime(configData.keyFrameInterval)
+            .hideRec(configData.hideRec)
+            .setCameraMVMinTime(configData.cameraMvMinTime)
+            .setCameraMVMaxTime(configData.cameraMvMaxTime)
             // 开启前置摄头默认镜像
-            .enableFrontMirror(configData.repeat)
+            .enableFrontMirror(configData.enableFrontMirror)
             // 设置方向
-            .setOrientation(configData.offset)
+            .setOrientation(configData.orientation)
             // 是否开启播放音乐
-            .enablePlayMusic(configData.locked)
+            .enablePlayMusic(configData.enablePlayMusic)
             // 是否开启美颜
-            .enableBeauty(configData.visible)
+            .enableBeauty(configData.enableBeauty)
             // 滤镜网络地址
-            .setFilterUrl(if (configData.defaultFlag) configData.dataUrl else "")
-        // Cloud music is set only when defaultFlag is true, the same condition that decides
-        // whether the filter URL above takes configData.dataUrl. When it is false,
+            .setFilterUrl(if (configData.enableCameraOnlineResources) configData.dataUrl else "")
+        // Cloud music is set only when enableCameraOnlineResources is true, the same condition
+        // that decides whether the filter URL above takes configData.dataUrl. When it is false,
         // setCloudMusicUrl is never called.
-        if (configData.defaultFlag) {
+        if (configData.enableCameraOnlineResources) {
             // The type and resource addresses and the attribution strings are the same ones passed
             // to setNewCloudMusicUrl in applyResourceUrls.
             builder.setCloudMusicUrl(

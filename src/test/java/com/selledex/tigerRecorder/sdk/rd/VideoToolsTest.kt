@@ -38,7 +38,7 @@ class VideoToolsTest {
 
     @Test
     fun proEditorConfigAppliesConfigDataAndKeepsFaceEffectsLocked() {
-        RdProSdkStart.configData = ConfigData().apply { enableSpecialEffects = false; hasAudio = true }
+        RdProSdkStart.configData = ConfigData().apply { enableSpecialEffects = false; enableFaceu = true }
         val pro = RdProSdkStart.init(activity)
         val ui = service.uiConfig
         assertFalse(ui.editAndExportModules.contains(UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS))
