@@ -31,64 +31,64 @@ object RdSdkConfigs {
         // Each flag comes from the matching field of configData, one field per option. The last
         // clip-editing entry, TRANSITION, is always enabled whatever configData holds.
         val uiConfig = UIConfiguration.Builder()
-            .enableCollage(configData.debugEnabled)                                        //是否支持九宫格照片拼接
-            .enableCover(configData.hdEnabled)                                                        //导出时，是否选择视频的封面图
-            .enableGraffiti(configData.vrEnabled)                                                    //是否支持图片涂鸦
-            .enableSoundEffect(configData.cropEnabled)                                                //是否支持变声/音效
-            .enableDewatermark(configData.logEnabled)                                                    //是否支持去水印
-            .enableDraft(configData.cacheEnabled)                                                        //是否支持草稿箱
-            .useCustomAlbum(configData.snapEnabled)                                                    //是否使用自定义相册
-            .enableWizard(configData.muted)                                                        //是否开启首次预热加载资源
-            .enableAutoRepeat(configData.showTips)//是否启用短视频自动循环播放
-            .setVoiceLayoutType(configData.quality)                                                        //设置音频可编辑轨道类型
-            .setAlbumSupportFormat(configData.colorMode)                                            //配置相册支持类型
-            .setVideoProportion(configData.bitrateMode)//设置视频比例
-            .setMediaCountLimit(configData.orientation)                                                        //设置相册可选照片和视频数量
-            .enableAlbumCamera(configData.mirrorEnabled)                                                    //设置相册是否开启在线拍摄功能
+            .enableCollage(configData.enableCollage)                                        //是否支持九宫格照片拼接
+            .enableCover(configData.enableCover)                                                        //导出时，是否选择视频的封面图
+            .enableGraffiti(configData.enableGraffiti)                                                    //是否支持图片涂鸦
+            .enableSoundEffect(configData.enableSoundEffect)                                                //是否支持变声/音效
+            .enableDewatermark(configData.enableDewatermark)                                                    //是否支持去水印
+            .enableDraft(configData.enableDraft)                                                        //是否支持草稿箱
+            .useCustomAlbum(configData.useCustomAlbum)                                                    //是否使用自定义相册
+            .enableWizard(configData.enableWizard)                                                        //是否开启首次预热加载资源
+            .enableAutoRepeat(configData.enableAutoRepeat)//是否启用短视频自动循环播放
+            .setVoiceLayoutType(configData.voiceLayoutType)                                                        //设置音频可编辑轨道类型
+            .setAlbumSupportFormat(configData.albumSupportFormat)                                            //配置相册支持类型
+            .setVideoProportion(configData.videoProportion)//设置视频比例
+            .setMediaCountLimit(configData.mediaCountLimit)                                                        //设置相册可选照片和视频数量
+            .enableAlbumCamera(configData.enableAlbumCamera)                                                    //设置相册是否开启在线拍摄功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUNDTRACK,
-                configData.trimEnabled
+                configData.soundtrackVisible
             )//配音功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.DUBBING,
-                configData.exportEnabled
+                configData.dubbingVisible
             )//录音功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUND,
-                configData.voiceEnabled
+                configData.soundVisible
             )//音频拼接功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.MUSIC_MANY,
-                configData.effectEnabled
+                configData.musicManyVisible
             )//多音轨编辑功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.FILTER,
-                configData.previewEnabled
+                configData.filterVisible
             )//滤镜功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.TITLING,
-                configData.zoomEnabled
+                configData.titlingVisible
             )//字幕功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS,
-                configData.gestureEnabled
+                configData.specialEffectsVisible
             )//特效功能
             .setEffectUrl(ConfigData.appDataUrl)//特效资源地址
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.EFFECTS,
-                configData.lockEnabled
+                configData.effectsVisible
             )//特效功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.CLIP_EDITING,
-                configData.shareEnabled
+                configData.clipEditingVisible
             )//轨道编辑
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL,
-                configData.showGrid
+                configData.imageDurationModuleVisible
             )//图片时长控制
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.EDIT,
-                configData.loopPlayback
+                configData.editModuleVisible
             )//替换
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TRIM,
@@ -96,7 +96,7 @@ object RdSdkConfigs {
             )//裁剪
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL,
-                configData.showTimeline
+                configData.videoSpeedModuleVisible
             )//倍速
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.SPLIT,
@@ -104,39 +104,39 @@ object RdSdkConfigs {
             )//分割
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.COPY,
-                configData.vibrate
+                configData.copyModuleVisible
             )//复制
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.PROPORTION,
-                configData.showBorder
+                configData.proportionModuleVisible
             )//比例调整
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.SORT,
-                configData.useFrontCamera
+                configData.sortModuleVisible
             )//拖动编辑
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TEXT,
-                configData.soundEnabled
+                configData.textModuleVisible
             )//字幕
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.REVERSE,
-                configData.flashEnabled
+                configData.reverseModuleVisible
             )//反转
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.VOLUME,
-                configData.subtitleEnabled
+                configData.volumeModuleVisible
             )//音量
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.ROTATE,
-                configData.filterEnabled
+                configData.rotateModuleVisible
             )//旋转
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.FLIPVERTICAL,
-                configData.stickerEnabled
+                configData.flipVerticalModuleVisible
             )//垂直镜像
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.FLIPHORIZONTAL,
-                configData.musicEnabled
+                configData.flipHorizontalModuleVisible
             )//水平镜像
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TRANSITION,
@@ -164,8 +164,8 @@ object RdSdkConfigs {
         // come before it.
         val configuration =
             uiConfig
-                .enableLocalMusic(configData.retainEnabled)//是否开启手机本地音乐
-                .enableTitlingAndSpecialEffectOuter(configData.alphaEnabled)//设置字幕与特效支持外部存储目录
+                .enableLocalMusic(configData.enableLocalMusic)//是否开启手机本地音乐
+                .enableTitlingAndSpecialEffectOuter(configData.enableTitlingAndSpecialEffectOuter)//设置字幕与特效支持外部存储目录
                 .get()
         // The same builder is used for every init path, so whichever init method runs last decides
         // the settings in effect.
@@ -185,8 +185,8 @@ object RdSdkConfigs {
      */
     fun applySdkUrls(uiConfig: UIConfiguration.Builder, configData: ConfigLiteData) {
         val url = configData.dataUrl
-        // keepAlive decides whether the new MV list is on; the URL is passed either way.
-        uiConfig.enableNewMV(configData.keepAlive, url)
+        // enableNewMv decides whether the new MV list is on; the URL is passed either way.
+        uiConfig.enableNewMV(configData.enableNewMv, url)
             .setTitlingUrl(url)
             .setFontUrl(url)
             .setSpecialEffectsUrl(url)
@@ -241,11 +241,11 @@ object RdSdkConfigs {
      * and ConfigData. The chain's result is also discarded here.
      */
     fun applyAppConfigUrls(uiConfig: UIConfiguration.Builder, configData: ConfigLiteData) {
-        val keepAlive = configData.keepAlive
+        val enableNewMv = configData.enableNewMv
         // Read once so the resource URLs share one value. The AE URL below reads
         // AppConfig.appData again.
         val appDataUrl = AppConfig.appData
-        uiConfig.enableNewMV(keepAlive, appDataUrl)
+        uiConfig.enableNewMV(enableNewMv, appDataUrl)
             .setTitlingUrl(appDataUrl)
             .setFontUrl(appDataUrl)
             .setSpecialEffectsUrl(appDataUrl)
@@ -275,8 +275,8 @@ object RdSdkConfigs {
      */
     fun initCameraConfig(configData: ConfigLiteData) {
         // Single-shot mode with photo and recording hidden, so only MV capture is left. MV length
-        // runs from 3 to 15 seconds. When shuffleEnabled is false, the music and filter URLs are
-        // set to "".
+        // runs from 3 to 15 seconds. When enableCameraOnlineResources is false, the music and
+        // filter URLs are set to "".
         val cameraConfig =
             CameraConfiguration.Builder()//---多模式
                 .useMultiShoot(false)//设置是否是多拍模式，false为单拍模式
@@ -290,8 +290,8 @@ object RdSdkConfigs {
                 .hideRec(true)//设置是否隐藏录制功能
                 .setCameraMVMinTime(3)//MV最低录制时长
                 .setCameraMVMaxTime(15)//MV最长录制时长
-                .setCloudMusicUrl(if (configData.shuffleEnabled) configData.dataUrl else "")//设置拍摄时背景音乐列表接口
-                .setFilterUrl(if (configData.shuffleEnabled) configData.dataUrl else "")//设置视频滤镜下载接口
+                .setCloudMusicUrl(if (configData.enableCameraOnlineResources) configData.dataUrl else "")//设置拍摄时背景音乐列表接口
+                .setFilterUrl(if (configData.enableCameraOnlineResources) configData.dataUrl else "")//设置视频滤镜下载接口
                 .enableBeauty(true)//显示美颜按钮
                 .get()
 
@@ -361,51 +361,51 @@ object RdSdkConfigs {
         val cameraConfigBuilder = CameraConfiguration.Builder()
 
         // 多段录制相关配置
-        cameraConfigBuilder.enableMultiMerge(configData.rotateEnabled)
+        cameraConfigBuilder.enableMultiMerge(configData.enableMultiMerge)
         // Multi-segment merge and saving to the album are both driven by configData.
-        cameraConfigBuilder.enableMultiRecordSaveToAlbum(configData.autoSaveEnabled)
+        cameraConfigBuilder.enableMultiRecordSaveToAlbum(configData.enableMultiRecordSaveToAlbum)
 
         // 视频时长限制配置
         cameraConfigBuilder
-            .setVideoMinTime(configData.frameWidth)
-            .setVideoMaxTime(configData.frameHeight)
+            .setVideoMinTime(configData.videoMinTime)
+            .setVideoMaxTime(configData.videoMaxTime)
 
         // 拍摄模式配置
         cameraConfigBuilder
-            .useMultiShoot(configData.fadeEnabled)
+            .useMultiShoot(configData.useMultiShoot)
             .setCameraUIType(cameraUiType)
-            .setSingleCameraSaveToAlbum(configData.reverseEnabled)
+            .setSingleCameraSaveToAlbum(configData.singleCameraSaveToAlbum)
             .setAudioMute(false)
             .setPack(authpack.buildAuthBlock())
-            .setDefaultRearCamera(configData.slowMotionEnabled)
+            .setDefaultRearCamera(configData.defaultRearCamera)
 
         // 界面功能开关配置
         cameraConfigBuilder
-            .enableAlbum(configData.loopEnabled)
-            .hideMV(configData.pauseEnabled)
+            .enableAlbum(configData.enableAlbum)
+            .hideMV(configData.hideMv)
             .hidePhoto(configData.hidePhotoEnabled)
-            .hideRec(configData.timestampEnabled)
+            .hideRec(configData.hideRec)
 
         // MV录制时长与前置镜像配置
         cameraConfigBuilder
-            .setCameraMVMinTime(configData.endOffset)
-            .setCameraMVMaxTime(configData.startOffset)
-            .enableFrontMirror(configData.hdrEnabled)
+            .setCameraMVMinTime(configData.cameraMvMinTime)
+            .setCameraMVMaxTime(configData.cameraMvMaxTime)
+            .enableFrontMirror(configData.enableFrontMirror)
 
         // Orientation and background-music playback come straight from configData.
         cameraConfigBuilder
-            .setOrientation(configData.sortMode)           // 设置横竖屏
-            .enablePlayMusic(configData.ignoreErrors)      // 设置背景音乐
+            .setOrientation(configData.orientation)           // 设置横竖屏
+            .enablePlayMusic(configData.enablePlayMusic)      // 设置背景音乐
 
         // 美颜与滤镜配置
         cameraConfigBuilder
-            .enableBeauty(configData.confirmEnabled)        // 美颜开关
-            .setFilterUrl(if (configData.shuffleEnabled) configData.dataUrl else "")
+            .enableBeauty(configData.enableBeauty)        // 美颜开关
+            .setFilterUrl(if (configData.enableCameraOnlineResources) configData.dataUrl else "")
 
         // 背景音乐配置
-        if (configData.shuffleEnabled) {
-            // Cloud music is set only when shuffleEnabled is true. Otherwise the builder gets no
-            // cloud-music call at all, unlike the filter URL, which gets "".
+        if (configData.enableCameraOnlineResources) {
+            // Cloud music is set only when enableCameraOnlineResources is true. Otherwise the
+            // builder gets no cloud-music call at all, unlike the filter URL, which gets "".
             cameraConfigBuilder.setCloudMusicUrl(
                 ConfigData.typeDataUrl,
                 ConfigData.cloudMusicDataUrl,
@@ -434,12 +434,12 @@ object RdSdkConfigs {
             TrimConfiguration.Builder()
                 .setVideoMaxWH(960) //设置视频导出时最长边
                 .setVideoBitRate(4.0) //设置视频默认码率
-                .setDefault1x1CropMode(configData.playbackEnabled) // 裁剪界面单张裁剪传入比例是否是1:1比例
-                .enable1x1(configData.normalizeEnabled) // 设置裁剪界面是否显示1:1比例
-                .setTrimReturnMode(configData.retryCount) // 设置裁剪界面点击返回键/返回按钮的行为
-                .setTrimType(configData.videoBitrate) //设置裁剪类型
-                .setTrimDuration(configData.threadCount, configData.bufferSize) // 设置裁剪时长范围
-                .setTrimDuration(configData.keyFrameInterval) // 截取视频最大时长
+                .setDefault1x1CropMode(configData.default1x1CropMode) // 裁剪界面单张裁剪传入比例是否是1:1比例
+                .enable1x1(configData.enable1x1) // 设置裁剪界面是否显示1:1比例
+                .setTrimReturnMode(configData.trimReturnMode) // 设置裁剪界面点击返回键/返回按钮的行为
+                .setTrimType(configData.trimType) //设置裁剪类型
+                .setTrimDuration(configData.minTrimDuration, configData.maxTrimDuration) // 设置裁剪时长范围
+                .setTrimDuration(configData.trimDuration) // 截取视频最大时长
                 .setSavePath(AppConfig.videoDirPath) // 设置保存路径
                 .get()
         )
@@ -450,15 +450,15 @@ object RdSdkConfigs {
      */
     fun initCompressConfig(configData: ConfigLiteData) {
         // The safe call skips compression setup when no service is returned. Output width and
-        // height come from configData.audioChannels and configData.audioBitrate.
+        // height come from configData.compressVideoWidth and configData.compressVideoHeight.
         BaseSdkEntry.getSdkService()?.initCompressConfiguration(
-            CompressConfiguration.Builder().enableHWCode(configData.thumbnailEnabled)
-                .setBitRate(configData.speedRatio)
-                .enableWatermark(configData.overlayEnabled)
-                .setWatermarkPosition(configData.overlayRect) // 设置水印位置
+            CompressConfiguration.Builder().enableHWCode(configData.enableHWCode)
+                .setBitRate(configData.compressBitRate)
+                .enableWatermark(configData.compressWatermarkEnabled)
+                .setWatermarkPosition(configData.compressWatermarkPosition) // 设置水印位置
                 .setVideoSize(
-                    configData.audioChannels,
-                    configData.audioBitrate
+                    configData.compressVideoWidth,
+                    configData.compressVideoHeight
                 ) // 设置输出视频宽高
                 .setSavePath(AppConfig.videoDirPath) // 设置保存路径
                 .get()
@@ -476,17 +476,17 @@ object RdSdkConfigs {
             .setVideoMaxWH(960) //设置视频导出时最长边
             .setVideoBitRate(4.0) //设置视频码率
             .setVideoFrameRate(30) //设置视频帧率
-            .setTrailerPath(configData.extraInfo) //设置视频片尾路径
+            .setTrailerPath(configData.trailerPath) //设置视频片尾路径
             .setTrailerDuration(2.0F) //设置视频片尾时长
-            .setVideoDuration(configData.cropRatio) //设置视频最长导出视频时长
+            .setVideoDuration(configData.videoDuration) //设置视频最长导出视频时长
             .setImportVideoDuration(0f) // 设置导入视频时长
             .setWatermarkPath(
-                if (configData.stabilizeEnabled) watermarkPath else null
+                if (configData.watermarkEnabled) watermarkPath else null
             )//设置水印
-            .setWatermarkGravity(configData.jpegQuality) //水印位置
+            .setWatermarkGravity(configData.watermarkGravity) //水印位置
             .setAdj(5, 5)// 设置水印横向和纵向相对位置
             .setWatermarkShowMode(Watermark.MODE_DEFAULT) // 设置水印显示模式
-            .enableTextWatermark(configData.denoiseEnabled) //开启文字水印
+            .enableTextWatermark(configData.textWatermarkEnabled) //开启文字水印
             .setTextWatermarkContent("watarmark") //设置文字水印内容
             .setTextWatermarkSize(10) //设置文字水印字体大小
             .setTextWatermarkColor(Color.WHITE) //设置文字水印颜色
@@ -500,25 +500,25 @@ object RdSdkConfigs {
      */
     fun buildDefaultExportConfig(configData: ConfigLiteData): ExportConfiguration? {
         // Used by every init method here. Saves to the video directory with longest side 960,
-        // bitrate 4.0, 30 fps and a 2-second trailer from configData.extraInfo. The image
-        // watermark is the fixed watermarkPath only when stabilizeEnabled is true; otherwise it is
+        // bitrate 4.0, 30 fps and a 2-second trailer from configData.trailerPath. The image
+        // watermark is the fixed watermarkPath only when watermarkEnabled is true; otherwise it is
         // null. The text watermark content is fixed.
         return ExportConfiguration.Builder()
             .setSavePath(AppConfig.videoDirPath)// 设置保存路径
             .setVideoMaxWH(960) //设置视频导出时最长边
             .setVideoBitRate(4.0) //设置视频码率
             .setVideoFrameRate(30) //设置视频帧率
-            .setTrailerPath(configData.extraInfo) //设置视频片尾路径
+            .setTrailerPath(configData.trailerPath) //设置视频片尾路径
             .setTrailerDuration(2.0F) //设置视频片尾时长
-            .setVideoDuration(configData.cropRatio) //设置视频最长导出视频时长
+            .setVideoDuration(configData.videoDuration) //设置视频最长导出视频时长
             .setImportVideoDuration(0f) // 设置导入视频时长
             .setWatermarkPath(
-                if (configData.stabilizeEnabled) watermarkPath else null
+                if (configData.watermarkEnabled) watermarkPath else null
             )//设置水印
-            .setWatermarkGravity(configData.jpegQuality) //水印位置
+            .setWatermarkGravity(configData.watermarkGravity) //水印位置
             .setAdj(5, 5)// 设置水印横向和纵向相对位置
             .setWatermarkShowMode(Watermark.MODE_DEFAULT) // 设置水印显示模式
-            .enableTextWatermark(configData.denoiseEnabled) //开启文字水印
+            .enableTextWatermark(configData.textWatermarkEnabled) //开启文字水印
             .setTextWatermarkContent("watarmark") //设置文字水印内容
             .setTextWatermarkSize(10) //设置文字水印字体大小
             .setTextWatermarkColor(Color.WHITE) //设置文字水印颜色
@@ -534,64 +534,64 @@ object RdSdkConfigs {
         // Same option mapping as initSdkWithConfig. The difference is that all resource addresses
         // come from AppConfig.
         val uiConfig = UIConfiguration.Builder()
-            .enableCollage(configData.debugEnabled)                                        //是否支持九宫格照片拼接
-            .enableCover(configData.hdEnabled)                                                        //导出时，是否选择视频的封面图
-            .enableGraffiti(configData.vrEnabled)                                                    //是否支持图片涂鸦
-            .enableSoundEffect(configData.cropEnabled)                                                //是否支持变声/音效
-            .enableDewatermark(configData.logEnabled)                                                    //是否支持去水印
-            .enableDraft(configData.cacheEnabled)                                                        //是否支持草稿箱
-            .useCustomAlbum(configData.snapEnabled)                                                    //是否使用自定义相册
-            .enableWizard(configData.muted)                                                        //是否开启首次预热加载资源
-            .enableAutoRepeat(configData.showTips)//是否启用短视频自动循环播放
-            .setVoiceLayoutType(configData.quality)                                                        //设置音频可编辑轨道类型
-            .setAlbumSupportFormat(configData.colorMode)                                            //配置相册支持类型
-            .setVideoProportion(configData.bitrateMode)//设置视频比例
-            .setMediaCountLimit(configData.orientation)                                                        //设置相册可选照片和视频数量
-            .enableAlbumCamera(configData.mirrorEnabled)                                                    //设置相册是否开启在线拍摄功能
+            .enableCollage(configData.enableCollage)                                        //是否支持九宫格照片拼接
+            .enableCover(configData.enableCover)                                                        //导出时，是否选择视频的封面图
+            .enableGraffiti(configData.enableGraffiti)                                                    //是否支持图片涂鸦
+            .enableSoundEffect(configData.enableSoundEffect)                                                //是否支持变声/音效
+            .enableDewatermark(configData.enableDewatermark)                                                    //是否支持去水印
+            .enableDraft(configData.enableDraft)                                                        //是否支持草稿箱
+            .useCustomAlbum(configData.useCustomAlbum)                                                    //是否使用自定义相册
+            .enableWizard(configData.enableWizard)                                                        //是否开启首次预热加载资源
+            .enableAutoRepeat(configData.enableAutoRepeat)//是否启用短视频自动循环播放
+            .setVoiceLayoutType(configData.voiceLayoutType)                                                        //设置音频可编辑轨道类型
+            .setAlbumSupportFormat(configData.albumSupportFormat)                                            //配置相册支持类型
+            .setVideoProportion(configData.videoProportion)//设置视频比例
+            .setMediaCountLimit(configData.mediaCountLimit)                                                        //设置相册可选照片和视频数量
+            .enableAlbumCamera(configData.enableAlbumCamera)                                                    //设置相册是否开启在线拍摄功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUNDTRACK,
-                configData.trimEnabled
+                configData.soundtrackVisible
             )//配音功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.DUBBING,
-                configData.exportEnabled
+                configData.dubbingVisible
             )//录音功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SOUND,
-                configData.voiceEnabled
+                configData.soundVisible
             )//音频拼接功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.MUSIC_MANY,
-                configData.effectEnabled
+                configData.musicManyVisible
             )//多音轨编辑功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.FILTER,
-                configData.previewEnabled
+                configData.filterVisible
             )//滤镜功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.TITLING,
-                configData.zoomEnabled
+                configData.titlingVisible
             )//字幕功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS,
-                configData.gestureEnabled
+                configData.specialEffectsVisible
             )//特效功能
             .setEffectUrl(AppConfig.appData)//特效资源地址
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.EFFECTS,
-                configData.lockEnabled
+                configData.effectsVisible
             )//特效功能
             .setEditAndExportModuleVisibility(
                 UIConfiguration.EditAndExportModules.CLIP_EDITING,
-                configData.shareEnabled
+                configData.clipEditingVisible
             )//轨道编辑
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL,
-                configData.showGrid
+                configData.imageDurationModuleVisible
             )//图片时长控制
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.EDIT,
-                configData.loopPlayback
+                configData.editModuleVisible
             )//替换
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TRIM,
@@ -599,7 +599,7 @@ object RdSdkConfigs {
             )//裁剪
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL,
-                configData.showTimeline
+                configData.videoSpeedModuleVisible
             )//倍速
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.SPLIT,
@@ -607,39 +607,39 @@ object RdSdkConfigs {
             )//分割
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.COPY,
-                configData.vibrate
+                configData.copyModuleVisible
             )//复制
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.PROPORTION,
-                configData.showBorder
+                configData.proportionModuleVisible
             )//比例调整
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.SORT,
-                configData.useFrontCamera
+                configData.sortModuleVisible
             )//拖动编辑
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TEXT,
-                configData.soundEnabled
+                configData.textModuleVisible
             )//字幕
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.REVERSE,
-                configData.flashEnabled
+                configData.reverseModuleVisible
             )//反转
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.VOLUME,
-                configData.subtitleEnabled
+                configData.volumeModuleVisible
             )//音量
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.ROTATE,
-                configData.filterEnabled
+                configData.rotateModuleVisible
             )//旋转
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.FLIPVERTICAL,
-                configData.stickerEnabled
+                configData.flipVerticalModuleVisible
             )//垂直镜像
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.FLIPHORIZONTAL,
-                configData.musicEnabled
+                configData.flipHorizontalModuleVisible
             )//水平镜像
             .setClipEditingModuleVisibility(
                 UIConfiguration.ClipEditingModules.TRANSITION,
@@ -665,8 +665,8 @@ object RdSdkConfigs {
         // All URL calls must come before get() for them to take effect.
         val configuration =
             uiConfig
-                .enableLocalMusic(configData.retainEnabled)//是否开启手机本地音乐
-                .enableTitlingAndSpecialEffectOuter(configData.alphaEnabled)//设置字幕与特效支持外部存储目录
+                .enableLocalMusic(configData.enableLocalMusic)//是否开启手机本地音乐
+                .enableTitlingAndSpecialEffectOuter(configData.enableTitlingAndSpecialEffectOuter)//设置字幕与特效支持外部存储目录
                 .get()
         val sdkService = BaseSdkEntry.getSdkService()
         // The safe call skips configuration when no service is returned.

@@ -61,8 +61,8 @@ class RdSdkStart {
          */
         fun init(context: Activity): RdSdkStart {
             liteConfig = ConfigLiteData()
-            //禁用视频稳定
-            liteConfig.stabilizeEnabled = false
+            //不加图片水印
+            liteConfig.watermarkEnabled = false
             // Must be assigned before initialize runs, because initialize hands this activity to
             // the SDK.
             activity = context
@@ -118,49 +118,49 @@ class RdSdkStart {
     }
 
     /**
-     * Sets colorMode to 0 and every listed flag to false on the shared config. All later opens see
-     * this state until something changes it.
+     * Sets albumSupportFormat to 0 and every listed flag to false on the shared config. All later
+     * opens see this state until something changes it.
      */
     fun resetConfig() {
         liteConfig.apply {
-            colorMode = 0
-            muted = false
+            albumSupportFormat = 0
+            enableWizard = false
             recordEnabled = false
-            trimEnabled = false
-            retainEnabled = false
-            exportEnabled = false
-            logEnabled = false
-            cropEnabled = false
-            keepAlive = false
-            previewEnabled = false
-            gestureEnabled = false
-            lockEnabled = false
-            shareEnabled = false
-            zoomEnabled = false
-            showGrid = false
-            loopPlayback = false
+            soundtrackVisible = false
+            enableLocalMusic = false
+            dubbingVisible = false
+            enableDewatermark = false
+            enableSoundEffect = false
+            enableNewMv = false
+            filterVisible = false
+            specialEffectsVisible = false
+            effectsVisible = false
+            clipEditingVisible = false
+            titlingVisible = false
+            imageDurationModuleVisible = false
+            editModuleVisible = false
             recordEnabled = false
-            showTimeline = false
+            videoSpeedModuleVisible = false
             fullScreenEnabled = false
-            vibrate = false
-            showBorder = false
-            useFrontCamera = false
-            soundEnabled = false
-            flashEnabled = false
-            cropEnabled = false
-            showGrid = false
-            loopPlayback = false
+            copyModuleVisible = false
+            proportionModuleVisible = false
+            sortModuleVisible = false
+            textModuleVisible = false
+            reverseModuleVisible = false
+            enableSoundEffect = false
+            imageDurationModuleVisible = false
+            editModuleVisible = false
             fullScreenEnabled = false
-            hdEnabled = false
-            vrEnabled = false
-            debugEnabled = false
-            effectEnabled = false
-            voiceEnabled = false
-            subtitleEnabled = false
-            soundEnabled = false
-            filterEnabled = false
-            stickerEnabled = false
-            musicEnabled = false
+            enableCover = false
+            enableGraffiti = false
+            enableCollage = false
+            musicManyVisible = false
+            soundVisible = false
+            volumeModuleVisible = false
+            textModuleVisible = false
+            rotateModuleVisible = false
+            flipVerticalModuleVisible = false
+            flipHorizontalModuleVisible = false
         }
     }
 
@@ -243,7 +243,7 @@ class RdSdkStart {
                 }
             })
 
-        // When called from init, liteConfig is the fresh default with stabilization turned off.
+        // When called from init, liteConfig is the fresh default with its image watermark off.
         RdSdkConfigs.initSdkWithConfig(liteConfig)
     }
 

@@ -9,8 +9,8 @@ private object VideoCopyAction : () -> Unit {
         // These flags stay set on the shared config after this action. Only resetConfig or init
         // clears them.
         liteConfig.apply {
-            shareEnabled = true
-            vibrate = true
+            clipEditingVisible = true
+            copyModuleVisible = true
         }
         RdSdkConfigs.apply {
             initSdkWithConfig(liteConfig)

@@ -10,9 +10,9 @@ private class VideoSegmentationAction(private val start: RdSdkStart) : () -> Uni
         val liteConfig = RdSdkStart.liteConfig
 
         liteConfig.apply {
-            colorMode = 1
-            muted = true
-            shareEnabled = true
+            albumSupportFormat = 1
+            enableWizard = true
+            clipEditingVisible = true
             fullScreenEnabled = true
         }
         RdSdkConfigs.apply {

@@ -57,7 +57,7 @@ class VideoToolsTest {
 
     @Test
     fun mainEditorConfigFollowsLiteConfig() {
-        val lite = ConfigLiteData().apply { trimModuleVisible = false; orientation = 3; stabilizeEnabled = true }
+        val lite = ConfigLiteData().apply { trimModuleVisible = false; mediaCountLimit = 3; watermarkEnabled = true }
         RdSdkConfigs.initSdkWithConfig(lite)
         assertFalse(service.uiConfig.clipEditingModules.contains(UIConfiguration.ClipEditingModules.TRIM))
         assertEquals(3, service.uiConfig.mediaCountLimit)
@@ -67,7 +67,7 @@ class VideoToolsTest {
         RdSdkConfigs.initCameraConfig(lite)
         assertEquals(2, service.cameraConfig.cameraUIType)
         assertEquals(15, service.trimConfig.trimDuration)
-        assertNull(RdSdkConfigs.buildExportConfig(ConfigLiteData().apply { stabilizeEnabled = false })!!.watermarkPath)
+        assertNull(RdSdkConfigs.buildExportConfig(ConfigLiteData().apply { watermarkEnabled = false })!!.watermarkPath)
     }
 
     @Test
