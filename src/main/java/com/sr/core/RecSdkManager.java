@@ -280,7 +280,6 @@ public class RecSdkManager {
 
         @Override
         protected void onShotFailed(String resultMsg) {
-            new StringBuilder().append("onShotFailed: ").append(resultMsg);
         }
 
         @Override

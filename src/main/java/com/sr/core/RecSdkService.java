@@ -222,7 +222,6 @@ public class RecSdkService extends Service {
 
         @Override
         public void onFailed(int retCode, String retMsg) {
-            new StringBuilder().append("onFailed: ").append(retCode).append(" >") .append(retMsg);
             stopCaptureSimple(false);
             recording = false;
             // Capture failure codes are mapped to client result codes: -3 to -11, -10 to -12, and
@@ -252,7 +251,6 @@ public class RecSdkService extends Service {
 
         @Override
         public void onPushFailed() {
-            new StringBuilder().append("onPushFailed: ").append(this);
             recording = false;
             RecSdkManager.setRecording(false);
             stopSelf();
@@ -324,7 +322,6 @@ public class RecSdkService extends Service {
 
     @Override
     public void onDestroy() {
-        new StringBuilder().append("onDestroy: ").append( this);
         // Capture is stopped first, then both notifications are removed, and the projection is
         // released last.
         stopAndRelease(false, false);
@@ -344,7 +341,6 @@ public class RecSdkService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         // 录制中，强杀App，需要结束录制，清除现场
         boolean vendor = OSUtil.is360() || OSUtil.isEmui() || OSUtil.isMiui() || OSUtil.isSmartisan() || OSUtil.isFlyme() || OSUtil.isOppo() || OSUtil.isVivo();
-        new StringBuilder().append("onTaskRemoved: ").append(this).append(" >") .append(rootIntent) .append(" >").append(recording) .append(" >").append(vendor);
         // If recording when the task is swiped away, capture is stopped only on the listed vendor
         // ROMs. Elsewhere recording continues. An idle service stops itself.
         if (recording) {
@@ -419,12 +415,7 @@ public class RecSdkService extends Service {
         if (messageType == SDK_MSG_WORK) {
             int audioSource = intent.getIntExtra("intent_extra_rec_audio_source", 0);
             if (recording) {
-
-
-                boolean b = captureManager.swtichAudioSource(audioSource);
-                 new StringBuilder().append("onStartCommand:  swtich audio source ") .append(b ? " success" : " failed");
-            } else {
-                 new StringBuilder().append("onStartCommand: ").append(audioSource);
+                captureManager.swtichAudioSource(audioSource);
             }
 
         } else if (messageType == SDK_MSG_FILTER) {

@@ -119,7 +119,6 @@ public class SRVipActivity extends BaseActivity {
 
                 @Override
                 public void onRectConfirmed(Context context, RectF rectF) {
-                    new StringBuilder().append("onCrop: ").append(rectF);
                     // Picking a region starts a new recording limited to that rectangle.
                     SdkEntry.startRecording(context,rectF);
                 }

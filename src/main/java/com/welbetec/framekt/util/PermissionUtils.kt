@@ -99,7 +99,6 @@ object PermissionUtils {
             val checkSelfPermission = ContextCompat.checkSelfPermission(activity!!, it)
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                 //添加权限
-                "添加权限$it"
                 deniedPermissions.add(it)
             }
         }
@@ -151,15 +150,11 @@ object PermissionUtils {
                     authorizationResult[permissions[i]] = grantResults[i]
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         permissionMap[permissions[i]] = "forbid"
-                        val checkSelfPermission = ContextCompat.checkSelfPermission(activity, permissions[i])
-                        "权限状况$checkSelfPermission"
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                             permissionMap[permissions[i]] = "forbid"
                         } else {
                             permissionMap[permissions[i]] = "allow"
                         }
-                        "权限状况${permissionMap[permissions[i]]}"
-
                     }
                 }
             }

@@ -30,7 +30,6 @@ abstract class WatermarkFontAdapter(
     }
 
     fun changeFont(newfont: WatermarkFont) {
-        StringBuilder().append("字体变化").append(font)
         // Every row is redrawn because the old highlighted position is not tracked.
         font = newfont
         notifyDataSetChanged()
