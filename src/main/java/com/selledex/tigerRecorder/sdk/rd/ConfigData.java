@@ -22,52 +22,52 @@ public class ConfigData implements Parcelable {
 
     // 基本配置项
     public int version;                              // 配置版本号
-    public int watermarkGravity = 85;                // 图片保存质量
+    public int watermarkGravity = 85;                // 水印位置
     public boolean enableTouch = true;               // 是否允许触摸
-    public boolean rotateModuleVisible = true;       // 是否允许拖动
-    public boolean flipVerticalModuleVisible = true; // 是否允许缩放控制
-    public boolean flipHorizontalModuleVisible = true; // 是否允许旋转
-    public boolean volumeModuleVisible = true;       // 是否允许选择
-    public boolean soundVisible = true;              // 是否允许撤销
-    public boolean musicManyVisible = true;          // 是否允许裁剪
+    public boolean rotateModuleVisible = true;       // 是否显示旋转
+    public boolean flipVerticalModuleVisible = true; // 是否显示上下翻转
+    public boolean flipHorizontalModuleVisible = true; // 是否显示左右翻转
+    public boolean volumeModuleVisible = true;       // 是否显示音量
+    public boolean soundVisible = true;              // 是否显示音效
+    public boolean musicManyVisible = true;          // 是否显示多段配乐
 
     // 扩展配置项
-    public boolean enableWizard = false;             // 是否允许多指捏合
-    public boolean enableAutoRepeat = false;         // 是否允许旋转手指
+    public boolean enableWizard = false;             // 是否启用向导
+    public boolean enableAutoRepeat = false;         // 是否自动循环播放
     public boolean zoomEnabled = false;              // 是否允许多指缩放
-    public boolean imageDurationModuleVisible = true; // 是否显示网格
-    public boolean editModuleVisible = true;         // 是否显示标尺
-    public boolean trimModuleVisible = true;         // 是否捕捉到网格
-    public boolean videoSpeedModuleVisible = true;   // 是否显示时间线
-    public boolean splitModuleVisible = true;        // 是否显示预览
-    public boolean copyModuleVisible = true;         // 是否显示标题
-    public boolean proportionModuleVisible = true;   // 是否显示边框
-    public boolean sortModuleVisible = true;         // 是否显示阴影
-    public boolean textModuleVisible = true;         // 是否显示蒙版
-    public boolean reverseModuleVisible = true;      // 是否显示图标
-    public boolean enableSoundEffect = true;         // 是否显示提示
-    public boolean soundtrackVisible = true;         // 是否吸附边缘
-    public boolean dubbingVisible = true;            // 是否启用触觉反馈
-    public boolean filterVisible = true;             // 是否允许缩放
-    public boolean titlingVisible = true;            // 是否允许滤镜
+    public boolean imageDurationModuleVisible = true; // 是否显示图片时长
+    public boolean editModuleVisible = true;         // 是否显示编辑
+    public boolean trimModuleVisible = true;         // 是否显示截取
+    public boolean videoSpeedModuleVisible = true;   // 是否显示调速
+    public boolean splitModuleVisible = true;        // 是否显示分割
+    public boolean copyModuleVisible = true;         // 是否显示复制
+    public boolean proportionModuleVisible = true;   // 是否显示比例
+    public boolean sortModuleVisible = true;         // 是否显示排序
+    public boolean textModuleVisible = true;         // 是否显示文字
+    public boolean reverseModuleVisible = true;      // 是否显示倒放
+    public boolean enableSoundEffect = true;         // 是否启用音效
+    public boolean soundtrackVisible = true;         // 是否显示配乐
+    public boolean dubbingVisible = true;            // 是否显示配音
+    public boolean filterVisible = true;             // 是否显示滤镜
+    public boolean titlingVisible = true;            // 是否显示字幕
     public boolean enableWatermark = true;           // 是否允许水印
-    public boolean effectsVisible = true;            // 是否允许文本
-    public boolean clipEditingVisible = true;        // 是否允许音乐
-    public int videoProportion = 0;                  // 列表排序规则
-    public int albumSupportFormat = 0;               // 组件缩放模式
-    public int mediaCountLimit = 0;                  // 元件视图类型
-    public int voiceLayoutType = 1;                  // 填充模式
+    public boolean effectsVisible = true;            // 是否显示特效
+    public boolean clipEditingVisible = true;        // 是否显示片段编辑
+    public int videoProportion = 0;                  // 视频比例
+    public int albumSupportFormat = 0;               // 相册支持的格式
+    public int mediaCountLimit = 0;                  // 媒体数量上限
+    public int voiceLayoutType = 1;                  // 配音界面类型
     public int codecType = 3;                        // 编解码器类型
     public boolean forceCpu = false;                 // 是否强制使用CPU
 
     // 元件属性配置
-    public String trailerPath = null;                // 标签(分类)
+    public String trailerPath = null;                // 片尾路径
     public float alpha = 0.0f;                       // 透明度
     public boolean reversed = false;                 // 是否将视频反向播放
-    public int videoMinTime = 0;                     // 比特率
-    public int videoMaxTime = 0;                     // 帧率
-    public int cameraMvMaxTime = 0;                  // 关键帧间隔
-    public int cameraMvMinTime = 0;                  // 线程数
+    public int videoMinTime = 0;                     // 拍摄最短时长
+    public int videoMaxTime = 0;                     // 拍摄最长时长
+    public int cameraMvMaxTime = 0;                  // MV最长时长
+    public int cameraMvMinTime = 0;                  // MV最短时长
     public boolean enableSpecialEffects = true;      // 是否允许特效
     public boolean hideMv = false;                   // 是否隐藏MV入口
     public boolean textWatermarkEnabled = false;     // 是否启用文字水印
@@ -309,29 +309,29 @@ public class ConfigData implements Parcelable {
         return this;
     }
 
-    public boolean enableAlbumCamera = true;         // 是否启用平滑处理
+    public boolean enableAlbumCamera = true;         // 相册中是否显示拍摄
     public boolean soundEnabled = true;              // 是否播放音效
 
     // 媒体处理配置项
     public boolean loopEnabled = false;              // 是否循环
-    public boolean useMultiShoot = false;            // 是否进行裁剪
-    public boolean singleCameraSaveToAlbum = false;  // 是否静音
-    public boolean defaultRearCamera = false;        // 是否渐变
-    public boolean enableFaceu = false;              // 是否包含音频
-    public boolean enableAlbum = true;               // 是否包含视频
+    public boolean useMultiShoot = false;            // 是否多段拍摄
+    public boolean singleCameraSaveToAlbum = false;  // 单次拍摄是否存入相册
+    public boolean defaultRearCamera = false;        // 是否默认后置摄像头
+    public boolean enableFaceu = false;              // 是否启用人脸道具
+    public boolean enableAlbum = true;               // 是否启用相册
     public boolean loopPlayback = false;             // 是否循环播放
     public boolean stabilize = false;                // 是否稳定
     public float volume = 0.0f;                      // 音量
 
-    public boolean hidePhoto = false;                // 是否自动旋转
-    public boolean hideRec = false;                  // 是否镜像
+    public boolean hidePhoto = false;                // 是否隐藏拍照
+    public boolean hideRec = false;                  // 是否隐藏录像
     public boolean greyscale = false;                // 是否黑白色
     public String title = "";                       // 标题
-    public boolean enableFrontMirror = false;        // 是否重复
-    public int orientation = 0;                      // 偏移
+    public boolean enableFrontMirror = false;        // 前置摄像头是否镜像
+    public int orientation = 0;                      // 拍摄方向
 
-    public boolean enableBeauty = true;              // 是否可见
-    public boolean enablePlayMusic = false;          // 是否锁定
+    public boolean enableBeauty = true;              // 是否启用美颜
+    public boolean enablePlayMusic = false;          // 是否播放音乐
 
     // 扩展配置项
     public boolean keepRatio = true;                 // 是否保持比例
@@ -351,19 +351,19 @@ public class ConfigData implements Parcelable {
     public int marginRight = 0;                      // 右侧边距
     public int marginBottom = 0;                     // 底部边距
     public int padding = 0;                          // 内边距
-    public boolean enableLocalMusic = true;          // 是否自动保存
-    public boolean enableTitlingAndSpecialEffectOuter = true; // 是否自动加载
-    public boolean enableCameraOnlineResources = true; // 是否设为默认
+    public boolean enableLocalMusic = true;          // 是否启用本地音乐
+    public boolean enableTitlingAndSpecialEffectOuter = true; // 字幕和特效是否在外层
+    public boolean enableCameraOnlineResources = true; // 相机是否使用在线资源
     /**
      * Copies appDataUrl when the object is constructed. Later changes to the static field leave
      * existing instances alone, and unparceling replaces the value with the sender's.
      */
     public String dataUrl = ConfigData.appDataUrl;   // 数据地址
 
-    public boolean enableDraft = true;               // 是否启用特效
-    public boolean enableDewatermark = true;         // 是否允许过渡效果
-    public boolean enableCollage = true;             // 是否启用字幕
+    public boolean enableDraft = true;               // 是否启用草稿
+    public boolean enableDewatermark = true;         // 是否启用去水印
+    public boolean enableCollage = true;             // 是否启用画中画
     private boolean enableCache = true;              // 是否启用缓存
-    public boolean enableCover = true;               // 是否启用日志
-    public boolean enableGraffiti = true;            // 是否启用报告
+    public boolean enableCover = true;               // 是否启用封面
+    public boolean enableGraffiti = true;            // 是否启用涂鸦
 }
