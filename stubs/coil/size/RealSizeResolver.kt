@@ -3,5 +3,5 @@
 package coil.size
 
 internal class RealSizeResolver(private val size: Size) : SizeResolver {
-    override suspend fun `wu0_wanxqwtoylht$kms`(): Size? = size
+    override suspend fun size(): Size? = size
 }

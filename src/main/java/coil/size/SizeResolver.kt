@@ -8,7 +8,7 @@ interface SizeResolver {
      * Resolves the [Size] to load the image at.
      */
     @MainThread
-    suspend fun `wu0_wanxqwtoylht$kms`(): Size?
+    suspend fun size(): Size?
 
     companion object {
 

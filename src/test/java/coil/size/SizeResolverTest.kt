@@ -9,6 +9,6 @@ class SizeResolverTest {
     @Test
     fun createResolvesToTheGivenSize() {
         val size = Size()
-        assertSame(size, runBlocking { SizeResolver.create(size).`wu0_wanxqwtoylht$kms`() })
+        assertSame(size, runBlocking { SizeResolver.create(size).size() })
     }
 }
