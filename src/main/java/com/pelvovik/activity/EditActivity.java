@@ -253,12 +253,12 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
 
     /** The timeline's listener of this editor. */
     ThumbNailLineGroup.OnThumbNailListener thumbNailListener() {
-        return new EditActivity$12(this);
+        return new EditActivityThumbNailListener(this);
     }
 
     /** The edit menu's listener of this editor. */
     EditMenuHandler.OnMenuHandleListener menuListener() {
-        return new EditActivity$4(this);
+        return new EditActivityMenuHandleListener(this);
     }
 
     /** The play position's scene. */
@@ -725,15 +725,15 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
 
     /** What follows a draft save on this editor. */
     DraftManager.OnDraftListener draftListener() {
-        return new EditActivity$3(this);
+        return new EditActivityDraftListener(this);
     }
 
     /** What follows a template save on this editor. */
     ExportHandler.ExportTemplateListener templateListener() {
-        return new EditActivity$19(this);
+        return new EditActivityTemplateExportListener(this);
     }
 
-    /** Saves the draft; EditActivity$3 goes on with the chosen step. */
+    /** Saves the draft; EditActivityDraftListener goes on with the chosen step. */
     private void saveDraftThen(ExportSelect select) {
         mExportSelect = select;
         DraftManager.getInstance().onSaveDraft(draftListener());
@@ -1048,7 +1048,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         }
     }
 
-    /** Leaving saves the draft; EditActivity$3 closes the screen. */
+    /** Leaving saves the draft; EditActivityDraftListener closes the screen. */
     @Override
     public void onBackPressed() {
         if (mIsExit) {

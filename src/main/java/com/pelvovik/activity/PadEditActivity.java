@@ -27,8 +27,8 @@ import com.pelvovik.utils.helper.SegmentReverseHelper;
 
 /**
  * The tablet editor: the editor's screen with the tablet's timeline (ThumbNailCallback), its edit
- * menu actions (PadEditActivity$4) and its own steps after a draft or template save
- * (PadEditActivity$2, $18).
+ * menu actions (PadEditActivityMenuHandleListener) and its own steps after a draft or template
+ * save (PadEditActivityDraftListener, PadEditActivityTemplateExportListener).
  */
 public class PadEditActivity extends EditActivity implements SegmentReverseHelper.ILoading {
     View ll_gallery;
@@ -65,12 +65,12 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
 
     @Override
     DraftManager.OnDraftListener draftListener() {
-        return new PadEditActivity$2(this);
+        return new PadEditActivityDraftListener(this);
     }
 
     @Override
     ExportHandler.ExportTemplateListener templateListener() {
-        return new PadEditActivity$18(this);
+        return new PadEditActivityTemplateExportListener(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PadEditActivity extends EditActivity implements SegmentReverseHelpe
 
     @Override
     EditMenuHandler.OnMenuHandleListener menuListener() {
-        return new PadEditActivity$4(this);
+        return new PadEditActivityMenuHandleListener(this);
     }
 
     /**

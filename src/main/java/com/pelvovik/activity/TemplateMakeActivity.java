@@ -49,7 +49,7 @@ public class TemplateMakeActivity extends BaseActivity {
         }
         RecyclerView list = $(R.id.rv_track);
         list.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        mTrackInfoAdapter = new TrackInfoAdapter(mList, new TemplateMakeActivity$7(this));
+        mTrackInfoAdapter = new TrackInfoAdapter(mList, new TemplateMakeActivityTrackInfoListener(this));
         list.setAdapter(mTrackInfoAdapter);
         $(R.id.btnClose).setOnClickListener(v -> finish());
         $(R.id.btnSure).setOnClickListener(v -> {

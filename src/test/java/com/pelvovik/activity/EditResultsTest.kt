@@ -347,7 +347,7 @@ class EditResultsTest {
     @Test
     fun tappedSceneIsTheOneBlurAndUpsideDownActOnOnPhoneAndTablet() {
         val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
-        `EditActivity$12`(phone).onScene(1)
+        EditActivityThumbNailListener(phone).onScene(1)
         val pad = Robolectric.buildActivity(PadEditActivity::class.java, Intent(host, PadEditActivity::class.java)
             .putStringArrayListExtra(EditActivity.EXTRA_MEDIA, arrayListOf(video("c.mp4", 3), video("d.mp4", 2)))).setup().get()
         ThumbNailCallback(pad).onScene(1)

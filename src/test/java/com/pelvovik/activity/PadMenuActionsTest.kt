@@ -69,12 +69,12 @@ class PadMenuActionsTest {
         assertTrue(pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment) is com.pelvovik.fragment.edit.AudioDiluteFragment)
 
         pad.mIndex = 0
-        `PadEditActivity$4`(pad).onCrop()
+        PadEditActivityMenuHandleListener(pad).onCrop()
         val crop = shadowOf(pad).nextStartedActivityForResult
         assertEquals(610, crop.requestCode)
         assertEquals(CropRotateMirrorActivity::class.java.name, crop.intent.component!!.className)
         pad.mEditDataHandler.editMode = 1
-        `PadEditActivity$4`(pad).onReplace()
+        PadEditActivityMenuHandleListener(pad).onReplace()
         pad.findViewById<android.view.View>(R.id.btnGalleryPick).performClick()
         val pick = shadowOf(pad).nextStartedActivityForResult
         assertEquals(611, pick.requestCode)
@@ -102,7 +102,7 @@ class PadMenuActionsTest {
     fun rotateAndMirrorFollowTheQuarterTurnUnlessLocked() {
         val pad = pad(3f)
         pad.mIndex = 0
-        val actions = `PadEditActivity$4`(pad)
+        val actions = PadEditActivityMenuHandleListener(pad)
         val media = pad.mSceneList[0].allMedia[0]
         actions.onMirror(true)
         assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, media.flipType)
@@ -125,7 +125,7 @@ class PadMenuActionsTest {
         val sticker = StickerInfo()
         pad.mDataGroupView.start(pad.mEditDataHandler, listOf(TimeDataSticker(7, 0, 0, 1000, sticker)))
         pad.mDataGroupView.setSelectId(7)
-        `PadEditActivity$4`(pad).onMirror(true)
+        PadEditActivityMenuHandleListener(pad).onMirror(true)
         assertEquals(FlipType.FLIP_TYPE_HORIZONTAL, sticker.flipType)
         assertEquals(FlipType.FLIP_TYPE_NONE, pad.mSceneList[0].allMedia[0].flipType)
     }
@@ -137,7 +137,7 @@ class PadMenuActionsTest {
         val laterPip = CollageInfo(later, null, null)
         pad.mEditDataHandler.addCollage(laterPip, false)
         pad.mNailLine.setIndex(1)
-        `PadEditActivity$4`(pad).onSwitch(false)
+        PadEditActivityMenuHandleListener(pad).onSwitch(false)
         assertEquals(2, pad.mSceneList.size)
         val pip = pad.mEditDataHandler.collageList.last()
         assertEquals(listOf(2000, 5000), listOf(pip.start, pip.end))
@@ -149,7 +149,7 @@ class PadMenuActionsTest {
     fun lastMainSceneCannotBecomePictureInPicture() {
         val pad = pad(2f)
         pad.mNailLine.setIndex(0)
-        `PadEditActivity$4`(pad).onSwitch(false)
+        PadEditActivityMenuHandleListener(pad).onSwitch(false)
         assertEquals(1, pad.mSceneList.size)
         assertEquals(pad.getString(R.string.error_switch), ShadowToast.getTextOfLatestToast())
     }
@@ -159,7 +159,7 @@ class PadMenuActionsTest {
         val pad = pad(2f)
         val clip = pad.mSceneList[0].allMedia[0]
         var reversed: Any? = null
-        `PadEditActivity$4`(pad).onSegmentReverse { reversed = it }
+        PadEditActivityMenuHandleListener(pad).onSegmentReverse { reversed = it }
         val end = System.currentTimeMillis() + 5000
         while (reversed == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -181,12 +181,12 @@ class PadMenuActionsTest {
         pad.freshDataGroup()
         val bars = pad.mDataGroupView
         bars.getChildAt(0).performClick()
-        `PadEditActivity$4`(pad).onRole()
+        PadEditActivityMenuHandleListener(pad).onRole()
         assertEquals(pad.mSceneList[0], template.caption.applyScene)
         bars.getChildAt(1).performClick()
         tapMenu(pad, R.string.cover_edit)
         assertTrue(pad.supportFragmentManager.findFragmentById(R.id.ll_menu_fragment) is com.pelvovik.fragment.edit.StickerAnimFragment)
-        `PadEditActivity$4`(pad).onMirror(true)
+        PadEditActivityMenuHandleListener(pad).onMirror(true)
         bars.getChildAt(2).performClick()
         assertEquals(6, pad.mEditDataHandler.editMode)
         tapMenu(pad, R.string.cover_edit)

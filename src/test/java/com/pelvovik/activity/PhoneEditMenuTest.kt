@@ -135,7 +135,7 @@ class PhoneEditMenuTest {
     @Test
     fun selectedSceneIsCopiedAndMovedToPictureInPictureFromTheMenuBar() {
         val phone = openEditor(host, video("a.mp4", 3), video("b.mp4", 2))
-        `EditActivity$12`(phone).onScene(0)
+        EditActivityThumbNailListener(phone).onScene(0)
         assertEquals(View.INVISIBLE, phone.findViewById<View>(R.id.hsv_menu).visibility)
         tapMenu(phone, R.string.edit_copy)
         assertEquals(3, phone.mSceneList.size)

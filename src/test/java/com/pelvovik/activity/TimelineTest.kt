@@ -68,7 +68,7 @@ class TimelineTest {
     fun endingIsAddedOnceAndCapsTheLastTransition() {
         val editor = open(EditActivity::class.java, 3f, 3f, ending = video("end.mp4", 2f))
         editor.mSceneList[1].transition = Transition(TransitionType.TRANSITION_OVERLAP).apply { duration = 2f }
-        val listener = `EditActivity$12`(editor)
+        val listener = EditActivityThumbNailListener(editor)
         listener.onEnding()
         listener.onEnding()
         assertEquals(3, editor.mSceneList.size)
@@ -82,7 +82,7 @@ class TimelineTest {
         val editor = open(EditActivity::class.java, 4f, 4f)
         editor.mSceneList[1].allMedia[0].setTimeRange(1f, 3f)
         editor.onRefresh(false)
-        val listener = `EditActivity$12`(editor)
+        val listener = EditActivityThumbNailListener(editor)
         listener.onLoad(1, true)
         assertEquals(8000, editor.mDuration)
         assertEquals(2f, editor.mSceneList[1].duration, 0f)

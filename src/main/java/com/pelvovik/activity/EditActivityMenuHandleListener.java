@@ -21,14 +21,15 @@ import com.pelvovik.utils.Utils;
 import com.pelvovik.utils.helper.SegmentReverseHelper;
 
 /**
- * The phone editor's side of the edit menu (PadEditActivity$4 is the tablet's): the menu's actions
- * on the selected scene (edit mode 1) or picture-in-picture (mode 5) of the owning EditActivity;
- * crop, replace and the text picture go to their screens, whose results EditActivity applies.
+ * The phone editor's side of the edit menu (PadEditActivityMenuHandleListener is the tablet's):
+ * the menu's actions on the selected scene (edit mode 1) or picture-in-picture (mode 5) of the
+ * owning EditActivity; crop, replace and the text picture go to their screens, whose results
+ * EditActivity applies.
  */
-class EditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
+class EditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleListener {
     final EditActivity activity;
 
-    EditActivity$4(EditActivity activity) {
+    EditActivityMenuHandleListener(EditActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.alvaza.base.lib.utils.FileUtils;
 /**
  * Both callbacks post to the UI thread because they touch views.
  */
-class EditActivity$19 implements ExportHandler.ExportTemplateListener {
+class EditActivityTemplateExportListener implements ExportHandler.ExportTemplateListener {
     final EditActivity editActivity;
 
-    EditActivity$19(EditActivity activity) {
+    EditActivityTemplateExportListener(EditActivity activity) {
         this.editActivity = activity;
     }
 

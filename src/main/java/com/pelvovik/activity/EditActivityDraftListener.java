@@ -16,10 +16,10 @@ import java.util.List;
  * Gives the draft manager the editor, scenes and container size. onEnd decides what follows a
  * finished draft save.
  */
-class EditActivity$3 implements DraftManager.OnDraftListener {
+class EditActivityDraftListener implements DraftManager.OnDraftListener {
     final EditActivity editActivity;
 
-    EditActivity$3(EditActivity activity) {
+    EditActivityDraftListener(EditActivity activity) {
         this.editActivity = activity;
     }
 

@@ -6,12 +6,12 @@ import com.pelvovik.listener.OnPriorityRun;
  * Reorders scenes after a long-press drag, away from the UI thread. index is the scene's new
  * position and oldIndex the one it left.
  */
-class EditActivity$12$1 implements OnPriorityRun {
-    final EditActivity$12 thumbNailListener;
+class EditActivitySortOffsetTask implements OnPriorityRun {
+    final EditActivityThumbNailListener thumbNailListener;
     final int index;
     final int oldIndex;
 
-    EditActivity$12$1(EditActivity$12 listener, int index, int oldIndex) {
+    EditActivitySortOffsetTask(EditActivityThumbNailListener listener, int index, int oldIndex) {
         this.thumbNailListener = listener;
         this.index = index;
         this.oldIndex = oldIndex;

@@ -6,11 +6,11 @@ import com.pelvovik.model.template.TemplateInfo;
 import com.pelvovik.utils.AppConfiguration;
 import com.alvaza.base.lib.utils.FileUtils;
 
-class PadEditActivity$18
+class PadEditActivityTemplateExportListener
         implements ExportHandler.ExportTemplateListener {
     final PadEditActivity activity;
 
-    PadEditActivity$18(PadEditActivity activity) {
+    PadEditActivityTemplateExportListener(PadEditActivity activity) {
         this.activity = activity;
     }
 

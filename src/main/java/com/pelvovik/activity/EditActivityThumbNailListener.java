@@ -28,12 +28,12 @@ import java.util.List;
  * Timeline callbacks that forward to the activity. mOldTime and mDifferenceTime are set in
  * onLongBegin and read by the reorder task.
  */
-class EditActivity$12 implements ThumbNailLineGroup.OnThumbNailListener {
+class EditActivityThumbNailListener implements ThumbNailLineGroup.OnThumbNailListener {
     final EditActivity editActivity;
     int mOldTime = 0;
     int mDifferenceTime = 0;
 
-    EditActivity$12(EditActivity activity) {
+    EditActivityThumbNailListener(EditActivity activity) {
         this.editActivity = activity;
     }
 
@@ -145,7 +145,7 @@ class EditActivity$12 implements ThumbNailLineGroup.OnThumbNailListener {
         this.editActivity.showLoading();
         // Queued at priority 5. captureCover and the lines after it run without waiting for the
         // reorder.
-        DraftManager.getInstance().execute(new RunnablePriority(5, new EditActivity$12$1(this, index, oldIndex)));
+        DraftManager.getInstance().execute(new RunnablePriority(5, new EditActivitySortOffsetTask(this, index, oldIndex)));
         this.editActivity.captureCover();
         this.editActivity.mDataLine.setHide(false);
         this.editActivity.mIsTrim = false;

@@ -31,10 +31,10 @@ import java.util.ArrayList;
  * Receives menu actions from EditMenuHandler and applies them to the owning PadEditActivity. It
  * works on that activity's scene list, selection and undo/draft handlers.
  */
-class PadEditActivity$4 implements EditMenuHandler.OnMenuHandleListener {
+class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleListener {
     final PadEditActivity activity;
 
-    PadEditActivity$4(final PadEditActivity activity) {
+    PadEditActivityMenuHandleListener(final PadEditActivity activity) {
         this.activity = activity;
     }
 

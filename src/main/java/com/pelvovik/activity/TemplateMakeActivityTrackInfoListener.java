@@ -21,12 +21,12 @@ import com.alvaza.base.lib.utils.CoreUtils;
  * Shows the group and limit popups for track items. The latest popup is held in popupWindow so
  * that setType and the cancel button dismiss it.
  */
-class TemplateMakeActivity$7 implements TrackInfoAdapter.TrackInfoListener {
+class TemplateMakeActivityTrackInfoListener implements TrackInfoAdapter.TrackInfoListener {
     final TemplateMakeActivity makeActivity;
     PopupWindow popupWindow;
 
 
-    TemplateMakeActivity$7(TemplateMakeActivity activity) {
+    TemplateMakeActivityTrackInfoListener(TemplateMakeActivity activity) {
        makeActivity = activity;
     }
 

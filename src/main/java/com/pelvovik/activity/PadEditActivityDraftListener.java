@@ -12,11 +12,11 @@ import com.alvaza.models.Scene;
 
 import java.util.List;
 
-class PadEditActivity$2
+class PadEditActivityDraftListener
         implements DraftManager.OnDraftListener {
     final PadEditActivity activity;
 
-    PadEditActivity$2(PadEditActivity activity) {
+    PadEditActivityDraftListener(PadEditActivity activity) {
         this.activity = activity;
     }
 
