@@ -222,7 +222,7 @@ public class ReverseHandler {
         VideoConfig cfg = new VideoConfig();
         VirtualVideo.getMediaInfo(path, cfg, true);
         ExportUtils.reverseExport(mActivity.getApplicationContext(), mediaObject, dstPath,
-                cfg, audioType, new ReverseHandler$4(this, key, dstPath, audioType, mediaObject, scene, callback));
+                cfg, audioType, new ReverseHandlerSceneExportListener(this, key, dstPath, audioType, mediaObject, scene, callback));
 
     }
 
@@ -305,7 +305,7 @@ public class ReverseHandler {
         VideoConfig cfg = new VideoConfig();
         VirtualVideo.getMediaInfo(path, cfg, true);
         ExportUtils.reverseExport(mActivity.getApplicationContext(), mediaObject, dstPath,
-                cfg, audioType, new ReverseHandler$3(this, key, dstPath, audioType, mediaObject, callback));
+                cfg, audioType, new ReverseHandlerPipExportListener(this, key, dstPath, audioType, mediaObject, callback));
     }
 
     /**

@@ -9,41 +9,36 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.alvaza.BaseVirtual;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.Scene;
 
 /**
- * Export listener for reversing a scene's first media. It mirrors ReverseHandler$3 but hands back
- * a whole Scene.
+ * Export listener for picture-in-picture reverse. It caches the result on success and reports null
+ * on failure or cancel.
  */
-class ReverseHandler$4 implements ExportListener{
+class ReverseHandlerPipExportListener implements ExportListener{
     final ReverseHandler handler;
-    final String key;
     final String dstPath;
-    final int audioType;
+    final String key;
     final MediaObject mediaObject;
-    /**
-     * Source scene. Its transition is copied onto the new scene in onResult.
-     */
-    final Scene scene;
-    final ReverseHandler.IReverseCallback callback;
+    final int audioType;
+    final ReverseHandler.IReversePIPCallback callback;
+
 
     private LoadingDialog mLoadingDialog;
     /**
-     * Becomes true only after the user confirms cancel, and is never cleared for this export.
+     * Set once the user confirms cancel, and never reset for this export.
      */
     private boolean cancelSave;
 
-
-    ReverseHandler$4(ReverseHandler handler,  String key, String dstPath, int audioType,
-                     MediaObject mediaObject, Scene srcScene, ReverseHandler.IReverseCallback callback) {
+    ReverseHandlerPipExportListener(ReverseHandler handler, String key, String dstPath, int audioType, MediaObject mediaObject, ReverseHandler.IReversePIPCallback callback) {
         this.handler =handler;
         this.key=key;
         this.dstPath=dstPath;
-        this.audioType =audioType;
+        this.audioType = audioType;
         this.mediaObject =mediaObject;
-        this.scene =srcScene;
         this.callback=callback;
-        cancelSave =false;
+
+        cancelSave = false;
+
     }
 
     @Override
@@ -64,8 +59,8 @@ class ReverseHandler$4 implements ExportListener{
     public boolean onExporting(int curPosition, int totalTime) {
         if (null != mLoadingDialog)
             mLoadingDialog.setProgress(handler.mActivity.getString(R.string.template_reverse) + curPosition * 100.0f / totalTime + "%");
-        // A false return asks the export to stop at this tick, which then ends with a result below
-        // RESULT_SUCCESS.
+        // Returning false asks the export to stop. Cancel therefore takes effect at the next
+        // progress tick, not immediately.
         return !cancelSave;
     }
 
@@ -77,12 +72,10 @@ class ReverseHandler$4 implements ExportListener{
             mLoadingDialog = null;
         }
         if (result >= BaseVirtual.RESULT_SUCCESS) {
-            // The cache is written before onResult runs, so a later reverse of the same source and
-            // audio type skips the export.
             ReverseHandler.mMap.put(key, dstPath);
-            handler.onResult(dstPath, audioType, mediaObject, scene, callback);
+            handler.onResult(dstPath, audioType, mediaObject, callback);
         } else {
-            // Failure or cancel gives a null scene, matching a dismissed audio menu.
+            // Failure and cancel both report null, the same value a cancelled menu gives.
             if (null != callback) callback.onResult(null);
         }
     }
@@ -92,10 +85,9 @@ class ReverseHandler$4 implements ExportListener{
                 handler.mActivity.getString(R.string.reverse_cancel),
                 handler.mActivity.getString(R.string.no),
                 null,
-                handler.mActivity.getString(R.string.yes),
-                (dialog, which) ->{
-                    // The loading dialog closes as soon as the user confirms, before the export
-                    // has reported its end.
+                handler.mActivity.getString(R.string.yes), (dialog, which) -> {
+                    // The dialog is hidden at once. onExportEnd still dismisses it again and
+                    // clears the field.
                     if (null != mLoadingDialog)
                         mLoadingDialog.dismiss();
                     cancelSave = true;
