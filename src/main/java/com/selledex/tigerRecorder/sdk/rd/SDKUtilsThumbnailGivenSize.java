@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Uses the caller's width and height. Nothing here catches exceptions.
  */
-class SDKUtils$2 implements Runnable {
+class SDKUtilsThumbnailGivenSize implements Runnable {
     Context mContext;
     Uri mFileUri;
     String filePath;

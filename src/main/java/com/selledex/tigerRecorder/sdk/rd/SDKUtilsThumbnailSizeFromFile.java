@@ -8,7 +8,7 @@ import android.net.Uri;
  * Its fields must be set before run. It reads the video size from the file itself and then saves
  * the thumbnail.
  */
-class SDKUtils$1 implements Runnable {
+class SDKUtilsThumbnailSizeFromFile implements Runnable {
     Context mContext;
     Uri mFileUri;
     String filePath;
