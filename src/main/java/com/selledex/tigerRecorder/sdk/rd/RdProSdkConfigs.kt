@@ -258,12 +258,11 @@ object RdProSdkConfigs {
      * 实现录制界面配置
      * 详细见 CameraConfiguration 文件
      */
-    fun initCameraConfiguration(i: Int, configData: ConfigData) {
+    fun initCameraConfiguration(cameraUiType: Int, configData: ConfigData) {
         // Camera settings go to the SDK service separately from the export and UI configuration in
         // initUiConfiguration.
         val builder = CameraConfiguration.Builder()
-        // The parameter i chooses the recording UI type. Audio mute is always off, whatever
-        // configData holds.
+        // Audio mute is always off, whatever configData holds.
         builder
             // 最短录制时间
             .setVideoMinTime(configData.videoMinTime)
@@ -272,7 +271,7 @@ object RdProSdkConfigs {
             // 启用多选
             .useMultiShoot(configData.useMultiShoot)
             // 设置录制界面类型
-            .setCameraUIType(i)
+            .setCameraUIType(cameraUiType)
             // 单拍模式是否导出成相册
             .setSingleCameraSaveToAlbum(configData.singleCameraSaveToAlbum)
             .setAudioMute(false)

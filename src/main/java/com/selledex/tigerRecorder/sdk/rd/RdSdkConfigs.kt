@@ -327,12 +327,12 @@ object RdSdkConfigs {
                 ConfigData.cloudMusicDataUrl
             )
         // Every UI setter for this path has to come before this call.
-        val build = uiConfig.get()
+        val uiConfiguration = uiConfig.get()
 
 
         // Trim duration 15 equals the MV maximum of 15 seconds set in cameraConfig. The minimum
         // side is 720.
-        val build0 =
+        val trimConfiguration =
             TrimConfiguration.Builder().setVideoMinSide(720) // 设置视频最小边长是720p
                 .setDefault1x1CropMode(true) // 裁剪界面单张裁剪传入比例是否是1:1比例
                 .setTrimReturnMode(1) // 设置裁剪界面点击返回键/返回按钮的行为
@@ -345,12 +345,12 @@ object RdSdkConfigs {
         //初始化SDK
         BaseSdkEntry.getSdkService().initConfiguration(
             buildDefaultExportConfig(configData),
-            build,
+            uiConfiguration,
             cameraConfig
         )
 
         //设置裁剪配置
-        BaseSdkEntry.getSdkService().initTrimConfiguration(build0)
+        BaseSdkEntry.getSdkService().initTrimConfiguration(trimConfiguration)
     }
 
     /**
