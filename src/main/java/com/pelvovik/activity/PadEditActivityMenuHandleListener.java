@@ -213,11 +213,11 @@ class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleL
         final Object tag = scene.getTag();
         if (tag instanceof ExtSceneParam) {
             final ExtSceneParam param = (ExtSceneParam) tag;
-            final MediaObject mediaObject2 = (MediaObject) scene.getBackground();
+            final MediaObject background = (MediaObject) scene.getBackground();
             // The blurred background copies the new flip so it stays aligned with the foreground.
             // A bgBlur of -1 or a missing background skips this.
-            if (param.getBgBlur() != -1.0f && mediaObject2 != null) {
-                mediaObject2.setFlipType(mediaObject.getFlipType());
+            if (param.getBgBlur() != -1.0f && background != null) {
+                background.setFlipType(mediaObject.getFlipType());
                 this.activity.mVirtualVideo.updateScene(scene);
             }
         }
@@ -268,22 +268,22 @@ class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleL
                 return;
             }
             this.activity.onSaveStep(this.activity.getString(R.string.prompt_adjust_volume), 1);
-            final MediaObject mediaObject2 = this.activity.mSceneList.get(this.activity.mIndex).getAllMedia().get(0);
-            VideoOb videoOb2;
-            if ((videoOb2 = (VideoOb) mediaObject2.getTag()) == null) {
-                videoOb2 = VideoOb.createVideoOb(mediaObject2.getMediaPath());
-                mediaObject2.setTag(videoOb2);
+            final MediaObject mediaObject = this.activity.mSceneList.get(this.activity.mIndex).getAllMedia().get(0);
+            VideoOb videoOb;
+            if ((videoOb = (VideoOb) mediaObject.getTag()) == null) {
+                videoOb = VideoOb.createVideoOb(mediaObject.getMediaPath());
+                mediaObject.setTag(videoOb);
             }
-            if (mediaObject2.getMixFactor() > 0) {
-                mediaObject2.setMixFactor(0);
+            if (mediaObject.getMixFactor() > 0) {
+                mediaObject.setMixFactor(0);
                 this.activity.mEditDataHandler.setFactor(0);
             } else {
                 // In mode 1 a stored level of 0 is raised to 100, so unmuting always makes the
                 // scene audible.
-                if (videoOb2.getMixFactor() == 0) {
-                    videoOb2.setMixFactor(100);
+                if (videoOb.getMixFactor() == 0) {
+                    videoOb.setMixFactor(100);
                 }
-                mediaObject2.setMixFactor(videoOb2.getMixFactor());
+                mediaObject.setMixFactor(videoOb.getMixFactor());
                 this.activity.mEditDataHandler.setFactor(100);
                 this.activity.mEditDataHandler.setMute(false);
             }
@@ -370,16 +370,16 @@ class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleL
             this.activity.mEditDataHandler.onSaveDraft(3002);
         } else if (current.getType() == DataGroupView.TYPE_TEMPLATE) {
             final WordTemplateInfo wordTemplateInfo = (WordTemplateInfo) current.getData();
-            final String saveStepMode2 = this.activity.mEditDataHandler.getSaveStepMode();
-            if (saveStepMode2 != null && saveStepMode2.indexOf(this.activity.getResources().getString(R.string.edit_menu_binding)) != -1) {
+            final String saveStepMode = this.activity.mEditDataHandler.getSaveStepMode();
+            if (saveStepMode != null && saveStepMode.indexOf(this.activity.getResources().getString(R.string.edit_menu_binding)) != -1) {
                 this.activity.mEditDataHandler.onDeleteStep();
             } else if (wordTemplateInfo.getCaption().getApplyScene() != null) {
                 this.activity.mEditDataHandler.onSaveStep(this.activity.getResources().getString(R.string.edit_menu_binding_un), 3001);
             } else {
                 this.activity.mEditDataHandler.onSaveStep(this.activity.getResources().getString(R.string.edit_menu_binding), 3001);
             }
-            final int currentIndex2 = this.activity.getCurrentIndex(Utils.s2ms(wordTemplateInfo.getCaption().getStartTimeline()));
-            wordTemplateInfo.setApplyScene(wordTemplateInfo.getCaption().getApplyScene() != null ? null : this.activity.mSceneList.get(currentIndex2), false);
+            final int currentIndex = this.activity.getCurrentIndex(Utils.s2ms(wordTemplateInfo.getCaption().getStartTimeline()));
+            wordTemplateInfo.setApplyScene(wordTemplateInfo.getCaption().getApplyScene() != null ? null : this.activity.mSceneList.get(currentIndex), false);
             this.activity.onRefresh(true);
             this.activity.mEditDataHandler.onSaveDraft(3001);
         }
@@ -407,10 +407,10 @@ class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleL
         ExtSceneParam extSceneParam;
         if (tag instanceof ExtSceneParam) {
             extSceneParam = (ExtSceneParam) tag;
-            final MediaObject mediaObject2 = (MediaObject) scene.getBackground();
+            final MediaObject background = (MediaObject) scene.getBackground();
             if (extSceneParam.getBgBlur() != -1.0f) {
-                if (mediaObject2 != null) {
-                    mediaObject2.setShowAngle(Utils.getBGShowAngle(mediaObject.getShowAngle()));
+                if (background != null) {
+                    background.setShowAngle(Utils.getBGShowAngle(mediaObject.getShowAngle()));
                     this.activity.mVirtualVideo.updateScene(scene);
                 }
             }
@@ -503,9 +503,9 @@ class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleL
             // The new scene's length in ms; everything after insertTime is shifted by it.
             final int sceneLength = Utils.s2ms(scene.getDuration());
             this.activity.mSceneList.add(insertIndex, scene);
-            final VideoOb videoOb2 = (VideoOb) copy.getTag();
-            if (videoOb2 != null) {
-                this.activity.addVideoObToMedia(scene.getAllMedia().get(0), videoOb2.isExtPic, videoOb2.getExtpic());
+            final VideoOb videoOb = (VideoOb) copy.getTag();
+            if (videoOb != null) {
+                this.activity.addVideoObToMedia(scene.getAllMedia().get(0), videoOb.isExtPic, videoOb.getExtpic());
             } else {
                 this.activity.addVideoObToMedia(scene.getAllMedia().get(0), 0, null);
             }
@@ -528,11 +528,11 @@ class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleL
                 return;
             }
             this.activity.onSaveStep(this.activity.getString(R.string.prompt_switch_pip), 39);
-            final int[] indexTime2 = this.activity.getIndexTime(this.activity.mIndex);
+            final int[] indexTime = this.activity.getIndexTime(this.activity.mIndex);
             // Items after the removed scene shift left by its length before removal. For a scene
             // at 4000–7000, the offset is -3000.
-            this.activity.mEditDataHandler.offsetTime(indexTime2[0], indexTime2[1], 0, indexTime2[1], this.activity.mDuration, indexTime2[0] - indexTime2[1]);
-            final Scene scene2 = this.activity.mSceneList.remove(this.activity.mIndex);
+            this.activity.mEditDataHandler.offsetTime(indexTime[0], indexTime[1], 0, indexTime[1], this.activity.mDuration, indexTime[0] - indexTime[1]);
+            final Scene scene = this.activity.mSceneList.remove(this.activity.mIndex);
             this.activity.mNailLine.delete(this.activity.mIndex);
             this.activity.resetHome();
             int seekTime = 0;
@@ -541,20 +541,20 @@ class PadEditActivityMenuHandleListener implements EditMenuHandler.OnMenuHandleL
                 seekTime = this.activity.getIndexTime(this.activity.mIndex - 1)[1];
             }
             this.activity.seekAndScroll(seekTime);
-            final MediaObject copy2 = scene2.getAllMedia().get(0).copy();
+            final MediaObject copy = scene.getAllMedia().get(0).copy();
             // The new picture-in-picture covers the same span the scene occupied, converted from
             // ms to seconds.
-            copy2.setTimelineRange(Utils.ms2s(indexTime2[0]), Utils.ms2s(indexTime2[1]));
-            final CollageInfo collageInfo2 = new CollageInfo(copy2, null, null);
+            copy.setTimelineRange(Utils.ms2s(indexTime[0]), Utils.ms2s(indexTime[1]));
+            final CollageInfo collageInfo = new CollageInfo(copy, null, null);
             // A scene with alpha 0 becomes an invisible collage with a stored alpha of 1.0,
             // matching the other direction.
-            if (scene2.getAllMedia().get(0).getAlpha() == 0.0f) {
-                copy2.setAlpha(1.0f);
-                collageInfo2.setVisible(false);
-                collageInfo2.setAlpha(copy2.getAlpha());
-                copy2.setAlpha(0.0f);
+            if (scene.getAllMedia().get(0).getAlpha() == 0.0f) {
+                copy.setAlpha(1.0f);
+                collageInfo.setVisible(false);
+                collageInfo.setAlpha(copy.getAlpha());
+                copy.setAlpha(0.0f);
             }
-            this.activity.mEditDataHandler.addCollage(collageInfo2, false);
+            this.activity.mEditDataHandler.addCollage(collageInfo, false);
         }
         this.activity.refreshUI(false);
         this.activity.onRefresh(true);
