@@ -110,14 +110,14 @@ class EditActivityThumbNailListener implements ThumbNailLineGroup.OnThumbNailLis
         // The player gets a copy with no transition and its full intrinsic range, so a trim can
         // reach the whole source. mSceneList keeps the original scene. Images get a fixed 0 to
         // 30000 range instead.
-        Scene scene1 = scene.copy();
-        scene1.setTransition(null);
-        MediaObject mediaObject = (scene1.getAllMedia().get(0));
+        Scene sessionScene = scene.copy();
+        sessionScene.setTransition(null);
+        MediaObject mediaObject = (sessionScene.getAllMedia().get(0));
         mediaObject.setTimeRange(0.0F, mediaObject.getIntrinsicDuration());
         if (mediaObject.getMediaType() == MediaType.MEDIA_IMAGE_TYPE)
             mediaObject.setTimeRange(0.0F, 30000.0F);
         this.editActivity.mVirtualVideo.removeScene(scene);
-        this.editActivity.mVirtualVideo.addScene(scene1, index);
+        this.editActivity.mVirtualVideo.addScene(sessionScene, index);
         // The total length changes after the swap, so it is read again.
         this.editActivity.mDuration = Utils.s2ms(this.editActivity.mVirtualVideo.getDuration());
         this.editActivity.mAudioView.setOffsetLeft(this.editActivity.mNailLine.getTrimLeftLength());

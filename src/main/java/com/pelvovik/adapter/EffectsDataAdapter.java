@@ -382,12 +382,12 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
         DownLoadUtils.forceCancelAll();
     }
 
-    public EffectFilterInfo getItem(int paramInt) {
+    public EffectFilterInfo getItem(int position) {
         // Returns null for any index outside 0..size-1 instead of throwing.
-        if (paramInt < 0 || paramInt > getItemCount() - 1) {
+        if (position < 0 || position > getItemCount() - 1) {
             return null;
         }
-        return mEffectList.get(paramInt);
+        return mEffectList.get(position);
     }
 
     @Override
@@ -416,8 +416,8 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
     }
 
     @Override
-    public void setChecked(int paramInt) {
-        super.setChecked(paramInt);
+    public void setChecked(int position) {
+        super.setChecked(position);
         // After the inherited selection update, also starts downloading the newly selected effect
         // if it is valid and not yet on disk.
         if (lastCheck >= 0 && lastCheck < mEffectList.size()) {
@@ -425,19 +425,19 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
         }
     }
 
-    public void startDown(int paramInt) {
+    public void startDown(int position) {
         // With no network the toast is shown but the method continues on to the checks below.
         if (CoreUtils.checkNetworkInfo(mContext) == 0) {
             Utils.autoToastNormal(mContext, R.string.please_check_network);
         }
 
         // 是否正在下载中
-        if (mDownList.contains(String.valueOf(paramInt))) {
+        if (mDownList.contains(String.valueOf(position))) {
             // A position already downloading is not started twice.
             return;
         }
 
-        if (paramInt < 0 || paramInt >= mEffectList.size()) {
+        if (position < 0 || position >= mEffectList.size()) {
             return;
         }
 
@@ -445,16 +445,16 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
             return;
         }
 
-        IApiInfo item = getItem(paramInt);
+        IApiInfo item = getItem(position);
         // Items already present on disk are skipped, so calling this for a downloaded effect
         // changes nothing.
         if (item != null && !item.isExistFile(mContext)) {
-            mDownList.add(String.valueOf(paramInt));
+            mDownList.add(String.valueOf(position));
             notifyDataSetChanged();
             // The zip is saved under a name derived from the MD5 of the file URL, so the same URL
             // always maps to the same zip path.
             String saveThumb = PathUtils.getDownloadZip(MD5.getMD5(item.getFile()));
-            downFile(paramInt, item.getFile(), saveThumb);
+            downFile(position, item.getFile(), saveThumb);
         }
     }
 

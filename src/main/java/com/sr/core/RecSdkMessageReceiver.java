@@ -54,8 +54,8 @@ abstract class RecSdkMessageReceiver extends BroadcastReceiver {
                 break;
             case 12:
                 // Code 12 is a screenshot result, using the same result convention as stop.
-                int result2 = intent.getIntExtra(EXTRA_INT_RESULT, -1);
-                if (result2 == 0) {
+                int shotResult = intent.getIntExtra(EXTRA_INT_RESULT, -1);
+                if (shotResult == 0) {
                     String action = intent.getStringExtra(INTENT_ACTION);
                     int shotType = -1;
                     try {

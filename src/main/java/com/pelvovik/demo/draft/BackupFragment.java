@@ -86,15 +86,15 @@ public class BackupFragment extends BaseFragment {
             mSelectDialog = new SelectDialog.Builder(context).setOption(options)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
-                    .setListener(position1 -> {
+                    .setListener(option -> {
                         // The menu closes first, so the delete confirmation is not shown on top of
                         // it.
                         mSelectDialog.dismiss();
                         // Indices follow the order the options were added above: 0 is delete, 1 is
                         // upload.
-                        if (position1 == 0) {
+                        if (option == 0) {
                             onAlertDelete();
-                        } else if (position1 == 1){
+                        } else if (option == 1){
                             mAdapter.upload(mPosition);
                         }
                     })

@@ -437,8 +437,8 @@ public class AudioFragment extends BaseFragment {
                     SharedPreferences.Editor edit = preferences.edit();
                     edit.putBoolean("first_radio_auth", false);
                     edit.apply();
-                    SharedPreferences preferences1 = requireActivity().getSharedPreferences("kotlin_pdf_changer", Activity.MODE_PRIVATE);
-                    preferences1.edit().putBoolean("first_permission_auth", false).apply();
+                    SharedPreferences appPreferences = requireActivity().getSharedPreferences("kotlin_pdf_changer", Activity.MODE_PRIVATE);
+                    appPreferences.edit().putBoolean("first_permission_auth", false).apply();
 
                 }
             }

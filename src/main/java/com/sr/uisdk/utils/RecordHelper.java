@@ -465,9 +465,9 @@ public class RecordHelper {
                         FloatWindowUtils.getInstance().restoreView();
                     }
                     // The same path list is broadcast a second time under a separate action.
-                    Intent intent2 = new Intent("action_sr_record_success");
-                    intent2.putStringArrayListExtra("param_sr_path", arrayList);
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+                    Intent successIntent = new Intent("action_sr_record_success");
+                    successIntent.putStringArrayListExtra("param_sr_path", arrayList);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(successIntent);
                 }
             });
         }

@@ -53,8 +53,8 @@ public class SDKUtils {
         virtualVideo.addScene(mediaScene);
         // The snapshot is taken at half size, so 1920x1080 gives 960x540. A width or height below
         // 2 gives a zero dimension.
-        Bitmap bitmap1 = Bitmap.createBitmap(width / 2, height / 2, Bitmap.Config.ARGB_8888);
-        if (virtualVideo.getSnapshot(mContext, 0.2f, bitmap1, false)) {
+        Bitmap snapshot = Bitmap.createBitmap(width / 2, height / 2, Bitmap.Config.ARGB_8888);
+        if (virtualVideo.getSnapshot(mContext, 0.2f, snapshot, false)) {
             // 第一步: 根据id查找数据数据库
 
             Cursor cursor = mContext.getContentResolver().query(MediaStore.Video.
@@ -66,7 +66,7 @@ public class SDKUtils {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                     // 第二步: 保存从视频中截取的帧数据到SD卡
                     try {
-                        BitmapUtils.saveBitmapToFile(bitmap1, 100, path);
+                        BitmapUtils.saveBitmapToFile(snapshot, 100, path);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -76,7 +76,7 @@ public class SDKUtils {
             }
 
         }
-        bitmap1.recycle();
+        snapshot.recycle();
         } finally {
         // 必须release
         virtualVideo.release();

@@ -190,11 +190,11 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
         }
         inflate.findViewById<TextView>(R.id.tv_phone).setOnClickListener {
             try {
-                val intent1 = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "4000000000"))
+                val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "4000000000"))
                 // NEW_TASK lets the dialer start as its own task. Failures are only logged, with
                 // no toast.
-                intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                startActivity(intent1)
+                dialIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(dialIntent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -50,10 +50,10 @@ class MyPageViewModel : BaseViewModel() {
 
                     // Runs only after the first request succeeds, and uses the user that was just
                     // stored.
-                    val result2 = commonRepository.getUserBaseInfo(UserLiveData.instance.value)
+                    val baseInfoResult = commonRepository.getUserBaseInfo(UserLiveData.instance.value)
 
-                    if (result2 is ResultKT.Success) {
-                        UserBaseData.instance.value = result2.data.basicinfo ?: UserBaseInfo()
+                    if (baseInfoResult is ResultKT.Success) {
+                        UserBaseData.instance.value = baseInfoResult.data.basicinfo ?: UserBaseInfo()
                     }
                 }
                 // Runs after either request fails too, so the caller's spinner always stops.
