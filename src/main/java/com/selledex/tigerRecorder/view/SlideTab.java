@@ -77,24 +77,24 @@ public class SlideTab extends View {
     public SlideTab(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideTab);
-        textColor = typedArray.getColor(R.styleable.SlideTab_slideTabBTextColor, Color.WHITE);
-        textSize = typedArray.getDimension(R.styleable.SlideTab_slideTabATextSize, 15);
-        lineHeight = typedArray.getDimension(R.styleable.SlideTab_slideTabLLineHeight, 5);
-        leftMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabHLeftMargin, 80);
-        rightMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabIRightMargin, 80);
-        selectIndex = typedArray.getInt(R.styleable.SlideTab_slideTabOSelectIndex, 0);
-        thumbRadius = typedArray.getDimension(R.styleable.SlideTab_slideTabEThumbRadius, 25);
-        dotRadius = typedArray.getDimension(R.styleable.SlideTab_slideTabGDotRadius, 50);
-        textOffset = typedArray.getDimension(R.styleable.SlideTab_slideTabNTextOffset, 20);
-        iconMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabMIconMargin, 2);
-        titles = typedArray.getTextArray(R.styleable.SlideTab_slideTabQTitles);
-        iconArrayResId = typedArray.getResourceId(R.styleable.SlideTab_slideTabPIcons, 0);
+        textColor = typedArray.getColor(R.styleable.SlideTab_slideTabTextColor, Color.WHITE);
+        textSize = typedArray.getDimension(R.styleable.SlideTab_slideTabTextSize, 15);
+        lineHeight = typedArray.getDimension(R.styleable.SlideTab_slideTabLineHeight, 5);
+        leftMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabLeftMargin, 80);
+        rightMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabRightMargin, 80);
+        selectIndex = typedArray.getInt(R.styleable.SlideTab_slideTabSelectIndex, 0);
+        thumbRadius = typedArray.getDimension(R.styleable.SlideTab_slideTabThumbRadius, 25);
+        dotRadius = typedArray.getDimension(R.styleable.SlideTab_slideTabDotRadius, 50);
+        textOffset = typedArray.getDimension(R.styleable.SlideTab_slideTabTextOffset, 20);
+        iconMargin = typedArray.getDimension(R.styleable.SlideTab_slideTabIconMargin, 2);
+        titles = typedArray.getTextArray(R.styleable.SlideTab_slideTabTitles);
+        iconArrayResId = typedArray.getResourceId(R.styleable.SlideTab_slideTabIcons, 0);
 
-        lineColor = typedArray.getColor(R.styleable.SlideTab_slideTabJLineColor, Color.WHITE);
-        tabColor = typedArray.getColor(R.styleable.SlideTab_slideTabKTabColor, Color.WHITE);
-        thumbColor = typedArray.getColor(R.styleable.SlideTab_slideTabDThumbColor, Color.WHITE);
-        dotColor = typedArray.getColor(R.styleable.SlideTab_slideTabFDotColor, Color.WHITE);
-        selectedDotColor= typedArray.getColor(R.styleable.SlideTab_slideTabCSelectedDotColor, Color.WHITE);
+        lineColor = typedArray.getColor(R.styleable.SlideTab_slideTabLineColor, Color.WHITE);
+        tabColor = typedArray.getColor(R.styleable.SlideTab_slideTabTabColor, Color.WHITE);
+        thumbColor = typedArray.getColor(R.styleable.SlideTab_slideTabThumbColor, Color.WHITE);
+        dotColor = typedArray.getColor(R.styleable.SlideTab_slideTabDotColor, Color.WHITE);
+        selectedDotColor= typedArray.getColor(R.styleable.SlideTab_slideTabSelectedDotColor, Color.WHITE);
         typedArray.recycle();
         initPaints();
 

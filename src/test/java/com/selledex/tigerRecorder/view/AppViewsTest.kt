@@ -79,8 +79,8 @@ class AppViewsTest {
     @Test
     fun slideTabSelectsTheLocationSet() {
         val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.slideTabPIcons, "@array/app_ui_resolution_icons")
-            .addAttribute(R.attr.slideTabQTitles, "@array/app_ui_resolution_titles")
+            .addAttribute(R.attr.slideTabIcons, "@array/app_ui_resolution_icons")
+            .addAttribute(R.attr.slideTabTitles, "@array/app_ui_resolution_titles")
             .build()
         val tab = SlideTab(activity, attrs)
         layOut(tab, 1000, 200)
