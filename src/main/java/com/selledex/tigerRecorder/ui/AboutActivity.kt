@@ -62,12 +62,12 @@ class AboutActivity :
             R.id.civ_privacy_policy_s -> showPrivacyAbstract(this)
             R.id.civ_user_agreement -> showUserAgreement(this)
             R.id.civ_person_info -> {
-                val cartIntent = Intent(this, WebActivity::class.java)
-                cartIntent.putExtra("notInfo", true)
-                cartIntent.putExtra("web_title", resources?.getString(R.string.civ_person_info))
-                cartIntent.putExtra("url",
+                val personInfoIntent = Intent(this, WebActivity::class.java)
+                personInfoIntent.putExtra("notInfo", true)
+                personInfoIntent.putExtra("web_title", resources?.getString(R.string.civ_person_info))
+                personInfoIntent.putExtra("url",
                     AppConfig.h5BaseUrl + "/m/privacy?p=com.selledex.tigerRecorder&d=" + getEncodedUserInfo())
-                startActivity(cartIntent)
+                startActivity(personInfoIntent)
             }
             R.id.tv_copy_info -> showIcpRecord(this)
         }

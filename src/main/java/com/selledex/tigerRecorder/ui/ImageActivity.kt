@@ -51,8 +51,8 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
      * dialog first and leaves check to the callback given to ProjectPermission.
      */
     private fun checkAuthority(check: () -> Unit) {
-        val p = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (PermissionUtils.hasPermissions(this@ImageActivity,p)) {
+        val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (PermissionUtils.hasPermissions(this@ImageActivity,permissions)) {
             check.invoke()
         } else {
             val permissionList = ArrayList<AuthorityEntity>()
@@ -66,7 +66,7 @@ class ImageActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
             ShowDialog.showAuthority(this, false, false, permissionList) {
                 ProjectPermission.setOnPermissionsListener(this@ImageActivity, {
                     check.invoke()
-                }).requestPermissions(this@ImageActivity, p)
+                }).requestPermissions(this@ImageActivity, permissions)
             }
         }
     }

@@ -28,7 +28,6 @@ class RecordingModeActivity : BaseActivity<BaseViewModel, ActivityRecordingModeB
     override fun afterInitView(savedInstanceState: Bundle?) {
         // The status bar is forced black only on API 21 and 22.
         if (Build.VERSION.SDK_INT in Build.VERSION_CODES.LOLLIPOP..Build.VERSION_CODES.LOLLIPOP_MR1) {
-            val window = window
             window.statusBarColor = Color.BLACK
         }
         val localParam = GetLocalParam

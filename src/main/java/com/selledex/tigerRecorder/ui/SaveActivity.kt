@@ -21,7 +21,6 @@ class SaveActivity : BaseActivity<BaseViewModel, ActivitySaveBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Lays content out behind the status bar while leaving the system bars visible.
-        val window = window
         val decorView = window.decorView
         val option = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)

@@ -83,24 +83,24 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
             ): Boolean {
                 uploadCallback?.onReceiveValue(null)
                 uploadCallback = filePathCallback
-                val permiss = arrayOf(
+                val permissions = arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
                 if (PermissionUtils.hasPermissions(
                         this@WebActivity,
-                        permiss
+                        permissions
                     )
                 ) {
-                    val i = Intent(Intent.ACTION_GET_CONTENT)
-                    i.addCategory(Intent.CATEGORY_OPENABLE)
+                    val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
+                    pickIntent.addCategory(Intent.CATEGORY_OPENABLE)
                     if (fileChooserParams != null && fileChooserParams.acceptTypes != null && fileChooserParams.acceptTypes.isNotEmpty()) {
-                        i.type = fileChooserParams.acceptTypes[0]
+                        pickIntent.type = fileChooserParams.acceptTypes[0]
                     } else {
-                        i.type = "*/*"
+                        pickIntent.type = "*/*"
                     }
                     startActivityForResult(
-                        Intent.createChooser(i, "File Chooser"),
+                        Intent.createChooser(pickIntent, "File Chooser"),
                         fileChooserRequestCode
                     )
                 } else {
@@ -114,18 +114,18 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
                     )
                     ShowDialog.showAuthority(this@WebActivity, authorList = list) {
                         ProjectPermission.setOnPermissionsListener(this@WebActivity, {
-                            val i = Intent(Intent.ACTION_GET_CONTENT)
-                            i.addCategory(Intent.CATEGORY_OPENABLE)
+                            val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
+                            pickIntent.addCategory(Intent.CATEGORY_OPENABLE)
                             if (fileChooserParams != null && fileChooserParams.acceptTypes != null && fileChooserParams.acceptTypes.isNotEmpty()) {
-                                i.type = fileChooserParams.acceptTypes[0]
+                                pickIntent.type = fileChooserParams.acceptTypes[0]
                             } else {
-                                i.type = "*/*"
+                                pickIntent.type = "*/*"
                             }
                             startActivityForResult(
-                                Intent.createChooser(i, "File Chooser"),
+                                Intent.createChooser(pickIntent, "File Chooser"),
                                 fileChooserRequestCode
                             )
-                        }).requestPermissions(this@WebActivity, permiss)
+                        }).requestPermissions(this@WebActivity, permissions)
                     }
                 }
                 return true
@@ -205,16 +205,16 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebLevelBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         PermissionUtils.onActivityResult(this, requestCode, resultCode, data)
         if (requestCode == fileChooserRequestCode) {
-            val f: String = WebFileUtils.getPath(
+            val path: String = WebFileUtils.getPath(
                 this@WebActivity,
                 if (data != null && resultCode == RESULT_OK) data.data else null
             )
-            if (TextUtils.isEmpty(f)) {
+            if (TextUtils.isEmpty(path)) {
                 uploadCallback?.onReceiveValue(null)
                 uploadCallback = null
                 return
             } else {
-                val fileUri: Uri = Uri.fromFile(File(f))
+                val fileUri: Uri = Uri.fromFile(File(path))
                 uploadCallback?.onReceiveValue(arrayOf(fileUri))
                 uploadCallback = null
             }

@@ -58,21 +58,21 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
      * 构建隐私信息文本
      */
     private fun buildUserDataJson(): String {
-        val list = ListingEntity()
+        val listing = ListingEntity()
 
 
-        list.user.avatar = viewModel.userInfoLiveData.value?.head_portrait
-        list.user.nickname = viewModel.userInfoLiveData.value?.nickname
+        listing.user.avatar = viewModel.userInfoLiveData.value?.head_portrait
+        listing.user.nickname = viewModel.userInfoLiveData.value?.nickname
         // A null or empty nickname falls back to the username.
-        if (list.user.nickname.isNullOrEmpty()) {
+        if (listing.user.nickname.isNullOrEmpty()) {
 
-            list.user.nickname = viewModel.userInfoLiveData.value?.username
+            listing.user.nickname = viewModel.userInfoLiveData.value?.username
 
             // An 11-character username keeps its first 3 and last 4 characters, for example
             // "13812345678" becomes "138****5678".
-            if (list.user.nickname.toString().length == 11) {
-                list.user.nickname =
-                    list.user.nickname.toString().substring(0, 3) + "****" + list.user.nickname.toString()
+            if (listing.user.nickname.toString().length == 11) {
+                listing.user.nickname =
+                    listing.user.nickname.toString().substring(0, 3) + "****" + listing.user.nickname.toString()
                         .substring(7, 11)
             }
 
@@ -80,13 +80,13 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
         // A nickname that is still null here stays null. Names longer than 11 characters get a
         // trailing "/", an empty name becomes "/", and names of 1 to 11 characters stay as they
         // are.
-        if ((list.user.nickname?.length ?: 0) > 11) {
-            list.user.nickname = list.user.nickname + "/"
+        if ((listing.user.nickname?.length ?: 0) > 11) {
+            listing.user.nickname = listing.user.nickname + "/"
         } else {
-            if (list.user.nickname.toString().isEmpty())
-                list.user.nickname = list.user.nickname + "/"
+            if (listing.user.nickname.toString().isEmpty())
+                listing.user.nickname = listing.user.nickname + "/"
         }
-        list.user.telphone = viewModel.userInfoLiveData.value?.bindmobile
+        listing.user.telphone = viewModel.userInfoLiveData.value?.bindmobile
 
 
         //性别1=男，2=女  3=保密
@@ -104,23 +104,23 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             sex = "保密"
 
         }
-        list.user.sex = sex
+        listing.user.sex = sex
 
 
         //生日
-        list.user.birthday = "/"
+        listing.user.birthday = "/"
         // An empty birthday keeps the "/" placeholder, the same marker used for an empty nickname
         // and unknown gender.
         if (GetLocalParam.userBaseInfo.birthday.isNotEmpty())
-            list.user.birthday = GetLocalParam.userBaseInfo.birthday
+            listing.user.birthday = GetLocalParam.userBaseInfo.birthday
 
 
         // Each row holds the item label, the collected value, why it is collected and when it is
         // collected.
-        list.infos.add(ListingEntity.Infos("手机品牌", SystemInfoUtils.getDeviceBrand(), "适配你当前设备", "使用APP过程中"))
-        list.infos.add(ListingEntity.Infos("机型代码", SystemInfoUtils.getSystemModel(), "适配你当前设备", "使用APP过程中"))
-        list.infos.add(ListingEntity.Infos("操作系统版本", SystemInfoUtils.getSystemVersion(), "适配你当前设备", "使用APP过程中"))
-        list.infos.add(
+        listing.infos.add(ListingEntity.Infos("手机品牌", SystemInfoUtils.getDeviceBrand(), "适配你当前设备", "使用APP过程中"))
+        listing.infos.add(ListingEntity.Infos("机型代码", SystemInfoUtils.getSystemModel(), "适配你当前设备", "使用APP过程中"))
+        listing.infos.add(ListingEntity.Infos("操作系统版本", SystemInfoUtils.getSystemVersion(), "适配你当前设备", "使用APP过程中"))
+        listing.infos.add(
             ListingEntity.Infos(
                 "屏幕分辨率",
                 SystemInfoUtils.getScreenResolution(requireActivity()),
@@ -128,7 +128,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                 "使用APP过程中"
             )
         )
-        list.infos.add(
+        listing.infos.add(
             ListingEntity.Infos(
                 "运营商",
                 SystemInfoUtils.getSimOperatorName(requireActivity()),
@@ -137,7 +137,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
             )
         )
 
-        list.infos.add(
+        listing.infos.add(
             ListingEntity.Infos(
                 "网络类型",
                 SystemInfoUtils.getNetworkState(requireActivity()),
@@ -145,7 +145,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
                 "使用APP过程中"
             )
         )
-        list.infos.add(
+        listing.infos.add(
             ListingEntity.Infos(
                 "OAID",
                 MiitHelper.oaid,
@@ -160,7 +160,7 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
         // page gets an empty "d".
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             java.util.Base64.getUrlEncoder()
-                .encodeToString(Gson.getInstance().gson.toJson(list).toString().encodeToByteArray())
+                .encodeToString(Gson.getInstance().gson.toJson(listing).toString().encodeToByteArray())
         } else {
             ""
         }

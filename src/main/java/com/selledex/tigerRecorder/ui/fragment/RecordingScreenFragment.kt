@@ -400,10 +400,8 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
                 } else if (it === LiveDataBusEntity.BEGIN_RECORDER_FROM_LIBRARY) {
                     ToolsDispense.startRecording(requireActivity())
                 } else if (it === LiveDataBusEntity.REFRESH_AREA) {
-                    val gitEntity = GetLocalParam.recordModelEntity
-                    updateAreaTab(gitEntity.area)
+                    updateAreaTab(GetLocalParam.recordModelEntity.area)
                 } else if (it === LiveDataBusEntity.WATER_MARK) {
-                    val watermark = GetLocalParam.recordModelEntity.watermark.toString()
                     refreshParamViews()
                 } else if (it === LiveDataBusEntity.RECORDER_GIF_BEGIN) {//gif录制
                     if (ProjectUtil.isServiceRunning(
@@ -713,8 +711,7 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         // Watermark titles longer than 4 characters are cut to their first 3. A 5-character title
         // shows 3 characters, while a 4-character title is left whole.
         if (mBinding.tvVideoWatermark.text.length > 4) {
-            val str = mBinding.tvVideoWatermark.text.subSequence(0, 3).toString()
-            mBinding.tvVideoWatermark.text = str
+            mBinding.tvVideoWatermark.text = mBinding.tvVideoWatermark.text.subSequence(0, 3).toString()
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             mBinding.tvVideoRecord.text = getString(recordModelEntity.recordParamMicrophone.title)

@@ -121,13 +121,13 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
     private val spanCount = 3
 
     internal fun checkAuthority(check: () -> Unit) {
-        val per = arrayOf<String>(
+        val permissions = arrayOf<String>(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
         // With both storage permissions held, the action runs at once. Otherwise an explanation
         // dialog is shown first, and the action runs from the permission request callback.
-        if (PermissionUtils.hasPermissions(requireActivity(), per)) {
+        if (PermissionUtils.hasPermissions(requireActivity(), permissions)) {
             check.invoke()
         } else {
             val authorityEntityArrayList: ArrayList<AuthorityEntity> =
@@ -143,7 +143,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, FragmentVideoListBind
                 requireActivity(), false, false, authorityEntityArrayList
             ) {
                 ProjectPermission.setOnPermissionsListener(requireActivity(), { check.invoke() })
-                    .requestPermissions(requireActivity(), per)
+                    .requestPermissions(requireActivity(), permissions)
             }
         }
     }
