@@ -209,11 +209,11 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
         dialog.show()
         // defaultDisplay width is in pixels and includes no window insets.
         var display = requireActivity().windowManager.defaultDisplay
-        var p = dialog.window!!.attributes
+        var windowParams = dialog.window!!.attributes
         // The dialog is 80% of the display width, for example 1080 px gives 864 px. It is set
         // after show(), on the window the dialog is already using.
-        p.width = (display.width * 0.8).toInt()
-        dialog.window!!.attributes = p
+        windowParams.width = (display.width * 0.8).toInt()
+        dialog.window!!.attributes = windowParams
     }
     // 通知分享好友弹窗
     private fun showShareFriendDialog(){
@@ -259,9 +259,9 @@ class MyPageFragment : BaseFragment<MyPageViewModel, FragmentMyPageBinding>(), V
         dialog.setContentView(inflate)
         dialog.show()
         var display = requireActivity().windowManager.defaultDisplay
-        var p = dialog.window!!.attributes
-        p.width = (display.width * 0.8).toInt()
-        dialog.window!!.attributes = p
+        var windowParams = dialog.window!!.attributes
+        windowParams.width = (display.width * 0.8).toInt()
+        dialog.window!!.attributes = windowParams
     }
 
     override fun getPageName(): String = "我的页面"

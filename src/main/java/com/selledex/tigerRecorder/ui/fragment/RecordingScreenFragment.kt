@@ -1302,13 +1302,13 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         window!!.setGravity(Gravity.BOTTOM) //底部显示
 
         //dialog宽度设为屏幕宽度
-        val m = requireActivity().windowManager
-        val d = m.defaultDisplay
-        val p = picDialog.window!!.attributes
+        val windowManager = requireActivity().windowManager
+        val display = windowManager.defaultDisplay
+        val windowParams = picDialog.window!!.attributes
         // Makes the dialog as wide as the display. The height is left to fit its content.
-        p.width = d.width
+        windowParams.width = display.width
         //高度也可以设置，如果不设置代表自适应
-        picDialog.window!!.attributes = p
+        picDialog.window!!.attributes = windowParams
     }
 
     private fun custom2KDialog(entity: RecordModelEntity) {
@@ -1409,11 +1409,11 @@ class RecordingScreenFragment : BaseFragment<RecordingScreenViewModel, FragmentR
         window!!.setGravity(Gravity.BOTTOM) //底部显示
 
         //dialog宽度设为屏幕宽度
-        val m = requireActivity().windowManager
-        val d = m.defaultDisplay
-        val p = picDialog.window!!.attributes
-        p.width = d.width
-        picDialog.window!!.attributes = p
+        val windowManager = requireActivity().windowManager
+        val display = windowManager.defaultDisplay
+        val windowParams = picDialog.window!!.attributes
+        windowParams.width = display.width
+        picDialog.window!!.attributes = windowParams
     }
 
     /**

@@ -162,10 +162,10 @@ class LoginDialog(private val activity: AppCompatActivity) :
         //设置dialog的属性
         val windowManager = activity.windowManager
         val display = windowManager.defaultDisplay
-        val d = dialogWindow.attributes // 获取对话框当前的参数值
+        val windowParams = dialogWindow.attributes // 获取对话框当前的参数值
 
-        d.width = display.width //宽度为屏幕宽度
-        dialogWindow.attributes = d
+        windowParams.width = display.width //宽度为屏幕宽度
+        dialogWindow.attributes = windowParams
 
     }
 

@@ -28,11 +28,11 @@ class ResourceMenuDialog(
         mBinding.setResourceMenuDialog(this)
         val dialogWindow = window!!
         dialogWindow.setGravity(Gravity.BOTTOM)
-        val d = activity.windowManager.defaultDisplay
-        val p = dialogWindow.attributes
+        val display = activity.windowManager.defaultDisplay
+        val windowParams = dialogWindow.attributes
         // Stretches the bottom-anchored dialog to the full display width.
-        p.width = d.width
-        dialogWindow.attributes = p
+        windowParams.width = display.width
+        dialogWindow.attributes = windowParams
         if(!MyApplication.enabled) {
             mBinding.exportLayout.visibility = View.GONE
         }
