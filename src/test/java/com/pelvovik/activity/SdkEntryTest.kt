@@ -150,6 +150,21 @@ class SdkEntryTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "+w1280dp-h800dp-land")
+    fun tabletResetGivesTheBitRateOfTheDefaultFps() {
+        val editor = openEditor(host, video("a.mp4", 60))
+        editor.findViewById<android.view.View>(R.id.btnSetting)!!.performClick()
+        val bar = editor.findViewById<android.view.ViewGroup>(R.id.lsb_fps)!!.getChildAt(0) as SeekBar
+        bar.progress = 2
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 2, true)
+        editor.findViewById<android.view.View>(R.id.tv_reset)!!.performClick()
+        val info = editor.mExportHandler.exportInfo
+        assertEquals(24, info.fps)
+        // 720P at 24 fps
+        assertEquals(3000f, info.bitRate, 0f)
+    }
+
+    @Test
     fun rulerIsKeptInTheDraft() {
         val editor = openEditor(host, video("a.mp4", 5))
         editor.findViewById<android.view.View>(R.id.btnRuler)!!.performClick()

@@ -202,10 +202,9 @@ public class SettingFragment extends BaseFragment {
         mRb720.setChecked(true);
         mRb1080.setChecked(false);
         mRb4K.setChecked(false);
-        onResolution(1);
-
         mExportInfo.setFps(24);
         mLsbFps.setIndex(0);
+        onResolution(1);
 
         setFormat264();
 
