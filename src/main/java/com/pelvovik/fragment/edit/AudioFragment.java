@@ -273,10 +273,10 @@ public class AudioFragment extends BaseFragment {
         if (mAudioRecorder != null) {
             try {
                 mAudioRecorder.stop();
-                mIsRecord = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mIsRecord = false;
             if (mAudioFile != null) {
                 float duration = 0;
                 // A missing file keeps duration 0 and counts as too short.

@@ -286,6 +286,21 @@ class EditPanelsTest {
     }
 
     @Test
+    fun voiceOverStartsAgainAfterARecorderThatCouldNotWriteItsFile() {
+        val events = ArrayList<String>()
+        val button = audioPanel(object : AudioFragment.OnAudioListener {
+            override fun onStartRecord() { events.add("start") }
+            override fun onStopRecord(save: Boolean) { events.add("stop $save") }
+        })
+        tap(button)
+        // the temp folder is cleared while recording, so the recorder's stop fails
+        java.io.File(android.os.Environment.getExternalStorageDirectory(), "pelvovik/temp").deleteRecursively()
+        tap(button)
+        tap(button)
+        assertEquals(listOf("start", "stop false", "start"), events)
+    }
+
+    @Test
     fun voiceOverTooShortIsDroppedAndTheEndIsRefused() {
         val events = ArrayList<String>()
         val button = audioPanel(object : AudioFragment.OnAudioListener {
