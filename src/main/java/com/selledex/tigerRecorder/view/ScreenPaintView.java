@@ -24,6 +24,11 @@ public class ScreenPaintView extends View {
 
     private Canvas bitmapCanvas;
 
+    /** Holds the strokes dropped from history, so a redraw starts from them. */
+    private Bitmap baseBitmap;
+
+    private Canvas baseCanvas;
+
     private Paint paint;
 
     private Mode mode = Mode.DRAW;
@@ -71,14 +76,15 @@ public class ScreenPaintView extends View {
     }
 
     /**
-     * Clears the bitmap to transparent and replays every stored entry in order. Entries dropped
-     * from history cannot be restored this way.
+     * Clears the bitmap to the strokes dropped from history and replays every stored entry in
+     * order.
      */
     private void redraw() {
         if (drawingHistory == null || bitmap == null) {
             return;
         }
         bitmap.eraseColor(0);
+        bitmapCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
 
         for (DrawingInfo drawingInfo : drawingHistory) {
@@ -89,13 +95,16 @@ public class ScreenPaintView extends View {
 
     /**
      * Records a copy of the current stroke path and paint, keeping at most 20 entries. When full,
-     * the oldest entry is dropped first: the 21st stroke evicts the 1st.
+     * the oldest entry is dropped first, into the base bitmap: the 21st stroke evicts the 1st.
      */
     private void pushHistory() {
         if (drawingHistory == null) {
             drawingHistory = new ArrayList<DrawingInfo>(20);
         } else if (drawingHistory.size() == 20) {
-            drawingHistory.remove(0);
+            DrawingInfo evicted = drawingHistory.remove(0);
+            if (baseCanvas != null) {
+                evicted.draw(baseCanvas);
+            }
         }
 
         // Copies are stored because strokePath is reset after every gesture and paint changes with
@@ -119,6 +128,8 @@ public class ScreenPaintView extends View {
     private void createBitmap() {
         bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas(bitmap);
+        baseBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        baseCanvas = new Canvas(baseBitmap);
     }
 
     private void init() {

@@ -1,6 +1,9 @@
 package com.selledex.tigerRecorder.view
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.service.quicksettings.Tile
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -131,6 +136,26 @@ class AppViewsTest {
         assertEquals(20, gesture.penSize)
         assertEquals(activity.getColor(R.color.brush_red), gesture.penColor)
         assertEquals(ScreenPaintView.Mode.SQUARE, gesture.mode)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(application = android.app.Application::class)
+    fun undoAfterMoreThanTwentyStrokesKeepsTheEarliestStroke() {
+        val board = DrawingBoard(activity)
+        layOut(board, 800, 800)
+        val gesture = board.findViewById<ScreenPaintView>(R.id.gesture)!!
+        // 21 strokes: the first across y 20, the rest across y 200; history holds 20.
+        for (y in listOf(20f) + List(20) { 200f }) {
+            touch(gesture, MotionEvent.ACTION_DOWN, 10f, y)
+            touch(gesture, MotionEvent.ACTION_MOVE, 200f, y)
+            touch(gesture, MotionEvent.ACTION_MOVE, 400f, y)
+            touch(gesture, MotionEvent.ACTION_UP, 400f, y)
+        }
+        board.findViewById<View>(R.id.pen_cancel)!!.performClick()
+        val shown = Bitmap.createBitmap(gesture.width, gesture.height, Bitmap.Config.ARGB_8888)
+        gesture.draw(Canvas(shown))
+        assertEquals(255, Color.alpha(shown.getPixel(100, 20)))
     }
 
     @Test
