@@ -19,8 +19,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.RuntimeEnvironment;
@@ -138,13 +141,21 @@ public final class PhoneParts {
         }
     }
 
-    /** A phone's screen-capture consent: an agreed result hands back a MediaProjection. */
+    /**
+     * A phone's screen-capture consent: an agreed result hands back a MediaProjection, once; from
+     * Android 14 a grant used again is refused.
+     */
     @Implements(MediaProjectionManager.class)
     public static class ScreenCapture {
+        private static final Set<Intent> USED = Collections.newSetFromMap(new WeakHashMap<>());
+
         @Implementation
         protected MediaProjection getMediaProjection(int resultCode, Intent resultData) {
             if (resultCode != Activity.RESULT_OK || resultData == null) {
                 return null;
+            }
+            if (!USED.add(resultData)) {
+                throw new SecurityException("Don't re-use the resultData to retrieve the same projection instance");
             }
             IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
                     new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {

@@ -31,8 +31,9 @@ class MediaProjectionService : Service() {
         .get<Any>("RecorderCode")
     /**
      * When a *_FAIL code is posted, rebuild the projection from the stored grant and repost the
-     * matching request so the consumer retries. This throws if onStartCommand never stored
-     * resultCode and data.
+     * matching request so the consumer retries. A grant that can't be used again (Android 14 and
+     * later) leaves no projection, so the consumer asks for consent again. This throws if
+     * onStartCommand never stored resultCode and data.
      */
     private val resultObserver: Observer<Any> = Observer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -40,12 +41,16 @@ class MediaProjectionService : Service() {
                 val mediaProjectionManager =
                     getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
 
-                setProjection(
-                    mediaProjectionManager.getMediaProjection(
-                        resultCode!!,
-                        data!!
+                try {
+                    setProjection(
+                        mediaProjectionManager.getMediaProjection(
+                            resultCode!!,
+                            data!!
+                        )
                     )
-                )
+                } catch (e: SecurityException) {
+                    setProjection(null)
+                }
 
                 // No request code is reposted for GET_SCREENSHOT_MEDIA_PUSH.
                 when (it) {

@@ -1,14 +1,18 @@
 package com.selledex.tigerRecorder.service
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selledex.tigerRecorder.configs.AppConfig
+import com.selledex.tigerRecorder.model.entity.LiveDataBusEntity
 import com.selledex.tigerRecorder.observer.Observer
 import com.selledex.tigerRecorder.sdk.WatermarkUntil
 import com.selledex.tigerRecorder.sdk.sensors.SCConfig
 import com.selledex.tigerRecorder.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +78,24 @@ class ServiceJobsTest {
         assertTrue(asset.contentEquals(target.readBytes()))
         WatermarkUntil.initWatermark(activity) { runs++ }
         assertEquals(2, runs)
+    }
+
+    @Test
+    fun aFailedCaptureWithAGrantUsedAlreadyAsksForConsentAgain() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MediaProjectionService::class.java, Intent(app, MediaProjectionService::class.java)
+            .putExtra("resultCode", Activity.RESULT_OK).putExtra("data", Intent())).create().startCommand(0, 1)
+        val events = ArrayList<Any>()
+        val observer = androidx.lifecycle.Observer<Any> { events.add(it) }
+        val bus = LiveEventBus.get<Any>("RecorderCode")
+        bus.observeForever(observer)
+        bus.post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL)
+        shadowOf(Looper.getMainLooper()).idle()
+        bus.removeObserver(observer)
+        service.destroy()
+        // no projection is left, and the request goes out again, so the consent screen opens
+        assertNull(MediaProjectionService.getProjection())
+        assertTrue(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO in events)
     }
 
     @Test
