@@ -95,6 +95,16 @@ class FrameworkTest {
     }
 
     @Test
+    fun aDestroyedScreensPermissionListenerIsLetGo() {
+        val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        PermissionUtils.setOnPermissionsListener(screen.get(), PermissionObserverAdapter())
+        val key = screen.get().toString()
+        screen.destroy()
+        val observers = PermissionUtils::class.java.getDeclaredField("observers").apply { isAccessible = true }.get(null) as Map<*, *>
+        assertFalse(observers.containsKey(key))
+    }
+
+    @Test
     fun copiesAreNumberedAndUnzipFillsTheReturnedFolder() {
         val dir = Files.createTempDirectory("fileops").toFile()
         val original = File(dir, "a.mp4").apply { writeText("video") }

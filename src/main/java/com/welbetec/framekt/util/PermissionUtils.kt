@@ -10,6 +10,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.welbetec.framekt.R
 import com.welbetec.framekt.util.permission_observable.PermissionObserver
 
@@ -23,7 +26,7 @@ object PermissionUtils {
     /**
      * Keyed by activity.toString(), so the same Activity instance must be passed to
      * setOnPermissionsListener and to the request and result calls. A later registration for it
-     * replaces the earlier one.
+     * replaces the earlier one, and the entry goes when the activity is destroyed.
      */
     private val observers = HashMap<String, PermissionObserver>()
 
@@ -61,7 +64,12 @@ object PermissionUtils {
      */
     fun setOnPermissionsListener(activity: Activity, permissionObserver: PermissionObserver): PermissionUtils {
         // Returns this so a request call can be chained straight after.
-        observers[activity.toString()] = permissionObserver
+        val key = activity.toString()
+        if (observers.put(key, permissionObserver) == null) {
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) observers.remove(key)
+            })
+        }
         return this
     }
 
