@@ -36,8 +36,9 @@ internal class WatermarkTask(private val dialog: LoadingDialog, private val bloc
                 block?.invoke()
             }
         } catch (e: Exception) {
-            // Failures are only logged; the dialog stays open and block is not called.
+            // Failures are logged and the dialog closes; block is not called.
             e.printStackTrace()
+            Handler(Looper.getMainLooper()).post { dialog.dismiss() }
         } finally {
             //关闭输出流
             byteArrayOutputStream.close()
