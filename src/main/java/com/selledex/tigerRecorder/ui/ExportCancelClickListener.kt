@@ -8,6 +8,6 @@ class ExportCancelClickListener(private val listener: ExportVideoListener) :View
         // The SDK export is cancelled and isDeleting is set before the dialog closes.
         SdkEntry.cancelExport()
         listener.activity.isDeleting = true
-        listener.exportDialog.dismiss()
+        listener.dialog.dismiss()
     }
 }

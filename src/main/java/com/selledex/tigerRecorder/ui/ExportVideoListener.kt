@@ -23,7 +23,7 @@ import java.io.File
  * Drives the export progress dialog, stops the export when the activity's deleting flag is set,
  * and records the exported file once the export finishes.
  */
-class ExportVideoListener(private val activity: DraftsActivity) : ExportListener {
+class ExportVideoListener(val activity: DraftsActivity) : ExportListener {
 
     lateinit var exportTvCancel: TextView
     private var exportPath: String = ""
