@@ -8,10 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alvaza.VirtualVideo
 import com.alvaza.VirtualVideoView
 import com.alvaza.models.MediaObject
+import com.alvaza.models.Scene
+import com.dalrivio.publik.fragment.speed.callback.ISpeedCurve
+import com.dalrivio.publik.model.CollageInfo
 import com.dalrivio.publik.fragment.speed.SpeedGroupFragment
 import com.dalrivio.publik.fragment.speed.callback.ISpeedNormal
 import com.dalrivio.publik.ui.speed.RulerSeekbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,5 +71,37 @@ class SpeedEditTest {
         assertEquals("变速后 4.0秒", root.findViewById<TextView>(R.id.speed_duration)!!.text.toString())
         root.findViewById<android.view.View>(R.id.ivSure)!!.performClick()
         assertEquals(listOf("change 2.0 false true", "sure 2.0 false"), calls)
+    }
+
+    @Test
+    fun aPictureInPictureCurveIsShownChosenWhenThePanelOpensAgain() {
+        val src = File(RuntimeEnvironment.getApplication().cacheDir, "pip.mp4").apply { writeBytes(ByteArray(8)) }
+        val format = MediaFormat.createVideoFormat("video/avc", 640, 360)
+        format.setLong(MediaFormat.KEY_DURATION, 8_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(src.path), format, ByteArray(0))
+        val media = MediaObject(src.path)
+        val collage = CollageInfo(media, 0f)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        fun curves(): android.view.ViewGroup {
+            val fragment = SpeedGroupFragment.newInstance()
+            fragment.setOldSpeed(media)
+            fragment.setListener(object : ISpeedNormal {
+                override fun onChangeSpeed(speed: Float, pitch: Boolean, end: Boolean) {}
+                override fun getNormalDuration() = 8000
+                override fun onBack(speed: Float, pitch: Boolean) {}
+                override fun onSure(speed: Float, pitch: Boolean) {}
+            }, object : ISpeedCurve {
+                override fun getScene(): Scene? = null
+                override fun getCollage() = collage
+                override fun onSure() {}
+            })
+            host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+            fragment.requireView().findViewById<android.view.View>(R.id.rbSpeedCurve)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return fragment.requireView().findViewById<android.view.ViewGroup>(R.id.fragmentChild)!!.getChildAt(0) as android.view.ViewGroup
+        }
+        curves().getChildAt(2).performClick()
+        host.findViewById<android.view.View>(R.id.ivSure)!!.performClick()
+        assertTrue((curves().getChildAt(2) as android.widget.RadioButton).isChecked)
     }
 }

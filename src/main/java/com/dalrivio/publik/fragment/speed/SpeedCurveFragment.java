@@ -67,9 +67,12 @@ public class SpeedCurveFragment extends BaseFragment {
         RadioGroup group = new RadioGroup(mContext);
         group.setOrientation(RadioGroup.HORIZONTAL);
         CurveInfo current = null;
-        if (mISpeedCurve != null && mISpeedCurve.getScene() != null
-                && mISpeedCurve.getScene().getAllMedia().get(0).getTag() instanceof VideoOb) {
-            current = ((VideoOb) mISpeedCurve.getScene().getAllMedia().get(0).getTag()).getCurveInfo();
+        // The clip is the scene's first media, or else the picture-in-picture clip's.
+        MediaObject media = mISpeedCurve == null ? null : mISpeedCurve.getScene() != null
+                ? mISpeedCurve.getScene().getAllMedia().get(0)
+                : mISpeedCurve.getCollage() != null ? mISpeedCurve.getCollage().getMediaObject() : null;
+        if (media != null && media.getTag() instanceof VideoOb) {
+            current = ((VideoOb) media.getTag()).getCurveInfo();
         }
         for (int i = 0; i < CURVES.length; i++) {
             RadioButton rb = new RadioButton(mContext);
