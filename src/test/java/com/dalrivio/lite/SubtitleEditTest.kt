@@ -45,4 +45,18 @@ class SubtitleEditTest {
         assertEquals(Color.RED, out.captionItem.textColor)
         assertEquals(3000, out.duration)
     }
+
+    @Test
+    fun styleControlsOpenOnTheCaptionsOwnStyle() {
+        val caption = WordInfoExt("hello").apply { captionItem.setBold(true); captionItem.setAlpha(0.5f) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SubtitleEditActivity::class.java)
+            .putExtra(SubtitleEditActivity.PARAM_INFO, caption)
+        val activity = Robolectric.buildActivity(SubtitleEditActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // presets, four colour rows, then the B/I/U toggles and the opacity bar
+        val style = activity.findViewById<android.view.ViewGroup>(R.id.menuContainer)!!.getChildAt(0) as android.view.ViewGroup
+        val toggles = style.getChildAt(5) as android.view.ViewGroup
+        assertEquals(listOf(true, false, false), (0..2).map { (toggles.getChildAt(it) as android.widget.CheckBox).isChecked })
+        assertEquals(50, (style.getChildAt(6) as android.widget.SeekBar).progress)
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alvaza.models.caption.CaptionItem;
 import com.dalrivio.publik.fragment.BaseFragment;
 import com.dalrivio.publik.fragment.subtitle.bean.PresetStyle;
 import com.dalrivio.publik.model.WordInfoExt;
@@ -93,9 +94,10 @@ public class SubtitleStyleFragment extends BaseFragment {
         root.addView(row);
     }
 
-    private CheckBox check(LinearLayout row, String text) {
+    private CheckBox check(LinearLayout row, String text, boolean checked) {
         CheckBox cb = new CheckBox(mContext);
         cb.setText(text);
+        cb.setChecked(checked);
         cb.setTextColor(Color.WHITE);
         row.addView(cb);
         return cb;
@@ -153,12 +155,14 @@ public class SubtitleStyleFragment extends BaseFragment {
         colorRow(root, "背景", true, c -> mListener.onLabel(c));
         colorRow(root, "描边", true, c -> mListener.onStroke(c, 2f));
         colorRow(root, "阴影", true, c -> mListener.onShadow(c, 2f, 2f, 2f, 1f));
+        // The toggles and the opacity start from the caption's current style.
+        CaptionItem item = mInfo.getCaptionItem();
         LinearLayout toggles = new LinearLayout(mContext);
-        check(toggles, "B").setOnCheckedChangeListener((b, on) -> mListener.onBold(on));
-        check(toggles, "I").setOnCheckedChangeListener((b, on) -> mListener.onItalic(on));
-        check(toggles, "U").setOnCheckedChangeListener((b, on) -> mListener.onUnderline(on));
+        check(toggles, "B", item.isBold()).setOnCheckedChangeListener((b, on) -> mListener.onBold(on));
+        check(toggles, "I", item.isItalic()).setOnCheckedChangeListener((b, on) -> mListener.onItalic(on));
+        check(toggles, "U", item.isUnderline()).setOnCheckedChangeListener((b, on) -> mListener.onUnderline(on));
         root.addView(toggles);
-        bar(root, 100).setOnSeekBarChangeListener(onUser(p -> mListener.onAlpha(p / 100f)));
+        bar(root, Math.round(item.getAlpha() * 100)).setOnSeekBarChangeListener(onUser(p -> mListener.onAlpha(p / 100f)));
         bar(root, 0).setOnSeekBarChangeListener(onUser(p -> mListener.onSpacing(p / 100f, 0)));
         mRoot = root;
         return root;
