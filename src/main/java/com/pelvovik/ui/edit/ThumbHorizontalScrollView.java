@@ -55,7 +55,10 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         return (int) ((long) progress * mLineWidth / mDuration);
     }
 
-    /** Scrolls by the app (no seek follows); smooth scrolls gently. */
+    /**
+     * Scrolls by the app (no seek follows); smooth scrolls gently, and its later steps stay the
+     * app's until the user touches the line.
+     */
     public void appScrollTo(int x, boolean smooth) {
         mAppScroll = true;
         if (smooth) {
@@ -63,7 +66,7 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
         } else {
             scrollTo(x, 0);
         }
-        mAppScroll = false;
+        mAppScroll = smooth;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -71,6 +74,9 @@ public class ThumbHorizontalScrollView extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         mTouching = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
+        if (mTouching) {
+            mAppScroll = false;
+        }
         return super.onTouchEvent(ev);
     }
 
