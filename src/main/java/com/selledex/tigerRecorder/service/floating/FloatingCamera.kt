@@ -255,8 +255,9 @@ class FloatingCamera(context: Context, windowManager: WindowManager)
 
             }
 
+            // The camera is let go while the preview has no surface; surfaceCreated opens it again.
             override fun surfaceDestroyed(holder: SurfaceHolder) {
-
+                cameraManage.release()
             }
 
         })
