@@ -11,6 +11,7 @@ import com.alvaza.VirtualVideo
 import com.alvaza.VirtualVideoView
 import com.alvaza.models.MediaObject
 import com.alvaza.models.Scene
+import com.dalrivio.publik.contacts.CoverContact
 import com.dalrivio.publik.fragment.CoverFragment
 import com.dalrivio.publik.model.VideoCoverInfo
 import com.dalrivio.publik.ui.crop.CoverCropActivity
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -70,5 +72,15 @@ class CoverPickTest {
         assertEquals(picture.path, host.coverInfo.localCover)
         assertTrue(File(host.coverInfo.path).length() > 0)
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.cover_import)!!.visibility)
+    }
+
+    @Test
+    fun aPickerMadeAgainWithARecreatedScreenStillCopiesTheContentPicture() {
+        val app = RuntimeEnvironment.getApplication()
+        val uri = Uri.parse("content://media/external/images/media/7")
+        shadowOf(app.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        // made with the screen, as onCreate does; the intent was asked of the instance before it
+        val path = CoverContact(app).parseResult(Activity.RESULT_OK, Intent().setData(uri))!!.single()
+        assertEquals(3L, File(path).length())
     }
 }

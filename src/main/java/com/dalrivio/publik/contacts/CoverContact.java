@@ -25,6 +25,11 @@ import java.util.List;
 public class CoverContact extends ActivityResultContract<Void, List<String>> {
     private Context mContext;
 
+    /** The context copies a picked picture; a contract made again with its screen has one too. */
+    public CoverContact(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
     @NonNull
     @Override
     public Intent createIntent(@NonNull Context context, Void input) {

@@ -220,7 +220,7 @@ public class CoverFragment extends BaseFragment implements View.OnClickListener 
         super.onCreate(savedInstanceState);
 
         // Only the first picked item is used. A null or empty result counts as a cancel.
-        mResultLauncher = registerForActivityResult(new CoverContact(), list -> {
+        mResultLauncher = registerForActivityResult(new CoverContact(requireContext()), list -> {
             if (list != null && list.size() > 0) {
                 try {
                     MediaObject object = new MediaObject(list.get(0));
