@@ -33,12 +33,15 @@ public class TransitionManager {
         Transition transition;
         if (info.getType() != null) {
             TransitionType type;
+            String path = info.getLocalPath();
             try {
                 type = TransitionType.valueOf(info.getType());
             } catch (IllegalArgumentException e) {
+                // An unknown kind reads no file, so it is in error.
                 type = TransitionType.TRANSITION_GLSL;
+                path = null;
             }
-            transition = new Transition(type, info.getLocalPath());
+            transition = new Transition(type, path);
         } else if (info.isBuiltIn()) {
             transition = new Transition(TransitionType.TRANSITION_OVERLAP);
         } else {

@@ -107,6 +107,15 @@ class StyleAndTransitionTest {
     }
 
     @Test
+    fun aListedTransitionOfAKindTheEngineLacksIsInError() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "odd.glsl").apply { writeText("void main() {}") }
+        val info = com.pelvovik.model.TransitionInfo("1", "t9", "漩涡", null, "t9.zip", "TRANSITION_SWIRL")
+        info.localPath = file.path
+        assertTrue(com.pelvovik.manager.TransitionManager.getInstance().fixTransition(app, info, "t9").isIsError)
+    }
+
+    @Test
     fun randomTransitionsLastAThirdOfTheShorterScene() {
         val host = Robolectric.buildActivity(TransitionHost::class.java).setup().get()
         host.scenes.addAll(listOf(scene(3f), scene(1.5f), scene(3f)))
