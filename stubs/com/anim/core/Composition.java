@@ -1,5 +1,5 @@
 /*
- * Stand-in for the animation engine's composition (engine, not rebuilt): bounds, frame rate, layer
+ * Stand-in for the animation engine's composition (engine, not rebuilt): bounds, length, layer
  * models, image assets and pre-comp layer lists, as given.
  */
 package com.anim.core;
@@ -14,15 +14,15 @@ import java.util.Map;
 public class Composition {
 
     private final Rect bounds;
-    private final float frameRate;
+    private final float duration;
     private final List<LayerModel> layers;
     private final Map<String, ImageAsset> assets;
     private final Map<String, List<LayerModel>> precomps;
 
-    public Composition(Rect bounds, float frameRate, List<LayerModel> layers, Map<String, ImageAsset> assets,
+    public Composition(Rect bounds, float duration, List<LayerModel> layers, Map<String, ImageAsset> assets,
                        Map<String, List<LayerModel>> precomps) {
         this.bounds = bounds;
-        this.frameRate = frameRate;
+        this.duration = duration;
         this.layers = layers;
         this.assets = assets;
         this.precomps = precomps;
@@ -32,8 +32,9 @@ public class Composition {
         return bounds;
     }
 
-    public float getFrameRate() {
-        return frameRate;
+    /** Length in ms. */
+    public float getDuration() {
+        return duration;
     }
 
     public List<LayerModel> getLayers() {

@@ -112,9 +112,10 @@ public class CompositionLayer extends Layer {
     public void setProgress(float progress) {
         super.setProgress(progress);
         if (timeRemap != null) {
-            float frameRate = drawable.getComposition().getFrameRate();
-            // The cast truncates before dividing, e.g. value 2.5 at 25 fps gives 2500 / 25 = 100.
-            progress = (long)(timeRemap.getValue() * 1000) / frameRate;
+            float duration = drawable.getComposition().getDuration();
+            // The remapped time (s) as a share of the composition's length (ms): the cast
+            // truncates before dividing, e.g. value 2.5 in a 5000 ms composition gives 0.5.
+            progress = (long)(timeRemap.getValue() * 1000) / duration;
         }
         // Time-stretching difference
         float time = layerModel.getTimeStretch() != 0 ? progress / layerModel.getTimeStretch() : progress;
