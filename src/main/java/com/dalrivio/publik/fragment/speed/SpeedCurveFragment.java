@@ -68,9 +68,12 @@ public class SpeedCurveFragment extends BaseFragment {
         group.setOrientation(RadioGroup.HORIZONTAL);
         CurveInfo current = null;
         // The clip is the scene's first media, or else the picture-in-picture clip's.
-        MediaObject media = mISpeedCurve == null ? null : mISpeedCurve.getScene() != null
-                ? mISpeedCurve.getScene().getAllMedia().get(0)
-                : mISpeedCurve.getCollage() != null ? mISpeedCurve.getCollage().getMediaObject() : null;
+        MediaObject media = null;
+        if (mISpeedCurve != null && mISpeedCurve.getScene() != null) {
+            media = mISpeedCurve.getScene().getAllMedia().get(0);
+        } else if (mISpeedCurve != null && mISpeedCurve.getCollage() != null) {
+            media = mISpeedCurve.getCollage().getMediaObject();
+        }
         if (media != null && media.getTag() instanceof VideoOb) {
             current = ((VideoOb) media.getTag()).getCurveInfo();
         }
