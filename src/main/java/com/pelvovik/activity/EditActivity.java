@@ -1048,7 +1048,7 @@ public class EditActivity extends BaseActivity implements ExportSettingListener,
         }
     }
 
-    /** Leaving saves the draft; EditActivityDraftListener closes the screen. */
+    /** Leaving saves the draft; EditActivityDraftListener closes the screen once it is written. */
     @Override
     public void onBackPressed() {
         if (mIsExit) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Gives the draft manager the editor, scenes and container size. onEnd decides what follows a
- * finished draft save.
+ * finished draft save; onFailed keeps the editor open.
  */
 class EditActivityDraftListener implements DraftManager.OnDraftListener {
     final EditActivity editActivity;
@@ -89,5 +89,17 @@ class EditActivityDraftListener implements DraftManager.OnDraftListener {
         // Reset after every branch, so the next save does not repeat the action. The branches were
         // chosen before posting, so this does not affect the queued runnables.
         this.editActivity.mExportSelect = EditActivity.ExportSelect.DEFAULT_EXPORT;
+    }
+
+    public void onFailed() {
+        // Nothing that follows a save runs: the editor stays open on the edit, to be saved again.
+        this.editActivity.mExportSelect = EditActivity.ExportSelect.DEFAULT_EXPORT;
+        editActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                editActivity.mIsExit = false;
+                editActivity.hideLoading();
+                editActivity.onToast(editActivity.getString(R.string.save_draft_failed));
+            }
+        });
     }
 }

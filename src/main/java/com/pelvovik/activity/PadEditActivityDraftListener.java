@@ -84,4 +84,15 @@ class PadEditActivityDraftListener
         // draft-save callback.
         activity.mExportSelect = PadEditActivity.ExportSelect.DEFAULT_EXPORT;
     }
+
+    @Override
+    public void onFailed() {
+        // Nothing that follows a save runs: the editor stays open on the edit, to be saved again.
+        activity.mExportSelect = PadEditActivity.ExportSelect.DEFAULT_EXPORT;
+        activity.runOnUiThread(() -> {
+            activity.mIsExit = false;
+            activity.hideLoading();
+            activity.onToast(activity.getString(R.string.save_draft_failed));
+        });
+    }
 }

@@ -149,7 +149,7 @@ public class DraftManager {
 
     /**
      * Stores the editor's scenes in the current draft on the queue (a new draft when none is
-     * open), then tells the listener.
+     * open), then tells the listener whether it was written.
      */
     public void onSaveDraft(OnDraftListener listener) {
         execute(new RunnablePriority(10, () -> {
@@ -165,8 +165,11 @@ public class DraftManager {
                 info.setCover(first.getMediaPath());
             }
             info.setTime(info.getCreateTime(), System.currentTimeMillis());
-            save(info);
-            listener.onEnd();
+            if (save(info)) {
+                listener.onEnd();
+            } else {
+                listener.onFailed();
+            }
         }));
     }
 
@@ -187,5 +190,8 @@ public class DraftManager {
         List<Scene> getScene();
 
         void onEnd();
+
+        /** The draft file could not be written. */
+        void onFailed();
     }
 }

@@ -69,6 +69,20 @@ class SdkEntryTest {
     }
 
     @Test
+    fun aDraftThatCanNotBeWrittenKeepsTheEditorOpenAndSaysSo() {
+        val editor = openEditor(host, video("a.mp4", 4))
+        val file = File(DraftManager.getInstance().shortVideoInfoImp.basePath, "draft.json")
+        file.mkdirs()
+        editor.onBackPressed()
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == editor.getString(R.string.save_draft_failed) }
+        assertTrue(!editor.isFinishing)
+        file.delete()
+        editor.onBackPressed()
+        waitFor { editor.isFinishing }
+        assertEquals(1, SdkEntry.getDraftList(host).size)
+    }
+
+    @Test
     fun reopenedDraftKeepsClipEditsTransitionsAndEditorData() {
         val editor = openEditor(host, video("a.mp4", 4), video("b.mp4", 3))
         val clip = editor.mSceneList[0].allMedia[0]
