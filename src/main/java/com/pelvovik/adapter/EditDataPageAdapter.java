@@ -176,6 +176,11 @@ public class EditDataPageAdapter extends FragmentStateAdapter {
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                  @Nullable Bundle savedInstanceState) {
+            if (mOwner == null) {
+                // Restored by the fragment manager (rotation, process restore) without the adapter
+                // that made it: it has no category, so it shows nothing.
+                return null;
+            }
             Context context = inflater.getContext();
             mRecyclerView = new RecyclerView(context);
             mRecyclerView.setLayoutManager(mOwner.mSpanCount > 1 ? new GridLayoutManager(context, mOwner.mSpanCount)

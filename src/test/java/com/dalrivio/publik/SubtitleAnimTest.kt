@@ -10,6 +10,7 @@ import com.dalrivio.publik.fragment.subtitle.SubtitleAnimFragment
 import com.dalrivio.publik.model.AnimInfo
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,8 @@ import com.selledex.tigerRecorder.resourceStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class SubtitleAnimTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity get() = screen.get()
 
     private fun open(): SubtitleAnimFragment {
         val f = SubtitleAnimFragment.newInstance()
@@ -57,5 +59,16 @@ class SubtitleAnimTest {
         await { sorts.adapter!!.itemCount == 3 }
         assertEquals(3, sorts.adapter!!.itemCount)
         assertEquals(3, f.requireView().findViewById<ViewPager>(R.id.vp_data)!!.adapter!!.count)
+    }
+
+    @Test
+    fun panelOpensAgainAfterTheScreenTurnsWithItsPagesShown() {
+        resourceStandIn.addCategory("ani_subtitle", JSONObject().put("id", "1").put("name", "in").put("icon_unchecked", "u"))
+        val before = open()
+        await { before.childFragmentManager.fragments.isNotEmpty() }
+        screen.recreate()
+        val f = open()
+        await { f.childFragmentManager.fragments.any { it.view != null } }
+        assertTrue(f.childFragmentManager.fragments.any { it.view != null })
     }
 }

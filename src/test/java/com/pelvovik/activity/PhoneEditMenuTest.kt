@@ -263,6 +263,38 @@ class PhoneEditMenuTest {
         }
     }
 
+    @Test
+    fun anEffectIsPickedAgainAfterTheEditorTurnsWithItsPanelOpen() {
+        val server = ResourceServer.start(0)
+        try {
+            server.addCategory("specialeffects", JSONObject().put("id", "1").put("name", "动感"))
+            server.addItem("specialeffects", "1", JSONObject().put("id", "e1").put("name", "抖动").put("cover", "")
+                .put("file", server.putFile("shake.zip", byteArrayOf(1))))
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = server.typeUrl()
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.effectUrl = server.dataUrl()
+            SdkEntry.editMedia(host, arrayListOf(video("a.mp4", 5)), true, 102)
+            val editor = Robolectric.buildActivity(EditActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+            fun pageOfEffects(): RecyclerView {
+                tapMenu(editor.get(), R.string.edit_menu_effects)
+                val panel = editor.get().panel()!!
+                waitFor { panel.childFragmentManager.fragments.isNotEmpty() }
+                return panel.childFragmentManager.fragments.filterIsInstance<EditDataPageAdapter.Page>().single().requireView() as RecyclerView
+            }
+            pageOfEffects()
+            editor.recreate()
+            val items = pageOfEffects()
+            waitFor { items.childCount == 1 }
+            items.getChildAt(0).performClick()
+            waitFor { (items.adapter as CheckedListAdapter<*>).checked == 0 }
+            editor.get().panel()!!.requireView().findViewById<View>(R.id.btnSure).performClick()
+            assertEquals("抖动", (editor.get().mDataGroupView.getChildAt(0) as android.widget.TextView).text.toString())
+        } finally {
+            server.stop()
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.mResTypeUrl = null
+            com.dalrivio.api.BaseSdkEntry.getSdkService().uiConfig.effectUrl = null
+        }
+    }
+
     private fun EditActivity.panel() = supportFragmentManager.findFragmentById(R.id.ll_menu_fragment)
 
     private fun EditActivity.select(bar: Int) {

@@ -171,6 +171,11 @@ public class DataSelectionFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mISortApi == null) {
+            // Restored by the fragment manager (rotation, process restore) without setInit: it has
+            // no category, so it shows nothing.
+            return null;
+        }
         mRoot = inflater.inflate(R.layout.vepub_fragment_data_selection, container, false);
 
         // The ViewModel is scoped to the grandparent fragment if there is one, otherwise to the
